@@ -1,0 +1,75 @@
+package com.ralviria.android.vi.circletosearch.focuslightoverlay.model.polygon.spring;
+
+import animation.HttpRequestBuilder;
+
+import geometry.Quad;
+
+import spring.AnimationType;
+import spring.CornerSpring;
+
+import springconfig.SpringConstants;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.view.View;
+
+import intrinsics.Intrinsics;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PolygonSpringAnimator {
+    public final Function0 onUpdate;
+    public final HttpRequestBuilder springs;
+    public final View view;
+
+    public PolygonSpringAnimator(View view, Function0 onUpdate) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.view = view;
+        this.onUpdate = onUpdate;
+        this.springs = new HttpRequestBuilder(new Quad(new PointF(), new PointF(), new PointF(), new PointF()), this);
+    }
+
+    /**
+     * The mode is set before the targets, and each corner springs toward its target. Corner4 takes
+     * the bottom right and corner3 the bottom left.
+     */
+    public final void animateTo(Quad quad, boolean animated) {
+        HttpRequestBuilder httpRequestBuilder = this.springs;
+        httpRequestBuilder.setMode(AnimationType.MOVE, animated);
+        ((CornerSpring) httpRequestBuilder.corner1).setTarget(quad.topLeft);
+        ((CornerSpring) httpRequestBuilder.corner2).setTarget(quad.topRight);
+        ((CornerSpring) httpRequestBuilder.corner4).setTarget(quad.bottomRight);
+        ((CornerSpring) httpRequestBuilder.corner3).setTarget(quad.bottomLeft);
+    }
+
+    /**
+     * The outline runs corner1, corner2, corner3, corner4. Because corner3 holds the bottom left,
+     * this draws top-left, top-right, bottom-left, bottom-right, a path that differs from
+     * clockwise order.
+     */
+    public final Path buildPath() {
+        float baseValue = SpringConstants.BASE_VALUE;
+        HttpRequestBuilder httpRequestBuilder = this.springs;
+        Intrinsics.checkNotNullParameter(httpRequestBuilder, "springs");
+        Path path = new Path();
+        path.moveTo((float) ((CornerSpring) httpRequestBuilder.corner1).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner1).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner2).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner2).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner3).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner3).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner4).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner4).ySpring.state.value);
+        path.close();
+        return path;
+    }
+
+    /**
+     * Sets corner positions directly in SHOW mode, placing the shape at the quad without a spring
+     * transition.
+     */
+    public final void show(Quad quad) {
+        HttpRequestBuilder httpRequestBuilder = this.springs;
+        httpRequestBuilder.setMode(AnimationType.SHOW, false);
+        ((CornerSpring) httpRequestBuilder.corner1).setValue(quad.topLeft);
+        ((CornerSpring) httpRequestBuilder.corner2).setValue(quad.topRight);
+        ((CornerSpring) httpRequestBuilder.corner4).setValue(quad.bottomRight);
+        ((CornerSpring) httpRequestBuilder.corner3).setValue(quad.bottomLeft);
+    }
+}

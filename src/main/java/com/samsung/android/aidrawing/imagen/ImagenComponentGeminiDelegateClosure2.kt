@@ -1,0 +1,16 @@
+package com.samsung.android.aidrawing.imagen
+
+import android.content.Context
+import com.samsung.android.aidrawing.imagen.delegate.GeminiDelegate
+import kotlin.jvm.functions.Function0
+
+/**
+ * Builds a new GeminiDelegate on each call, bound to the context captured at construction.
+ */
+internal class ImagenComponentGeminiDelegateClosure2(
+    private val context: Context
+) : Function0<GeminiDelegate> {
+    override fun invoke(): GeminiDelegate {
+        return GeminiDelegate(context)
+    }
+}

@@ -1,0 +1,34 @@
+package com.samsung.android.aidrawing.saccount;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * One callback class serves two launchers: action 0 delivers the sign-in result, and any other
+ * value is taken as the instruction page result.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback {
+    public final int action;
+    public final AiDrawingSaActivity activity;
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        int i = this.action;
+        AiDrawingSaActivity aiDrawingSaActivity = this.activity;
+        // The cast fails if the launcher delivers anything other than an ActivityResult.
+        ActivityResult activityResult = (ActivityResult) obj;
+        switch (i) {
+            case 0:
+                AiDrawingSaActivity.onSignInResult(aiDrawingSaActivity, activityResult);
+                return;
+            default:
+                AiDrawingSaActivity.onInstructionPageResult(aiDrawingSaActivity, activityResult);
+                return;
+        }
+    }
+
+    public ActivityResultHandler(AiDrawingSaActivity aiDrawingSaActivity, int i) {
+        this.action = i;
+        this.activity = aiDrawingSaActivity;
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.aidrawing.saccount
+
+internal object SAccountTokenManagerStartServiceAndUpdateTokenOnRequestClosure : () -> Unit {
+    /**
+     * A no-op callback that does nothing when invoked.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.aidrawing.settings
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.a_2
+
+/**
+ * Hosts [AiDrawingSettingsFragment] in the content view.
+ */
+class AiDrawingSettingsActivity : AppCompatActivity() {
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Places the settings fragment in the root content view; the create call runs again on
+        // recreation.
+        a_2(supportFragmentManager).apply {
+            e(AiDrawingSettingsFragment(), android.R.id.content)
+            g(false)
+        }
+    }
+
+    /**
+     * Up navigation simply finishes this Activity.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.app.sdk.deepsky.barcode.parser.adapter
+
+import android.content.Context
+import com.google.zxing.client.result.EmailAddressParsedResult
+import com.samsung.android.app.sdk.deepsky.barcode.R
+import com.samsung.android.app.sdk.deepsky.barcode.action.EmailAction
+import com.samsung.android.app.sdk.deepsky.barcode.action.abstraction.Action
+
+/**
+ * Wraps an email result for the barcode dialog; the title comes from resources and the only action
+ * opens an email to that result.
+ */
+class EmailBarcodeAdapter(
+    context: Context,
+    private val emailAddressParsedResult: EmailAddressParsedResult,
+) : BarcodeParsedResult {
+
+    private val appContext: Context = context.applicationContext
+
+    override val title: String
+        get() = appContext.getString(R.string.barcode_dialog_title_email_address)
+    override val body: String
+        get() = emailAddressParsedResult.tos[0]
+    override val bodyTts: String
+        get() = body
+    override val actions: List<Action>
+        get() =
+            listOf(
+                EmailAction(appContext, emailAddressParsedResult),
+            )
+}

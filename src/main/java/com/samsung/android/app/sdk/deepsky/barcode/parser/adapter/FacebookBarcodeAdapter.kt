@@ -1,0 +1,33 @@
+package com.samsung.android.app.sdk.deepsky.barcode.parser.adapter
+
+import android.content.Context
+import com.google.zxing.client.result.ParsedResult
+import com.samsung.android.app.sdk.deepsky.barcode.R
+import com.samsung.android.app.sdk.deepsky.barcode.action.abstraction.Action
+import com.samsung.android.app.sdk.deepsky.barcode.action.uri.LinkOpenAction
+
+/**
+ * Adapts a Facebook link result; the body shows the displayed text and the only action opens the
+ * link.
+ */
+class FacebookBarcodeAdapter(
+    context: Context,
+    private val parsedResult: ParsedResult,
+) : BarcodeParsedResult {
+
+    private val appContext: Context = context.applicationContext
+
+    override val title: String
+        get() = appContext.getString(R.string.barcode_title_facebook)
+
+    override val body: String
+        get() = parsedResult.displayResult ?: ""
+
+    override val bodyTts: String
+        get() = body
+
+    override val actions: List<Action>
+        get() = listOf(
+            LinkOpenAction(appContext,parsedResult),
+        )
+}

@@ -1,0 +1,21 @@
+package com.samsung.android.app.settings
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.commit
+
+/**
+ * Hosts the AI select settings fragment full screen in the content view.
+ */
+class AiSelectActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // On recreation the fragment is replaced again with a new instance.
+        supportFragmentManager.commit {
+            replace(android.R.id.content, AiSelectFragment())
+        }
+    }
+}

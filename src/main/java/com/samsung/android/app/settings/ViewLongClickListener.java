@@ -1,0 +1,25 @@
+package com.samsung.android.app.settings;
+
+import android.view.View;
+
+import com.samsung.android.app.smartcapture.smartselect.preview.PreviewToolbarController;
+
+public final class ViewLongClickListener implements View.OnLongClickListener {
+    public final int actionId;
+
+    public ViewLongClickListener(int i) {
+        this.actionId = i;
+    }
+
+    @Override
+    public final boolean onLongClick(View w) {
+        // Id 0 is handled by the license screen. Every other id is passed to the preview toolbar's
+        // meta text handler.
+        switch (actionId) {
+            case 0:
+                return OpenSourceLicensesActivity.consumeClick(w);
+            default:
+                return PreviewToolbarController.handleMetaTextLongPress(w);
+        }
+    }
+}

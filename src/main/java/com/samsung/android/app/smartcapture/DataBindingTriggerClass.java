@@ -1,0 +1,8 @@
+package com.samsung.android.app.smartcapture;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingTriggerClass {
+
+}

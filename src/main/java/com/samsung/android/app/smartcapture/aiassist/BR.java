@@ -1,0 +1,18 @@
+package com.samsung.android.app.smartcapture.aiassist;
+
+/**
+ * Same ids as the app-level BR, so one variable id means the same name in both modules.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int aiDrawingRootViewModel = 1;
+
+  public static final int bodyLayoutViewModel = 2;
+
+  public static final int debugCapsuleViewModel = 3;
+
+  public static final int stylePopupViewModel = 4;
+
+  public static final int toolbarViewModel = 5;
+}

@@ -1,0 +1,13 @@
+package com.samsung.android.app.smartcapture.aiassist.controller
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class AiAssistSmartSelectActivityParseClipDataFromModulesExtractBarcodeFromScreenshotClosure3x1(
+    private val activity: AiAssistSmartSelectActivity,
+    private val currentTimeMillis: Long
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Passes through the timestamp captured when the closure was built, not the time it runs.
+        activity.extractBarcodeFromScreenshot(currentTimeMillis)
+    }
+}

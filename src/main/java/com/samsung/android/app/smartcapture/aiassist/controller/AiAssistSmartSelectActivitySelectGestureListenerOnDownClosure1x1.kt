@@ -1,0 +1,15 @@
+package com.samsung.android.app.smartcapture.aiassist.controller
+
+import android.view.MotionEvent
+
+/**
+ * No-argument callback that hands the captured event to processTextLongPress on the activity.
+ */
+class AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x1(
+    private val activity: AiAssistSmartSelectActivity,
+    private val event: MotionEvent
+) : () -> Unit {
+    override fun invoke() {
+        activity.processTextLongPress(event)
+    }
+}

@@ -1,0 +1,37 @@
+package com.samsung.android.app.smartcapture.aiassist.util;
+
+import android.animation.ValueAnimator;
+import android.widget.LinearLayout;
+
+import com.samsung.android.sesl.visualeffect.lighteffects.processinglight.ProcessingLightEffect;
+
+/**
+ * Shares one listener type between the toolbar expansion and the processing light effect; target's
+ * runtime type must match the id or the cast fails.
+ */
+public final class ToolbarLightAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int id;
+    public final Object target;
+    public final float value;
+
+    /**
+     * Id 0 requires a LinearLayout target; any other id requires a ProcessingLightEffect.
+     */
+    public ToolbarLightAnimationUpdateListener(Object obj, float f, int i) {
+        this.id = i;
+        this.target = obj;
+        this.value = f;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (this.id) {
+            case 0:
+                ToolbarAnimator.updateToolbarExpansion((LinearLayout) this.target, this.value, valueAnimator);
+                return;
+            default:
+                ProcessingLightEffect.c((ProcessingLightEffect) this.target, this.value, valueAnimator);
+                return;
+        }
+    }
+}

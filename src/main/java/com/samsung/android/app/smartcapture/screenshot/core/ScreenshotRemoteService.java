@@ -1,0 +1,306 @@
+package com.samsung.android.app.smartcapture.screenshot.core;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
+import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
+import com.samsung.android.app.smartcapture.baseutil.file.MediaUtils;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.smartcapture.baseutil.notification.BaseNotification;
+import com.samsung.android.app.smartcapture.baseutil.notification.ScreenshotNotification;
+import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.GlobalScreenshotFileManager;
+import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.SettingManager;
+import com.samsung.android.app.smartcapture.baseutil.setting.GlobalScreenshotParams;
+import com.samsung.android.app.smartcapture.baseutil.view.CaptureUtils;
+import com.samsung.android.app.smartcapture.screenshot.ScreenshotUiService;
+import com.samsung.android.app.smartcapture.screenshot.ServiceFragmentForScreenWrite;
+import com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService;
+import com.samsung.android.app.smartcapture.screenshot.singlescreenshot.GlobalScreenshotInterface;
+
+import java.util.ArrayList;
+
+public class ScreenshotRemoteService extends Service {
+    private static final String TAG = ScreenshotRemoteService.class.getSimpleName();
+    private final IScreenshotService.Stub mBinder = new IScreenshotService.Stub() {
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean canScrollCapture(final IBinder iBinder) throws RemoteException {
+            ScreenshotRemoteService screenshotRemoteService = ScreenshotRemoteService.this;
+            return ScreenshotRemoteService.queryCanScrollCapture(screenshotRemoteService, iBinder);
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean cancelNotification(final int i) throws RemoteException {
+            Log.i(ScreenshotRemoteService.getTag(), "binder_cancelNotification");
+            ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    ScreenshotRemoteService.invokeCancelNotification(ScreenshotRemoteService.this, i);
+                }
+            });
+            return true;
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean isUiActivated() throws RemoteException {
+            return ScreenshotRemoteService.invokeIsUiActivated(ScreenshotRemoteService.this);
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean onGlobalScreenshotFinished(final long j, final String str, final Bundle bundle) throws RemoteException {
+            Log.i(ScreenshotRemoteService.getTag(), "binder_onGlobalScreenshotFinished");
+            ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    ScreenshotRemoteService.invokeOnGlobalScreenshotFinished(ScreenshotRemoteService.this, j, str, bundle);
+                }
+            });
+            return true;
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean onGlobalScreenshotStarted(final long j, final String str, final Bundle bundle) throws RemoteException {
+            Log.i(ScreenshotRemoteService.getTag(), "binder_onGlobalScreenshotStarted");
+            ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    ScreenshotRemoteService.invokeOnGlobalScreenshotStarted(ScreenshotRemoteService.this, j, str, bundle);
+                }
+            });
+            return true;
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean registerNotification(final int i, final Notification notification) throws RemoteException {
+            Log.i(ScreenshotRemoteService.getTag(), "binder_registerNotification");
+            ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    ScreenshotRemoteService.invokeRegisterNotification(ScreenshotRemoteService.this, i, notification);
+                }
+            });
+            return true;
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean setCustomSettingFilePath(final String str) throws RemoteException {
+            Log.i(ScreenshotRemoteService.getTag(), "binder_setCustomSettingFilePath");
+            ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    ScreenshotRemoteService.invokeSetCustomSettingFilePath(ScreenshotRemoteService.this, str);
+                }
+            });
+            return true;
+        }
+
+        @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
+        public boolean startCapture(final String str, final Bundle bundle) throws RemoteException {
+            Log.i(ScreenshotRemoteService.getTag(), "binder_onStartCapture");
+            ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    ScreenshotRemoteService.invokeOnStartCapture(ScreenshotRemoteService.this, str, bundle);
+                }
+            });
+            return true;
+        }
+    };
+    private boolean mIsCapturedOnDesktop = false;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private int mDisplayId = 0;
+    private GlobalScreenshotFileManager mScreenshotFileManager = null;
+
+    private Context getContext() {
+        return this;
+    }
+
+    public static Handler getHandler(ScreenshotRemoteService screenshotRemoteService) {
+        return screenshotRemoteService.mHandler;
+    }
+
+    public static void invokeCancelNotification(ScreenshotRemoteService screenshotRemoteService, int i) {
+        screenshotRemoteService.cancelNotification(i);
+    }
+
+    public static boolean invokeIsUiActivated(ScreenshotRemoteService screenshotRemoteService) {
+        return screenshotRemoteService.isUiActivated();
+    }
+
+    public static void invokeOnGlobalScreenshotFinished(ScreenshotRemoteService screenshotRemoteService, long j, String str, Bundle bundle) {
+        screenshotRemoteService.onGlobalScreenshotFinished(j, str, bundle);
+    }
+
+    public static void invokeOnGlobalScreenshotStarted(ScreenshotRemoteService screenshotRemoteService, long j, String str, Bundle bundle) {
+        screenshotRemoteService.onGlobalScreenshotStarted(j, str, bundle);
+    }
+
+    public static void invokeOnStartCapture(ScreenshotRemoteService screenshotRemoteService, String str, Bundle bundle) {
+        screenshotRemoteService.onStartCapture(str, bundle);
+    }
+
+    public static void invokeRegisterNotification(ScreenshotRemoteService screenshotRemoteService, int i, Notification notification) {
+        screenshotRemoteService.registerNotification(i, notification);
+    }
+
+    public static void invokeSetCustomSettingFilePath(ScreenshotRemoteService screenshotRemoteService, String str) {
+        screenshotRemoteService.setCustomSettingFilePath(str);
+    }
+
+    public static boolean queryCanScrollCapture(ScreenshotRemoteService screenshotRemoteService, IBinder iBinder) {
+        return screenshotRemoteService.canScrollCapture(iBinder);
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    private void startUiService(String str, final long j, String str2) {
+        startUiService(str, j, str2, null);
+    }
+
+    private boolean canScrollCapture(final IBinder iBinder) {
+        boolean canScrollCapture = ScrollCaptureManager.canScrollCapture(getContext(), iBinder);
+        StringBuilder sb = new StringBuilder();
+        sb.append("canScrollCapture : HaveWindowToken = ");
+        sb.append(iBinder != null);
+        sb.append(" / result = ");
+        sb.append(canScrollCapture);
+        String str = TAG;
+        Log.i(str, sb.toString());
+        return canScrollCapture;
+    }
+
+    private void cancelNotification(final int i) {
+        Log.i(TAG, "cancelNotification : notiId = " + i);
+        BaseNotification.cancelNotification(getContext());
+    }
+
+    private boolean isUiActivated() {
+        ScreenshotUiService instance = ScreenshotUiService.getInstance();
+        boolean isVisibleFragmentExist = instance != null ? instance.isVisibleFragmentExist(ServiceFragmentForScreenWrite.class) : false;
+        Log.i(TAG, "isUiActivated : Result = " + isVisibleFragmentExist);
+        return isVisibleFragmentExist;
+    }
+
+    private void onGlobalScreenshotFinished(final long j, final String str, final Bundle bundle) {
+        Log.i(TAG, "onGlobalScreenshotFinished : TrId = " + j);
+        if (!Environment.isExternalStorageManager()) {
+            Log.e(TAG, "All files access permission not allowed");
+        } else {
+            Context context = getContext();
+            GlobalScreenshotFileManager.ScreenshotFileState fileState = this.mScreenshotFileManager.getFileState(j);
+            if (fileState == null) {
+                Log.e(TAG, "onGlobalScreenshotFinished : Could not find file state! File = " + str);
+                return;
+            }
+            fileState.mFilePathName = str;
+            fileState.mSavingCompleted = true;
+            this.mScreenshotFileManager.updateFileState(fileState);
+            ArrayList<CharSequence> arrayList = new ArrayList<>();
+            if (bundle != null) {
+                arrayList = bundle.getCharSequenceArrayList("notifiedApps");
+            }
+            ArrayList<CharSequence> arrayList2 = arrayList;
+            if (fileState.mFilePathName != null) {
+                if (fileState.mShouldBeDeleted) {
+                    Log.i(TAG, "onGlobalScreenshotFinished : Deleting " + fileState.mFilePathName);
+                    this.mScreenshotFileManager.deleteScreenshotFile(j, context);
+                } else {
+                    if (fileState.mShouldBeCopiedToClipboard) {
+                        CaptureUtils.deliverCapturePath(context, fileState.mFilePathName);
+                    }
+                    new ScreenshotNotification(context).show(null, MediaUtils.determineMimeType(fileState.mFilePathName), fileState.mFilePathName, this.mDisplayId, arrayList2);
+                }
+            }
+        }
+        String str2 = TAG;
+        Log.d(str2, "onGlobalScreenshotFinished: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
+    }
+
+    private void onGlobalScreenshotStarted(final long j, final String str, final Bundle bundle) {
+        String str2 = TAG;
+        Log.i(str2, "onGlobalScreenshotStarted : TrId = " + j);
+        GlobalScreenshotFileManager.ScreenshotFileState addFileState = this.mScreenshotFileManager.addFileState(j, str);
+        SamsungAnalyticsUtils.sendScreenCaptureBackgroundAppNameEventLog(DeviceUtils.getTopMostApplicationPackage(getContext()));
+        if (isUiActivated()) {
+            Log.i(str2, "onGlobalScreenshotStarted : Ui is already alive.");
+            addFileState.mShouldBeCopiedToClipboard = true;
+            this.mScreenshotFileManager.updateFileState(addFileState);
+            return;
+        }
+        int i = -1;
+        if (bundle != null) {
+            i = bundle.getInt("originId", -1);
+            Log.d(str2, "onGlobalScreenshotStarted : Trigger = " + i);
+        }
+        String originString = i != -1 ? GlobalScreenshotInterface.getOriginString(i) : null;
+        if (bundle != null) {
+            this.mDisplayId = bundle.getInt("captureDisplay", 0);
+            this.mIsCapturedOnDesktop = this.mDisplayId == 2;
+            Log.d(str2, "onGlobalScreenshotStarted: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
+        }
+        startUiService(originString, j, str, GlobalScreenshotParams.createInstance(bundle));
+    }
+
+    private void onStartCapture(String str, Bundle bundle) {
+        startUiService(str, -1L, null);
+    }
+
+    private void registerNotification(int i, Notification notification) {
+        Log.i(TAG, "registerNotification : notiId = " + i);
+        new ScreenshotNotification(getContext()).updateNotificatoinId(notification);
+        String str = TAG;
+        Log.d(str, "registerNotification : isCapturedOnDesktop is " + this.mIsCapturedOnDesktop);
+    }
+
+    private void setCustomSettingFilePath(String str) {
+        Log.d(TAG, "setCustomSettingFilePath : " + str);
+        SettingManager.setCustomSettingFilePathName(this, str);
+    }
+
+    @Override // android.app.Service
+    public IBinder onBind(Intent intent) {
+        if (DeviceUtils.isSetupWizardCompleted(this)) {
+            return this.mBinder;
+        }
+        Log.i(TAG, "onBind : setupWizardNotCompleted. return null");
+        stopSelf();
+        return null;
+    }
+
+    @Override // android.app.Service
+    public void onCreate() {
+        super.onCreate();
+        Log.i(TAG, "onCreate");
+        this.mScreenshotFileManager = GlobalScreenshotFileManager.getInstance(this);
+    }
+
+    @Override // android.app.Service
+    public void onDestroy() {
+        Log.i(TAG, "onDestroy");
+        super.onDestroy();
+    }
+
+    private void startUiService(String str, long j, String str2, GlobalScreenshotParams globalScreenshotParams) {
+        Intent intent = new Intent();
+        intent.setClass(getContext(), ScreenshotUiService.class);
+        intent.putExtra("origin", str);
+        intent.putExtra("capturedFilePath", str2);
+        if (globalScreenshotParams != null) {
+            intent.putExtra("globalScreenshotParams", globalScreenshotParams.saveToBundle());
+        }
+        if (j != -1) {
+            intent.putExtra("transactionId", j);
+        }
+        startService(intent);
+    }
+}

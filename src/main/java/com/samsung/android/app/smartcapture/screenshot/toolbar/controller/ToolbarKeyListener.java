@@ -1,0 +1,27 @@
+package com.samsung.android.app.smartcapture.screenshot.toolbar.controller;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.samsung.android.sdk.pen.setting.common.SpenSeekBarButtonControl;
+
+public final class ToolbarKeyListener implements View.OnKeyListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ToolbarKeyListener(int kindId, Object obj) {
+        this.kind = kindId;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        switch (this.kind) {
+            case 0:
+                return ScreenshotToolbarContainerController.onToolbarKeyUp((ScreenshotToolbarContainerController) this.target, view, keyCode, event);
+            default:
+                return SpenSeekBarButtonControl.a((SpenSeekBarButtonControl) this.target, view, keyCode, event);
+        }
+    }
+}

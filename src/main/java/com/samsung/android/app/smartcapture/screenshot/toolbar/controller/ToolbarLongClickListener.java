@@ -1,0 +1,27 @@
+package com.samsung.android.app.smartcapture.screenshot.toolbar.controller;
+
+import android.view.View;
+
+import com.samsung.android.sdk.pen.setting.common.SPenSeekBarView;
+
+public final class ToolbarLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ToolbarLongClickListener(int kindId, Object obj) {
+        this.kind = kindId;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.kind) {
+            case 0:
+                return ScreenshotToolbarContainerController.playButtonPressAnimation((ScreenshotToolbarContainerController) this.target, view);
+            case 1:
+                return ScreenshotToolbarContainerController.onScrollButtonLongClick((ScreenshotToolbarContainerController) this.target, view);
+            default:
+                return SPenSeekBarView.b((SPenSeekBarView) this.target, view);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.samsung.android.app.smartcapture.screenwriter.capture;
+
+import android.animation.ValueAnimator;
+
+import com.samsung.android.app.smartcapture.screenwriter.widget.CaptureEffectView;
+
+/**
+ * Feeds animator updates into the capture effect view; any code other than 0 uses the second
+ * update method.
+ */
+public final class CaptureAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int which;
+    public final CaptureEffectView view;
+
+    public CaptureAnimatorUpdateListener(CaptureEffectView view, int which) {
+        this.which = which;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (which) {
+            case 0: GlobalScreenshot.updateCaptureEffectParams(view, animation);         break;
+            default: GlobalScreenshot.updateCaptureEffectParamsFromAnimation(view, animation); break;
+        }
+    }
+}

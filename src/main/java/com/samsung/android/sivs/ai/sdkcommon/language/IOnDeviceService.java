@@ -1,0 +1,99 @@
+package com.samsung.android.sivs.ai.sdkcommon.language;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder interface with a single one-way call; the descriptor string must match on both sides or
+ * enforceInterface rejects the call.
+ */
+public interface IOnDeviceService extends IInterface {
+    String DESCRIPTOR = "com.samsung.android.sivs.ai.sdkcommon.language.IOnDeviceService";
+
+    void unLoadModel() throws RemoteException;
+
+    public static abstract class Stub extends Binder implements IOnDeviceService {
+        static final int TRANSACTION_unLoadModel = 1;
+
+        public static IOnDeviceService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            // A local stub is returned directly so in-process callers skip parceling; any other
+            // binder is wrapped in a Proxy.
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(IOnDeviceService.DESCRIPTOR);
+            if (queryLocalInterface == null || !(queryLocalInterface instanceof IOnDeviceService)) {
+                return new Proxy(iBinder);
+            }
+            return (IOnDeviceService) queryLocalInterface;
+        }
+
+        public Stub() {
+            attachInterface(this, IOnDeviceService.DESCRIPTOR);
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Code 1598968902 is the platform interface-query transaction and is answered with the
+         * descriptor; codes in the user range 1..16777215 must carry the interface token.
+         */
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            if (i >= 1 && i <= 16777215) {
+                parcel.enforceInterface(IOnDeviceService.DESCRIPTOR);
+            }
+            if (i != 1598968902) {
+                if (i != 1) {
+                    return super.onTransact(i, parcel, parcel2, i2);
+                }
+                // Nothing is written to the reply, matching the one-way flag the proxy sends.
+                unLoadModel();
+                return true;
+            }
+            parcel2.writeString(IOnDeviceService.DESCRIPTOR);
+            return true;
+        }
+
+        public static class Proxy implements IOnDeviceService {
+            private IBinder mRemote;
+
+            public Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
+            }
+
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getInterfaceDescriptor() {
+                return IOnDeviceService.DESCRIPTOR;
+            }
+
+            public void unLoadModel() throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(IOnDeviceService.DESCRIPTOR);
+                    // one-way call, no reply parcel
+                    this.mRemote.transact(1, obtain, null, 1);
+                } finally {
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+
+    public static class Default implements IOnDeviceService {
+        public IBinder asBinder() {
+            return null;
+        }
+
+        @Override // com.samsung.android.sivs.ai.sdkcommon.language.IOnDeviceService
+        public void unLoadModel() throws RemoteException {
+        }
+    }
+}

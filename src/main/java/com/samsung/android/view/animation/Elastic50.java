@@ -1,0 +1,53 @@
+package com.samsung.android.view.animation;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Elastic ease-out with period 0.7.
+ */
+public class Elastic50 implements Interpolator {
+
+    private float amplitude;
+    private float period;
+
+    public Elastic50() {
+        this.amplitude = 1.0f;
+        this.period = 0.7f;
+    }
+
+    private float out(float s, float amplitude, float period) {
+        // Exact endpoints; any input at or above 1 is clamped to 1.
+        if (s == 0.0f) {
+            return 0.0f;
+        }
+        if (s >= 1.0f) {
+            return 1.0f;
+        }
+        // Zero period is replaced so the sine term does not divide by zero.
+        if (period == 0.0f) {
+            period = 0.3f;
+        }
+        float a;
+        // Amplitude below 1 becomes 1 with a quarter-period shift, so the curve begins at 0.
+        if (amplitude == 0.0f || (amplitude < 1.0f)) {
+            amplitude = 1.0f;
+            a = period / 4.0f;
+        } else {
+            a = (float)(period / (2.0 * Math.PI) * Math.asin(1.0f / amplitude));
+        }
+        return (float)(1.0 + amplitude * Math.pow(2.0, -10.0f * s) * Math.sin((s - a) * (2.0 * Math.PI) / period));
+    }
+
+    public float getAmplitude() {
+        return this.amplitude;
+    }
+
+    @Override
+    public float getInterpolation(float input) {
+        return out(input, amplitude, period);
+    }
+
+    public float getPeriod() {
+        return this.period;
+    }
+}

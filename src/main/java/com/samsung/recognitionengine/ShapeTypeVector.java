@@ -1,0 +1,83 @@
+package com.samsung.recognitionengine;
+
+/**
+ * Java handle to a native vector of ShapeType. Elements are stored as their integer values and
+ * turned back into constants on read.
+ */
+public class ShapeTypeVector {
+	private long swigCPtr;
+	protected boolean swigCMemOwn;
+
+	protected ShapeTypeVector(long cPtr, boolean cMemoryOwn) {
+		swigCMemOwn = cMemoryOwn;
+		swigCPtr = cPtr;
+	}
+
+	protected static long getCPtr(ShapeTypeVector obj) {
+		return (obj == null) ? 0 : obj.swigCPtr;
+	}
+
+	@SuppressWarnings("deprecation")
+	protected void finalize() {
+		delete();
+	}
+
+	/**
+	 * Idempotent. Native memory is freed only when this object owns it, and the pointer is zeroed
+	 * either way. It is synchronized so an explicit call and the finalizer cannot free the native
+	 * vector twice.
+	 */
+	public synchronized void delete() {
+		if (swigCPtr != 0) {
+			if (swigCMemOwn) {
+				swigCMemOwn = false;
+				RecognitionEngineJNI.delete_ShapeTypeVector(swigCPtr);
+			}
+			swigCPtr = 0;
+		}
+	}
+
+	public ShapeTypeVector() {
+		this(RecognitionEngineJNI.new_ShapeTypeVector__SWIG_0(), true);
+	}
+
+	public ShapeTypeVector(long capacity) {
+		this(RecognitionEngineJNI.new_ShapeTypeVector__SWIG_1(capacity), true);
+	}
+
+	public long size() {
+		return RecognitionEngineJNI.ShapeTypeVector_size(swigCPtr, this);
+	}
+
+	public long capacity() {
+		return RecognitionEngineJNI.ShapeTypeVector_capacity(swigCPtr, this);
+	}
+
+	public void reserve(long n) {
+		RecognitionEngineJNI.ShapeTypeVector_reserve(swigCPtr, this, n);
+	}
+
+	public boolean isEmpty() {
+		return RecognitionEngineJNI.ShapeTypeVector_isEmpty(swigCPtr, this);
+	}
+
+	public void clear() {
+		RecognitionEngineJNI.ShapeTypeVector_clear(swigCPtr, this);
+	}
+
+	public void add(ShapeType x) {
+		// A null element throws NullPointerException here, before any native call.
+		RecognitionEngineJNI.ShapeTypeVector_add(swigCPtr, this, x.swigValue());
+	}
+
+	public ShapeType get(int i) {
+		// Throws IllegalArgumentException if the native side holds an integer with no matching
+		// constant.
+		return ShapeType.swigToEnum(RecognitionEngineJNI.ShapeTypeVector_get(swigCPtr, this, i));
+	}
+
+	public void set(int i, ShapeType val) {
+		RecognitionEngineJNI.ShapeTypeVector_set(swigCPtr, this, i, val.swigValue());
+	}
+
+}
