@@ -14,10 +14,10 @@ internal open class HoneyLogger(
     override fun message(level: Int, msg: String, throwable: Throwable?) {
         // A level outside the four known values is dropped silently.
         when (level) {
-            LEVEL_ERROR -> Log.e(LogTag.APP_TAG, msg, throwable)
-            LEVEL_WARNING -> Log.w(LogTag.APP_TAG, msg, throwable)
-            LEVEL_INFO -> Log.i(LogTag.APP_TAG, msg, throwable)
-            LEVEL_DEBUG -> Log.d(LogTag.APP_TAG, msg, throwable)
+            Logger.LEVEL_ERROR -> Log.e(LogTag.APP_TAG, msg, throwable)
+            Logger.LEVEL_WARNING -> Log.w(LogTag.APP_TAG, msg, throwable)
+            Logger.LEVEL_INFO -> Log.i(LogTag.APP_TAG, msg, throwable)
+            Logger.LEVEL_DEBUG -> Log.d(LogTag.APP_TAG, msg, throwable)
         }
     }
 }

@@ -59,7 +59,7 @@ abstract class LoggerBase(
     override fun debug(time: Long, msg: String, vararg params: Any?) {
         // Only times above 20 are logged, so routine fast operations stay out of the log; the
         // level check happens in the call below.
-        if (time > KEY_LAGGING_THRESHOLD) {
+        if (time > Logger.KEY_LAGGING_THRESHOLD) {
             // Both branches give the same result; an empty spread and no params are equivalent.
             if (params.isEmpty()) {
                 debug(describeTime(time, msg))
@@ -77,7 +77,7 @@ abstract class LoggerBase(
     }
 
     override fun info(time: Long, msg: String, vararg params: Any?) {
-        if (time > KEY_LAGGING_THRESHOLD) {
+        if (time > Logger.KEY_LAGGING_THRESHOLD) {
             if (params.isEmpty()) {
                 info(describeTime(time, msg))
             } else {
@@ -94,7 +94,7 @@ abstract class LoggerBase(
     }
 
     override fun error(time: Long, msg: String, vararg params: Any?) {
-        if (time > KEY_LAGGING_THRESHOLD) {
+        if (time > Logger.KEY_LAGGING_THRESHOLD) {
             if (params.isEmpty()) {
                 error(describeTime(time, msg))
             } else {
@@ -104,7 +104,7 @@ abstract class LoggerBase(
     }
 
     override fun warning(time: Long, msg: String, vararg params: Any?) {
-        if (time > KEY_LAGGING_THRESHOLD) {
+        if (time > Logger.KEY_LAGGING_THRESHOLD) {
             if (params.isEmpty()) {
                 warning(describeTime(time, msg))
             } else {
