@@ -4,12 +4,11 @@ import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.q_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cursors.CursorColumns;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -72,8 +71,8 @@ public final class RduTokenDao_Impl implements RduTokenDao {
   @Override
   public RduToken getRduToken(final String sspAppId) {
     final String _sql = "SELECT * FROM RduToken WHERE ssp_app_id = ?";
-    final TreeMap _queryPool = q_2.m;
-    q_2 _statement = null;
+    final TreeMap _queryPool = RoomSQLiteQuery.queryPool;
+    RoomSQLiteQuery _statement = null;
     // Reuse a pooled query object with room for the argument when one is available.
     synchronized (_queryPool) {
       // ceilingEntry(1) takes the smallest pooled object holding at least one argument slot;
@@ -81,15 +80,12 @@ public final class RduTokenDao_Impl implements RduTokenDao {
       final Map.Entry _entry = _queryPool.ceilingEntry(1);
       if (_entry != null) {
         _queryPool.remove(_entry.getKey());
-        _statement = (q_2) _entry.getValue();
-        _statement.f = _sql;
-        _statement.l = 1;
+        _statement = (RoomSQLiteQuery) _entry.getValue();
+        _statement.init(_sql, 1);
       }
     }
     if (_statement == null) {
-      _statement = new q_2();
-      _statement.f = _sql;
-      _statement.l = 1;
+      _statement = RoomSQLiteQuery.acquire(_sql, 1);
     }
     // Binding NULL matches no row, since "= NULL" is never true in SQL, so the result is null.
     if (sspAppId == null) {
@@ -102,10 +98,10 @@ public final class RduTokenDao_Impl implements RduTokenDao {
     Intrinsics.checkNotNullParameter(_db, "db");
     final Cursor _cursor = _db.query(_statement, null);
     try {
-      final int _cursorIndexOfSspAppId = CursorColumns.getColumnIndexOrThrow("ssp_app_id", _cursor);
-      final int _cursorIndexOfAccessToken = CursorColumns.getColumnIndexOrThrow("access_token", _cursor);
-      final int _cursorIndexOfServerUrl = CursorColumns.getColumnIndexOrThrow("serverUrl", _cursor);
-      final int _cursorIndexOfValidTime = CursorColumns.getColumnIndexOrThrow("valid_time", _cursor);
+      final int _cursorIndexOfSspAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "ssp_app_id");
+      final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "access_token");
+      final int _cursorIndexOfServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "serverUrl");
+      final int _cursorIndexOfValidTime = CursorUtil.getColumnIndexOrThrow(_cursor, "valid_time");
       final RduToken _result;
       // ssp_app_id is the primary key, so at most one row comes back and only the first is read.
       if (_cursor.moveToFirst()) {
@@ -125,7 +121,7 @@ public final class RduTokenDao_Impl implements RduTokenDao {
     } finally {
       _cursor.close();
       // Called after the cursor is closed so the query object can go back to the pool for reuse.
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -5,29 +5,12 @@ import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
-import androidx.room.p_2;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import builders.BuildingList;
-import builders.BuildingMap;
-import builders.BuildingSet;
-
-import closing.Closeables;
-
-import collections.CollectionUtils;
-import collections.ImmutableEmptyMap;
-
-import com.samsung.android.ocr.Checks;
-
-import framework.FrameworkOpenHelper;
-
-import generated.Sets;
-
-import helper.RoomOpenCallback;
-
-import intrinsics.Intrinsics;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,22 +20,22 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import lists.Lists;
-
-import schema.ColumnSchema;
-import schema.ForeignKeyEntry;
-import schema.ForeignKeySchema;
-import schema.IndexSchema;
-import schema.TableSchema;
-
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class RduTokenDatabase_Impl extends RduTokenDatabase {
   private volatile RduTokenDao _rduTokenDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final RoomOpenCallback _openCallback = new RoomOpenCallback(configuration, new p_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase db) {
         // ssp_app_id is the primary key and NOT NULL; access_token and serverUrl may be NULL.
@@ -67,18 +50,19 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
       public void dropAllTables(SupportSQLiteDatabase db) {
         // Dropping removes every cached token; nothing is migrated.
         db.execSQL("DROP TABLE IF EXISTS `RduToken`");
-        // A registered callback ends in a NullPointerException.
         if (mCallbacks != null && mCallbacks.size() > 0) {
-          Checks.checkCallback(mCallbacks.get(0));
-          throw null;
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onDestructiveMigration(db);
+          }
         }
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null && mCallbacks.size() > 0) {
-          Checks.checkCallback(mCallbacks.get(0));
-          throw null;
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(db);
+          }
         }
       }
 
@@ -88,8 +72,9 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null && mCallbacks.size() > 0) {
-          Checks.checkCallback(mCallbacks.get(0));
-          throw null;
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onOpen(db);
+          }
         }
       }
 
@@ -97,24 +82,24 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
       public void onPreMigrate(SupportSQLiteDatabase db) {
         Intrinsics.checkNotNullParameter(db, "db");
         // Drop the FTS content sync triggers before migrating.
-        final BuildingList _triggers = new BuildingList();
+        final ListBuilder _triggers = new ListBuilder();
         final Cursor _cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (_cursor.moveToNext()) {
             _triggers.add(_cursor.getString(0));
           }
         } catch (Throwable _t) {
-          Closeables.closeFinally(_cursor, _t);
+          CloseableKt.closeFinally(_cursor, _t);
           throw _t;
         }
-        Closeables.closeFinally(_cursor, null);
+        CloseableKt.closeFinally(_cursor, null);
         // Names are collected first and dropped after the cursor is closed, so the query is not
         // read while the schema changes.
-        final ListIterator _iterator = Lists.build(_triggers).listIterator(0);
+        final ListIterator _iterator = CollectionsKt.build(_triggers).listIterator(0);
         while (_iterator.hasNext()) {
           final String _triggerName = (String) _iterator.next();
           // Only triggers with this prefix are dropped; other triggers stay.
-          if (Strings.startsWith(_triggerName, "room_fts_content_sync_", false)) {
+          if (StringsKt.startsWith(_triggerName, "room_fts_content_sync_", false)) {
             db.execSQL("DROP TRIGGER IF EXISTS ".concat(_triggerName));
           }
         }
@@ -126,16 +111,16 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        final HashMap<String, ColumnSchema> _columnsRduToken = new HashMap<String, ColumnSchema>(4);
+        final HashMap<String, TableInfo.Column> _columnsRduToken = new HashMap<String, TableInfo.Column>(4);
         // The fourth argument is the primary key position: 1 for ssp_app_id, 0 for columns outside
         // the key.
-        _columnsRduToken.put("ssp_app_id", new ColumnSchema("ssp_app_id", "TEXT", true, 1, null, 1));
-        _columnsRduToken.put("access_token", new ColumnSchema("access_token", "TEXT", false, 0, null, 1));
-        _columnsRduToken.put("serverUrl", new ColumnSchema("serverUrl", "TEXT", false, 0, null, 1));
-        _columnsRduToken.put("valid_time", new ColumnSchema("valid_time", "INTEGER", true, 0, null, 1));
-        final HashSet<ForeignKeySchema> _foreignKeysRduToken = new HashSet<ForeignKeySchema>(0);
-        final HashSet<IndexSchema> _indicesRduToken = new HashSet<IndexSchema>(0);
-        final TableSchema _infoRduToken = new TableSchema(_columnsRduToken, _foreignKeysRduToken, _indicesRduToken);
+        _columnsRduToken.put("ssp_app_id", new TableInfo.Column("ssp_app_id", "TEXT", true, 1, null, 1));
+        _columnsRduToken.put("access_token", new TableInfo.Column("access_token", "TEXT", false, 0, null, 1));
+        _columnsRduToken.put("serverUrl", new TableInfo.Column("serverUrl", "TEXT", false, 0, null, 1));
+        _columnsRduToken.put("valid_time", new TableInfo.Column("valid_time", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysRduToken = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesRduToken = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoRduToken = new TableInfo("RduToken", _columnsRduToken, _foreignKeysRduToken, _indicesRduToken);
         Intrinsics.checkNotNullParameter(_db, "database");
 
         // Read the schema that is actually present in the database.
@@ -143,31 +128,31 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
         final Cursor _columnsCursor = _db.query("PRAGMA table_info(`RduToken`)");
         try {
           if (_columnsCursor.getColumnCount() <= 0) {
-            _existingColumns = ImmutableEmptyMap.INSTANCE;
+            _existingColumns = MapsKt.emptyMap();
           } else {
             final int _nameIndex = _columnsCursor.getColumnIndex("name");
             final int _typeIndex = _columnsCursor.getColumnIndex("type");
             final int _notNullIndex = _columnsCursor.getColumnIndex("notnull");
             final int _primaryKeyIndex = _columnsCursor.getColumnIndex("pk");
             final int _defaultValueIndex = _columnsCursor.getColumnIndex("dflt_value");
-            final BuildingMap _columns = new BuildingMap();
+            final MapBuilder _columns = new MapBuilder();
             while (_columnsCursor.moveToNext()) {
               final String _name = _columnsCursor.getString(_nameIndex);
               final String _type = _columnsCursor.getString(_typeIndex);
               final boolean _notNull = _columnsCursor.getInt(_notNullIndex) != 0;
               final int _primaryKeyPosition = _columnsCursor.getInt(_primaryKeyIndex);
               final String _defaultValue = _columnsCursor.getString(_defaultValueIndex);
-              _columns.put(_name, new ColumnSchema(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
+              _columns.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition, _defaultValue, 2));
             }
             _existingColumns = _columns.build();
           }
         } catch (Throwable _t) {
-          Closeables.closeFinally(_columnsCursor, _t);
+          CloseableKt.closeFinally(_columnsCursor, _t);
           throw _t;
         }
-        Closeables.closeFinally(_columnsCursor, null);
+        CloseableKt.closeFinally(_columnsCursor, null);
 
-        final BuildingSet _existingForeignKeys;
+        final Set _existingForeignKeys;
         final Cursor _foreignKeysCursor = _db.query("PRAGMA foreign_key_list(`RduToken`)");
         try {
           final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
@@ -179,19 +164,19 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
           final int _entrySeqIndex = _foreignKeysCursor.getColumnIndex("seq");
           final int _fromIndex = _foreignKeysCursor.getColumnIndex("from");
           final int _toIndex = _foreignKeysCursor.getColumnIndex("to");
-          final BuildingList _entries = new BuildingList();
+          final ListBuilder _entries = new ListBuilder();
           while (_foreignKeysCursor.moveToNext()) {
             final int _entryId = _foreignKeysCursor.getInt(_entryIdIndex);
             final int _entrySeq = _foreignKeysCursor.getInt(_entrySeqIndex);
             final String _from = _foreignKeysCursor.getString(_fromIndex);
             final String _to = _foreignKeysCursor.getString(_toIndex);
-            _entries.add(new ForeignKeyEntry(_entryId, _entrySeq, _from, _to));
+            _entries.add(new TableInfo.ForeignKeyWithSequence(_entryId, _entrySeq, _from, _to));
           }
           // Entries are sorted so that columns of a multi-column key come out in order.
-          final Iterable _sortedEntries = CollectionUtils.sorted(Lists.build(_entries));
+          final Iterable _sortedEntries = CollectionsKt.sorted(CollectionsKt.build(_entries));
           // The cursor is rewound for a second pass that builds one key per id.
           _foreignKeysCursor.moveToPosition(-1);
-          final BuildingSet _foreignKeys = new BuildingSet();
+          final SetBuilder _foreignKeys = new SetBuilder();
           while (_foreignKeysCursor.moveToNext()) {
             // Only the seq 0 row of each key starts a new key; its other rows were gathered in the
             // first pass.
@@ -201,37 +186,37 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
             final int _id = _foreignKeysCursor.getInt(_idIndex);
             final ArrayList<String> _fromColumns = new ArrayList<>();
             final ArrayList<String> _toColumns = new ArrayList<>();
-            final ArrayList<ForeignKeyEntry> _matchingEntries = new ArrayList<>();
+            final ArrayList<TableInfo.ForeignKeyWithSequence> _matchingEntries = new ArrayList<>();
             for (Object _entry : _sortedEntries) {
-              if (((ForeignKeyEntry) _entry).id == _id) {
-                _matchingEntries.add((ForeignKeyEntry) _entry);
+              if (((TableInfo.ForeignKeyWithSequence) _entry).getId() == _id) {
+                _matchingEntries.add((TableInfo.ForeignKeyWithSequence) _entry);
               }
             }
-            for (ForeignKeyEntry _entry : _matchingEntries) {
-              _fromColumns.add(_entry.fromColumn);
-              _toColumns.add(_entry.toColumn);
+            for (TableInfo.ForeignKeyWithSequence _entry : _matchingEntries) {
+              _fromColumns.add(_entry.getFrom());
+              _toColumns.add(_entry.getTo());
             }
             final String _table = _foreignKeysCursor.getString(_tableIndex);
             final String _onDelete = _foreignKeysCursor.getString(_onDeleteIndex);
             final String _onUpdate = _foreignKeysCursor.getString(_onUpdateIndex);
-            _foreignKeys.add(new ForeignKeySchema(_table, _onDelete, _onUpdate, _fromColumns, _toColumns));
+            _foreignKeys.add(new TableInfo.ForeignKey(_table, _onDelete, _onUpdate, _fromColumns, _toColumns));
           }
-          _existingForeignKeys = Sets.build(_foreignKeys);
+          _existingForeignKeys = SetsKt.build(_foreignKeys);
         } catch (Throwable _t) {
-          Closeables.closeFinally(_foreignKeysCursor, _t);
+          CloseableKt.closeFinally(_foreignKeysCursor, _t);
           throw _t;
         }
-        Closeables.closeFinally(_foreignKeysCursor, null);
+        CloseableKt.closeFinally(_foreignKeysCursor, null);
 
         // Stays null when the index information cannot be read completely.
-        BuildingSet _existingIndices = null;
+        Set _existingIndices = null;
         final Cursor _indexListCursor = _db.query("PRAGMA index_list(`RduToken`)");
         try {
           final int _nameIndex = _indexListCursor.getColumnIndex("name");
           final int _originIndex = _indexListCursor.getColumnIndex("origin");
           final int _uniqueIndex = _indexListCursor.getColumnIndex("unique");
           if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            final BuildingSet _indices = new BuildingSet();
+            final SetBuilder _indices = new SetBuilder();
             boolean _complete = true;
             while (_indexListCursor.moveToNext()) {
               // Only indices created with CREATE INDEX, origin "c", are compared; those implied by
@@ -242,7 +227,7 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
               final String _indexName = _indexListCursor.getString(_nameIndex);
               final boolean _unique = _indexListCursor.getInt(_uniqueIndex) == 1;
               final Cursor _indexInfoCursor = _db.query("PRAGMA index_xinfo(`" + _indexName + "`)");
-              IndexSchema _index = null;
+              TableInfo.Index _index = null;
               try {
                 final int _seqnoIndex = _indexInfoCursor.getColumnIndex("seqno");
                 final int _cidIndex = _indexInfoCursor.getColumnIndex("cid");
@@ -263,14 +248,14 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
                     _columnsBySeqno.put(_seqno, _columnName);
                     _ordersBySeqno.put(_seqno, _order);
                   }
-                  _index = new IndexSchema(_indexName, CollectionUtils.toList(_columnsBySeqno.values()),
-                      CollectionUtils.toList(_ordersBySeqno.values()), _unique);
+                  _index = new TableInfo.Index(_indexName, _unique, CollectionsKt.toList(_columnsBySeqno.values()),
+                      CollectionsKt.toList(_ordersBySeqno.values()));
                 }
               } catch (Throwable _t) {
-                Closeables.closeFinally(_indexInfoCursor, _t);
+                CloseableKt.closeFinally(_indexInfoCursor, _t);
                 throw _t;
               }
-              Closeables.closeFinally(_indexInfoCursor, null);
+              CloseableKt.closeFinally(_indexInfoCursor, null);
               // One index that cannot be read makes the whole index set null, and it is not
               // compared.
               if (_index == null) {
@@ -280,16 +265,16 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
               _indices.add(_index);
             }
             if (_complete) {
-              _existingIndices = Sets.build(_indices);
+              _existingIndices = SetsKt.build(_indices);
             }
           }
         } catch (Throwable _t) {
-          Closeables.closeFinally(_indexListCursor, _t);
+          CloseableKt.closeFinally(_indexListCursor, _t);
           throw _t;
         }
-        Closeables.closeFinally(_indexListCursor, null);
+        CloseableKt.closeFinally(_indexListCursor, null);
 
-        final TableSchema _existingRduToken = new TableSchema(_existingColumns, _existingForeignKeys, _existingIndices);
+        final TableInfo _existingRduToken = new TableInfo("RduToken", _existingColumns, _existingForeignKeys, _existingIndices);
         // Any difference in columns, keys or indices fails validation; the message shows both
         // schemas.
         if (!_infoRduToken.equals(_existingRduToken)) {
@@ -299,10 +284,10 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
-    final Context _context = configuration.a;
+    }, "35958d29aa62f06c3261ded4586ed55b", "35958d29aa62f06c3261ded4586ed55b");
+    final Context _context = configuration.context;
     Intrinsics.checkNotNullParameter(_context, "context");
-    return new FrameworkOpenHelper(_context, configuration.b, _openCallback);
+    return new FrameworkSQLiteOpenHelper(_context, configuration.name, _openCallback, false, false);
   }
 
   @Override
@@ -315,7 +300,7 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().s0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `RduToken`");
@@ -325,7 +310,7 @@ public final class RduTokenDatabase_Impl extends RduTokenDatabase {
       // A full checkpoint followed by VACUUM, skipped when the call returns true, frees the space
       // left by the deleted rows.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.O()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -2,9 +2,10 @@ package com.samsung.android.lvmmanager.ai.rdu;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public abstract class RduTokenDatabase extends RoomDatabase {
     private static RduTokenDatabase instance;
@@ -18,11 +19,11 @@ public abstract class RduTokenDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (RduToken.class) {
                 // Room refuses to build a database without a name.
-                if (Strings.isBlank(RDU_TOKEN_DATABASE_NAME)) {
+                if (StringsKt.isBlank(RDU_TOKEN_DATABASE_NAME)) {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                 }
                 // All callers share this single instance once built.
-                instance = (RduTokenDatabase) new androidx.room.n(context).a();
+                instance = Room.databaseBuilder(context, RduTokenDatabase.class, RDU_TOKEN_DATABASE_NAME).build();
             }
         }
         return instance;
