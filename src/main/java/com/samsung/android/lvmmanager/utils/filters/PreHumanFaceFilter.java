@@ -15,6 +15,6 @@ public class PreHumanFaceFilter implements HumanFaceFilter {
 
     // Dimensions come from the thumbnail only, so the face bitmap is assumed to match its height
     // and width.
-    return lu.d(thumbnail, faces, thumb.getHeight(), thumb.getWidth());
+    return lu.preFaceFilter(thumbnail, faces, thumb.getHeight(), thumb.getWidth());
   }
 }

@@ -1,10 +1,7 @@
 package com.samsung.android.lvmmanager.utils;
 
-import V1.A_2;
-import V1.r_2;
-
-import X1.b_2;
-import X1.d_2;
+import com.google.auth.oauth2.GoogleCredentials;
+import com.google.common.collect.ImmutableList;
 
 import android.content.Context;
 import android.util.Log;
@@ -20,13 +17,13 @@ public class GetKey {
         // Returns null if the asset cannot be read. Only IOException is caught, so other failures
         // reach the caller.
         try (InputStream in = context.getAssets().open("service-account-key.json")) {
-            r_2 credentials = r_2.l(in);
+            GoogleCredentials credentials = GoogleCredentials.fromStream(in);
             Object[] scopes = new String[]{"https://www.googleapis.com/auth/cloud-platform"};
-            b_2 listConstant = d_2.f;
-            A_2 scopedCredentials = credentials.k(d_2.o((Object[]) scopes.clone()));
-            A_2.i(scopedCredentials.c());
+            ImmutableList<Object> listConstant = ImmutableList.of();
+            GoogleCredentials scopedCredentials = credentials.createScoped(ImmutableList.copyOf((String[]) scopes.clone()));
+            scopedCredentials.refreshIfExpired();
 
-            accessToken = scopedCredentials.d().e;
+            accessToken = scopedCredentials.getAccessToken().getTokenValue();
             Log.i(TAG, "ac tk " + (accessToken != null ? "received" : "null"));
 
         } catch (IOException e) {
