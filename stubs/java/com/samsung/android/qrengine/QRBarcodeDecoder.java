@@ -5,6 +5,7 @@ package com.samsung.android.qrengine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -18,9 +19,11 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 import com.google.zxing.qrcode.detector.FinderPattern;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -28,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class QRBarcodeDecoder {
+    private static final String TAG = "QRBarcodeDecoder";
     public static int saveTime;
 
     public enum ImageCaptureMode { StillPhoto, ContiniousVideo }
@@ -121,18 +125,30 @@ public class QRBarcodeDecoder {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         List<BarcodeFormat> formats = new ArrayList<>();
         for (Symbology symbology : enabled) {
-            if (FORMATS.containsKey(symbology)) {
+            if (FORMATS.containsKey(symbology) && symbology != Symbology.QR) {
                 formats.add(FORMATS.get(symbology));
             }
         }
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        Result[] results;
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(source));
+        List<Result> results = new ArrayList<>();
+        // QR codes go through the QR reader, which keeps the finder patterns their corners are
+        // worked out from; the other formats through the general reader.
         try {
-            results = new GenericMultipleBarcodeReader(new MultiFormatReader())
-                    .decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints);
+            if (enabled.contains(Symbology.QR)) {
+                results.addAll(Arrays.asList(new QRCodeMultiReader().decodeMultiple(image, hints)));
+            }
         } catch (NotFoundException e) {
-            results = new Result[0];
+            Log.i(TAG, "no QR code");
+        }
+        try {
+            if (!formats.isEmpty()) {
+                results.addAll(Arrays.asList(new GenericMultipleBarcodeReader(new MultiFormatReader())
+                        .decodeMultiple(image, hints)));
+            }
+        } catch (NotFoundException e) {
+            Log.i(TAG, "no other barcode");
         }
         previous = current;
         current = new ArrayList<>();
