@@ -70,4 +70,39 @@ public class BarcodeParserTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void otherKindsOfCodeGoToTheirOwnAdapters() {
+        BarcodeParser parser = new BarcodeParserImpl(new LegacyParserAdapter(RuntimeEnvironment.getApplication()));
+        assertEquals("Facebook", parser.getParsedBarcodeResult("https://m.facebook.com/somepage").getTitle());
+        assertEquals("Play Store link", parser.getParsedBarcodeResult("market://details?id=com.example").getTitle());
+        assertEquals("Location", parser.getParsedBarcodeResult("geo:37.5,127.0").getTitle());
+        assertEquals("Message recipient", parser.getParsedBarcodeResult("SMSTO:+15550001111:hi").getTitle());
+        assertEquals("Email address", parser.getParsedBarcodeResult("MATMSG:TO:jane@example.com;SUB:Hi;;").getTitle());
+        assertEquals("Calendar event", parser.getParsedBarcodeResult(
+                "BEGIN:VEVENT\nSUMMARY:Lunch\nDTSTART:20250301T120000Z\nEND:VEVENT").getTitle());
+        assertEquals("Pix", parser.getParsedBarcodeResult(
+                "00020126330014br.gov.bcb.pix0111123456789015204000053039865802BR5913Fulano de Tal"
+                        + "6008BRASILIA6304ABCD").getTitle());
+
+        BarcodeParsedResult contact = parser.getParsedBarcodeResult(
+                "BEGIN:VCARD\nN:Doe;Jane\nTEL:+15550001111\nEMAIL:jane@example.com\nEND:VCARD");
+        assertEquals("Jane Doe\n+15550001111", contact.getBody());
+        assertEquals(3, contact.getActions().size());
+
+        List<Action> esim = parser.getParsedBarcodeResult("LPA:1$smdp.example.com$CODE1").getActions();
+        assertEquals("esimmanagerfromqr://launch?qrdata=LPA:1$smdp.example.com$CODE1",
+                esim.get(0).getIntent().getDataString());
+        assertEquals(R.string.barcode_dialog_action_add_plan_to_watch, esim.get(1).getTitleId());
+
+        assertEquals("nds://device.qr.launcher?type=matter&qrcode=MT:Y.K9042C00KA0648G00",
+                parser.getParsedBarcodeResult("MT:Y.K9042C00KA0648G00").getActions().get(0).getIntent().getDataString());
+        assertEquals("upi://pay?pa=shop@bank&pn=Shop",
+                parser.getParsedBarcodeResult("upi://pay?pa=shop@bank&pn=Shop").getActions().get(0).getIntent().getDataString());
+        String qris = "00020101021151440014ID.CO.QRIS.WWW0215ID10200000000005204581253033605802ID6304ABCD";
+        assertEquals("spay://qr.spay/dana?data=" + qris,
+                parser.getParsedBarcodeResult(qris).getActions().get(0).getIntent().getDataString());
+        assertEquals("http://google.com/search?q=9780306406157",
+                parser.getParsedBarcodeResult("9780306406157").getActions().get(0).getIntent().getDataString());
+    }
 }
