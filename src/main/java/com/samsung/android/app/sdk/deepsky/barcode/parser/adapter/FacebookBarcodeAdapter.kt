@@ -24,6 +24,6 @@ class FacebookBarcodeAdapter(
     override fun getBodyTts(): String = getBody()
 
     override fun getActions(): List<Action> = listOf(
-            LinkOpenAction(appContext,parsedResult),
-        )
+        LinkOpenAction(appContext,parsedResult),
+    )
 }

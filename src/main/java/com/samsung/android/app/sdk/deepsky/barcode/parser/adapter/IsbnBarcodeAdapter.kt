@@ -23,6 +23,6 @@ class IsbnBarcodeAdapter(
     override fun getBodyTts(): String = getBody()
 
     override fun getActions(): List<Action> = listOf(
-            SearchProductAction(appContext,parsedResult),
-        )
+        SearchProductAction(appContext,parsedResult),
+    )
 }

@@ -24,6 +24,6 @@ class MapBarcodeAdapter(
     override fun getBodyTts(): String = getBody()
 
     override fun getActions(): List<Action> = listOf(
-            ViewOnMapAction(appContext,parsedResult as GeoParsedResult)
-        )
+        ViewOnMapAction(appContext,parsedResult as GeoParsedResult)
+    )
 }
