@@ -1,0 +1,8 @@
+package com.samsung.android.vexfwk.session
+
+/**
+ * How a stream's data reaches the session.
+ */
+enum class VexFwkStreamType {
+    BUFFER
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.vexfwk.session
+
+/**
+ * What a stream's data is.
+ */
+enum class VexFwkStreamUsage {
+    IMAGE
+}
