@@ -5,17 +5,27 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Result of one service request. It completes once, with a result or an exception; listeners added
  * before or after that are called on the main thread.
  */
 public class Task<T> {
+    private static final AtomicInteger lastTaskId = new AtomicInteger();
+    private final int taskId = lastTaskId.incrementAndGet();
     private final Object lock = new Object();
     private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
+
+    /**
+     * Number of this request, unique in the process; a service client cancels a request by it.
+     */
+    public int getTaskId() {
+        return taskId;
+    }
 
     public boolean isComplete() {
         synchronized (lock) {
