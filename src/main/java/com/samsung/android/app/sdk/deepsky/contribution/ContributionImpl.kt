@@ -29,7 +29,7 @@ class ContributionImpl(
             // If the list is exactly at the per-activity limit, the lowest-ranked dynamic shortcut
             // is removed first so the add does not exceed the limit.
             val shortcuts = shortcutManagerWrapper.getShortcuts(3)
-            if (shortcuts.size == shortcutManagerWrapper.maxShortcutCountPerActivity) {
+            if (shortcuts.size == shortcutManagerWrapper.getMaxShortcutCountPerActivity()) {
                 //trim
                 val dynamicShortcuts = shortcuts.filter { it.isDynamic }
                 val leastRankedShortcut = dynamicShortcuts.minByOrNull { it.rank }

@@ -17,7 +17,7 @@ class ShortcutManagerWrapperImpl(private val context: Context): ShortcutManagerW
 
     override fun addDynamicShortcuts(shortcutInfoList: List<ShortcutInfo>): Boolean {
         return try {
-            context.getSystemService(ShortcutManager::class.java)
+            context.getSystemService(ShortcutManager::class.java)!!
                 .addDynamicShortcuts(shortcutInfoList)
         } catch (t: Throwable) {
             Log.e(TAG, t.message.toString())
@@ -28,7 +28,7 @@ class ShortcutManagerWrapperImpl(private val context: Context): ShortcutManagerW
 
     override fun getMaxShortcutCountPerActivity(): Int {
         return try {
-            context.getSystemService(ShortcutManager::class.java)
+            context.getSystemService(ShortcutManager::class.java)!!
                 .maxShortcutCountPerActivity
         } catch (t: Throwable) {
             Log.e(TAG, t.message.toString())
@@ -39,7 +39,7 @@ class ShortcutManagerWrapperImpl(private val context: Context): ShortcutManagerW
 
     override fun getShortcuts(matchFlags: Int): List<ShortcutInfo> {
         return try {
-            context.getSystemService(ShortcutManager::class.java)
+            context.getSystemService(ShortcutManager::class.java)!!
                 .getShortcuts(matchFlags)
         } catch (t: Throwable) {
             Log.e(TAG, t.message.toString())
@@ -50,7 +50,7 @@ class ShortcutManagerWrapperImpl(private val context: Context): ShortcutManagerW
 
     override fun pushDynamicShortcut(shortcutInfo: ShortcutInfo) {
         try {
-            context.getSystemService(ShortcutManager::class.java)
+            context.getSystemService(ShortcutManager::class.java)!!
                 .pushDynamicShortcut(shortcutInfo)
         } catch (t: Throwable) {
             Log.e(TAG, t.message.toString())
@@ -59,7 +59,7 @@ class ShortcutManagerWrapperImpl(private val context: Context): ShortcutManagerW
 
     override fun removeDynamicShortcuts(shortcutIds: List<String>) {
         try {
-            context.getSystemService(ShortcutManager::class.java)
+            context.getSystemService(ShortcutManager::class.java)!!
                 .removeDynamicShortcuts(shortcutIds)
         } catch (t: Throwable) {
             Log.e(TAG, t.message.toString())
@@ -68,7 +68,7 @@ class ShortcutManagerWrapperImpl(private val context: Context): ShortcutManagerW
 
     override fun reportShortcutUsed(shortcutId: String) {
         try {
-            context.getSystemService(ShortcutManager::class.java)
+            context.getSystemService(ShortcutManager::class.java)!!
                 .reportShortcutUsed(shortcutId)
         } catch (t: Throwable) {
             Log.e(TAG, t.message.toString())

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors
  */
 class AppSearchImpl(private val context: Context): AppSearch {
     private fun removeOldDocument() {
-        val manager = context.getSystemService(AppSearchManager::class.java)
+        val manager = context.getSystemService(AppSearchManager::class.java)!!
         val executor = Executors.newSingleThreadExecutor()
 
         manager.createSearchSession(
@@ -90,7 +90,7 @@ class AppSearchImpl(private val context: Context): AppSearch {
         // Trimming is only requested here and may finish before or after the new document is put.
         removeOldDocument()
 
-        val manager = context.getSystemService(AppSearchManager::class.java)
+        val manager = context.getSystemService(AppSearchManager::class.java)!!
         val executor = Executors.newSingleThreadExecutor()
 
         val setSchemaRequestBuilder = SetSchemaRequest.Builder()
@@ -149,7 +149,7 @@ class AppSearchImpl(private val context: Context): AppSearch {
      * @return Always true; the removal runs asynchronously.
      */
     override fun removeDocument(id: String): Boolean {
-        val manager = context.getSystemService(AppSearchManager::class.java)
+        val manager = context.getSystemService(AppSearchManager::class.java)!!
         val executor = Executors.newSingleThreadExecutor()
 
         manager.createSearchSession(
@@ -189,7 +189,7 @@ class AppSearchImpl(private val context: Context): AppSearch {
             val signatures = context.packageManager.getPackageInfo(
                 sssPackageName,
                 PackageManager.GET_SIGNING_CERTIFICATES
-            ).signingInfo.apkContentsSigners
+            ).signingInfo!!.apkContentsSigners
             // A package with no signers yields an empty byte array instead of an exception.
             val signature = signatures.firstOrNull() ?: return byteArrayOf()
             val certificate = CertificateFactory.getInstance("X509")
