@@ -1,10 +1,5 @@
 package com.samsung.android.app.sdk.deepsky.classifier;
 
-import lambdas.BundleFieldMapper;
-import lambdas.ClassificationTextSupplier;
-import lambdas.EntityIndexFilter;
-import lambdas.EntityIndexMapper;
-import lambdas.BundleFilter;
 
 import android.app.RemoteAction;
 import android.os.Bundle;
@@ -121,14 +116,14 @@ public final class TextClassifierExtraUtils {
         // A null result from getEntityExtras is turned into an empty Optional, so the lookup falls
         // back to "" instead of throwing.
         Optional ofNullable = Optional.ofNullable(getEntityExtras(textClassification, remoteAction));
-        return (String) ofNullable.map(new BundleFieldMapper(2)).orElse("");
+        return (String) ofNullable.map(b -> getActionIdFromBundle((Bundle) b)).orElse("");
     }
 
     public static String getEntityType(TextClassification textClassification, RemoteAction remoteAction) {
         Objects.requireNonNull(textClassification);
         Objects.requireNonNull(remoteAction);
         Optional ofNullable = Optional.ofNullable(getEntityExtras(textClassification, remoteAction));
-        return (String) ofNullable.map(new BundleFieldMapper(1)).orElse("");
+        return (String) ofNullable.map(b -> getEntityTypeFromBundle((Bundle) b)).orElse("");
     }
 
     public static String getEntityText(TextClassification textClassification, RemoteAction remoteAction) {
@@ -137,7 +132,7 @@ public final class TextClassifierExtraUtils {
         Optional ofNullable = Optional.ofNullable(getEntityExtras(textClassification, remoteAction));
         // When no entity bundle matches, this falls back to the full classification text rather
         // than "", and getText() may supply "" itself.
-        return (String) ofNullable.map(new BundleFieldMapper(5)).orElseGet(new ClassificationTextSupplier(0, textClassification));
+        return (String) ofNullable.map(b -> getTextFromBundle((Bundle) b)).orElseGet(() -> getClassificationText(textClassification));
     }
 
     /**
@@ -152,10 +147,9 @@ public final class TextClassifierExtraUtils {
         Bundle extras = textClassification.getExtras();
         int entityIndex = getEntityIndex(extras, indexOf);
         Optional ofNullable = Optional.ofNullable(extras);
-        EntityIndexFilter entityIndexFilter = new EntityIndexFilter(entityIndex, 1);
-        // Every stage can produce an empty result: missing extras, an index outside the entities
+                // Every stage can produce an empty result: missing extras, an index outside the entities
         // list, or an element that is not a Bundle. Any of these yields null.
-        return (Bundle) ofNullable.map(new BundleFieldMapper(3)).filter(entityIndexFilter).map(new EntityIndexMapper(entityIndex, 1)).filter(new BundleFilter(0)).map(new BundleFieldMapper(4)).orElse(null);
+        return (Bundle) ofNullable.map(b -> getEntityListFromBundle((Bundle) b)).filter(list -> isIndexInEntityList(entityIndex, (ArrayList) list)).map(list -> getEntityAt(entityIndex, (ArrayList) list)).filter(p -> isBundle((Parcelable) p)).map(p -> (Bundle) p).orElse(null);
     }
 
     public static void putIsDuplicatedEntityEnabled(Bundle bundle, boolean z) {
@@ -168,8 +162,7 @@ public final class TextClassifierExtraUtils {
      */
     private static int getEntityIndex(Bundle bundle, int i) {
         Optional ofNullable = Optional.ofNullable(bundle);
-        EntityIndexFilter entityIndexFilter = new EntityIndexFilter(i, 0);
-        return (Integer) ofNullable.map(new BundleFieldMapper(0)).filter(entityIndexFilter).map(new EntityIndexMapper(i, 0)).orElse(0);
+                return (Integer) ofNullable.map(b -> getEntityIndicesFromBundle((Bundle) b)).filter(arr -> isEntityIndexValid(i, (int[]) arr)).map(arr -> getEntityIndexValue(i, (int[]) arr)).orElse(0);
     }
 
     public static String getEntityTypeFromBundle(Bundle bundle) {
