@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ScrollView
 
-import com.samsung.android.app.sdk.deepsky.textextraction.ResourceIds
+import com.samsung.android.app.sdk.deepsky.textextraction.R
 
 /**
  * ScrollView whose height is limited to a maximum read from XML attributes
@@ -32,10 +32,10 @@ class MaxHeightScrollView : ScrollView {
     private fun init(context: Context, attrs: AttributeSet?) {
         // With no attributes the limit is never read, so maxHeight keeps its initial value.
         if (attrs == null) return
-        val array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.MaxHeightScrollView)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView)
         // Falls back to 200 pixels when the attribute is absent from the given attributes.
         maxHeight = array.getDimensionPixelSize(
-            ResourceIds.styleable.MaxHeightScrollView_maxHeight,
+            R.styleable.MaxHeightScrollView_maxHeight,
             200
         )
         // The typed array must be recycled once the value is read.
