@@ -13,6 +13,7 @@ import android.net.Uri
 import android.view.ActionMode
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Magnifier
 import com.google.gson.JsonObject
@@ -27,6 +28,8 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.Selec
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectableLine
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectableWord
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectionInfo
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.dragndrop.DragAndDropCallBack
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.dragndrop.DragAndDropHelper
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.renderer.SelectionRenderer
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.EndHandle
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.StartHandle
@@ -63,6 +66,7 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
     private var draggedHandle: com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.Handle? = null
     private var isDimEnabled = false
     private var isMagnifierEnabled = true
+    private var dragAndDropHelper: DragAndDropHelper? = null
     private var isDragAndDropEnabled = true
     private var isCopyPastePopupEnabled = true
     private var isUnderlineVisible = true
@@ -87,6 +91,7 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
 
     override fun init(view: View) {
         this.view = view
+        dragAndDropHelper = DragAndDropHelper(context, view)
     }
 
     override fun initCapsuleLayout(layout: LinearLayout) {
@@ -176,10 +181,10 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
                     else -> null
                 }
                 draggedHandle?.isPressed = true
-                return draggedHandle != null
+                return draggedHandle != null || dragSelection(event)
             }
             MotionEvent.ACTION_MOVE -> {
-                val handle = draggedHandle ?: return false
+                val handle = draggedHandle ?: return dragSelection(event)
                 val index = findNearestCharacter(event.x, event.y) ?: return true
                 if (handle === startHandle) {
                     selectionStart = minOf(index, selectionEnd)
@@ -292,6 +297,7 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
 
     override fun setDragAndDropEnabled(enabled: Boolean) {
         isDragAndDropEnabled = enabled
+        dragAndDropHelper?.isDragAndDropEnabled = enabled
     }
 
     override fun setEnableCopyPastePopup(enabled: Boolean) {
@@ -401,6 +407,23 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
         imageTranslator?.cancel()
         imageTranslator = null
         view?.invalidate()
+    }
+
+    /**
+     * A touch on the selected text (not on a handle) lifts it for dragging into another window.
+     */
+    private fun dragSelection(event: MotionEvent): Boolean {
+        val helper = dragAndDropHelper ?: return false
+        val parent = view?.parent as? ViewGroup ?: return false
+        if (!isDragAndDropEnabled || !isTextSelected() || isGestureOngoing) return false
+        val index = findNearestCharacter(event.x, event.y) ?: return false
+        if (index !in selectionStart..selectionEnd) return false
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) helper.setTEViewChildCount(parent.childCount)
+        return helper.handleTouchEvent(event, getSelectedText(), scaleFactor, object : DragAndDropCallBack {
+            override fun onDragStarted() {
+                dismissPopupMenu()
+            }
+        })
     }
 
     private fun onGestureState(state: Int) {

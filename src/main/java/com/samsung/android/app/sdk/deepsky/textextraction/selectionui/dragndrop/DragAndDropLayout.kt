@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.samsung.android.app.sdk.deepsky.textextraction.R
 import kotlin.math.max
-import y6.f
+
 
 class DragAndDropLayout(val context: Context) {
     private var tv: TextView = TextView(context)
@@ -71,7 +71,7 @@ class DragAndDropLayout(val context: Context) {
             // ellipsis.
             ellipsize = TextUtils.TruncateAt.END
 
-            text = f.H(selectedText, "\n")
+            text = selectedText.removeSuffix("\n")
             // Set the text color using resources
             setTextColor(context.resources.getColor(R.color.drag_and_drop_text_color))
 
