@@ -1,0 +1,283 @@
+package app.proto;
+
+import com.google.protobuf.*;
+
+
+/**
+ * Bits in bitField0: 0x1 config, 0x2 version, 0x4 endpoint, 0x8 environment. Config lives in
+ * innerValue until getInnerBuilder() is called, then only in innerBuilder.
+ */
+public final class ContainerBuilder extends GeneratedMessageV3.Builder<ContainerBuilder> {
+  public int bitField0;
+
+  public StringPair innerValue;
+
+  public SingleFieldBuilderV3 innerBuilder;
+
+  public int count;
+
+  public Object label;
+
+  public Object note;
+
+  public ContainerBuilder() {
+    super(null);
+    label = "";
+    note = "";
+    // loads the message class's default instance
+    EndpointResponse defaultInstance = EndpointResponse.DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public final Descriptors.Descriptor getDescriptorForType() {
+    return ScsConfigProto.TOKEN_RESULT_DESCRIPTOR;
+  }
+
+  @Override
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = ScsConfigProto.TOKEN_RESULT_FIELD_ACCESSOR_TABLE;
+    table.ensureFieldAccessorsInitialized(EndpointResponse.class, ContainerBuilder.class);
+    return table;
+  }
+
+  /**
+   * Only config has presence in the built message, so only bit 0x1 is carried into
+   * result.bitField0_. The other three fields are copied only when their bits are set.
+   */
+  @Override
+  public final EndpointResponse buildPartial() {
+    EndpointResponse result = new EndpointResponse(this);
+    int to_bitField0 = 0;
+    result.version = 0;
+    result.endpoint = "";
+    result.environment = "";
+    result.memoizedIsInitialized = -1;
+    int bitField = bitField0;
+    if (bitField != 0) {
+      if (((bitField & 0x00000001) != 0)) {
+        // Takes config from whichever holder is live: the nested builder once it exists, otherwise
+        // the stored message.
+        result.config = innerBuilder == null ? innerValue: (StringPair)innerBuilder.build();
+        to_bitField0 = 0x00000001;
+      }
+      if (((bitField & 0x00000002) != 0)) {
+        result.version = count;
+      }
+      if (((bitField & 0x00000004) != 0)) {
+        result.endpoint = label;
+      }
+      if (((bitField & 0x00000008) != 0)) {
+        result.environment = note;
+      }
+      result.bitField0_ = to_bitField0 | result.bitField0_;
+    }
+    onBuilt();
+    return result;
+  }
+
+
+  @Override
+  public final EndpointResponse build() {
+    EndpointResponse result = buildPartial();
+    if (!result.isInitialized()) throw newUninitializedMessageException(result);
+    return result;
+  }
+
+
+
+
+  public ContainerBuilder(
+      Object parent) {
+    super(app.proto.BuilderParents.of(parent));
+  }
+  
+  /**
+   * Version 0 and empty strings in the other message count as unset and never overwrite values
+   * here.
+   */
+  public final void mergeOther(EndpointResponse other) {
+    if (other == EndpointResponse.DEFAULT_INSTANCE) return;
+    if (other.hasConfig()) {
+      StringPair value = other.getConfig();
+      if (innerBuilder == null) {
+          // When a non-default config is already set, the two are merged field by field through
+          // the nested builder. Otherwise the incoming config just replaces the stored one.
+          if (((bitField0 & 0x00000001) != 0) && innerValue != null && innerValue != StringPair.DEFAULT_INSTANCE) {
+            bitField0 |= 0x00000001;
+            onChanged();
+            ((StringPairBuilder) getInnerBuilder().getBuilder()).mergeValues(value);
+          } else {
+            innerValue = value;
+          }
+      } else {
+        innerBuilder.mergeFrom(value);
+      }
+      // innerValue is null once the nested builder exists, so in that case this bit is not set
+      // again here.
+      if (innerValue != null) {
+        bitField0 |= 0x00000001;
+        onChanged();
+      }
+    }
+    if (other.version != 0) {
+      count = other.version;
+      bitField0 |= 0x00000002;
+      onChanged();
+    }
+    if (!other.getEndpoint().isEmpty()) {
+      label = other.endpoint;
+      bitField0 |= 0x00000004;
+      onChanged();
+    }
+    if (!other.getEnvironment().isEmpty()) {
+      note = other.environment;
+      bitField0 |= 0x00000008;
+      onChanged();
+    }
+    super.mergeUnknownFields(other.getUnknownFields());
+    onChanged();
+  }
+
+  @Override
+  public final boolean isInitialized() {
+    return true;
+  }
+
+  /**
+   * Tags: 10 is config, a nested message read into the nested builder; 72 is version, field 9 as a
+   * varint; 82 is endpoint, field 10; 90 is environment, field 11.
+   */
+  public final void parseFromStream(
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
+      {
+    if (extensionRegistry == null) {
+      throw new NullPointerException();
+    }
+    try {
+      boolean done = false;
+      while (!done) {
+        try {
+        // keeps the catch clause below legal
+        if (false) {
+          // Never runs; the unreachable throw is only there so the compiler accepts the catch
+          // clause.
+          throw (InvalidProtocolBufferException) null;
+        }
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            done = true;
+            break;
+          default: {
+            if (!parseUnknownField(input, extensionRegistry, tag)) {
+              done = true;
+            }
+            break;
+          }
+          case 10: {
+            input.readMessage(
+                getInnerBuilder().getBuilder(),
+                extensionRegistry);
+
+            bitField0 |= 0x00000001;
+            break;
+          }
+          case 72: {
+            count = input.readInt32();
+
+            bitField0 |= 0x00000002;
+            break;
+          }
+          case 82: {
+            label = input.readStringRequireUtf8();
+            bitField0 |= 0x00000004;
+            break;
+          }
+          case 90: {
+            note = input.readStringRequireUtf8();
+            bitField0 |= 0x00000008;
+            break;
+          }
+        }
+        } catch (InvalidProtocolBufferException e) {
+          throw e.unwrapIOException();
+        }
+      }
+    } catch (Throwable e) {
+      throw sneakyThrow(e);
+    } finally {
+      // Runs even when parsing fails, so partly read fields stay in the builder.
+      onChanged();
+    }
+  }
+
+  /**
+   * Creates the nested builder lazily, seeded from the current config or from the default when
+   * none is set. After that innerValue is null and the nested builder is the only holder.
+   */
+  public final SingleFieldBuilderV3 getInnerBuilder() {
+    if (innerBuilder == null) {
+      StringPair current;
+      if (innerBuilder == null) {
+        current = innerValue == null ? StringPair.DEFAULT_INSTANCE : innerValue;
+      } else {
+        current = (StringPair) innerBuilder.getMessage();
+      }
+      innerBuilder = new SingleFieldBuilderV3(
+              current,
+              getParentForChildren(),
+              isClean());
+      innerValue = null;
+    }
+    return innerBuilder;
+  }
+
+  @Override
+  public final ContainerBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+    parseFromStream(input, extensionRegistry);
+    return this;
+  }
+  @Override
+  public final ContainerBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+    super.mergeUnknownFields(unknownFields);
+    return this;
+  }
+  @Override
+  public final ContainerBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+    super.setUnknownFields(unknownFields);
+    onChanged();
+    return this;
+  }
+
+  @Override
+  public final Message getDefaultInstanceForType() {
+    return EndpointResponse.DEFAULT_INSTANCE;
+  }
+
+  @Override
+  public final ContainerBuilder mergeFrom(Message other) {
+    if (other instanceof EndpointResponse) { mergeOther((EndpointResponse)other); } else { super.mergeFrom(other); }
+    return this;
+  }
+
+  @Override
+  public final ContainerBuilder setField(Descriptors.FieldDescriptor reg, Object msg) {
+    super.setField(reg, msg);
+    return this;
+  }
+  @Override
+  public final ContainerBuilder addRepeatedField(Descriptors.FieldDescriptor reg, Object msg) {
+    super.addRepeatedField(reg, msg);
+    return this;
+  }
+  @Override
+  public final ContainerBuilder clone() {
+    return super.clone();
+  }
+
+  // rethrows any throwable, checked ones included, without declaring it
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,206 @@
+package app.proto;
+
+import com.google.protobuf.*;
+
+
+/**
+ * Immutable message with two string fields, numbered 1 and 2. Each is held as a String or a
+ * ByteString until first read.
+ */
+public final class StringPair extends GeneratedMessageV3 {
+
+  public volatile Object first;
+
+  public volatile Object second;
+  public byte memoizedIsInitialized;
+
+  public StringPair() {
+  }
+
+  @Override
+  public final StringPairBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+    StringPairBuilder builder = new StringPairBuilder(parent);
+    builder.first = "";
+    builder.second = "";
+    return builder;
+  }
+
+  @Override
+  public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+    GeneratedMessageV3.FieldAccessorTable table = ScsConfigProto.ENDPOINT_FIELD_ACCESSOR_TABLE;
+    table.ensureFieldAccessorsInitialized(StringPair.class, StringPairBuilder.class);
+    return table;
+  }
+
+  /**
+   * Turns stored bytes into a String on first call and caches it in the field. The field is
+   * volatile, so other threads see the converted value.
+   */
+  public final String getFirst() {
+    Object ref = first;
+    if (ref instanceof String) {
+      return (String) ref;
+    } else {
+      ByteString bs = 
+          (ByteString) ref;
+      String s = ((ByteString)bs).toStringUtf8();
+      first = s;
+      return s;
+    }
+  }
+
+  public final String getSecond() {
+    Object ref = second;
+    if (ref instanceof String) {
+      return (String) ref;
+    } else {
+      ByteString bs = 
+          (ByteString) ref;
+      String s = ((ByteString)bs).toStringUtf8();
+      second = s;
+      return s;
+    }
+  }
+
+  /**
+   * memoizedIsInitialized is -1 until first checked, then 1. With no required fields this always
+   * returns true.
+   */
+  @Override
+  public final boolean isInitialized() {
+    byte isInitialized = memoizedIsInitialized;
+    if (isInitialized == 1) return true;
+    if (isInitialized == 0) return false;
+
+    memoizedIsInitialized = 1;
+    return true;
+  }
+
+  /**
+   * Empty strings are not written, so the default and an explicitly empty field give the same
+   * bytes.
+   */
+  @Override
+  public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+    if (!isStringEmpty(first)) {
+      writeString(output, 1, first);
+    }
+    if (!isStringEmpty(second)) {
+      writeString(output, 2, second);
+    }
+    unknownFields.writeTo(output);
+  }
+
+  /**
+   * The size is cached in memoizedSize; -1 means it has not been computed yet.
+   */
+  @Override
+  public final int getSerializedSize() {
+    int size = memoizedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (!isStringEmpty(first)) {
+      size += computeStringSize(1, first);
+    }
+    if (!isStringEmpty(second)) {
+      size += computeStringSize(2, second);
+    }
+    size += unknownFields.getSerializedSize();
+    memoizedSize = size;
+    return size;
+  }
+
+  @Override
+  public final boolean equals(final Object obj) {
+    if (obj == this) {
+     return true;
+    }
+    if (!(obj instanceof StringPair)) {
+      return super.equals(obj);
+    }
+    StringPair other = (StringPair) obj;
+
+    if (!getFirst()
+        .equals(other.getFirst())) return false;
+    if (!getSecond()
+        .equals(other.getSecond())) return false;
+    if (!unknownFields.equals(other.unknownFields)) return false;
+    return true;
+  }
+
+  /**
+   * A result of 0 is never cached, so a message whose hash comes out as 0 recomputes it on every
+   * call.
+   */
+  @Override
+  public final int hashCode() {
+    if (memoizedHashCode != 0) {
+      return memoizedHashCode;
+    }
+    // Mixes in the descriptor, field numbers and values with fixed primes, so equal messages
+    // always give equal hashes.
+    int hash = 41;
+    hash = (19 * hash) + ScsConfigProto.ENDPOINT_DESCRIPTOR.hashCode();
+    hash = (37 * hash) + FIRST_FIELD_NUMBER;
+    hash = (53 * hash) + getFirst().hashCode();
+    hash = (37 * hash) + SECOND_FIELD_NUMBER;
+    hash = (53 * hash) + getSecond().hashCode();
+    hash = (29 * hash) + unknownFields.hashCode();
+    memoizedHashCode = hash;
+    return hash;
+  }
+
+  @Override
+  public final RpcMethodDispatcher getParserForType() {
+    return PARSER;
+  }
+
+  @Override
+  public final Message getDefaultInstanceForType() {
+    return DEFAULT_INSTANCE;
+  }
+
+    static {
+        // Both fields are set to "" so the getters never meet null.
+        StringPair instance = new StringPair();
+        instance.first = "";
+        instance.second = "";
+        instance.memoizedIsInitialized = -1;
+        instance.first = "";
+        instance.second = "";
+        DEFAULT_INSTANCE = instance;
+        PARSER = new RpcMethodDispatcher(0);
+  }
+
+  static final int FIRST_FIELD_NUMBER = 1;
+  static final int SECOND_FIELD_NUMBER = 2;
+  public static final StringPair DEFAULT_INSTANCE;
+  public static final RpcMethodDispatcher PARSER;
+
+  @Override
+  public final StringPairBuilder newBuilderForType() {
+    return DEFAULT_INSTANCE.toBuilder();
+  }
+
+  /**
+   * For the default instance this returns a fresh builder; otherwise it returns a builder already
+   * holding this message's non-empty fields.
+   */
+  @Override
+  public final StringPairBuilder toBuilder() {
+    StringPairBuilder builder;
+    if (this == DEFAULT_INSTANCE) {
+      builder = new StringPairBuilder();
+    } else {
+      builder = new StringPairBuilder();
+      builder.mergeValues(this);
+    }
+    return builder;
+  }
+
+  public StringPair(
+        GeneratedMessageV3.Builder builder) {
+    super(builder);
+  }
+}

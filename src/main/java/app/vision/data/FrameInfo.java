@@ -1,0 +1,199 @@
+package app.vision.data;
+
+import com.google.protobuf.*;
+import com.samsung.scs.vision.Image;
+
+import app.proto.RpcMethodDispatcher;
+
+/**
+ * Message with an image, a label and a count. Image and count use presence bits 1 and 2. The label
+ * counts as present only when non-empty.
+ */
+public final class FrameInfo extends GeneratedMessageV3 {
+    public static final FrameInfo DEFAULT_INSTANCE;
+    public static final RpcMethodDispatcher PARSER;
+    public int bitField;
+    public Image image_;
+    public volatile Object label_;
+    public int count_;
+    public byte memoizedIsInitialized;
+
+    static {
+        FrameInfo defaultInstance = new FrameInfo();
+        defaultInstance.label_ = "";
+        defaultInstance.count_ = 0;
+        defaultInstance.memoizedIsInitialized = (byte) -1;
+        defaultInstance.label_ = "";
+        DEFAULT_INSTANCE = defaultInstance;
+        PARSER = new RpcMethodDispatcher(16);
+    }
+
+    @Override
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = RequestDescriptors.imageModeFieldAccessor;
+        fieldAccessorTable.ensureFieldAccessorsInitialized(FrameInfo.class, FrameInfoBuilder.class);
+        return fieldAccessorTable;
+    }
+
+    @Override
+    public final FrameInfoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        FrameInfoBuilder builder = new FrameInfoBuilder(parent);
+        builder.label = "";
+        return builder;
+    }
+
+    public final Image getImage() {
+        Image image = this.image_;
+        return image == null ? Image.DEFAULT_INSTANCE : image;
+    }
+
+    /**
+     * The label may still be ByteString bytes straight from parsing. It is decoded once, and the
+     * String replaces the bytes in the volatile field.
+     */
+    public final String getLabel() {
+        Object obj = this.label_;
+        if (obj instanceof String) {
+            return (String) obj;
+        }
+        String label = ((ByteString) obj).toStringUtf8();
+        this.label_ = label;
+        return label;
+    }
+
+    public final boolean hasImage() {
+        return (this.bitField & 1) != 0;
+    }
+
+    public final boolean hasCount() {
+        return (this.bitField & 2) != 0;
+    }
+
+    @Override
+    public final FrameInfoBuilder toBuilder() {
+        FrameInfoBuilder builder;
+        if (this == DEFAULT_INSTANCE) {
+            builder = new FrameInfoBuilder();
+        } else {
+            builder = new FrameInfoBuilder();
+            builder.mergeFrom(this);
+        }
+        return builder;
+    }
+
+    /**
+     * There are no required fields, so this settles at 1 on the first call and always returns
+     * true.
+     */
+    @Override
+    public final boolean isInitialized() {
+        byte initialized = this.memoizedIsInitialized;
+        if (initialized == 1) {
+            return true;
+        }
+        if (initialized == 0) {
+            return false;
+        }
+        this.memoizedIsInitialized = (byte) 1;
+        return true;
+    }
+
+    @Override
+    public final Message getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    /**
+     * The serialized size is memoized in f_2, with -1 meaning unset. It must skip and order fields
+     * exactly as l() does.
+     */
+    @Override
+    public final int getSerializedSize() {
+        int memoized = this.memoizedSize;
+        if (memoized != -1) {
+            return memoized;
+        }
+        int size = 0;
+        if ((this.bitField & 1) != 0) {
+            size = CodedOutputStream.computeMessageSize(1, getImage());
+        }
+        if (!isStringEmpty(this.label_)) {
+            size += computeStringSize(2, this.label_);
+        }
+        if ((this.bitField & 2) != 0) {
+            size += CodedOutputStream.computeInt32Size(3, this.count_);
+        }
+        int total = this.unknownFields.getSerializedSize() + size;
+        this.memoizedSize = total;
+        return total;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof FrameInfo)) {
+            return super.equals(obj);
+        }
+        FrameInfo frameInfo = (FrameInfo) obj;
+        if (hasImage() != frameInfo.hasImage()) {
+            return false;
+        }
+        return (!hasImage() || getImage().equals(frameInfo.getImage())) && getLabel().equals(frameInfo.getLabel()) && hasCount() == frameInfo.hasCount() && (!hasCount() || this.count_ == frameInfo.count_) && this.unknownFields.equals(frameInfo.unknownFields);
+    }
+
+    /**
+     * The hash is memoized in e, and a computed 0 is never cached. The label is always mixed in
+     * because equals always compares it. The count is mixed in only when present.
+     */
+    @Override
+    public final int hashCode() {
+        int memoized = this.memoizedHashCode;
+        if (memoized != 0) {
+            return memoized;
+        }
+        int hash = RequestDescriptors.imageModeDescriptor.hashCode() + 779;
+        if (hasImage()) {
+            hash = (((hash) * 37) + 1) * 53 + getImage().hashCode();
+        }
+        hash = (((hash) * 37) + 2) * 53 + getLabel().hashCode();
+        if (hasCount()) {
+            hash = this.count_ + (((hash) * 37) + 3) * 53;
+        }
+        int result = this.unknownFields.hashCode() + (hash * 29);
+        this.memoizedHashCode = result;
+        return result;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+        if ((this.bitField & 1) != 0) {
+            output.writeMessage(1, getImage());
+        }
+        if (!isStringEmpty(this.label_)) {
+            writeString(output, 2, this.label_);
+        }
+        if ((this.bitField & 2) != 0) {
+            output.writeInt32(3, this.count_);
+        }
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final RpcMethodDispatcher getParserForType() {
+        return PARSER;
+    }
+
+    @Override
+    public final FrameInfoBuilder newBuilderForType() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+
+    public FrameInfo() {}
+
+    public FrameInfo(GeneratedMessageV3.Builder builder) {
+        super(builder);
+    }
+}

@@ -1,0 +1,270 @@
+package app.vision.data;
+
+import com.samsung.scs.vision.Image;
+
+import com.google.protobuf.*;
+
+/**
+ * Builder for FrameInfo. Builder bits are 1 image, 2 label, 4 count. buildPartial() turns them into message
+ * bits 1 image and 2 count. The label carries no bit on the message.
+ */
+public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfoBuilder> {
+    public int bitField;
+    public Image imageValue;
+    public SingleFieldBuilderV3 imageBuilder;
+    public int count;
+    public Object label;
+
+    @Override
+    public final FrameInfoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        super.mergeUnknownFields(unknownFields);
+        return this;
+    }
+
+
+    @Override
+    public final FrameInfoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        super.setUnknownFields(unknownFields);
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public final FrameInfoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        super.addRepeatedField(field, value);
+        return this;
+    }
+
+
+    @Override
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = RequestDescriptors.imageModeFieldAccessor;
+        fieldAccessorTable.ensureFieldAccessorsInitialized(FrameInfo.class, FrameInfoBuilder.class);
+        return fieldAccessorTable;
+    }
+
+    @Override
+    public final FrameInfoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        super.setField(field, value);
+        return this;
+    }
+
+    @Override
+    public final FrameInfo build() {
+        FrameInfo frameInfo = buildPartial();
+        if (frameInfo.isInitialized()) {
+            return frameInfo;
+        }
+        throw newUninitializedMessageException(frameInfo);
+    }
+
+    @Override
+    public final FrameInfoBuilder clone() {
+        return super.clone();
+    }
+
+    @Override
+    public final Descriptors.Descriptor getDescriptorForType() {
+        return RequestDescriptors.imageModeDescriptor;
+    }
+
+
+    @Override
+    public final FrameInfo buildPartial() {
+        FrameInfo frameInfo = new FrameInfo(this);
+        frameInfo.label_ = "";
+        frameInfo.count_ = 0;
+        frameInfo.memoizedIsInitialized = (byte) -1;
+        // If no builder bit is set, the message keeps its empty label, zero count and no image.
+        int fromBits = this.bitField;
+        if (fromBits != 0) {
+            int toBits = 0;
+            if ((fromBits & 1) != 0) {
+                if (this.imageBuilder == null) {
+                    frameInfo.image_ = this.imageValue;
+                } else {
+                    frameInfo.image_ = (Image) this.imageBuilder.build();
+                }
+                toBits = 1;
+            }
+            if ((fromBits & 2) != 0) {
+                frameInfo.label_ = this.label;
+            }
+            if ((fromBits & 4) != 0) {
+                frameInfo.count_ = this.count;
+                // Builder bit 4 (count) becomes message bit 2. Here toBits is OR-ed so the image
+                // bit is kept.
+                toBits |= 2;
+            }
+            frameInfo.bitField = toBits | frameInfo.bitField;
+        }
+        onBuilt();
+        return frameInfo;
+    }
+
+
+
+    @Override
+    public final FrameInfoBuilder mergeFrom(Message other) {
+        if (other instanceof FrameInfo) {
+            mergeFrom((FrameInfo) other);
+        } else {
+            super.mergeFrom(other);
+        }
+        return this;
+    }
+
+    /**
+     * On first use, hands the image from imageValue (or the default Image) to a nested builder and
+     * clears imageValue. After this, the builder is the only holder of the image.
+     */
+    public final SingleFieldBuilderV3 getImageBuilder() {
+        SingleFieldBuilderV3 imageBuilder = this.imageBuilder;
+        if (imageBuilder == null) {
+            Image image;
+            if (imageBuilder == null) {
+                image = this.imageValue;
+                if (image == null) {
+                    image = Image.DEFAULT_INSTANCE;
+                }
+            } else {
+                image = (Image) imageBuilder.getMessage();
+            }
+            this.imageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.imageValue = null;
+        }
+        return this.imageBuilder;
+    }
+
+    /**
+     * Merging the default instance does nothing. An image is replaced when none is held and merged
+     * field by field otherwise. The label is copied only if non-empty. Count is copied by its
+     * presence bit, so a zero count also overrides.
+     */
+    public final void mergeFrom(FrameInfo frameInfo) {
+        if (frameInfo == FrameInfo.DEFAULT_INSTANCE) {
+            return;
+        }
+        if (frameInfo.hasImage()) {
+            Image image = frameInfo.getImage();
+            SingleFieldBuilderV3 singleFieldBuilder = this.imageBuilder;
+            if (singleFieldBuilder == null) {
+                if ((this.bitField & 1) == 0 || this.imageValue == null || this.imageValue == Image.DEFAULT_INSTANCE) {
+                    this.imageValue = image;
+                } else {
+                    this.bitField |= 1;
+                    onChanged();
+                    ((ImageBuilder) getImageBuilder().getBuilder()).mergeFrom(image);
+                }
+            } else {
+                singleFieldBuilder.mergeFrom(image);
+            }
+            // After the nested-builder path imageValue is null, so this block sets the bit only
+            // for a plain replacement.
+            if (this.imageValue != null) {
+                this.bitField |= 1;
+                onChanged();
+            }
+        }
+        if (!frameInfo.getLabel().isEmpty()) {
+            this.label = frameInfo.label_;
+            this.bitField |= 2;
+            onChanged();
+        }
+        if (frameInfo.hasCount()) {
+            this.count = frameInfo.count_;
+            this.bitField |= 4;
+            onChanged();
+        }
+        super.mergeUnknownFields(frameInfo.getUnknownFields());
+        onChanged();
+    }
+
+    /**
+     * Tags: 10 = field 1 message, 18 = field 2 string, 24 = field 3 varint. Tag 0, or a tag the
+     * unknown-field handler rejects, ends the loop. On failure, fields already read are kept and
+     * onChanged() runs before the throwable is rethrown.
+     */
+    public final void readFields(CodedInputStream input, ExtensionRegistryLite registry) {
+        try {
+            if (registry == null) {
+                throw new NullPointerException();
+            }
+            boolean done = false;
+            while (!done) {
+                try {
+                    try {
+                        if (false) {
+                            throw (InvalidProtocolBufferException) null;
+                        }
+                        int tag = input.readTag();
+                        if (tag != 0) {
+                            if (tag == 10) {
+                                input.readMessage(getImageBuilder().getBuilder(), registry);
+                                this.bitField |= 1;
+                                continue;
+                            }
+                            if (tag == 18) {
+                                label = input.readStringRequireUtf8();
+                                this.bitField |= 2;
+                                continue;
+                            }
+                            if (tag == 24) {
+                                count = input.readInt32();
+                                this.bitField |= 4;
+                                continue;
+                            }
+                            // Unknown tags are stored as unknown fields and written out again on
+                            // serialize.
+                            if (parseUnknownField(input, registry, tag)) {
+                                continue;
+                            }
+                        }
+                        done = true;
+                    } catch (InvalidProtocolBufferException e) {
+          throw e.unwrapIOException();
+                    }
+                } catch (Throwable e) {
+                    onChanged();
+                    throw e;
+                }
+            }
+            onChanged();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    @Override
+    public final Message getDefaultInstanceForType() {
+        return FrameInfo.DEFAULT_INSTANCE;
+    }
+
+    public FrameInfoBuilder() {
+        super(null);
+        this.label = "";
+        FrameInfo defaultInstance = FrameInfo.DEFAULT_INSTANCE;
+    }
+
+
+    public FrameInfoBuilder(Object parent) {
+        super(app.proto.BuilderParents.of(parent));
+    }
+
+    @Override
+    public final FrameInfoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
+        readFields(input, registry);
+        return this;
+    }
+
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

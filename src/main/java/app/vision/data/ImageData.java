@@ -1,0 +1,109 @@
+package app.vision.data;
+
+import app.proto.RpcMethodDispatcher;
+
+import com.google.protobuf.*;
+
+/**
+ * The drawing request, payload 5 of ScsVisionRequest. No file of the app reads or sets its fields, so whatever it carries stays in the unknown
+ * fields, which are parsed, compared and written back unchanged.
+ */
+public final class ImageData extends GeneratedMessageV3 {
+    public byte memoizedIsInitialized;
+    public static final ImageData DEFAULT_INSTANCE;
+    public static final RpcMethodDispatcher PARSER;
+
+    static {
+        ImageData defaults = new ImageData();
+        defaults.memoizedIsInitialized = -1;
+        DEFAULT_INSTANCE = defaults;
+        PARSER = new RpcMethodDispatcher(9);
+    }
+
+    public ImageData() {
+    }
+
+    public ImageData(GeneratedMessageV3.Builder builder) {
+        super(builder);
+    }
+
+    @Override
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.imageStyleFieldAccessor;
+        table.ensureFieldAccessorsInitialized(ImageData.class, ImageDataBuilder.class);
+        return table;
+    }
+
+    @Override
+    public final ImageDataBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new ImageDataBuilder(parent);
+    }
+
+    @Override
+    public final ImageDataBuilder toBuilder() {
+        ImageDataBuilder builder = new ImageDataBuilder();
+        if (this != DEFAULT_INSTANCE) {
+            builder.mergeFrom(this);
+        }
+        return builder;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public final Message getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        int size = this.memoizedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = this.unknownFields.getSerializedSize();
+        this.memoizedSize = size;
+        return size;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof ImageData)) {
+            return super.equals(object);
+        }
+        return this.unknownFields.equals(((ImageData) object).unknownFields);
+    }
+
+    @Override
+    public final int hashCode() {
+        int cached = this.memoizedHashCode;
+        if (cached != 0) {
+            return cached;
+        }
+        int result = (RequestDescriptors.imageStyleDescriptor.hashCode() + 779) * 29 + this.unknownFields.hashCode();
+        this.memoizedHashCode = result;
+        return result;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final RpcMethodDispatcher getParserForType() {
+        return PARSER;
+    }
+
+    @Override
+    public final ImageDataBuilder newBuilderForType() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+}

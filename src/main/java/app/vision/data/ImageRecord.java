@@ -1,0 +1,274 @@
+package app.vision.data;
+
+import app.proto.RpcMethodDispatcher;
+
+import com.google.protobuf.*;
+import com.samsung.scs.vision.Image;
+
+import java.util.Collections;
+import java.util.List;
+
+
+/**
+ * Message with two optional images, an optional label and count, and a repeated items list.
+ * Presence bits: 1 first image, 2 second image, 4 label, 8 count.
+ */
+public final class ImageRecord extends GeneratedMessageV3 {
+    public int bitField;
+    public Image firstImage;
+    public Image secondImage;
+    /**
+     * Holds either a String or a ByteString. It is volatile so the lazy decode in getLabel is
+     * published to other threads.
+     */
+    public volatile Object label;
+    public int count;
+    public List items;
+    public byte memoizedIsInitialized;
+    public static final ImageRecord DEFAULT_INSTANCE;
+    public static final RpcMethodDispatcher parser;
+
+    static {
+        ImageRecord imageRecord = new ImageRecord();
+        imageRecord.label = "";
+        imageRecord.count = 0;
+        imageRecord.memoizedIsInitialized = -1;
+        // Items starts as an immutable empty list, so the default instance can be shared.
+        imageRecord.label = "";
+        imageRecord.items = Collections.emptyList();
+        DEFAULT_INSTANCE = imageRecord;
+        parser = new RpcMethodDispatcher(6);
+    }
+
+    public ImageRecord() {
+    }
+
+    public ImageRecord(GeneratedMessageV3.Builder parentBuilder) {
+        super(parentBuilder);
+    }
+
+    @Override
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable t = RequestDescriptors.promptMaskFieldAccessor;
+        t.ensureFieldAccessorsInitialized(ImageRecord.class, ImageRecordBuilder.class);
+        return t;
+    }
+
+    @Override
+    public final ImageRecordBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ImageRecordBuilder imageRecordBuilder = new ImageRecordBuilder(parent);
+        imageRecordBuilder.label = "";
+        imageRecordBuilder.items = Collections.emptyList();
+        return imageRecordBuilder;
+    }
+
+    public final Image getFirstImage() {
+        Image image = this.firstImage;
+        // An unset image reads as Image.DEFAULT_INSTANCE, never null. Use hasFirstImage to tell unset apart
+        // from a value equal to the default.
+        return image == null ? Image.DEFAULT_INSTANCE : image;
+    }
+
+    public final Image getSecondImage() {
+        Image image = this.secondImage;
+        return image == null ? Image.DEFAULT_INSTANCE : image;
+    }
+
+    public final String getLabel() {
+        Object object = this.label;
+        if (object instanceof String) {
+            return (String) object;
+        }
+        // Decodes the bytes once and caches the String, so later calls skip the decode.
+        ByteString byteString = (ByteString) object;
+        String string = byteString.toStringUtf8();
+        this.label = string;
+        return string;
+    }
+
+    public final boolean hasFirstImage() {
+        return (this.bitField & 1) != 0;
+    }
+
+    public final boolean hasSecondImage() {
+        return (this.bitField & 2) != 0;
+    }
+
+    public final boolean hasLabel() {
+        return (this.bitField & 4) != 0;
+    }
+
+    public final boolean hasCount() {
+        return (this.bitField & 8) != 0;
+    }
+
+    @Override
+    public final ImageRecordBuilder toBuilder() {
+        ImageRecordBuilder imageRecordBuilder;
+        // Both branches build an empty builder. Only a non-default record is merged in.
+        if (this == DEFAULT_INSTANCE) {
+            imageRecordBuilder = new ImageRecordBuilder();
+        } else {
+            imageRecordBuilder = new ImageRecordBuilder();
+            imageRecordBuilder.mergeFrom(this);
+        }
+        return imageRecordBuilder;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        // Values: -1 not yet computed, 0 false, 1 true. With no required fields, the result is
+        // always true.
+        byte state = this.memoizedIsInitialized;
+        if (state == 1) {
+            return true;
+        }
+        if (state == 0) {
+            return false;
+        }
+        this.memoizedIsInitialized = 1;
+        return true;
+    }
+
+    @Override
+    public final Message getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final int getSerializedSize() {
+        // The size is cached in memoizedSize, which is safe because a built message does not change. Each
+        // set field adds its tag, its length and its bytes.
+        int cached = this.memoizedSize;
+        if (cached != -1) {
+            return cached;
+        }
+        int size = (this.bitField & 1) != 0 ? CodedOutputStream.computeMessageSize(1, this.getFirstImage()) : 0;
+        if ((this.bitField & 2) != 0) {
+            size += CodedOutputStream.computeMessageSize(2, this.getSecondImage());
+        }
+        if ((this.bitField & 4) != 0) {
+            size += computeStringSize(3, this.label);
+        }
+        if ((this.bitField & 8) != 0) {
+            size += CodedOutputStream.computeInt32Size(4, this.count);
+        }
+        for (int i = 0; i < this.items.size(); ++i) {
+            size += CodedOutputStream.computeMessageSize(5, (Message) this.items.get(i));
+        }
+        this.memoizedSize = size += this.unknownFields.getSerializedSize();
+        return size;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof ImageRecord)) {
+            return super.equals(object);
+        }
+        ImageRecord imageRecord = (ImageRecord) object;
+        // Presence is compared before values, so an unset field and a field set to its default are
+        // not equal.
+        if (this.hasFirstImage() != imageRecord.hasFirstImage()) {
+            return false;
+        }
+        if (this.hasFirstImage() && !this.getFirstImage().equals(imageRecord.getFirstImage())) {
+            return false;
+        }
+        if (this.hasSecondImage() != imageRecord.hasSecondImage()) {
+            return false;
+        }
+        if (this.hasSecondImage() && !this.getSecondImage().equals(imageRecord.getSecondImage())) {
+            return false;
+        }
+        if (this.hasLabel() != imageRecord.hasLabel()) {
+            return false;
+        }
+        if (this.hasLabel() && !this.getLabel().equals(imageRecord.getLabel())) {
+            return false;
+        }
+        if (this.hasCount() != imageRecord.hasCount()) {
+            return false;
+        }
+        if (this.hasCount() && this.count != imageRecord.count) {
+            return false;
+        }
+        if (!this.items.equals(imageRecord.items)) {
+            return false;
+        }
+        if (!this.unknownFields.equals(imageRecord.unknownFields)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result;
+        int cached = this.memoizedHashCode;
+        if (cached != 0) {
+            return cached;
+        }
+        // Each present field mixes in its field number times 37, then its value times 53, for
+        // example field 4 gives hash*37+4, then count+hash*53. A computed hash of 0 is recomputed
+        // every time.
+        int hash = RequestDescriptors.promptMaskDescriptor.hashCode() + 779;
+        if (this.hasFirstImage()) {
+            hash = hash * 37 + 1;
+            hash = this.getFirstImage().hashCode() + hash * 53;
+        }
+        if (this.hasSecondImage()) {
+            hash = hash * 37 + 2;
+            hash = this.getSecondImage().hashCode() + hash * 53;
+        }
+        if (this.hasLabel()) {
+            hash = hash * 37 + 3;
+            hash = this.getLabel().hashCode() + hash * 53;
+        }
+        if (this.hasCount()) {
+            hash = hash * 37 + 4;
+            hash = this.count + hash * 53;
+        }
+        if (this.items.size() > 0) {
+            hash = hash * 37 + 5;
+            hash = this.items.hashCode() + hash * 53;
+        }
+        this.memoizedHashCode = result = hash * 29 + this.unknownFields.hashCode();
+        return result;
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+        // Writes fields in field-number order, then the unknown fields, and matches the sizes
+        // counted in getSerializedSize().
+        if ((this.bitField & 1) != 0) {
+            output.writeMessage(1, this.getFirstImage());
+        }
+        if ((this.bitField & 2) != 0) {
+            output.writeMessage(2, this.getSecondImage());
+        }
+        if ((this.bitField & 4) != 0) {
+            writeString(output, 3, this.label);
+        }
+        if ((this.bitField & 8) != 0) {
+            output.writeInt32(4, this.count);
+        }
+        for (int i = 0; i < this.items.size(); ++i) {
+            output.writeMessage(5, (Message) this.items.get(i));
+        }
+        this.unknownFields.writeTo(output);
+    }
+
+    @Override
+    public final RpcMethodDispatcher getParserForType() {
+        return parser;
+    }
+
+    @Override
+    public final ImageRecordBuilder newBuilderForType() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+}

@@ -1,0 +1,304 @@
+package app.vision.data;
+
+
+import com.google.protobuf.*;
+import com.samsung.scs.vision.Image;
+
+import app.proto.RpcMethodDispatcher;
+
+
+
+/**
+ * Message with an image, name, level, label and count; presentFlags bits 1 image, 2 label, 4
+ * count.
+ */
+public final class ImageRecord2 extends GeneratedMessageV3 {
+   public int presentFlags;
+   public Image image;
+   /**
+    * name and label hold either a String or a ByteString and are swapped to String on first read.
+    */
+   public volatile Object name;
+   public int level;
+   public volatile Object label;
+   public int count;
+   public byte memoizedIsInitialized;
+   public static final ImageRecord2 DEFAULT_INSTANCE;
+   public static final RpcMethodDispatcher PARSER;
+
+   static {
+      // Defaults are set twice; the second set repeats the first.
+      ImageRecord2 defaults = new ImageRecord2();
+      defaults.name = "";
+      defaults.level = 0;
+      defaults.label = "";
+      defaults.count = 0;
+      defaults.memoizedIsInitialized = (byte)-1;
+      defaults.name = "";
+      defaults.level = 0;
+      defaults.label = "";
+      DEFAULT_INSTANCE = defaults;
+      PARSER = new RpcMethodDispatcher(11);
+   }
+
+   public ImageRecord2(GeneratedMessageV3.Builder builder) {
+      super(builder);
+   }
+
+   public ImageRecord2() {
+   }
+
+   @Override
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.stylePromptFieldAccessor;
+      table.ensureFieldAccessorsInitialized(ImageRecord2.class, ImageRecordBuilder2.class);
+      return table;
+   }
+
+   public final boolean hasImage() {
+      boolean present;
+      if ((this.presentFlags & 1) != 0) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      return present;
+   }
+
+   /**
+    * Never returns null; an unset image reads as the default Image.
+    */
+   public final Image getImage() {
+      Image current = this.image;
+      if (current == null) {
+         current = Image.DEFAULT_INSTANCE;
+      }
+
+      return current;
+   }
+
+   public final String getName() {
+      Object current = this.name;
+      if (current instanceof String) {
+         return (String)current;
+      } else {
+         // Decodes the bytes once and caches the text; a volatile write publishes it to other
+         // threads.
+         String text = ((ByteString)current).toStringUtf8();
+         this.name = text;
+         return text;
+      }
+   }
+
+   public final boolean hasLabel() {
+      boolean present;
+      if ((this.presentFlags & 2) != 0) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      return present;
+   }
+
+   public final String getLabel() {
+      Object current = this.label;
+      if (current instanceof String) {
+         return (String)current;
+      } else {
+         String text = ((ByteString)current).toStringUtf8();
+         this.label = text;
+         return text;
+      }
+   }
+
+   public final boolean hasCount() {
+      boolean present;
+      if ((this.presentFlags & 4) != 0) {
+         present = true;
+      } else {
+         present = false;
+      }
+
+      return present;
+   }
+
+   @Override
+   public final boolean isInitialized() {
+      byte state = this.memoizedIsInitialized;
+      if (state == 1) {
+         return true;
+      } else if (state == 0) {
+         return false;
+      } else {
+         // No required fields, so the state is always settled as initialised.
+         this.memoizedIsInitialized = 1;
+         return true;
+      }
+   }
+
+   @Override
+   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+      int flags = this.presentFlags;
+      if ((flags & 1) != 0) {
+         output.writeMessage(1, this.getImage());
+      }
+
+      // An empty name is omitted, matching mergeFromRecord treating it as unset.
+      if (!isStringEmpty(this.name)) {
+         writeString(output, 2, this.name);
+      }
+
+      if ((flags & 2) != 0) {
+         writeString(output, 3, this.label);
+      }
+
+      if ((flags & 4) != 0) {
+         output.writeInt32(4, this.count);
+      }
+
+      // Level is written only when it differs from Strength.STRONG.getNumber(), while merge skips only
+      // zero; both agree only when that value is 0.
+      if (this.level != Strength.STRONG.getNumber()) {
+         output.writeInt32(5, this.level);
+      }
+
+      this.unknownFields.writeTo(output);
+   }
+
+   @Override
+   public final int getSerializedSize() {
+      // memoizedSize caches the byte size; -1 means not yet computed.
+      int size = this.memoizedSize;
+      if (size != -1) {
+         return size;
+      } else {
+         int flags = this.presentFlags;
+         size = 0;
+         if ((flags & 1) != 0) {
+            size = CodedOutputStream.computeMessageSize(1, this.getImage());
+         }
+
+         if (!isStringEmpty(this.name)) {
+            size += computeStringSize(2, this.name);
+         }
+
+         if ((flags & 2) != 0) {
+            size += computeStringSize(3, this.label);
+         }
+
+         if ((flags & 4) != 0) {
+            size += CodedOutputStream.computeInt32Size(4, this.count);
+         }
+
+         if (this.level != Strength.STRONG.getNumber()) {
+            size += CodedOutputStream.computeEnumSize(5, this.level);
+         }
+
+         size += this.unknownFields.getSerializedSize();
+         this.memoizedSize = size;
+         return size;
+      }
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (other == this) {
+         return true;
+      } else if (!(other instanceof ImageRecord2)) {
+         return super.equals(other);
+      } else {
+         ImageRecord2 record = (ImageRecord2)other;
+         // Presence is compared before values, so an unset image differs from a set default image.
+         if (this.hasImage() != record.hasImage()) {
+            return false;
+         } else if (this.hasImage() && !this.getImage().equals(record.getImage())) {
+            return false;
+         } else if (!this.getName().equals(record.getName())) {
+            return false;
+         } else if (this.level != record.level) {
+            return false;
+         } else if (this.hasLabel() != record.hasLabel()) {
+            return false;
+         } else if (this.hasLabel() && !this.getLabel().equals(record.getLabel())) {
+            return false;
+         } else if (this.hasCount() != record.hasCount()) {
+            return false;
+         } else if (this.hasCount() && this.count != record.count) {
+            return false;
+         } else {
+            return this.unknownFields.equals(record.unknownFields);
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // A hash of 0 is recomputed each call because 0 also means not cached.
+      int hash = this.memoizedHashCode;
+      if (hash != 0) {
+         return hash;
+      } else {
+         hash = RequestDescriptors.stylePromptDescriptor.hashCode() + 779;
+         if (this.hasImage()) {
+            hash = (((hash) * 37) + 1) * 53 + this.getImage().hashCode();
+         }
+
+         hash = (((hash) * 37) + 2) * 53;
+         // Name and level always join the hash, as they have no presence bit.
+         hash = ((this.getName().hashCode() + hash) * 37 + 5) * 53 + this.level;
+         if (this.hasLabel()) {
+            hash = (((hash) * 37) + 3) * 53 + this.getLabel().hashCode();
+         }
+
+         if (this.hasCount()) {
+            hash = (((hash) * 37) + 4) * 53 + this.count;
+         }
+
+         hash = hash * 29 + this.unknownFields.hashCode();
+         this.memoizedHashCode = hash;
+         return hash;
+      }
+   }
+
+   @Override
+   public final ImageRecordBuilder2 toBuilder() {
+      ImageRecordBuilder2 builder;
+      // Both paths give a fresh builder; the default instance skips the no-op merge.
+      if (this == DEFAULT_INSTANCE) {
+         builder = new ImageRecordBuilder2();
+      } else {
+         builder = new ImageRecordBuilder2();
+         builder.mergeFromRecord(this);
+      }
+
+      return builder;
+   }
+
+
+   @Override
+   public final RpcMethodDispatcher getParserForType() {
+      return PARSER;
+   }
+
+   @Override
+   public final ImageRecordBuilder2 newBuilderForType() {
+      return DEFAULT_INSTANCE.toBuilder();
+   }
+
+   @Override
+   public final Message getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+   }
+
+   @Override
+   public final ImageRecordBuilder2 newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      ImageRecordBuilder2 builder = new ImageRecordBuilder2(parent);
+      // A parented builder gets the same empty defaults the plain constructor sets.
+      builder.name = "";
+      builder.level = 0;
+      builder.label = "";
+      return builder;
+   }
+}

@@ -1,0 +1,366 @@
+package app.vision.data;
+
+import com.samsung.scs.vision.Image;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import com.google.protobuf.*;
+
+/**
+ * Builder for ImageRecord. Bits in bitField: 1 first image, 2 second image, 4 label, 8 count, 16
+ * (0x10) meaning items is a private mutable list this builder may append to.
+ */
+public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRecordBuilder> {
+    public int bitField;
+    public Image firstImage;
+    public SingleFieldBuilderV3 firstImageBuilder;
+    public Image secondImage;
+    public SingleFieldBuilderV3 secondImageBuilder;
+    public int count;
+    public Object label;
+    public List items;
+
+    public ImageRecordBuilder() {
+        super(null);
+        // Label starts as the empty string, so a built record never holds a null label.
+        this.label = "";
+        this.items = Collections.emptyList();
+        // Touches the default instance so the message class is initialized.
+        ImageRecord defaultInstance = ImageRecord.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final ImageRecordBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+        super.mergeUnknownFields(unknownFields);
+        return this;
+    }
+
+
+    @Override
+    public final ImageRecordBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+        super.setUnknownFields(unknownFields);
+        this.onChanged();
+        return this;
+    }
+
+    @Override
+    public final ImageRecordBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+        super.addRepeatedField(field, value);
+        return this;
+    }
+
+
+    @Override
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable t = RequestDescriptors.promptMaskFieldAccessor;
+        t.ensureFieldAccessorsInitialized(ImageRecord.class, ImageRecordBuilder.class);
+        return t;
+    }
+
+    @Override
+    public final ImageRecordBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+        super.setField(field, value);
+        return this;
+    }
+
+    @Override
+    public final ImageRecord buildPartial() {
+        ImageRecord imageRecord;
+        ImageRecord imageRecord2 = new ImageRecord(this);
+        imageRecord2.label = "";
+        imageRecord2.count = 0;
+        imageRecord2.memoizedIsInitialized = -1;
+        // Freezes items before handing them over, and clears bit 0x10 so a later append copies the
+        // list instead of changing the built record's list.
+        if ((this.bitField & 0x10) != 0) {
+            this.items = Collections.unmodifiableList(this.items);
+            this.bitField &= 0xFFFFFFEF;
+        }
+        imageRecord2.items = this.items;
+        int fromBits = this.bitField;
+        // With no presence bits set, the record keeps its defaults: empty label, zero count, null
+        // images.
+        if (fromBits != 0) {
+            int toBits = 0;
+            if ((fromBits & 1) != 0) {
+                // A nested builder, when one exists, owns the current value of the image, and the
+                // plain field is then null.
+                Image image = this.firstImageBuilder == null ? this.firstImage : (Image) this.firstImageBuilder.build();
+                imageRecord2.firstImage = image;
+                toBits = 1;
+            }
+            if ((fromBits & 2) != 0) {
+                Image image2 = this.secondImageBuilder == null ? this.secondImage : (Image) this.secondImageBuilder.build();
+                imageRecord2.secondImage = image2;
+                toBits |= 2;
+            }
+            if ((fromBits & 4) != 0) {
+                imageRecord = imageRecord2;
+                imageRecord2.label = this.label;
+                toBits |= 4;
+            } else {
+                imageRecord = imageRecord2;
+            }
+            if ((fromBits & 8) != 0) {
+                imageRecord.count = this.count;
+                toBits |= 8;
+            }
+            // Only bits 1 to 8 can reach the record, because bit 0x10 was cleared above.
+            imageRecord.bitField = toBits | imageRecord.bitField;
+            imageRecord2 = imageRecord;
+        }
+        // The builder stays usable after this call; the record does not hold the builder's mutable
+        // state.
+        onBuilt();
+        return imageRecord2;
+    }
+
+    /**
+     * Creates the nested builder lazily and moves the current image into it. From then on
+     * firstImage stays null and the nested builder is the only place that holds the value. With no
+     * image set, the nested builder starts from Image.DEFAULT_INSTANCE.
+     */
+    public final SingleFieldBuilderV3 getFirstImageFieldBuilder() {
+        Image image;
+        if (this.firstImageBuilder == null) {
+            // This check is always true inside the outer check, so the else branch never runs.
+            if (this.firstImageBuilder == null) {
+                image = this.firstImage != null ? this.firstImage : Image.DEFAULT_INSTANCE;
+            } else {
+                image = (Image) this.firstImageBuilder.getMessage();
+            }
+            this.firstImageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.firstImage = null;
+        }
+        return this.firstImageBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getSecondImageFieldBuilder() {
+        Image image;
+        if (this.secondImageBuilder == null) {
+            if (this.secondImageBuilder == null) {
+                image = this.secondImage != null ? this.secondImage : Image.DEFAULT_INSTANCE;
+            } else {
+                image = (Image) this.secondImageBuilder.getMessage();
+            }
+            this.secondImageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.secondImage = null;
+        }
+        return this.secondImageBuilder;
+    }
+
+    /**
+     * Merges present fields: images are merged field by field, label and count are overwritten,
+     * and items are appended. Merging the default instance does nothing.
+     */
+    public final void mergeFrom(ImageRecord imageRecord) {
+        if (imageRecord == ImageRecord.DEFAULT_INSTANCE) {
+            return;
+        }
+        if (imageRecord.hasFirstImage()) {
+            Image image = imageRecord.getFirstImage();
+            if (this.firstImageBuilder == null) {
+                // Merges field by field only when an image is already set and is neither null nor
+                // Image.DEFAULT_INSTANCE. Otherwise the incoming image replaces the current one.
+                if ((this.bitField & 1) != 0 && this.firstImage != null && this.firstImage != Image.DEFAULT_INSTANCE) {
+                    this.bitField |= 1;
+                    this.onChanged();
+                    ((ImageBuilder) this.getFirstImageFieldBuilder().getBuilder()).mergeFromImage(image);
+                } else {
+                    this.firstImage = image;
+                }
+            } else {
+                this.firstImageBuilder.mergeFrom(image);
+            }
+            // Once a nested builder holds the image, firstImage is null, so bit 1 is set only on
+            // the plain-field path.
+            if (this.firstImage != null) {
+                this.bitField |= 1;
+                this.onChanged();
+            }
+        }
+        if (imageRecord.hasSecondImage()) {
+            Image image = imageRecord.getSecondImage();
+            if (this.secondImageBuilder == null) {
+                if ((this.bitField & 2) != 0 && this.secondImage != null && this.secondImage != Image.DEFAULT_INSTANCE) {
+                    this.bitField |= 2;
+                    this.onChanged();
+                    ((ImageBuilder) this.getSecondImageFieldBuilder().getBuilder()).mergeFromImage(image);
+                } else {
+                    this.secondImage = image;
+                }
+            } else {
+                this.secondImageBuilder.mergeFrom(image);
+            }
+            if (this.secondImage != null) {
+                this.bitField |= 2;
+                this.onChanged();
+            }
+        }
+        if (imageRecord.hasLabel()) {
+            this.label = imageRecord.label;
+            this.bitField |= 4;
+            this.onChanged();
+        }
+        if (imageRecord.hasCount()) {
+            this.count = imageRecord.count;
+            this.bitField |= 8;
+            this.onChanged();
+        }
+        if (!imageRecord.items.isEmpty()) {
+            // An empty list adopts the other record's list without copying it. Bit 0x10 is
+            // cleared, so the next append copies it first, and the other record's list is never
+            // changed.
+            if (this.items.isEmpty()) {
+                this.items = imageRecord.items;
+                this.bitField &= 0xFFFFFFEF;
+            } else {
+                if ((this.bitField & 0x10) == 0) {
+                    this.items = new ArrayList<>(this.items);
+                    this.bitField |= 0x10;
+                }
+                this.items.addAll(imageRecord.items);
+            }
+            this.onChanged();
+        }
+        super.mergeUnknownFields(imageRecord.getUnknownFields());
+        this.onChanged();
+    }
+
+    /**
+     * Reads tagged fields until tag 0 or an end-group tag. The tags are field number times 8 plus
+     * wire type: 10 and 18 are the images, 26 the label, 32 the count, and 42 an items entry.
+     * Unrecognised tags go to the unknown-field set.
+     */
+    public final void mergeFromCodedStream(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) {
+        try {
+            if (rpcCallContext == null) {
+                // A null context fails at once with a NullPointerException.
+                throw null;
+            }
+            boolean done = false;
+            while (!done) {
+                try {
+                    try {
+                        int tag;
+                        if ((tag = rpcRequest.readTag()) != 0) {
+                            OperationRequest operationRequest;
+                            if (tag != 10) {
+                                if (tag != 18) {
+                                    if (tag != 26) {
+                                        if (tag != 32) {
+                                            if (tag != 42) {
+                                                // A false return means the tag ended the group, so
+                                                // parsing stops.
+                                                if (parseUnknownField(rpcRequest, rpcCallContext, tag)) continue;
+                                                done = true;
+                                                continue;
+                                            }
+                                            operationRequest = (OperationRequest) rpcRequest.readMessage(OperationRequest.PARSER, rpcCallContext);
+                                            // Copies on the first append, so an adopted or frozen
+                                            // list is never changed in place.
+                                            if ((this.bitField & 0x10) == 0) {
+                                                this.items = new ArrayList<>(this.items);
+                                                this.bitField |= 0x10;
+                                            }
+                                            this.items.add(operationRequest);
+                                            continue;
+                                        }
+                                        this.count = rpcRequest.readInt32();
+                                        this.bitField |= 8;
+                                        continue;
+                                    }
+                                    this.label = rpcRequest.readStringRequireUtf8();
+                                    this.bitField |= 4;
+                                    continue;
+                                }
+                                rpcRequest.readMessage(this.getSecondImageFieldBuilder().getBuilder(), rpcCallContext);
+                                this.bitField |= 2;
+                                continue;
+                            }
+                            rpcRequest.readMessage(this.getFirstImageFieldBuilder().getBuilder(), rpcCallContext);
+                            this.bitField |= 1;
+                            continue;
+                        }
+                        done = true;
+                    } catch (InvalidProtocolBufferException exception) {
+                        // Unwraps the parse exception before it is rethrown.
+                        throw exception.unwrapIOException();
+                    }
+                } catch (Throwable failure) {
+                    // Notifies listeners even on failure, because fields read before the error
+                    // stay in this builder.
+                    this.onChanged();
+                    throw failure;
+                }
+            }
+            this.onChanged();
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    @Override
+    public final Message getDefaultInstanceForType() {
+        return ImageRecord.DEFAULT_INSTANCE;
+    }
+
+    /**
+     * The record's a() always reports true, so this check never throws as things stand.
+     */
+    @Override
+    public final ImageRecord build() {
+        ImageRecord imageRecord = this.buildPartial();
+        if (!imageRecord.isInitialized()) {
+            throw newUninitializedMessageException(imageRecord);
+        }
+        return imageRecord;
+    }
+
+    @Override
+    public final ImageRecordBuilder clone() {
+        return super.clone();
+    }
+
+    @Override
+    public final ImageRecordBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
+        this.mergeFromCodedStream(rpcRequest, rpcCallContext);
+        return this;
+    }
+
+    @Override
+    public final Descriptors.Descriptor getDescriptorForType() {
+        return RequestDescriptors.promptMaskDescriptor;
+    }
+
+
+
+
+    @Override
+    public final ImageRecordBuilder mergeFrom(Message other) {
+        if (other instanceof ImageRecord) {
+            this.mergeFrom((ImageRecord) other);
+        } else {
+            super.mergeFrom(other);
+        }
+        return this;
+    }
+
+
+
+    public ImageRecordBuilder(Object parent) {
+        super(app.proto.BuilderParents.of(parent));
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

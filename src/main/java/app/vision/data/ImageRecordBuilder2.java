@@ -1,0 +1,340 @@
+package app.vision.data;
+
+import com.samsung.scs.vision.Image;
+
+import com.google.protobuf.*;
+
+
+/**
+ * Builder for ImageRecord2; presentFlags bits 1 image, 2 name, 4 level, 8 label, 16 count, and
+ * image lives either in image or in imageBuilder, never both once the nested builder exists.
+ */
+public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageRecordBuilder2> {
+   public int presentFlags;
+   public Image image;
+   public SingleFieldBuilderV3 imageBuilder;
+   public Object name;
+   public int level;
+   public Object label;
+   public int count;
+
+   public ImageRecordBuilder2() {
+      super(null);
+      this.name = "";
+      this.level = 0;
+      this.label = "";
+      // touches the default instance so its class is initialised
+      ImageRecord2 defaults = ImageRecord2.DEFAULT_INSTANCE;
+   }
+
+   public ImageRecordBuilder2(Object parent) {
+      super(app.proto.BuilderParents.of(parent));
+   }
+
+   @Override
+   public final Descriptors.Descriptor getDescriptorForType() {
+      return RequestDescriptors.stylePromptDescriptor;
+   }
+
+   @Override
+   public final boolean isInitialized() {
+      return true;
+   }
+
+   @Override
+   public final Message getDefaultInstanceForType() {
+      return ImageRecord2.DEFAULT_INSTANCE;
+   }
+
+   @Override
+   public final ImageRecord2 build() {
+      ImageRecord2 record = this.buildPartial();
+      if (record.isInitialized()) {
+         return record;
+      } else {
+         throw newUninitializedMessageException(record);
+      }
+   }
+
+   @Override
+   public final ImageRecord2 buildPartial() {
+      ImageRecord2 record = new ImageRecord2(this);
+      record.name = "";
+      // Only image, label and count carry presence in the message (bits 1, 2, 4); name and level
+      // are copied bare.
+      int bits = 0;
+      record.level = 0;
+      record.label = "";
+      record.count = 0;
+      record.memoizedIsInitialized = -1;
+      int flags = this.presentFlags;
+      if (flags != 0) {
+         if ((flags & 1) != 0) {
+            SingleFieldBuilderV3 fieldBuilder = this.imageBuilder;
+            Image built;
+            if (fieldBuilder == null) {
+               built = this.image;
+            } else {
+               // A nested builder takes precedence over the plain image field.
+               built = (Image)fieldBuilder.build();
+            }
+
+            record.image = built;
+            bits = 1;
+         }
+
+         if ((flags & 2) != 0) {
+            record.name = this.name;
+         }
+
+         if ((flags & 4) != 0) {
+            record.level = this.level;
+         }
+
+         if ((flags & 8) != 0) {
+            record.label = this.label;
+            bits |= 2;
+         }
+
+         if ((flags & 16) != 0) {
+            record.count = this.count;
+            bits |= 4;
+         }
+
+         record.presentFlags |= bits;
+      }
+
+      onBuilt();
+      return record;
+   }
+
+   @Override
+   public final ImageRecordBuilder2 mergeUnknownFields(UnknownFieldSet unknownFields) {
+      super.mergeUnknownFields(unknownFields);
+      return this;
+   }
+
+   @Override
+   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+      GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.stylePromptFieldAccessor;
+      table.ensureFieldAccessorsInitialized(ImageRecord2.class, ImageRecordBuilder2.class);
+      return table;
+   }
+
+
+   @Override
+   public final ImageRecordBuilder2 setUnknownFields(UnknownFieldSet unknownFields) {
+      super.setUnknownFields(unknownFields);
+      this.onChanged();
+      return this;
+   }
+
+
+   /**
+    * Creates the nested builder on first use from the current image or the default Image, then
+    * clears image so the builder owns it.
+    */
+   public final SingleFieldBuilderV3 getImageFieldBuilder() {
+      if (this.imageBuilder == null) {
+         Image current;
+         // Always true here because of the outer check, so the h() branch is not reached.
+         if (this.imageBuilder == null) {
+            current = this.image;
+            if (current == null) {
+               current = Image.DEFAULT_INSTANCE;
+            }
+         } else {
+            current = (Image)this.imageBuilder.getMessage();
+         }
+
+         this.imageBuilder = new SingleFieldBuilderV3(current, getParentForChildren(), isClean());
+         this.image = null;
+      }
+
+      return this.imageBuilder;
+   }
+
+   public final void mergeFromRecord(ImageRecord2 other) {
+      if (other == ImageRecord2.DEFAULT_INSTANCE) {
+         return;
+      }
+
+      if (other.hasImage()) {
+         Image otherImage = other.getImage();
+         SingleFieldBuilderV3 fieldBuilder = this.imageBuilder;
+         if (fieldBuilder == null) {
+            int flags = this.presentFlags;
+            if ((flags & 1) != 0) {
+               Image current = this.image;
+               // Merges field-wise into an existing non-default image; an unset or default image
+               // is replaced outright.
+               if (current != null && current != Image.DEFAULT_INSTANCE) {
+                  this.presentFlags = flags | 1;
+                  this.onChanged();
+                  ImageBuilder nested = (ImageBuilder)this.getImageFieldBuilder().getBuilder();
+                  nested.mergeFromImage(otherImage);
+               } else {
+                  this.image = otherImage;
+               }
+            } else {
+               this.image = otherImage;
+            }
+         } else {
+            fieldBuilder.mergeFrom(otherImage);
+         }
+
+         // With a nested builder image stays null, so presence comes from its existing bit, not
+         // from this check.
+         if (this.image != null) {
+            this.presentFlags |= 1;
+            this.onChanged();
+         }
+      }
+
+      // Empty name and zero level count as unset and never overwrite values already here.
+      if (!other.getName().isEmpty()) {
+         this.name = other.name;
+         this.presentFlags |= 2;
+         this.onChanged();
+      }
+
+      int otherLevel = other.level;
+      if (otherLevel != 0) {
+         this.level = otherLevel;
+         this.presentFlags |= 4;
+         this.onChanged();
+      }
+
+      // Label and count use explicit presence, so an empty label or zero count is still copied.
+      if (other.hasLabel()) {
+         this.label = other.label;
+         this.presentFlags |= 8;
+         this.onChanged();
+      }
+
+      if (other.hasCount()) {
+         this.count = other.count;
+         this.presentFlags |= 16;
+         this.onChanged();
+      }
+
+      super.mergeUnknownFields(other.getUnknownFields());
+      this.onChanged();
+   }
+
+   // Reads tagged fields from the stream until the end tag or an unparsed field.
+   public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
+      try {
+         registry.getClass();
+         boolean done = false;
+         while (!done) {
+            try {
+               try {
+                  // makes the catch below legal when the reader declares no checked exceptions
+                  if (false) {
+                     throw (InvalidProtocolBufferException) null;
+                  }
+
+                  int tag = input.readTag();
+                  if (tag != 0) {
+                     if (tag == 10) {
+                        // Field 1 merges into the nested builder, so repeated image fields combine
+                        // instead of replacing.
+                        input.readMessage(this.getImageFieldBuilder().getBuilder(), registry);
+                        this.presentFlags |= 1;
+                        continue;
+                     }
+
+                     if (tag == 18) {
+                        this.name = input.readStringRequireUtf8();
+                        this.presentFlags |= 2;
+                        continue;
+                     }
+
+                     if (tag == 26) {
+                        this.label = input.readStringRequireUtf8();
+                        this.presentFlags |= 8;
+                        continue;
+                     }
+
+                     if (tag == 32) {
+                        this.count = input.readInt32();
+                        this.presentFlags |= 16;
+                        continue;
+                     }
+
+                     if (tag == 40) {
+                        // Tag 40 is field 5, the level, read through j() unlike the count's o().
+                        this.level = input.readEnum();
+                        this.presentFlags |= 4;
+                        continue;
+                     }
+
+                     // Unknown tags go to the unknown-field set; when it refuses one, reading
+                     // stops as at tag 0.
+                     if (this.parseUnknownField(input, registry, tag)) {
+                        continue;
+                     }
+                  }
+
+                  done = true;
+               } catch (InvalidProtocolBufferException parseError) {
+          throw parseError.unwrapIOException();
+               }
+            } catch (Throwable failure) {
+               // Fields read before the failure stay in the builder.
+               this.onChanged();
+               throw failure;
+            }
+         }
+
+         this.onChanged();
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+
+   @Override
+   public final ImageRecordBuilder2 setField(Descriptors.FieldDescriptor descriptor, Object field) {
+      super.setField(descriptor, field);
+      return this;
+   }
+
+   @Override
+   public final ImageRecordBuilder2 addRepeatedField(Descriptors.FieldDescriptor descriptor, Object field) {
+      super.addRepeatedField(descriptor, field);
+      return this;
+   }
+
+   @Override
+   public final ImageRecordBuilder2 mergeFrom(Message other) {
+      if (other instanceof ImageRecord2) {
+         this.mergeFromRecord((ImageRecord2)other);
+      } else {
+         super.mergeFrom(other);
+      }
+
+      return this;
+   }
+
+   @Override
+   public final ImageRecordBuilder2 clone() {
+      return super.clone();
+   }
+
+   @Override
+   public final ImageRecordBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
+      this.mergeFromStream(input, registry);
+      return this;
+   }
+
+
+
+
+
+
+   // Throws any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,485 @@
+package app.vision.data;
+
+
+import com.samsung.scs.vision.ScsVisionRequest;
+
+import java.io.IOException;
+import java.io.Serializable;
+
+import com.google.protobuf.*;
+
+public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<ScsVisionRequestBuilder> {
+    // Field number of the payload that is currently set; 0 when none is set.
+    public int caseNumber;
+    public Serializable oneofValue;
+    public SingleFieldBuilderV3 editingBuilder;
+    public SingleFieldBuilderV3 typeBuilder;
+    public SingleFieldBuilderV3 sketchGuidedEditingBuilder;
+    public SingleFieldBuilderV3 drawingBuilder;
+    public SingleFieldBuilderV3 sketchToImageBuilder;
+    public SingleFieldBuilderV3 scribblingBuilder;
+    public SingleFieldBuilderV3 portraitBuilder;
+
+
+    @Override
+    public final ScsVisionRequestBuilder clone() {
+        return super.clone();
+    }
+
+    public ScsVisionRequestBuilder() {
+        super(null);
+        this.caseNumber = 0;
+    }
+
+    public ScsVisionRequestBuilder(Object parent) {
+        super(app.proto.BuilderParents.of(parent));
+    }
+
+    @Override
+    public final Message getDefaultInstanceForType() {
+        return ScsVisionRequest.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final ScsVisionRequest build() {
+        ScsVisionRequest res = buildPartial();
+        if (res.isInitialized()) {
+            return res;
+        }
+        throw newUninitializedMessageException(res);
+    }
+
+
+
+    @Override
+    public final ScsVisionRequestBuilder mergeFrom(Message other) {
+        if (other instanceof ScsVisionRequest) {
+            mergeRequest((ScsVisionRequest) other);
+        } else {
+            super.mergeFrom(other);
+        }
+        return this;
+    }
+
+
+    public final void mergeRequest(ScsVisionRequest other) {
+        if (other == ScsVisionRequest.DEFAULT_INSTANCE) {
+            return;
+        }
+        switch ((other.getPayloadCase() - 1)) {
+            case 0:
+                ImagePairResult editing = other.getAudio();
+                SingleFieldBuilderV3 fieldBuilder =
+                        this.editingBuilder;
+                if (fieldBuilder == null) {
+                    if (this.caseNumber != 1 || this.oneofValue == ImagePairResult.DEFAULT_INSTANCE) {
+                        this.oneofValue = editing;
+                    } else {
+                        ImageGroupBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((ImagePairResult) this.oneofValue);
+                        builder.mergeFrom(editing);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 1) {
+                    fieldBuilder.mergeFrom(editing);
+                } else {
+                    fieldBuilder.setMessage(editing);
+                }
+                this.caseNumber = 1;
+                break;
+            case 1:
+                FrameInfo scribbling = other.getVideo();
+                SingleFieldBuilderV3 fieldBuilder2 =
+                        this.scribblingBuilder;
+                if (fieldBuilder2 == null) {
+                    if (this.caseNumber != 2 || this.oneofValue == FrameInfo.DEFAULT_INSTANCE) {
+                        this.oneofValue = scribbling;
+                    } else {
+                        FrameInfoBuilder builder = FrameInfo.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((FrameInfo) this.oneofValue);
+                        builder.mergeFrom(scribbling);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 2) {
+                    fieldBuilder2.mergeFrom(scribbling);
+                } else {
+                    fieldBuilder2.setMessage(scribbling);
+                }
+                this.caseNumber = 2;
+                break;
+            case 2:
+                ImageRecord2 portrait = other.getImage();
+                SingleFieldBuilderV3 fieldBuilder3 =
+                        this.portraitBuilder;
+                if (fieldBuilder3 == null) {
+                    if (this.caseNumber != 4 || this.oneofValue == ImageRecord2.DEFAULT_INSTANCE) {
+                        this.oneofValue = portrait;
+                    } else {
+                        ImageRecordBuilder2 builder = ImageRecord2.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFromRecord((ImageRecord2) this.oneofValue);
+                        builder.mergeFromRecord(portrait);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 4) {
+                    fieldBuilder3.mergeFrom(portrait);
+                } else {
+                    fieldBuilder3.setMessage(portrait);
+                }
+                this.caseNumber = 4;
+                break;
+            case 3:
+                ImageData drawing = other.getFrame();
+                SingleFieldBuilderV3 fieldBuilder4 =
+                        this.drawingBuilder;
+                if (fieldBuilder4 == null) {
+                    if (this.caseNumber != 5 || this.oneofValue == ImageData.DEFAULT_INSTANCE) {
+                        this.oneofValue = drawing;
+                    } else {
+                        ImageDataBuilder builder = ImageData.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((ImageData) this.oneofValue);
+                        builder.mergeFrom(drawing);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 5) {
+                    fieldBuilder4.mergeFrom(drawing);
+                } else {
+                    fieldBuilder4.setMessage(drawing);
+                }
+                this.caseNumber = 5;
+                break;
+            case 4:
+                ImageRecord blob = other.getBlob();
+                SingleFieldBuilderV3 fieldBuilder5 =
+                        this.sketchGuidedEditingBuilder;
+                if (fieldBuilder5 == null) {
+                    if (this.caseNumber != 6 || this.oneofValue == ImageRecord.DEFAULT_INSTANCE) {
+                        this.oneofValue = blob;
+                    } else {
+                        ImageRecordBuilder builder = ImageRecord.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((ImageRecord) this.oneofValue);
+                        builder.mergeFrom(blob);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 6) {
+                    fieldBuilder5.mergeFrom(blob);
+                } else {
+                    fieldBuilder5.setMessage(blob);
+                }
+                this.caseNumber = 6;
+                break;
+            case 5:
+                ImageSet annotation = other.getAnnotation();
+                SingleFieldBuilderV3 fieldBuilder6 =
+                        this.sketchToImageBuilder;
+                if (fieldBuilder6 == null) {
+                    if (this.caseNumber != 10 || this.oneofValue == ImageSet.DEFAULT_INSTANCE) {
+                        this.oneofValue = annotation;
+                    } else {
+                        ImageSetBuilder builder = ImageSet.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFromMessage((ImageSet) this.oneofValue);
+                        builder.mergeFromMessage(annotation);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 10) {
+                    fieldBuilder6.mergeFrom(annotation);
+                } else {
+                    fieldBuilder6.setMessage(annotation);
+                }
+                this.caseNumber = 10;
+                break;
+            case 6:
+                FrameConfig crop = other.getCrop();
+                SingleFieldBuilderV3 fieldBuilder7 =
+                        this.typeBuilder;
+                if (fieldBuilder7 == null) {
+                    if (this.caseNumber != 11 || this.oneofValue == FrameConfig.DEFAULT_INSTANCE) {
+                        this.oneofValue = crop;
+                    } else {
+                        FrameConfigBuilder builder = FrameConfig.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((FrameConfig) this.oneofValue);
+                        builder.mergeFrom(crop);
+                        this.oneofValue = builder.buildPartial();
+                    }
+                    onChanged();
+                } else if (this.caseNumber == 11) {
+                    fieldBuilder7.mergeFrom(crop);
+                } else {
+                    fieldBuilder7.setMessage(crop);
+                }
+                this.caseNumber = 11;
+                break;
+            case 7:
+                boolean flag = other.getFlag();
+                this.caseNumber = 3;
+                this.oneofValue = Boolean.valueOf(flag);
+                onChanged();
+                break;
+        }
+        super.mergeUnknownFields(other.getUnknownFields());
+        onChanged();
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return true;
+    }
+
+    @Override
+    public final ScsVisionRequestBuilder mergeFrom(CodedInputStream rpcRequest,
+                      ExtensionRegistryLite rpcCallContext)
+            throws IOException {
+        mergeFromStream(rpcRequest, rpcCallContext);
+        return this;
+    }
+
+
+    public final void mergeFromStream(CodedInputStream rpcRequest,
+                                      ExtensionRegistryLite rpcCallContext)
+            throws IOException {
+        rpcCallContext.getClass();
+        boolean done = false;
+        while (!done) {
+            try {
+                try {
+                    int tag = rpcRequest.readTag();
+                    if (tag == 0) {
+                        done = true;
+                    } else if (tag == 10) {
+                        rpcRequest.readMessage(getEditingBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 1;
+                    } else if (tag == 18) {
+                        rpcRequest.readMessage(
+                                getScribblingBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 2;
+                    } else if (tag == 24) {
+                        this.oneofValue =
+                                Boolean.valueOf(rpcRequest.readBool());
+                        this.caseNumber = 3;
+                    } else if (tag == 34) {
+                        rpcRequest.readMessage(
+                                getPortraitBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 4;
+                    } else if (tag == 42) {
+                        rpcRequest.readMessage(
+                                getDrawingBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 5;
+                    } else if (tag == 50) {
+                        rpcRequest.readMessage(
+                                getSketchGuidedEditingBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 6;
+                    } else if (tag == 82) {
+                        rpcRequest.readMessage(
+                                getSketchToImageBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 10;
+                    } else if (tag == 90) {
+                        rpcRequest.readMessage(getTypeBuilder().getBuilder(),
+                                rpcCallContext);
+                        this.caseNumber = 11;
+                    } else if (!parseUnknownField(rpcRequest, rpcCallContext, tag)) {
+                        done = true;
+                    }
+                } catch (InvalidProtocolBufferException t) {
+          throw t.unwrapIOException();
+                }
+            } catch (Throwable th) {
+                onChanged();
+                throw th;
+            }
+        }
+        onChanged();
+    }
+
+    @Override
+    public final ScsVisionRequest buildPartial() {
+        ScsVisionRequest request = new ScsVisionRequest(this);
+        request.memoizedIsInitialized = -1;
+        request.payloadCase_ = this.caseNumber;
+        request.payload_ = this.oneofValue;
+        if (this.caseNumber == 1 &&
+                this.editingBuilder != null) {
+            request.payload_ = this.editingBuilder.build();
+        }
+        if (this.caseNumber == 2 &&
+                this.scribblingBuilder != null) {
+            request.payload_ = this.scribblingBuilder.build();
+        }
+        if (this.caseNumber == 4 &&
+                this.portraitBuilder != null) {
+            request.payload_ = this.portraitBuilder.build();
+        }
+        if (this.caseNumber == 5 &&
+                this.drawingBuilder != null) {
+            request.payload_ = this.drawingBuilder.build();
+        }
+        if (this.caseNumber == 6 &&
+                this.sketchGuidedEditingBuilder != null) {
+            request.payload_ = this.sketchGuidedEditingBuilder.build();
+        }
+        if (this.caseNumber == 10 &&
+                this.sketchToImageBuilder != null) {
+            request.payload_ = this.sketchToImageBuilder.build();
+        }
+        if (this.caseNumber == 11 &&
+                this.typeBuilder != null) {
+            request.payload_ = this.typeBuilder.build();
+        }
+        onBuilt();
+        return request;
+    }
+
+    @Override
+    public final ScsVisionRequestBuilder setField(Descriptors.FieldDescriptor extensionRegistry, Object obj) {
+        super.setField(extensionRegistry, obj);
+        return this;
+    }
+
+
+    @Override
+    public final ScsVisionRequestBuilder setUnknownFields(UnknownFieldSet unknownFieldSet) {
+        super.setUnknownFields(unknownFieldSet);
+        onChanged();
+        return this;
+    }
+
+    @Override
+    public final ScsVisionRequestBuilder
+    addRepeatedField(Descriptors.FieldDescriptor extensionRegistry, Object obj) {
+        super.addRepeatedField(extensionRegistry, obj);
+        return this;
+    }
+
+
+    @Override
+    public final ScsVisionRequestBuilder mergeUnknownFields(UnknownFieldSet unknownFieldSet) {
+        super.mergeUnknownFields(unknownFieldSet);
+        return this;
+    }
+
+    @Override
+    public final Descriptors.Descriptor getDescriptorForType() {
+        return RequestDescriptors.requestDescriptor;
+    }
+
+    @Override
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable accessorTable = RequestDescriptors.requestFieldAccessor;
+        accessorTable.ensureFieldAccessorsInitialized(ScsVisionRequest.class, ScsVisionRequestBuilder.class);
+        return accessorTable;
+    }
+
+    public final SingleFieldBuilderV3 getEditingBuilder() {
+        if (this.editingBuilder == null) {
+            if (this.caseNumber != 1) {
+                this.oneofValue = ImagePairResult.DEFAULT_INSTANCE;
+            }
+            this.editingBuilder =
+                    new SingleFieldBuilderV3((ImagePairResult) this.oneofValue,
+                            getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 1;
+        onChanged();
+        return this.editingBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getTypeBuilder() {
+        if (this.typeBuilder == null) {
+            if (this.caseNumber != 11) {
+                this.oneofValue = FrameConfig.DEFAULT_INSTANCE;
+            }
+            this.typeBuilder =
+                    new SingleFieldBuilderV3((FrameConfig) this.oneofValue,
+                            getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 11;
+        onChanged();
+        return this.typeBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getSketchGuidedEditingBuilder() {
+        if (this.sketchGuidedEditingBuilder == null) {
+            if (this.caseNumber != 6) {
+                this.oneofValue = ImageRecord.DEFAULT_INSTANCE;
+            }
+            this.sketchGuidedEditingBuilder =
+                    new SingleFieldBuilderV3((ImageRecord) this.oneofValue,
+                            getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 6;
+        onChanged();
+        return this.sketchGuidedEditingBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getDrawingBuilder() {
+        if (this.drawingBuilder == null) {
+            if (this.caseNumber != 5) {
+                this.oneofValue = ImageData.DEFAULT_INSTANCE;
+            }
+            this.drawingBuilder =
+                    new SingleFieldBuilderV3((ImageData) this.oneofValue, getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 5;
+        onChanged();
+        return this.drawingBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getSketchToImageBuilder() {
+        if (this.sketchToImageBuilder == null) {
+            if (this.caseNumber != 10) {
+                this.oneofValue = ImageSet.DEFAULT_INSTANCE;
+            }
+            this.sketchToImageBuilder =
+                    new SingleFieldBuilderV3((ImageSet) this.oneofValue,
+                            getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 10;
+        onChanged();
+        return this.sketchToImageBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getScribblingBuilder() {
+        if (this.scribblingBuilder == null) {
+            if (this.caseNumber != 2) {
+                this.oneofValue = FrameInfo.DEFAULT_INSTANCE;
+            }
+            this.scribblingBuilder =
+                    new SingleFieldBuilderV3((FrameInfo) this.oneofValue,
+                            getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 2;
+        onChanged();
+        return this.scribblingBuilder;
+    }
+
+    public final SingleFieldBuilderV3 getPortraitBuilder() {
+        if (this.portraitBuilder == null) {
+            if (this.caseNumber != 4) {
+                this.oneofValue = ImageRecord2.DEFAULT_INSTANCE;
+            }
+            this.portraitBuilder =
+                    new SingleFieldBuilderV3((ImageRecord2) this.oneofValue,
+                            getParentForChildren(), isClean());
+            this.oneofValue = null;
+        }
+        this.caseNumber = 4;
+        onChanged();
+        return this.portraitBuilder;
+    }
+}
