@@ -300,4 +300,8 @@ public final class ImageSet extends GeneratedMessageV3 {
   public ImageSet(GeneratedMessageV3.Builder builder) {
     super(builder);
   }
+
+  public static ImageSetBuilder newBuilder() {
+    return DEFAULT_INSTANCE.toBuilder();
+  }
 }

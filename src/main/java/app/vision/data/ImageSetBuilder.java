@@ -466,6 +466,68 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
     return firstImageBuilder;
   }
 
+  public final ImageSetBuilder setFirstImage(Image value) {
+    if (firstImageBuilder == null) {
+      value.getClass();
+      firstImage = value;
+    } else {
+      firstImageBuilder.setMessage(value);
+    }
+    bitField0 |= 0x00000001;
+    onChanged();
+    return this;
+  }
+
+  public final ImageSetBuilder setSecondImage(Image value) {
+    if (secondImageBuilder == null) {
+      value.getClass();
+      secondImage = value;
+    } else {
+      secondImageBuilder.setMessage(value);
+    }
+    bitField0 |= 0x00000002;
+    onChanged();
+    return this;
+  }
+
+  public final ImageSetBuilder setThirdImage(Image value) {
+    if (thirdImageBuilder == null) {
+      value.getClass();
+      thirdImage = value;
+    } else {
+      thirdImageBuilder.setMessage(value);
+    }
+    bitField0 |= 0x00000004;
+    onChanged();
+    return this;
+  }
+
+  public final ImageSetBuilder setFourthImage(Image value) {
+    if (fourthImageBuilder == null) {
+      value.getClass();
+      fourthImage = value;
+    } else {
+      fourthImageBuilder.setMessage(value);
+    }
+    bitField0 |= 0x00000008;
+    onChanged();
+    return this;
+  }
+
+  public final ImageSetBuilder setSample(int value) {
+    intValue = value;
+    bitField0 |= 0x00000020;
+    onChanged();
+    return this;
+  }
+
+  public final ImageSetBuilder setDetailLevel(DetailLevel value) {
+    detailLevel = value.getNumber();
+    bitField0 |= 0x00000040;
+    onChanged();
+    return this;
+  }
+
   // Rethrows checked exceptions without declaring them.
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;

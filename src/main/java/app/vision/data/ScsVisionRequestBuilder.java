@@ -482,4 +482,27 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         onChanged();
         return this.portraitBuilder;
     }
+    public final ScsVisionRequestBuilder setEditing(ImagePairResult value) {
+        if (this.editingBuilder == null) {
+            value.getClass();
+            this.oneofValue = value;
+            onChanged();
+        } else {
+            this.editingBuilder.setMessage(value);
+        }
+        this.caseNumber = 1;
+        return this;
+    }
+
+    public final ScsVisionRequestBuilder setSketchToImage(ImageSet value) {
+        if (this.sketchToImageBuilder == null) {
+            value.getClass();
+            this.oneofValue = value;
+            onChanged();
+        } else {
+            this.sketchToImageBuilder.setMessage(value);
+        }
+        this.caseNumber = 10;
+        return this;
+    }
 }

@@ -5,21 +5,6 @@ import app.proto.IntValue;
 import app.proto.IntValueBuilder;
 import app.proto.ScsConfigStub;
 
-import common.Checks;
-
-import rpc.CallDeadline;
-import rpc.CallSettings;
-import rpc.CallSettingsBuilder;
-import rpc.ChannelBinder;
-import rpc.ChannelBuilder;
-import rpc.ClientChannel;
-import rpc.TimeSource;
-
-import stub.CallStubType;
-import stub.StubCalls;
-
-import message.MessageBuilder;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,8 +14,17 @@ import com.samsung.android.lvmmanager.utils.GrpcUtils;
 import com.samsung.android.lvmmanager.utils.LogFilter;
 import com.samsung.android.lvmmanager.utils.StringUtil;
 
+import com.google.common.base.Preconditions;
+import com.google.protobuf.UninitializedMessageException;
+
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 import io.grpc.ClientInterceptor;
+import io.grpc.ClientInterceptors;
+import io.grpc.Deadline;
 import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.stub.InternalClientCalls;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -411,7 +405,7 @@ public class SCSConfiguration implements SCSCommonInterface {
         ManagedChannel channel;
 
         t = System.currentTimeMillis();
-        channel = ChannelBuilder.getDefault().forAddress(address, port).build();
+        channel = ManagedChannelBuilder.forAddress(address, port).build();
         LogFilter.i(TAG, "@updateServerTarget, getter address " + address);
 
         // getter server에서 server target 가져옴
@@ -425,32 +419,25 @@ public class SCSConfiguration implements SCSCommonInterface {
             authMap = DeviceUtils.setMcc(context, authMap);
             authMap = DeviceUtils.setNetworkCountryCode(context, authMap);
             mMetaDataHeader = authMap;
-            CallSettings modifiedOp = CallSettings.DEFAULT.withOption(StubCalls.STUB_TYPE_KEY, CallStubType.BLOCKING);
+            CallOptions modifiedOp = InternalClientCalls.setStubType(CallOptions.DEFAULT, InternalClientCalls.StubType.BLOCKING);
             // A blocking stub is used, so the caller's thread waits for the reply, bounded by the
             // 10 s deadline set below.
-            Checks.checkNotNull(channel, "channel");
-            ClientChannel clientChannel = ChannelBinder.bind(channel,
+            Preconditions.checkNotNull(channel, "channel");
+            Channel clientChannel = ClientInterceptors.intercept(channel,
                     Arrays.asList(new ClientInterceptor[]{LvmClientInterceptor.getInterceptor(mMetaDataHeader, clientInfo)}));
             IntValueBuilder intValueBuilder = IntValue.DEFAULT_INSTANCE.toBuilder();
             // The request carries the value 1, with its presence bit set so the message counts as
             // initialized.
             intValueBuilder.value = 1;
             intValueBuilder.bitField0 |= 0x1;
-            intValueBuilder.onChanged();
             IntValue request = intValueBuilder.build();
             if (!request.isInitialized()) {
-                throw MessageBuilder.uninitializedError(request);
+                throw new UninitializedMessageException(request);
             }
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            if (timeUnit == null) {
-                TimeSource systemTicker = CallDeadline.defaultValue;
-                throw new NullPointerException("units");
-            }
             // Each attempt is limited to 10 s, which matches ENDPOINT_REQUEST_LIMIT_SEC.
-            CallDeadline deadline = new CallDeadline(timeUnit.toNanos(10L));
-            CallSettingsBuilder optionsBuilder = CallSettings.builderFrom(modifiedOp);
-            optionsBuilder.deadline = deadline;
-            CallSettings finalOp = new CallSettings(optionsBuilder);
+            Deadline deadline = Deadline.after(10L, timeUnit);
+            CallOptions finalOp = modifiedOp.withDeadline(deadline);
             EndpointResponse endPointResponse = new ScsConfigStub(clientChannel, finalOp).getEndpoint(request);
             LogFilter.i(TAG, "@updateServerTarget, set server target time : " + (System.currentTimeMillis() - t));
 
@@ -460,15 +447,15 @@ public class SCSConfiguration implements SCSCommonInterface {
                 if (endPointResponse.getConfig() == null) {
                     LogFilter.e(TAG, "@updateServerTarget, endPointResponse.getResult is Null");
                 } else {
-                    if (endPointResponse.getConfig().getEndpoint() == null) {
+                    if (endPointResponse.getConfig().getFirst() == null) {
                         LogFilter.e(TAG, "@updateServerTarget, endPointResponse.getResult().getEndpoint() is Null");
                     } else {
-                        String endpoint = endPointResponse.getConfig().getEndpoint();
+                        String endpoint = endPointResponse.getConfig().getFirst();
                         LogFilter.i(TAG, "@updateServerTarget, server target is " + endpoint);
 
                         // The server gives the retry offset in seconds, and it is stored in ms.
                         // Example: 600 s becomes 600000 ms.
-                        long nextCallableTimePoint = endPointResponse.nextCallableTimeSec;
+                        long nextCallableTimePoint = endPointResponse.version;
                         nextCallableTimePoint*=1000;
                         LogFilter.i(TAG, "@updateServerTarget, next callable time(ms) is "+nextCallableTimePoint);
 

@@ -3,7 +3,8 @@ package com.samsung.android.lvmmanager.ai.direct.scs;
 import app.vision.data.ImagePairResult;
 import app.vision.data.ImageGroupBuilder;
 
-import builders.FieldBuilder;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageV3;
@@ -14,7 +15,6 @@ import com.samsung.android.lvmmanager.utils.LogFilter;
 import com.samsung.android.lvmmanager.utils.Utils;
 import com.samsung.scs.vision.Image;
 
-import messages.MessageBuilder;
 
 import java.util.Objects;
 
@@ -47,36 +47,33 @@ public class EditDataRequestMaker {
         LogFilter.i(TAG, "@make, sample " + requestContent.sampleCount);
 
         ImageGroupBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
-        builder.sampleCount = requestContent.sampleCount;
+        builder.count = requestContent.sampleCount;
         // Presence bits: 4 sample count, 1 base image, 2 mask image.
         builder.bitField |= 4;
-        builder.onChanged();
         // A null image throws here when the builder has no field builder yet; with a field
         // builder, setMessage gets it.
         Image baseImage = base.asImage();
-        FieldBuilder baseImageBuilder = builder.baseImageBuilder;
+        SingleFieldBuilderV3 baseImageBuilder = builder.firstImageBuilder;
         if (baseImageBuilder == null) {
             Objects.requireNonNull(baseImage);
-            builder.baseImage = baseImage;
+            builder.firstImage = baseImage;
         } else {
             baseImageBuilder.setMessage(baseImage);
         }
         builder.bitField |= 1;
-        builder.onChanged();
         Image maskImage = mask.asImage();
-        FieldBuilder maskImageBuilder = builder.maskImageBuilder;
+        SingleFieldBuilderV3 maskImageBuilder = builder.secondImageBuilder;
         if (maskImageBuilder == null) {
             Objects.requireNonNull(maskImage);
-            builder.maskImage = maskImage;
+            builder.secondImage = maskImage;
         } else {
             maskImageBuilder.setMessage(maskImage);
         }
         builder.bitField |= 2;
-        builder.onChanged();
         ImagePairResult imagePairResult = builder.buildPartial();
         // Throws rather than returns when required fields are still unset.
         if (!imagePairResult.isInitialized()) {
-            throw MessageBuilder.newUninitializedMessageException(imagePairResult);
+            throw new UninitializedMessageException(imagePairResult);
         }
 
         return imagePairResult;

@@ -28,7 +28,6 @@ public class ImageTypeByteString extends ImageTypeAbs {
         // value case 4 holds the raw bytes
         imageBuilder.valueCase = 4;
         imageBuilder.value = data;
-        imageBuilder.onChanged();
         return imageBuilder.build();
     }
 

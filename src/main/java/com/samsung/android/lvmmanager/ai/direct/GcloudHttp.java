@@ -2,19 +2,6 @@ package com.samsung.android.lvmmanager.ai.direct;
 
 import app.proto.ChildViewFinder;
 
-import app.http.HttpResponseBody;
-import app.http.HttpCallback;
-import app.http.HttpClientBuilder;
-import app.http.HttpClient2;
-import app.http.HttpRequestBuilder;
-import app.http.HttpRequestBody;
-
-import app.call.HttpCall;
-
-import app.media.MediaTypeParser;
-
-import app.request.HttpRequest;
-
 import android.content.Context;
 
 import com.samsung.android.lvmmanager.ai.AIDelegate;
@@ -44,7 +31,13 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,7 +208,7 @@ public class GcloudHttp extends ConnectorSourceBase {
             rootObject.put("instances", instances);
             rootObject.put("parameters", parametersObject);
 
-            HttpClientBuilder builder = new HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             // All three timeouts are 200 seconds, long enough for image generation, which can take
             // many seconds. setTimeoutTime does not change them.
@@ -223,8 +216,8 @@ public class GcloudHttp extends ConnectorSourceBase {
             builder.readTimeout(200, timeUnit);
             builder.writeTimeout(200, timeUnit);
 
-            HttpClient2 client = new HttpClient2(builder);
-            HttpRequestBody requestBody = ChildViewFinder.createRequestBody(MediaTypeParser.parse("application/json"), rootObject.toString());
+            OkHttpClient client = new OkHttpClient(builder);
+            RequestBody requestBody = ChildViewFinder.createRequestBody(MediaType.parse("application/json"), rootObject.toString());
             // A token is fetched for every request. Nothing here caches it between requests.
             String auth_token = GetKey.getToken(context);
             // The edit requests go to the preprod regional host, while runDescribeImage uses the
@@ -234,7 +227,7 @@ public class GcloudHttp extends ConnectorSourceBase {
                     + "/v1/projects/" + PROJECT_ID
                     + "/locations/"+ LOCATION +"/publishers/google/models/imagegeneration@003:predict";
 
-            HttpRequest request = new HttpRequestBuilder(0)
+            Request request = new Request.Builder()
                     .url(url)
                     .method("POST", requestBody)
                     .header("Authorization", "Bearer " + auth_token)
@@ -244,8 +237,8 @@ public class GcloudHttp extends ConnectorSourceBase {
             final long startTime = System.currentTimeMillis();
             // The call is enqueued and this method returns at once. Results arrive only through
             // callback, on the HTTP client's thread.
-            HttpCall call = new HttpCall(client, request, false);
-            call.enqueue(new HttpCallback(){
+            Call call = client.newCall(request);
+            call.enqueue(new Callback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
@@ -261,7 +254,7 @@ public class GcloudHttp extends ConnectorSourceBase {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The body is read in full before parsing because it is needed twice: once for
                     // the success parse and again for the error parse in the catch.
-                    String responseData = response.body.string();
+                    String responseData = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(responseData);
                         JSONArray predictionsArray = jsonObject.getJSONArray("predictions");
@@ -389,19 +382,19 @@ public class GcloudHttp extends ConnectorSourceBase {
             rootObject.put("instances", instances);
             rootObject.put("parameters", parametersObject);
 
-            HttpClientBuilder builder = new HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             builder.connectTimeout(200, timeUnit);
             builder.readTimeout(200, timeUnit);
             builder.writeTimeout(200, timeUnit);
-            HttpClient2 client = new HttpClient2(builder);
-            HttpRequestBody requestBody = ChildViewFinder.createRequestBody(MediaTypeParser.parse("application/json"), rootObject.toString());
+            OkHttpClient client = new OkHttpClient(builder);
+            RequestBody requestBody = ChildViewFinder.createRequestBody(MediaType.parse("application/json"), rootObject.toString());
             String auth_token = GetKey.getToken(context);
             String url = "https://"+ LOCATION +"-preprod-aiplatform.googleapis.com"
                     + "/v1/projects/" + PROJECT_ID
                     + "/locations/"+ LOCATION +"/publishers/google/models/imagegeneration@006:predict";
 
-            HttpRequest request = new HttpRequestBuilder(0)
+            Request request = new Request.Builder()
                     .url(url)
                     .method("POST", requestBody)
                     .header("Authorization", "Bearer " + auth_token)
@@ -409,8 +402,8 @@ public class GcloudHttp extends ConnectorSourceBase {
                     .build();
 
             final long startTime = System.currentTimeMillis();
-            HttpCall call = new HttpCall(client, request, false);
-            call.enqueue(new HttpCallback(){
+            Call call = client.newCall(request);
+            call.enqueue(new Callback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogFilter.i(TAG, "@runEditImage006.onFailure, response time : " + (System.currentTimeMillis() - startTime) + " ms");
@@ -428,7 +421,7 @@ public class GcloudHttp extends ConnectorSourceBase {
                 public void onResponse(Call call, Response response) throws IOException {
                     LogFilter.i(TAG, "@runEditImage006.onResponse, response time : " + (System.currentTimeMillis() - startTime) + " ms");
 
-                    String responseData = response.body.string();
+                    String responseData = response.body().string();
                     try {
                         JSONObject jsonObject = new JSONObject(responseData);
                         JSONArray predictionsArray = jsonObject.getJSONArray("predictions");
@@ -574,34 +567,34 @@ public class GcloudHttp extends ConnectorSourceBase {
             rootObject.put("safety_settings", safety_settings);
             rootObject.put("generation_config", generation_config);
 
-            HttpClientBuilder builder = new HttpClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             builder.connectTimeout(200, timeUnit);
             builder.readTimeout(200, timeUnit);
             builder.writeTimeout(200, timeUnit);
 
-            HttpClient2 client = new HttpClient2(builder);
-            HttpRequestBody requestBody = ChildViewFinder.createRequestBody(MediaTypeParser.parse("application/json"), rootObject.toString());
+            OkHttpClient client = new OkHttpClient(builder);
+            RequestBody requestBody = ChildViewFinder.createRequestBody(MediaType.parse("application/json"), rootObject.toString());
             String auth_token = GetKey.getToken(context);
             String url = "https://" + LOCATION + "-aiplatform.googleapis.com"
                     + "/v1/projects/" + PROJECT_ID
                     + "/locations/" + LOCATION + "/publishers/google"
                     + "/models/gemini-pro-vision:streamGenerateContent";
 
-            HttpRequest request = new HttpRequestBuilder(0)
+            Request request = new Request.Builder()
                     .url(url)
                     .method("POST", requestBody)
                     .header("Authorization", "Bearer " + auth_token)
                     .header("Content-Type", "application/json")
                     .build();
 
-            HttpCall call = new HttpCall(client, request, false);
+            Call call = client.newCall(request);
             // try-with-resources closes the response on every exit, including the early FAIL_DESC
             // return.
             try (Response response = call.execute()) {
                 String result = "";
-                if (200 <= response.code && response.code < 300) {
-                    HttpResponseBody body = response.body;
+                if (200 <= response.code() && response.code() < 300) {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         String responseData = body.string();
                         // The streamGenerateContent endpoint answers with a JSON array of chunks.

@@ -6,25 +6,21 @@ import app.session.TokenMessageBuilder;
 import app.session.TokenMessage;
 import app.session.Session2;
 
-import rpc.CallOptions;
-import rpc.ChannelRegistry;
-import rpc.ClientChannel;
-import rpc.ClientInterceptors;
-
-import stub.ClientCalls;
-import stub.StubType;
-
-import messages.MessageBuilder;
-
-import preconditions.Requirements;
-
 import com.samsung.android.lvmmanager.ai.direct.LvmClientInterceptor;
 import com.samsung.android.lvmmanager.ai.type.ClientInfo;
 import com.samsung.android.lvmmanager.utils.DeviceUtils;
 import com.samsung.android.lvmmanager.utils.GrpcUtils;
 import com.samsung.android.lvmmanager.utils.LogFilter;
 
+import com.google.common.base.Preconditions;
+import com.google.protobuf.UninitializedMessageException;
+
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.ClientInterceptors;
 import io.grpc.ManagedChannel;
+import io.grpc.ManagedChannelBuilder;
+import io.grpc.stub.InternalClientCalls;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -42,24 +38,22 @@ public class RduTokenRequester {
 
             LogFilter.i(TAG, uniqueId);
 
-            ManagedChannel channel = ChannelRegistry.getDefault()
-                    .newChannelBuilder(url)
+            ManagedChannel channel = ManagedChannelBuilder.forTarget(url)
                     .build();
-            CallOptions callOptions = CallOptions.DEFAULT
-                    .withOption(ClientCalls.STUB_TYPE_OPTION, StubType.BLOCKING);
-            Requirements.requireNotNull(channel, "channel");
+            CallOptions callOptions = InternalClientCalls.setStubType(CallOptions.DEFAULT,
+                    InternalClientCalls.StubType.BLOCKING);
+            Preconditions.checkNotNull(channel, "channel");
 
-            ClientChannel interceptedChannel = ClientInterceptors.intercept(channel, Arrays.asList(LvmClientInterceptor.getRduInterceptor(mMetaDataHeader, clientInfo)));
+            Channel interceptedChannel = ClientInterceptors.intercept(channel, Arrays.asList(LvmClientInterceptor.getRduInterceptor(mMetaDataHeader, clientInfo)));
             ScsConfigStub scsConfigStub = new ScsConfigStub(interceptedChannel, callOptions);
-            TokenMessageBuilder builder = TokenMessage.DEFAULT_INSTANCE.createBuilder();
+            TokenMessageBuilder builder = TokenMessage.DEFAULT_INSTANCE.toBuilder();
             builder.value = uniqueId;
             // Sets bit 0 to mark value as present before the message is built.
             builder.bitField = 1 | builder.bitField;
-            builder.commit();
             TokenMessage request = builder.buildPartial();
             // Throws inside the try, so a message that is not initialized also ends in null.
             if (!request.isInitialized()) {
-                throw MessageBuilder.newUninitializedMessageException(request);
+                throw new UninitializedMessageException(request);
             }
             Session2 agr = scsConfigStub.createToken(request);
 

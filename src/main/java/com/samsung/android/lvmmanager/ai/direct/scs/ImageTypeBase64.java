@@ -28,7 +28,6 @@ public class ImageTypeBase64 extends ImageTypeAbs {
         // value case 1 holds the base64 string
         imageBuilder.valueCase = 1;
         imageBuilder.value = data;
-        imageBuilder.onChanged();
         return imageBuilder.build();
     }
 

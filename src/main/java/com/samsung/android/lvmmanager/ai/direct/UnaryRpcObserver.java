@@ -1,18 +1,5 @@
 package com.samsung.android.lvmmanager.ai.direct;
 
-import calls.CallAdapter;
-import calls.CallListenerAdapter;
-import calls.ClientCalls;
-
-import marshalling.PointListUtil;
-
-import rpc.CallOptions;
-import rpc.ClientChannel;
-import rpc.MethodDescriptor;
-import rpc.MethodType;
-
-import schema.ResponseParserFactory;
-
 import app.vision.data.PointGeometryUtil;
 
 import android.content.Context;
@@ -29,14 +16,16 @@ import com.samsung.scs.vision.ScsVisionGrpc;
 import com.samsung.scs.vision.ScsVisionRequest;
 import com.samsung.scs.vision.ScsVisionResponse;
 
+import io.grpc.ClientCall;
 import io.grpc.ManagedChannel;
-import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.ProtoUtils;
+import io.grpc.stub.ClientCalls;
 import io.grpc.stub.StreamObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.logging.Logger;
 
 /**
  * Observer for the unary vision call; every callback and state change runs under mLock so cancel,
@@ -140,7 +129,7 @@ public class UnaryRpcObserver extends RpcObserverBase {
             }
         };
         LogFilter.i(TAG, "@request, send to start unary");
-        ClientChannel channel = (ClientChannel) stub.channel;
+        io.grpc.Channel channel = stub.getChannel();
         // the unary method descriptor is created once and cached
         MethodDescriptor method = PointGeometryUtil.unaryMethod;
         // Double-checked lazy init under the class lock, so concurrent requests build the
@@ -149,33 +138,19 @@ public class UnaryRpcObserver extends RpcObserverBase {
             synchronized (PointGeometryUtil.class) {
                 method = PointGeometryUtil.unaryMethod;
                 if (method == null) {
-                    method = PointGeometryUtil.unaryMethod = new MethodDescriptor(MethodType.UNARY,
-                            MethodDescriptor.generateFullMethodName("scs.vision.ScsVision", "ScsVisionUnary"),
-                            PointListUtil.marshaller(ScsVisionRequest.DEFAULT_INSTANCE),
-                            PointListUtil.marshaller(ScsVisionResponse.DEFAULT_INSTANCE),
-                            new ResponseParserFactory(2), true);
+                    method = PointGeometryUtil.unaryMethod = MethodDescriptor.newBuilder(
+                            ProtoUtils.marshaller(ScsVisionRequest.DEFAULT_INSTANCE),
+                            ProtoUtils.marshaller(ScsVisionResponse.DEFAULT_INSTANCE))
+                            .setType(MethodDescriptor.MethodType.UNARY)
+                            .setFullMethodName(MethodDescriptor.generateFullMethodName("scs.vision.ScsVision", "ScsVisionUnary"))
+                            .setSampledToLocalTracing(true).build();
                 }
             }
         }
-        ClientChannel call = channel.newCall(method, (CallOptions) stub.callOptions);
-        Logger logger = ClientCalls.logger;
+        ClientCall call = channel.newCall(method, stub.getCallOptions());
         PointGeometryUtil.checkNotNull(mObserver, "responseObserver");
-        CallListenerAdapter listener = new CallListenerAdapter(mObserver, new CallAdapter(call, false));
-        // start must come before sendMessage; the listener is wired up first so no response can
-        // arrive without an observer.
-        call.start(listener, new Metadata(0));
-        listener.onStart();
-        try {
-            call.sendMessage(request);
-            // halfClose signals that the single request message is done, which a unary call needs
-            // before the server replies.
-            call.halfClose();
-        } catch (RuntimeException | Error e) {
-            // cancelThrow always throws
-            ClientCalls.cancelThrow(call, e);
-            // Never reached because cancelThrow always throws; it only satisfies the compiler's
-            // flow check.
-            throw null;
-        }
+        // Starts the call with the observer as its listener, sends the single request and
+        // half-closes, as a unary call needs before the server replies.
+        ClientCalls.asyncUnaryCall(call, request, mObserver);
     }
 }

@@ -1,11 +1,5 @@
 package com.samsung.android.lvmmanager.ai.direct;
 
-import rpc.MetadataKey;
-import rpc.MetadataKeyDefaults;
-import rpc.StringMarshaller;
-
-import rpcstub.MetadataInterceptor;
-
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
@@ -16,8 +10,8 @@ import com.samsung.android.lvmmanager.utils.LogFilter;
 
 import io.grpc.ClientInterceptor;
 import io.grpc.Metadata;
+import io.grpc.stub.MetadataUtils;
 
-import java.util.BitSet;
 import java.util.Locale;
 import java.util.Map;
 
@@ -54,42 +48,42 @@ public class LvmClientInterceptor {
             interceptParam.forEach(new MetadataHeaderAdder(metadata, 1));
         }
 
-        return new MetadataInterceptor(metadata);
+        return MetadataUtils.newAttachHeadersInterceptor(metadata);
     }
 
     private static Metadata getMetadata(ClientInfo clientInfo) {
         Metadata metadata = new Metadata();
-        metadata.put(MetadataKeyDefaults.create("request-id", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("request-id", Metadata.ASCII_STRING_MARSHALLER),
                 String.valueOf(generateNewRequestId()));
-        metadata.put(MetadataKeyDefaults.create("country-code", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("country-code", Metadata.ASCII_STRING_MARSHALLER),
                 SemSystemProperties.getCountryIso());
-        metadata.put(MetadataKeyDefaults.create("device-locale", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-locale", Metadata.ASCII_STRING_MARSHALLER),
                 getSystemLocale().toLanguageTag());
-        metadata.put(MetadataKeyDefaults.create("device-type", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-type", Metadata.ASCII_STRING_MARSHALLER),
                 "mobile");
-        metadata.put(MetadataKeyDefaults.create("device-model", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-model", Metadata.ASCII_STRING_MARSHALLER),
                 Build.MODEL);
-        metadata.put(MetadataKeyDefaults.create("device-os-type", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-os-type", Metadata.ASCII_STRING_MARSHALLER),
                 "Android");
-        metadata.put(MetadataKeyDefaults.create("device-os-ver", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-os-ver", Metadata.ASCII_STRING_MARSHALLER),
                 String.valueOf(Build.VERSION.SDK_INT));
-        metadata.put(MetadataKeyDefaults.create("device-one-ui-ver", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-one-ui-ver", Metadata.ASCII_STRING_MARSHALLER),
                 String.valueOf(getOneUiVersion()));
 
         // Without client info, the key, package and token headers are left out and the request
         // still goes out with device headers only.
         if (clientInfo != null) {
-            metadata.put(MetadataKeyDefaults.create("api-key", Metadata.ASCII_STRING_MARSHALLER),
+            metadata.put(Metadata.Key.of("api-key", Metadata.ASCII_STRING_MARSHALLER),
                     clientInfo.getClientKey());
-            metadata.put(MetadataKeyDefaults.create("package-name", Metadata.ASCII_STRING_MARSHALLER),
+            metadata.put(Metadata.Key.of("package-name", Metadata.ASCII_STRING_MARSHALLER),
                     clientInfo.getPackageName());
-            metadata.put(MetadataKeyDefaults.create("package-signing-key", Metadata.ASCII_STRING_MARSHALLER),
+            metadata.put(Metadata.Key.of("package-signing-key", Metadata.ASCII_STRING_MARSHALLER),
                     clientInfo.getPackageSigningKey());
-            metadata.put(MetadataKeyDefaults.create("ssp-app-id", Metadata.ASCII_STRING_MARSHALLER),
+            metadata.put(Metadata.Key.of("ssp-app-id", Metadata.ASCII_STRING_MARSHALLER),
                     clientInfo.getClientId());
-            metadata.put(MetadataKeyDefaults.create("ssp-access-token", Metadata.ASCII_STRING_MARSHALLER),
+            metadata.put(Metadata.Key.of("ssp-access-token", Metadata.ASCII_STRING_MARSHALLER),
                     clientInfo.getSspToken());
-            metadata.put(MetadataKeyDefaults.create("ssp-server-url", Metadata.ASCII_STRING_MARSHALLER),
+            metadata.put(Metadata.Key.of("ssp-server-url", Metadata.ASCII_STRING_MARSHALLER),
                     clientInfo.getSspServer());
         } else {
             LogFilter.e(TAG, "@getMetadata, client info is null");
@@ -118,7 +112,7 @@ public class LvmClientInterceptor {
             interceptParam.forEach(new MetadataHeaderAdder(metadata, 0));
         }
 
-        return new MetadataInterceptor(metadata);
+        return MetadataUtils.newAttachHeadersInterceptor(metadata);
     }
 
     /**
@@ -126,25 +120,25 @@ public class LvmClientInterceptor {
      */
     private static Metadata getRduMetadata(ClientInfo clientInfo) {
         Metadata metadata = new Metadata();
-        metadata.put(MetadataKeyDefaults.create("request-id", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("request-id", Metadata.ASCII_STRING_MARSHALLER),
                 String.valueOf(generateNewRequestId()));
-        metadata.put(MetadataKeyDefaults.create("client-type", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("client-type", Metadata.ASCII_STRING_MARSHALLER),
                 "SCS");
-        metadata.put(MetadataKeyDefaults.create("device-type", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-type", Metadata.ASCII_STRING_MARSHALLER),
                 "mobile");
-        metadata.put(MetadataKeyDefaults.create("api-key", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("api-key", Metadata.ASCII_STRING_MARSHALLER),
                 clientInfo.getClientKey());
-        metadata.put(MetadataKeyDefaults.create("package-name", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("package-name", Metadata.ASCII_STRING_MARSHALLER),
                 clientInfo.getPackageName());
-        metadata.put(MetadataKeyDefaults.create("package-signing-key", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("package-signing-key", Metadata.ASCII_STRING_MARSHALLER),
                 clientInfo.getPackageSigningKey());
-        metadata.put(MetadataKeyDefaults.create("ssp-app-id", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("ssp-app-id", Metadata.ASCII_STRING_MARSHALLER),
                 clientInfo.getClientId());
-        metadata.put(MetadataKeyDefaults.create("device-model", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-model", Metadata.ASCII_STRING_MARSHALLER),
                 Build.MODEL);
-        metadata.put(MetadataKeyDefaults.create("country-code", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("country-code", Metadata.ASCII_STRING_MARSHALLER),
                 SemSystemProperties.getCountryIso());
-        metadata.put(MetadataKeyDefaults.create("device-locale", Metadata.ASCII_STRING_MARSHALLER),
+        metadata.put(Metadata.Key.of("device-locale", Metadata.ASCII_STRING_MARSHALLER),
                 getSystemLocale().toLanguageTag());
 
         return metadata;
@@ -165,18 +159,16 @@ public class LvmClientInterceptor {
     }
 
     private static void addHeader(Metadata headerMD, String metaKey, String metaValue) {
-        StringMarshaller marshaller = Metadata.ASCII_STRING_MARSHALLER;
-        BitSet validChars = MetadataKeyDefaults.validChars;
+        Metadata.AsciiMarshaller<String> marshaller = Metadata.ASCII_STRING_MARSHALLER;
         // The existing key is cleared first so the header ends up with a single value instead of
         // an added one.
-        headerMD.g(new MetadataKey(metaKey, marshaller));
-        headerMD.put(new MetadataKey(metaKey, marshaller), metaValue);
+        headerMD.discardAll(Metadata.Key.of(metaKey, marshaller));
+        headerMD.put(Metadata.Key.of(metaKey, marshaller), metaValue);
     }
 
     private static void addRduHeader(Metadata headerMD, String metaKey, String metaValue) {
-        StringMarshaller marshaller = Metadata.ASCII_STRING_MARSHALLER;
-        BitSet validChars = MetadataKeyDefaults.validChars;
-        headerMD.g(new MetadataKey(metaKey, marshaller));
-        headerMD.put(new MetadataKey(metaKey, marshaller), metaValue);
+        Metadata.AsciiMarshaller<String> marshaller = Metadata.ASCII_STRING_MARSHALLER;
+        headerMD.discardAll(Metadata.Key.of(metaKey, marshaller));
+        headerMD.put(Metadata.Key.of(metaKey, marshaller), metaValue);
     }
 }

@@ -3,7 +3,8 @@ package com.samsung.android.lvmmanager.ai.direct.scs;
 import app.vision.data.ImageRecord;
 import app.vision.data.ImageRecordBuilder;
 
-import builders.FieldBuilder;
+import com.google.protobuf.SingleFieldBuilderV3;
+import com.google.protobuf.UninitializedMessageException;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageV3;
@@ -15,7 +16,6 @@ import com.samsung.android.lvmmanager.utils.LogFilter;
 import com.samsung.android.lvmmanager.utils.Utils;
 import com.samsung.scs.vision.Image;
 
-import messages.MessageBuilder;
 
 import java.util.Objects;
 
@@ -53,42 +53,38 @@ public class AIDrawingDataRequestMaker {
         LogFilter.i(TAG, "@make, prompt " + prompt);
 
         ImageRecordBuilder builder = ImageRecord.DEFAULT_INSTANCE.toBuilder();
-        builder.sampleCount = requestContent.sampleCount;
+        builder.count = requestContent.sampleCount;
         // Each setter sets its presence bit by hand: 8 sample count, 4 prompt, 1 base image, 2
         // mask image.
         builder.bitField |= 8;
-        builder.onChanged();
         Objects.requireNonNull(prompt);
-        builder.prompt = prompt;
+        builder.label = prompt;
         builder.bitField |= 4;
-        builder.onChanged();
         // asImage returns null for empty data, which makes requireNonNull throw when no field
         // builder exists.
         Image baseImage = base.asImage();
-        FieldBuilder baseImageBuilder = builder.baseImageBuilder;
+        SingleFieldBuilderV3 baseImageBuilder = builder.firstImageBuilder;
         if (baseImageBuilder == null) {
             Objects.requireNonNull(baseImage);
-            builder.baseImage = baseImage;
+            builder.firstImage = baseImage;
         } else {
             baseImageBuilder.setMessage(baseImage);
         }
         builder.bitField |= 1;
-        builder.onChanged();
         Image maskImage = mask.asImage();
-        FieldBuilder maskImageBuilder = builder.maskImageBuilder;
+        SingleFieldBuilderV3 maskImageBuilder = builder.secondImageBuilder;
         if (maskImageBuilder == null) {
             Objects.requireNonNull(maskImage);
-            builder.maskImage = maskImage;
+            builder.secondImage = maskImage;
         } else {
             maskImageBuilder.setMessage(maskImage);
         }
         builder.bitField |= 2;
-        builder.onChanged();
         ImageRecord imageRecord = builder.buildPartial();
         // Required fields must be set; otherwise this throws instead of returning a partial
         // message.
         if (!imageRecord.isInitialized()) {
-            throw MessageBuilder.newUninitializedMessageException(imageRecord);
+            throw new UninitializedMessageException(imageRecord);
         }
 
         return imageRecord;

@@ -4,14 +4,6 @@ import app.vision.data.ImagePairResult;
 import app.vision.data.ImageSet;
 import app.vision.data.ScsVisionRequestBuilder;
 
-import grpc.CallOptions;
-import grpc.ClientInterceptors;
-
-import okhttp.OkHttpChannelBuilder;
-
-import calls.ClientCalls;
-import calls.StubType;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,8 +26,12 @@ import com.samsung.android.lvmmanager.utils.Utils;
 import com.samsung.scs.vision.ScsVisionGrpc;
 import com.samsung.scs.vision.ScsVisionRequest;
 
+import io.grpc.CallOptions;
 import io.grpc.ClientInterceptor;
+import io.grpc.ClientInterceptors;
 import io.grpc.ManagedChannel;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+import io.grpc.stub.InternalClientCalls;
 
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
@@ -105,14 +101,14 @@ public class SCSAccessServer extends ConnectorSourceBase implements SCSCommonInt
 
         final long requestTime = System.currentTimeMillis();
         //setup channel
-        OkHttpChannelBuilder channelBuilder = new OkHttpChannelBuilder(edp);
+        OkHttpChannelBuilder channelBuilder = OkHttpChannelBuilder.forTarget(edp);
         // Raises the HTTP/2 flow-control window to 1000000 bytes, which lets large image payloads
         // stream without waiting for as many window updates.
-        channelBuilder.flowControlWindow  = 1000000;
+        channelBuilder.flowControlWindow(1000000);
 
         ManagedChannel channel = channelBuilder.build();
         LogFilter.i(TAG, "@procScsVisionRequest, try to create ch using okhttp + flow ctrl wind 1000000");
-        CallOptions callOptions = CallOptions.DEFAULT.withOption(ClientCalls.STUB_TYPE_OPTION, StubType.ASYNC);
+        CallOptions callOptions = InternalClientCalls.setStubType(CallOptions.DEFAULT, InternalClientCalls.StubType.ASYNC);
         ScsVisionGrpc.ScsVisionStub stub = new ScsVisionGrpc.ScsVisionStub(channel, callOptions);
 
         // The interceptor is built from the metadata headers and client info as they stand when

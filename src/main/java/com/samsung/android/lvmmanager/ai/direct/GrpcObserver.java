@@ -3,43 +3,31 @@ package com.samsung.android.lvmmanager.ai.direct;
 import app.vision.data.PointGeometryUtil;
 import app.vision.data.ScsVisionRequestBuilder;
 
-import rpc.CallOptions;
-import rpc.ClientChannel;
-import rpc.MethodDescriptor;
-import rpc.MethodType;
-
-import rpcproto.ProtoMarshaller;
-
-import rpcstub.CheckedChangeListener;
-import rpcstub.ActivityTask;
-import rpcstub.ClientCalls;
-
-import points.PointListUtil;
-
 import android.content.Context;
 import android.os.Handler;
 
 import com.google.protobuf.ByteString;
 import com.samsung.android.lvmmanager.ai.AIDelegate;
+import com.samsung.android.lvmmanager.ai.response.ImageResponse;
 import com.samsung.android.lvmmanager.ai.response.ResponseSender;
 import com.samsung.android.lvmmanager.ai.type.ClientInfo;
 import com.samsung.android.lvmmanager.ai.type.EditImageRequestContent;
 import com.samsung.android.lvmmanager.utils.LogFilter;
 import com.samsung.android.lvmmanager.utils.Utils;
-import com.samsung.scs.vision.ScsVisionGrpc$ScsVisionStub;
+import com.samsung.scs.vision.ScsVisionGrpc;
 import com.samsung.scs.vision.ScsVisionRequest;
 import com.samsung.scs.vision.ScsVisionResponse;
 
+import io.grpc.ClientCall;
 import io.grpc.ManagedChannel;
-import io.grpc.Metadata;
+import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.ProtoUtils;
+import io.grpc.stub.ClientCalls;
 import io.grpc.stub.StreamObserver;
-
-import parsers.ResponseParserFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.logging.Logger;
 
 /**
  * Client side of one bidirectional vision stream; cancel, notify and every response callback take
@@ -58,11 +46,10 @@ public class GrpcObserver extends RpcObserverBase {
                 StreamObserver observer = mObserver;
                 // send a request whose oneof field 3 is set to true
                 ScsVisionRequestBuilder builder = ScsVisionRequest.DEFAULT_INSTANCE.toBuilder();
-                // Setting the oneof case and its value directly, then onChanged, makes the built
-                // message carry only the flag in case 3.
-                builder.requestCase = 3;
-                builder.request = Boolean.TRUE;
-                builder.onChanged();
+                // Setting the oneof case and its value directly makes the built message carry only
+                // the flag in case 3.
+                builder.caseNumber = 3;
+                builder.oneofValue = Boolean.TRUE;
                 // If request() has not run yet, mObserver is null here; the resulting exception is
                 // caught and logged, and mIsCanceled stays set.
                 observer.onNext(builder.build());
@@ -97,7 +84,7 @@ public class GrpcObserver extends RpcObserverBase {
     @Override
     public void request(ScsVisionRequest imageEditingRequest, Context context,
             Runnable timeoutRunnableCB, AIDelegate.Callback callback, ManagedChannel ch,
-            Handler timeoutHandler, ScsVisionGrpc$ScsVisionStub asyncStub,
+            Handler timeoutHandler, ScsVisionGrpc.ScsVisionStub asyncStub,
             long timeoutTime, EditImageRequestContent mutableContent, ClientInfo clientInfo,
             boolean checkFailOver, ResponseSender responseSender, SCSAccessServer.REQUEST_DATA_TYPE requestDataType) {
         LogFilter.i(TAG, "@request");
@@ -118,7 +105,7 @@ public class GrpcObserver extends RpcObserverBase {
 
         // The list and both chunk maps live per call, so chunks from an earlier stream cannot mix
         // into this one.
-        ArrayList<String> receivedImageList = new ArrayList<>();
+        ArrayList<ImageResponse> receivedImageList = new ArrayList<>();
         StreamObserver<ScsVisionResponse> responseObserver =
                 new StreamObserver<ScsVisionResponse>() {
                     final Map<Integer, Map<Integer, String>> b64ChunksMap = new HashMap<>();
@@ -159,35 +146,29 @@ public class GrpcObserver extends RpcObserverBase {
                     }
                 };
 
-        ClientChannel channel = (ClientChannel) asyncStub.channel;
+        io.grpc.Channel channel = asyncStub.getChannel();
         // lazily create the bidirectional streaming method descriptor
         MethodDescriptor streamMethod = PointGeometryUtil.scsVisionStreamMethod;
         if (streamMethod == null) {
             synchronized (PointGeometryUtil.class) {
                 streamMethod = PointGeometryUtil.scsVisionStreamMethod;
                 if (streamMethod == null) {
-                    MethodType methodType = MethodType.BIDI_STREAMING;
+                    MethodDescriptor.MethodType methodType = MethodDescriptor.MethodType.BIDI_STREAMING;
                     String fullMethodName = MethodDescriptor.generateFullMethodName("scs.vision.ScsVision",
                             "ScsVisionStream");
-                    ProtoMarshaller requestMarshaller = PointListUtil.marshaller(ScsVisionRequest.DEFAULT_INSTANCE);
-                    ProtoMarshaller responseMarshaller = PointListUtil.marshaller(ScsVisionResponse.DEFAULT_INSTANCE);
-                    ResponseParserFactory schemaDescriptor = new ResponseParserFactory(2);
+                    MethodDescriptor.Marshaller<ScsVisionRequest> requestMarshaller = ProtoUtils.marshaller(ScsVisionRequest.DEFAULT_INSTANCE);
+                    MethodDescriptor.Marshaller<ScsVisionResponse> responseMarshaller = ProtoUtils.marshaller(ScsVisionResponse.DEFAULT_INSTANCE);
                     // Assigning the local and the shared field together means later callers see
                     // the finished descriptor.
-                    streamMethod = PointGeometryUtil.scsVisionStreamMethod = new MethodDescriptor(methodType,
-                            fullMethodName, requestMarshaller, responseMarshaller, schemaDescriptor, true);
+                    streamMethod = PointGeometryUtil.scsVisionStreamMethod = MethodDescriptor.newBuilder(requestMarshaller, responseMarshaller)
+                            .setType(methodType).setFullMethodName(fullMethodName).setSampledToLocalTracing(true).build();
                 }
             }
         }
-        ClientChannel call = channel.newCall(streamMethod, (CallOptions) asyncStub.callOptions);
-        Logger logger = ClientCalls.logger;
-        // The call must be started with its listener before mObserver is published, so cancel or
+        ClientCall call = channel.newCall(streamMethod, asyncStub.getCallOptions());
+        // The call is started with its listener before mObserver is published, so cancel or
         // timeout never write to an unstarted call.
-        ActivityTask requestObserver = new ActivityTask(call, true);
-        CheckedChangeListener callListener = new CheckedChangeListener(responseObserver, requestObserver);
-        call.start(callListener, new Metadata(0));
-        callListener.onStart();
-        mObserver = requestObserver;
+        mObserver = ClientCalls.asyncBidiStreamingCall(call, responseObserver);
 
         LogFilter.i(TAG, "@request, send to start stream");
         // The first request message is what opens the stream on the server side.

@@ -1,6 +1,6 @@
 package com.samsung.android.lvmmanager.ai.direct.scs;
 
-import vision.DetailLevel;
+import app.vision.data.DetailLevel;
 import app.vision.data.ImageSet;
 import app.vision.data.ImageSetBuilder;
 

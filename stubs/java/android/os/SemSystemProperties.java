@@ -1,0 +1,13 @@
+// Stands in for the device framework's android.os.SemSystemProperties (vendor system properties):
+// reads the platform's system properties; the country code is the vendor property ro.csc.countryiso_code.
+package android.os;
+
+public class SemSystemProperties {
+    public static int getInt(String key, int def) {
+        return SystemProperties.getInt(key, def);
+    }
+
+    public static String getCountryIso() {
+        return SystemProperties.get("ro.csc.countryiso_code", "");
+    }
+}
