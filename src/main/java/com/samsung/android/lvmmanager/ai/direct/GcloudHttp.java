@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -238,7 +237,7 @@ public class GcloudHttp extends ConnectorSourceBase {
             // The call is enqueued and this method returns at once. Results arrive only through
             // callback, on the HTTP client's thread.
             Call call = client.newCall(request);
-            call.enqueue(new Callback(){
+            call.enqueue(new okhttp3.Callback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
@@ -403,7 +402,7 @@ public class GcloudHttp extends ConnectorSourceBase {
 
             final long startTime = System.currentTimeMillis();
             Call call = client.newCall(request);
-            call.enqueue(new Callback(){
+            call.enqueue(new okhttp3.Callback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogFilter.i(TAG, "@runEditImage006.onFailure, response time : " + (System.currentTimeMillis() - startTime) + " ms");
