@@ -1,14 +1,17 @@
 package app.headers;
 
-import hpack.HeaderEntry;
-import buffer.HeaderField;
-import buffer.HeaderOutput;
+import android.util.Log;
 
-import androidx.emoji2.text.n;
+import com.samsung.android.ocr.OcrUtils;
+
+import okhttp3.internal.http2.Header;
+
+import okio.Buffer;
+import okio.ByteString;
 
 import java.util.Arrays;
 
-import org.tensorflow.lite.b_2;
+import org.tensorflow.lite.Tensor;
 
 /**
  * Either an entry table (newest entries at the low end) or a holder for tensor metadata, depending
@@ -25,10 +28,10 @@ public final class HeaderEncoder {
      * head is the next free slot, filled downward. Live entries sit in table[head + 1 .. length -
      * 1], with the oldest at the end.
      */
-    public HeaderEncoder(HeaderOutput output) {
+    public HeaderEncoder(Buffer output) {
 
         this.sink = output;
-        this.table = new HeaderEntry[8];
+        this.table = new Header[8];
         this.head = 7;
     }
 
@@ -36,18 +39,19 @@ public final class HeaderEncoder {
      * This constructor reuses the fields for tensor data. head holds the element byte size, table
      * holds a copy of the dimensions, and tableSize holds the byte count.
      */
-    public HeaderEncoder(b_2 tensorInfo) {
+    public HeaderEncoder(Tensor tensorInfo) {
 
 
-        this.sink = tensorInfo.a();
-        this.head = com.samsung.android.ocr.TensorTypes.bytesPerElement(tensorInfo.b());
-        this.table = tensorInfo.e().clone();
-        this.entryCount = tensorInfo.c();
-        this.tableSize = tensorInfo.d();
+        this.sink = tensorInfo.name();
+        this.head = OcrUtils.tensorTypeByteSize(tensorInfo.dataType().ordinal() + 1);
+        this.table = tensorInfo.shape().clone();
+        this.entryCount = tensorInfo.numDimensions();
+        this.tableSize = tensorInfo.numBytes();
 
         StringBuilder mb = new StringBuilder();
-        mb.append("setTensorInfo: ").append(this.sink).append(" = ").append(Arrays.toString((int[]) this.table)).append(" (NHWC), ").append(com.samsung.android.ocr.TensorTypes.typeName(tensorInfo.b())).append(" (").append(this.head).append("), NumBytes = ").append(this.tableSize).append(", Dimensions = ");
-        n.A(mb, this.entryCount, "SPE_TFLiteTensorInfo");
+        mb.append("setTensorInfo: ").append(this.sink).append(" = ").append(Arrays.toString((int[]) this.table)).append(" (NHWC), ").append(OcrUtils.tensorTypeName(tensorInfo.dataType().ordinal() + 1)).append(" (").append(this.head).append("), NumBytes = ").append(this.tableSize).append(", Dimensions = ");
+        mb.append(this.entryCount);
+        Log.i("SPE_TFLiteTensorInfo", mb.toString());
 
 
     }
@@ -55,12 +59,12 @@ public final class HeaderEncoder {
     /**
      * Keeps tableSize at or below 4096 by evicting the oldest entries before storing the new one.
      */
-    public void insertEntry(HeaderEntry entry) {
-        int entrySize = entry.size;
+    public void insertEntry(Header entry) {
+        int entrySize = entry.hpackSize;
         // An entry larger than the whole budget empties the table and is not stored.
         if (entrySize > 4096) {
-            Arrays.fill((HeaderEntry[]) this.table, (Object) null);
-            this.head = ((HeaderEntry[]) this.table).length - 1;
+            Arrays.fill((Header[]) this.table, (Object) null);
+            this.head = ((Header[]) this.table).length - 1;
             this.entryCount = 0;
             this.tableSize = 0;
             return;
@@ -71,14 +75,14 @@ public final class HeaderEncoder {
         int removed = 0;
         if (entriesToEvict > 0) {
             // Evict the oldest entries from the end of the table until the new one fits
-            for (int j = ((HeaderEntry[]) this.table).length - 1; j >= this.head && entriesToEvict > 0; j--) {
-                int i2 = ((HeaderEntry[]) this.table)[j].size;
+            for (int j = ((Header[]) this.table).length - 1; j >= this.head && entriesToEvict > 0; j--) {
+                int i2 = ((Header[]) this.table)[j].hpackSize;
                 entriesToEvict -= i2;
                 this.tableSize -= i2;
                 this.entryCount--;
                 removed++;
             }
-            HeaderEntry[] hPackEntryArr = (HeaderEntry[]) this.table;
+            Header[] hPackEntryArr = (Header[]) this.table;
             // Shifts the surviving entries up by the number removed, so they stay packed against
             // the end of the array.
             System.arraycopy(hPackEntryArr, this.head + 1, hPackEntryArr, this.head + 1 + removed, this.entryCount);
@@ -86,17 +90,17 @@ public final class HeaderEncoder {
         }
         // When the array is full, it doubles. The old entries move to the upper half, so the
         // oldest entries stay at the end.
-        if (this.entryCount + 1 > ((HeaderEntry[]) this.table).length) {
-            HeaderEntry[] hPackEntryArr2 = (HeaderEntry[]) this.table;
-            HeaderEntry[] result = new HeaderEntry[(hPackEntryArr2.length * 2)];
+        if (this.entryCount + 1 > ((Header[]) this.table).length) {
+            Header[] hPackEntryArr2 = (Header[]) this.table;
+            Header[] result = new Header[(hPackEntryArr2.length * 2)];
             System.arraycopy(hPackEntryArr2, 0, result, hPackEntryArr2.length, hPackEntryArr2.length);
-            this.head = ((HeaderEntry[]) this.table).length - 1;
+            this.head = ((Header[]) this.table).length - 1;
             this.table = result;
         }
         // Store at the current free slot, then move head down to the next one.
         int index = this.head--;
 
-        ((HeaderEntry[]) this.table)[index] = entry;
+        ((Header[]) this.table)[index] = entry;
         this.entryCount = this.entryCount + 1;
         this.tableSize += entrySize;
     }
@@ -105,13 +109,13 @@ public final class HeaderEncoder {
         return this.tableSize / this.head;
     }
 
-    public void writeHeader(HeaderField field) {
+    public void writeHeader(ByteString field) {
 
         int size = field.size();
 
         // With a mask of 127 and flag bits of 0, the length is written with a 7-bit prefix.
         writeInteger(size, 127, 0);
-        ((HeaderOutput) sink).write(field);
+        ((Buffer) sink).write(field);
     }
 
     /**
@@ -120,7 +124,7 @@ public final class HeaderEncoder {
      */
     public void writeInteger(int value, int prefixMask, int bits) {
 
-        HeaderOutput out = (HeaderOutput) sink;
+        Buffer out = (Buffer) sink;
 
         if (value < prefixMask) {
             out.writeByte(value | bits);
