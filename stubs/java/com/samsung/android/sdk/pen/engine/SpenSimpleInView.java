@@ -468,6 +468,22 @@ public class SpenSimpleInView implements SpenSimpleInViewInterface {
         return bitmap;
     }
 
+    /**
+     * The page area bounds (page coordinates) drawn into a width x height bitmap with the capture
+     * option bits; null without a page or with an empty area.
+     */
+    public Bitmap captureArea(android.graphics.Rect bounds, int width, int height, int option) {
+        if (mPageDoc == null || bounds == null || bounds.isEmpty() || width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale((float) width / bounds.width(), (float) height / bounds.height());
+        canvas.translate(-bounds.left, -bounds.top);
+        drawPage(canvas, option);
+        return bitmap;
+    }
+
     @Override
     public Bitmap captureCurrentView(boolean isIncludeBlank) {
         int width = Math.max(mHost.getWidth(), 1);

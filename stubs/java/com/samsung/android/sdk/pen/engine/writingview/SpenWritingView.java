@@ -1,0 +1,244 @@
+package com.samsung.android.sdk.pen.engine.writingview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.samsung.android.sdk.pen.SpenSettingPenInfo;
+import com.samsung.android.sdk.pen.SpenSettingRemoverInfo;
+import com.samsung.android.sdk.pen.engine.SpenColorPickerListener;
+import com.samsung.android.sdk.pen.engine.SpenSimpleInView;
+import com.samsung.android.sdk.pen.engine.deltaZoom.SpenZoomListener;
+import com.samsung.android.sdk.pen.engine.writingview.document.SpenWritingDocument;
+import com.samsung.android.sdk.pen.engine.writingview.document.SpenWritingPageDocDocument;
+
+/**
+ * Stands in for the pen SDK's writing view, which draws its document through the pen's native
+ * engine. This plain stand-in draws and takes strokes with SpenSimpleInView (the page's background
+ * and its strokes as plain lines), keeps the settings the screens give it, and zooms about a point
+ * within its limits, telling the zoom listener. The delta is the page point at the view's top-left
+ * corner. Effects the engine adds (front-buffer rendering, haptic sound, prediction, hover scroll,
+ * turning strokes into shapes, ink windows) are kept as flags and change nothing.
+ */
+public class SpenWritingView extends View {
+    private final SpenSimpleInView mEngine;
+    private SpenWritingDocument mDocument = null;
+    private SpenZoomListener mZoomListener = null;
+    private float mMinZoomScale = 0.05f;
+    private float mMaxZoomScale = 3.0f;
+    private int mColorTheme = 0;
+    private boolean mHapticSoundEnabled = false;
+    private boolean mFrontBufferRenderingEnabled = false;
+    private boolean mInputMethodServiceInkWindowMode = false;
+    private boolean mScrollable = true;
+    private final Rect mMargin = new Rect();
+
+    public SpenWritingView(Context context) {
+        this(context, null);
+    }
+
+    public SpenWritingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SpenWritingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mEngine = new SpenSimpleInView(context, this);
+        mEngine.setMinZoomRatio(mMinZoomScale);
+        mEngine.setMaxZoomRatio(mMaxZoomScale);
+    }
+
+    public void setDocument(SpenWritingDocument document) {
+        mDocument = document;
+        mEngine.setPageDoc(document instanceof SpenWritingPageDocDocument
+                ? ((SpenWritingPageDocDocument) document).getPageDoc() : null, true);
+    }
+
+    public SpenWritingDocument getDocument() {
+        return mDocument;
+    }
+
+    public void setToolTypeAction(int toolType, int action) {
+        mEngine.setToolTypeAction(toolType, action);
+    }
+
+    public int getToolTypeAction(int toolType) {
+        return mEngine.getToolTypeAction(toolType);
+    }
+
+    public void setPenSettingInfo(SpenSettingPenInfo info) {
+        mEngine.setPenSettingInfo(info);
+    }
+
+    public SpenSettingPenInfo getPenSettingInfo() {
+        return mEngine.getPenSettingInfo();
+    }
+
+    public void setRemoverSettingInfo(SpenSettingRemoverInfo info) {
+        mEngine.setRemoverSettingInfo(info);
+    }
+
+    public SpenSettingRemoverInfo getRemoverSettingInfo() {
+        return mEngine.getRemoverSettingInfo();
+    }
+
+    public void setColorPickerListener(SpenColorPickerListener listener) {
+        mEngine.setColorPickerListener(listener);
+    }
+
+    public void setZoomListener(SpenZoomListener listener) {
+        mZoomListener = listener;
+    }
+
+    public void setZoomable(boolean zoomable) {
+        mEngine.setZoomable(zoomable);
+    }
+
+    public void setScrollable(boolean scrollable) {
+        mScrollable = scrollable;
+    }
+
+    public float getZoomScale() {
+        return mEngine.getZoomRatio();
+    }
+
+    public float getMinZoomScale() {
+        return mMinZoomScale;
+    }
+
+    public void setMinZoomScale(float scale) {
+        mMinZoomScale = scale;
+        mEngine.setMinZoomRatio(scale);
+    }
+
+    /**
+     * Zooms about (pivotX, pivotY) in view coordinates, telling the listener as a zoom that
+     * starts, steps once and ends.
+     */
+    public void setZoomScale(float scale, float pivotX, float pivotY) {
+        if (mZoomListener != null) {
+            mZoomListener.onZoomStart(getZoomScale(), pivotX, pivotY);
+        }
+        mEngine.setZoom(pivotX, pivotY, scale);
+        if (mZoomListener != null) {
+            PointF delta = getDelta();
+            mZoomListener.onZoom(getZoomScale(), pivotX, pivotY);
+            mZoomListener.onZoom(delta.x, delta.y, getZoomScale(), pivotX, pivotY);
+            mZoomListener.onZoomFinished(getZoomScale(), pivotX, pivotY);
+        }
+    }
+
+    public PointF getDelta() {
+        return mEngine.getPan();
+    }
+
+    public void setDelta(PointF delta) {
+        if (mScrollable) {
+            mEngine.setPan(delta);
+        }
+    }
+
+    public void setMargin(int left, int top, int right, int bottom) {
+        mMargin.set(left, top, right, bottom);
+        invalidate();
+    }
+
+    public void setContentScale(float scale) {
+        mEngine.setZoom(0, 0, scale);
+    }
+
+    public void setContentBackgroundBitmap(Bitmap bitmap, int mode, int offsetX, int offsetY, boolean update) {
+        mEngine.setTransparentBackgroundImage(bitmap, mode);
+    }
+
+    public void setContentTransparentBackgroundImage(Bitmap bitmap, int mode, int option) {
+        mEngine.setTransparentBackgroundImage(bitmap, mode);
+    }
+
+    /**
+     * The page area bounds drawn into a width x height bitmap with the capture option bits.
+     */
+    public Bitmap captureContent(Rect bounds, int width, int height, int option) {
+        return mEngine.captureArea(bounds, width, height, option);
+    }
+
+    public void setToolTipEnabled(boolean enabled) {
+        mEngine.setToolTipEnabled(enabled);
+    }
+
+    public boolean isToolTipEnabled() {
+        return mEngine.isToolTipEnabled();
+    }
+
+    public void setHapticSoundEnabled(boolean enabled) {
+        mHapticSoundEnabled = enabled;
+    }
+
+    public boolean isHapticSoundEnabled() {
+        return mHapticSoundEnabled;
+    }
+
+    public void setFrontBufferRenderingEnabled(boolean enabled) {
+        mFrontBufferRenderingEnabled = enabled;
+    }
+
+    public boolean isFrontBufferRenderingEnabled() {
+        return mFrontBufferRenderingEnabled;
+    }
+
+    public void setInputMethodServiceInkWindowMode(boolean mode) {
+        mInputMethodServiceInkWindowMode = mode;
+    }
+
+    public boolean isInputMethodServiceInkWindowMode() {
+        return mInputMethodServiceInkWindowMode;
+    }
+
+    public void setColorTheme(int theme) {
+        mColorTheme = theme;
+        invalidate();
+    }
+
+    public int getColorTheme() {
+        return mColorTheme;
+    }
+
+    public void setPredictionEnabled(boolean enabled) {
+    }
+
+    public void setHoverScrollEnabled(boolean enabled) {
+    }
+
+    public void setHoldLongPressEnabled(boolean enabled) {
+    }
+
+    public void setStrokeToShapeEnabled(boolean enabled) {
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return mEngine.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.save();
+        canvas.translate(mMargin.left, mMargin.top);
+        mEngine.onDraw(canvas);
+        canvas.restore();
+    }
+
+    public void close() {
+        mEngine.close();
+        mDocument = null;
+    }
+}
