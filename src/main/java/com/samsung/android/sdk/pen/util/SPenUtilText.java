@@ -2,7 +2,6 @@ package com.samsung.android.sdk.pen.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.provider.Settings;
 import android.util.Log;
 
 import com.samsung.android.sdk.pen.Spen;
@@ -14,11 +13,6 @@ import java.io.File;
  */
 public class SPenUtilText {
     private static final String TAG = "SPenUtilText";
-    /**
-     * The system setting that names the font the user picked in the display settings; empty or
-     * absent means the default font.
-     */
-    private static final String FLIP_FONT_SETTING = "flip_font_style";
 
     private final Context mContext;
 
@@ -53,14 +47,10 @@ public class SPenUtilText {
     }
 
     /**
-     * The path or name of the font the user picked, "default" when none is picked. The mode
-     * argument is kept for the callers; only one mode exists.
+     * The path or name of the font the user picked in the device's font settings. The platform
+     * offers no such setting, so the default font is always the one in use.
      */
     public String getFontPathFlipFont(Context context, int mode) {
-        String font = Settings.System.getString(context.getContentResolver(), FLIP_FONT_SETTING);
-        if (font == null || font.isEmpty()) {
-            return "default";
-        }
-        return font;
+        return "default";
     }
 }
