@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import com.google.gson.JsonObject
+import com.samsung.android.app.sdk.deepsky.barcode.result.Barcode
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.CapsuleActionType
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectionInfo
@@ -38,6 +39,22 @@ interface TextExtractionDrawHelper {
     fun setBitmapRect(rect: RectF)
 
     fun setOcrResult(ocrResult: OcrResult)
+
+    /**
+     * The text and the codes the barcode scanner found in the same bitmap (bitmap pixels).
+     */
+    fun setOcrResultAndBarcodeList(ocrResult: OcrResult, barcodeList: List<Barcode>)
+
+    /**
+     * Opens the barcode dialog of the code under the view point, if there is one.
+     */
+    fun startBarcodeSelection(x: Float, y: Float)
+
+    /**
+     * Opens the barcode dialog of the code at index in the list last set; false when there is no
+     * such code or no activity to show it in.
+     */
+    fun showBarcodeDialog(index: Int): Boolean
 
     fun drawSelection(canvas: Canvas)
 

@@ -16,7 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Magnifier
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
+import com.samsung.android.app.sdk.deepsky.barcode.result.Barcode
 import com.samsung.android.app.sdk.deepsky.textextraction.ResourceIds
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.CapsuleHelperImpl
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.TranslateCapsuleListener
@@ -24,6 +26,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.ActionModeListener
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.actionmode.TextActionModeCallback
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.barcode.BarcodeDialogFragment
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectableCharacter
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectableLine
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectableWord
@@ -41,6 +44,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.translate.ImageTransla
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslationTokenInfo
 import com.samsung.android.app.sdk.deepsky.textextraction.languagepack.LangPackManager
 import com.samsung.android.app.sdk.deepsky.textextraction.util.PointUtil
+import com.samsung.android.app.sdk.deepsky.textextraction.util.Polygon
 import com.samsung.android.app.sdk.deepsky.textextraction.util.VectorUtil
 import kotlin.math.abs
 
@@ -58,6 +62,8 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
     private var ocrResult = OcrResult(emptyList())
     private val characters = mutableListOf<SelectableCharacter>()
     private val lines = mutableListOf<SelectableLine>()
+    private var barcodeList: List<Barcode> = emptyList()
+    private var barcodeAreas: List<Polygon> = emptyList()
     private var selectionStart = -1
     private var selectionEnd = -1
     private val renderer = SelectionRenderer(context)
@@ -121,13 +127,23 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
         updatePaths()
     }
 
-    override fun setOcrResult(ocrResult: OcrResult) {
+    override fun setOcrResult(ocrResult: OcrResult) = setOcrResultAndBarcodeList(ocrResult, emptyList())
+
+    /**
+     * Words lying on a code are its modules read as letters: they are left out of the selection.
+     */
+    override fun setOcrResultAndBarcodeList(ocrResult: OcrResult, barcodeList: List<Barcode>) {
         this.ocrResult = ocrResult
+        this.barcodeList = barcodeList
+        barcodeAreas = barcodeList.map { barcode -> Polygon().apply { barcode.poly.forEach { addPoint(it.x, it.y) } } }
         characters.clear()
         lines.clear()
         ocrResult.blockInfoList.forEach { block ->
             block.lineInfo.forEach { line ->
-                val words = line.wordInfo.map { word ->
+                val words = line.wordInfo.filter { word ->
+                    val center = PointUtil.getRectContainingPoly(word.poly)
+                    barcodeAreas.none { it.containsPoint(center.exactCenterX(), center.exactCenterY()) }
+                }.map { word ->
                     val chars = word.charInfo.map { char ->
                         SelectableCharacter(char.string ?: "", char.poly, characters.size).also { characters.add(it) }
                     }
@@ -139,6 +155,24 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
         clearSelection()
         updatePaths()
         capsuleHelper.setOcrResult(ocrResult)
+    }
+
+    override fun startBarcodeSelection(x: Float, y: Float) {
+        if (isGestureOngoing) return
+        val point = toBitmap(x, y)
+        val index = barcodeAreas.indexOfFirst { it.containsPoint(point.x, point.y) }
+        if (index >= 0) showBarcodeDialog(index)
+    }
+
+    /**
+     * The dialog is a fragment of the activity the helper was made for.
+     */
+    override fun showBarcodeDialog(index: Int): Boolean {
+        val barcode = barcodeList.getOrNull(index) ?: return false
+        val activity = context as? FragmentActivity ?: return false
+        clearAllSelection()
+        BarcodeDialogFragment(barcode).show(activity.supportFragmentManager, BarcodeDialogFragment.TAG)
+        return true
     }
 
     override fun drawSelection(canvas: Canvas) {
