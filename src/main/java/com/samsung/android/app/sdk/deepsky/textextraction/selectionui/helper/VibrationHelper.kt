@@ -4,10 +4,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Process
+import android.os.SemVibrationEffect
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.provider.Settings
-import android.view.HapticFeedbackConstants
+import android.view.SemHapticFeedbackConstants
 
 class VibrationHelper(private val context: Context) {
 
@@ -34,24 +35,31 @@ class VibrationHelper(private val context: Context) {
         val effectId =
             if (hitFromLongClick) {
                 // Pattern index 1 is used for a long click and 41 for other touches, and
-                // HapticFeedbackConstants maps each index to a waveform.
+                // SemHapticFeedbackConstants maps each index to a waveform.
                 1
             } else {
                 41
             }
-        vibrationEffect = VibrationEffect
+        vibrationEffect = SemVibrationEffect
             .semCreateWaveform(
-                HapticFeedbackConstants.semGetVibrationIndex(effectId),
+                SemHapticFeedbackConstants.semGetVibrationIndex(effectId),
                 -1,
-                VibrationEffect.SemMagnitudeType.TYPE_TOUCH
+                SemVibrationEffect.SemMagnitudeType.TYPE_TOUCH
             )
         vibratorHandler?.post {
-            vibrator?.vibrate(vibrationEffect)
+            vibrate(this)
         }
     }
 
     fun isVibrationOff(): Boolean {
         return Settings.System.getInt(context.contentResolver,
             Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) == 0
+    }
+
+    companion object {
+        @JvmStatic
+        fun vibrate(helper: VibrationHelper) {
+            helper.vibrator?.vibrate(helper.vibrationEffect)
+        }
     }
 }
