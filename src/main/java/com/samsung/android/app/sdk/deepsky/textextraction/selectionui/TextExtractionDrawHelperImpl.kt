@@ -170,7 +170,6 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
     override fun showBarcodeDialog(index: Int): Boolean {
         val barcode = barcodeList.getOrNull(index) ?: return false
         val activity = context as? FragmentActivity ?: return false
-        clearAllSelection()
         BarcodeDialogFragment(barcode).show(activity.supportFragmentManager, BarcodeDialogFragment.TAG)
         return true
     }
