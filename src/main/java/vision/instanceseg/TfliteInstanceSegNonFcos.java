@@ -8,40 +8,39 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.emoji2.text.n;
-
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * FCOS variant: adds a centerness output (last dimension 1) and expects a class tensor with last
- * dimension 65.
+ * Instance segmentation with four outputs (proto, box, class, coef) and no centerness tensor.
  */
-public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
+public final class TfliteInstanceSegNonFcos extends TfliteInstanceSeg
 {
-    private static final String TAG = "SPE_TfliteInstanceSegModel4";
+    private static final String TAG = "SPE_TfliteInstanceSegModel3";
 
     public FloatBuffer protoBuffer;
     public FloatBuffer boxBuffer;
     public FloatBuffer classBuffer;
     public FloatBuffer coefBuffer;
-    public FloatBuffer centernessBuffer;
     public HashMap<Integer, Object> outputMap;
 
     /**
-     * Tensors are matched on rank and last dimension, so any dimension not listed leaves its
-     * buffer null and segment fails on rewind.
+     * Output tensors are matched by rank and last dimension, so models whose class count is not 8
+     * leave classBuffer null and runInference fails.
      */
     @Override
-    public final void allocBuffers() {
+    public final void prepare() {
         int class_num = 0;
         int PROTO_K = 0;
 
         for (int i = 0; i < outputTensors.length; ++i) {
 
             final HeaderEncoder tensor = outputTensors[i];
-            if (tensor.entryCount == 3) {
+            final int rank = tensor.entryCount;
+            // A rank-3 tensor whose last dimension is 64 is taken as coefficients; if a rank-4
+            // proto tensor comes later, its table[3] overwrites PROTO_K.
+            if (rank == 3) {
                 final int C = ((int[])tensor.table)[2];
                 if (C == 4) { /* boxBuffer */
                     boxBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
@@ -52,19 +51,13 @@ public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
                     coefBuffer.order();
                     outputMap.put(i, coefBuffer);
                     PROTO_K = C;
-                } else if (C == 65) { /* classBuffer */
+                } else if (C == 8) { /* classBuffer */
                     classBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
                     classBuffer.order();
                     outputMap.put(i, classBuffer);
                     class_num = C;
-                } else if (C == 1) { /* centernessBuffer */
-                    centernessBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
-                    centernessBuffer.order();
-                    outputMap.put(i, centernessBuffer);
                 }
-            } else if (tensor.entryCount == 4) { /* protoBuffer */
-                // The proto tensor's channel count replaces any PROTO_K taken from the coefficient
-                // tensor.
+            } else if (rank == 4) { /* protoBuffer */
                 PROTO_K = ((int[]) tensor.table)[3];
                 protoBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
                 protoBuffer.order();
@@ -75,39 +68,44 @@ public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
         StringBuilder sb = new StringBuilder();
 
         sb.append("processUtil init   isFcosModel = ");
-        sb.append(true);
+        sb.append(false);
         sb.append(" INPUT_SIZE = ");
-        sb.append(((int[])inputTensors[0].table)[2]);
+        sb.append(((int[]) inputTensors[0].table)[2]);
         sb.append(" class_num = ");
         sb.append(class_num);
         sb.append(" PROTO_K = ");
-        n.A(sb, PROTO_K, TAG);
-       
-        boolean isFcosModel = true;
+        sb.append(PROTO_K);
+        Log.i(TAG, sb.toString());
+
+        boolean isFcosModel = false;
         int max_patch_num = 7;
 
         int input_h = ((int[])inputTensors[0].table)[1];
         int input_w = ((int[])inputTensors[0].table)[2];
-        // The patch limit here is 7, the same as the non-FCOS model.
-        this.postProcessor.d(input_h, input_w, class_num, PROTO_K, max_patch_num, isFcosModel);
+        // Input height and width come from table[1] and table[2] of the first input tensor, and
+        // the patch limit here is 7.
+        this.postProcessor.init(input_h, input_w, class_num, PROTO_K, max_patch_num, isFcosModel);
+    }
+    
+    /**
+     * This model produces no separate mask pixels or class count.
+     */
+    @Override
+    public final int[] getLabelMap(){
+        return null;
     }
 
     @Override
-    public final int[] getMaskPixels() {
-        return null;
-    }
-    
-    @Override
-    public final int getClassCount() {
+    public final int getInstanceCount() {
         return 0;
     }
 
-    public TfliteInstanceSegFcos(final Context context) {
+    public TfliteInstanceSegNonFcos(final Context context) {
         super(context);
     }
 
     @Override
-    public final int[] segment(Bitmap source) {
+    public final int[] runInference(Bitmap source) {
         // 1. Prepare input buffer
         Bitmap resizedBitmap = ModelUtils.scaleBitmap(source, ((int[]) inputTensors[0].table)[2], ((int[]) inputTensors[0].table)[1]);
         Object[] inputBuf = new Object[1];
@@ -117,7 +115,6 @@ public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
         protoBuffer.rewind();
         boxBuffer.rewind();
         classBuffer.rewind();
-        centernessBuffer.rewind();
         coefBuffer.rewind();
 
         // 3. Run Inference
@@ -133,12 +130,12 @@ public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
         final long t1 = SystemClock.uptimeMillis();
 
         // 4. Run post process
-        byte[] sgBytes = this.postProcessor.c(this.protoBuffer.array(), this.boxBuffer.array(),
-                             this.classBuffer.array(), this.centernessBuffer.array(), this.coefBuffer.array(),
-                             source.getWidth(), source.getHeight());
+        byte[] sgBytes = this.postProcessor.postProcess(this.protoBuffer.array(), this.boxBuffer.array(),
+                              this.classBuffer.array(), null, this.coefBuffer.array(),
+                              source.getWidth(), source.getHeight());
 
         final long t2 = SystemClock.uptimeMillis();
         ModelUtils.logTimecost(TAG, "post process", t1, t2);
-        return toUnsignedInts(sgBytes);
+        return toLabelArray(sgBytes);
     }
 }

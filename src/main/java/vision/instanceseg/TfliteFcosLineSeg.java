@@ -7,16 +7,14 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.emoji2.text.n;
-
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * FCOS model with an extra line-segmentation head; getMaskPixels and getClassCount report on the
- * last segment call.
+ * FCOS model with an extra line-segmentation head; getLabelMap and getInstanceCount report on the
+ * last runInference call.
  */
 public final class TfliteFcosLineSeg extends TfliteInstanceSeg
 {
@@ -39,42 +37,42 @@ public final class TfliteFcosLineSeg extends TfliteInstanceSeg
     public int lineSegStride;
 
     @Override
-    public final void allocBuffers() {
-        String[] outputSignatures = interpreter.v();
+    public final void prepare() {
+        String[] outputSignatures = interpreter.getSignatureOutputs(interpreter.getSignatureKeys()[0]);
         int class_num = 0;
         int PROTO_K = 0;
 
         for (int i = 0; i < outputSignatures.length; ++i) {
 
-            org.tensorflow.lite.b_2 outTensor= interpreter.u(outputSignatures[i]);
-            Log.d(TAG, "allocBuffers: outputSignature = " + outputSignatures[i] + ", shape = " + Arrays.toString(outTensor.e()));
+            org.tensorflow.lite.Tensor outTensor= interpreter.getOutputTensorFromSignature(outputSignatures[i], null);
+            Log.d(TAG, "allocBuffers: outputSignature = " + outputSignatures[i] + ", shape = " + Arrays.toString(outTensor.shape()));
             if (outputSignatures[i].equals("proto_out")) {
-                PROTO_K = outTensor.e()[3];
-                protoOutput = FloatBuffer.allocate(outTensor.e()[0] * outTensor.e()[1] * outTensor.e()[2] * outTensor.e()[3]);
+                PROTO_K = outTensor.shape()[3];
+                protoOutput = FloatBuffer.allocate(outTensor.shape()[0] * outTensor.shape()[1] * outTensor.shape()[2] * outTensor.shape()[3]);
                 protoOutput.order();
                 outputMap.put("proto_out", protoOutput);
             } else if (outputSignatures[i].equals("box_outputs")) {
-                boxOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                boxOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 boxOutputs.order();
                 outputMap.put("box_outputs", boxOutputs);
             } else if (outputSignatures[i].equals("cls_outputs")) {
-                class_num = outTensor.e()[2];
-                clsOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                class_num = outTensor.shape()[2];
+                clsOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 clsOutputs.order();
                 outputMap.put("cls_outputs", clsOutputs);
             } else if (outputSignatures[i].equals("coef_outputs")) {
-                coefOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                coefOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 coefOutputs.order();
                 outputMap.put("coef_outputs", coefOutputs);
             } else if (outputSignatures[i].equals("centerness_outputs")) {
-                centernessOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                centernessOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 centernessOutputs.order();
                 outputMap.put("centerness_outputs", centernessOutputs);
             } else if (outputSignatures[i].equals("line_seg_out")) {
                 // Dimension 1 is stored as the width and dimension 2 as the height; later code
                 // treats them as table[2] and table[1].
-                lineSegWidth = outTensor.e()[1];
-                lineSegHeight = outTensor.e()[2];
+                lineSegWidth = outTensor.shape()[1];
+                lineSegHeight = outTensor.shape()[2];
                 lineSegStride = 1;
                 lineSegOutput = FloatBuffer.allocate(lineSegWidth * lineSegHeight);
                 lineSegOutput.order();
@@ -91,7 +89,8 @@ public final class TfliteFcosLineSeg extends TfliteInstanceSeg
         sb.append(" class_num = ");
         sb.append(class_num);
         sb.append(" PROTO_K = ");
-        n.A(sb, PROTO_K, TAG);
+        sb.append(PROTO_K);
+        Log.i(TAG, sb.toString());
 
         boolean isFcosModel = true;
         // The patch limit is 5 here, where the other models use 7.
@@ -99,17 +98,17 @@ public final class TfliteFcosLineSeg extends TfliteInstanceSeg
 
         int input_h = ((int[])inputTensors[0].table)[1];
         int input_w = ((int[])inputTensors[0].table)[2];
-        this.postProcessor.d(input_h, input_w, class_num, PROTO_K, max_patch_num, isFcosModel);
+        this.postProcessor.init(input_h, input_w, class_num, PROTO_K, max_patch_num, isFcosModel);
 
     }
 
     @Override
-    public final int[] getMaskPixels() {
+    public final int[] getLabelMap() {
         return this.maskPixels;
     }
 
     @Override
-    public final int getClassCount() {
+    public final int getInstanceCount() {
         return this.classCount;
     }
 
@@ -120,7 +119,7 @@ public final class TfliteFcosLineSeg extends TfliteInstanceSeg
     }
 
     @Override
-    public final int[] segment(Bitmap originalBitmap) {
+    public final int[] runInference(Bitmap originalBitmap) {
         // 1. Prepare input buffer
         Bitmap resizedBitmap = ModelUtils.scaleBitmap(originalBitmap, ((int[])inputTensors[0].table)[2], ((int[])inputTensors[0].table)[1]);
         ByteBuffer inputBuf = toInputBuffer(resizedBitmap);
@@ -152,7 +151,7 @@ public final class TfliteFcosLineSeg extends TfliteInstanceSeg
         final long t1 = SystemClock.uptimeMillis();
 
         // 4. Run post process
-        byte[] sgBytes = this.postProcessor.c(this.protoOutput.array(), this.boxOutputs.array(),
+        byte[] sgBytes = this.postProcessor.postProcess(this.protoOutput.array(), this.boxOutputs.array(),
                              this.clsOutputs.array(), this.centernessOutputs.array(), this.coefOutputs.array(),
                              originalBitmap.getWidth(), originalBitmap.getHeight());
 
@@ -227,7 +226,7 @@ public final class TfliteFcosLineSeg extends TfliteInstanceSeg
         ModelUtils.logTimecost(TAG, "post process", t1, t2);
         // The returned value comes from the instance masks, and the line result is only in
         // maskPixels.
-        return toUnsignedInts(sgBytes);
+        return toLabelArray(sgBytes);
     }
 
 }

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.emoji2.text.n;
-
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
@@ -34,38 +32,38 @@ public final class TfliteFcosSegMasks extends TfliteInstanceSeg
      * dimension 0, so those assume a batch size of 1.
      */
     @Override
-    public final void allocBuffers() {
-        String[] outputSignatures = interpreter.v();
+    public final void prepare() {
+        String[] outputSignatures = interpreter.getSignatureOutputs(interpreter.getSignatureKeys()[0]);
         int class_num = 0;
         int PROTO_K = 0;
 
         for (int i = 0; i < outputSignatures.length; ++i) {
 
-            org.tensorflow.lite.b_2 outTensor= interpreter.u(outputSignatures[i]);
-            Log.d(TAG, "allocBuffers: outputSignature = " + outputSignatures[i] + ", shape = " + Arrays.toString(outTensor.e()));
+            org.tensorflow.lite.Tensor outTensor= interpreter.getOutputTensorFromSignature(outputSignatures[i], null);
+            Log.d(TAG, "allocBuffers: outputSignature = " + outputSignatures[i] + ", shape = " + Arrays.toString(outTensor.shape()));
             // Signature names must match exactly; an unknown name gets no buffer, and a missing
             // expected name leaves its field null.
             if (outputSignatures[i].equals("proto_out")) {
-                PROTO_K = outTensor.e()[3];
-                protoOutput = FloatBuffer.allocate(outTensor.e()[0] * outTensor.e()[1] * outTensor.e()[2] * outTensor.e()[3]);
+                PROTO_K = outTensor.shape()[3];
+                protoOutput = FloatBuffer.allocate(outTensor.shape()[0] * outTensor.shape()[1] * outTensor.shape()[2] * outTensor.shape()[3]);
                 protoOutput.order();
                 outputMap.put("proto_out", protoOutput);
             } else if (outputSignatures[i].equals("box_outputs")) {
-                boxOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                boxOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 boxOutputs.order();
                 outputMap.put("box_outputs", boxOutputs);
             } else if (outputSignatures[i].equals("cls_outputs")) {
                 // The class count is read from the cls_outputs shape instead of being hard-coded.
-                class_num = outTensor.e()[2];
-                clsOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                class_num = outTensor.shape()[2];
+                clsOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 clsOutputs.order();
                 outputMap.put("cls_outputs", clsOutputs);
             } else if (outputSignatures[i].equals("coef_outputs")) {
-                coefOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                coefOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 coefOutputs.order();
                 outputMap.put("coef_outputs", coefOutputs);
             } else if (outputSignatures[i].equals("centerness_outputs")) {
-                centernessOutputs = FloatBuffer.allocate(outTensor.e()[1] * outTensor.e()[2]);
+                centernessOutputs = FloatBuffer.allocate(outTensor.shape()[1] * outTensor.shape()[2]);
                 centernessOutputs.order();
                 outputMap.put("centerness_outputs", centernessOutputs);
             }
@@ -80,23 +78,24 @@ public final class TfliteFcosSegMasks extends TfliteInstanceSeg
         sb.append(" class_num = ");
         sb.append(class_num);
         sb.append(" PROTO_K = ");
-        n.A(sb, PROTO_K, TAG);
+        sb.append(PROTO_K);
+        Log.i(TAG, sb.toString());
 
         boolean isFcosModel = true;
         int max_patch_num = 7;
 
         int input_h = ((int[])inputTensors[0].table)[1];
         int input_w = ((int[])inputTensors[0].table)[2];
-        this.postProcessor.d(input_h, input_w, class_num, PROTO_K, max_patch_num, isFcosModel);
+        this.postProcessor.init(input_h, input_w, class_num, PROTO_K, max_patch_num, isFcosModel);
     }
 
     @Override
-    public final int[] getMaskPixels() {
+    public final int[] getLabelMap() {
         return null;
     }
 
     @Override
-    public final int getClassCount() {
+    public final int getInstanceCount() {
         return 0;
     }
 
@@ -107,7 +106,7 @@ public final class TfliteFcosSegMasks extends TfliteInstanceSeg
     }
 
     @Override
-    public final int[] segment(Bitmap originalBitmap) {
+    public final int[] runInference(Bitmap originalBitmap) {
         // 1. Prepare input buffer
         Bitmap resizedBitmap = ModelUtils.scaleBitmap(originalBitmap, ((int[])inputTensors[0].table)[2], ((int[])inputTensors[0].table)[1]);
         ByteBuffer inputBuf = toInputBuffer(resizedBitmap);
@@ -137,12 +136,12 @@ public final class TfliteFcosSegMasks extends TfliteInstanceSeg
         final long t1 = SystemClock.uptimeMillis();
 
         // 4. Run post process
-        byte[] sgBytes = this.postProcessor.c(this.protoOutput.array(), this.boxOutputs.array(),
+        byte[] sgBytes = this.postProcessor.postProcess(this.protoOutput.array(), this.boxOutputs.array(),
                              this.clsOutputs.array(), this.centernessOutputs.array(), this.coefOutputs.array(),
                              originalBitmap.getWidth(), originalBitmap.getHeight());
 
         final long t2 = SystemClock.uptimeMillis();
         ModelUtils.logTimecost(TAG, "post process", t1, t2);
-        return toUnsignedInts(sgBytes);
+        return toLabelArray(sgBytes);
     }
 }

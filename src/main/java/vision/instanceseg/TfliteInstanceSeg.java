@@ -18,7 +18,7 @@ import org.tensorflow.lite.Interpreter;
 
 /**
  * Base for TFLite instance-segmentation models: subclasses fill inputTensors/outputTensors, set
- * interpreter and their output maps, call allocBuffers once, then call segment per frame.
+ * interpreter and their output maps, call prepare once, then call runInference per frame.
  */
 public abstract class TfliteInstanceSeg
 {
@@ -26,16 +26,16 @@ public abstract class TfliteInstanceSeg
     public final Context context;
     public final ModelType modelType;
     public Interpreter interpreter;
-    public boolean              initialized;
+    public boolean              loaded;
     public final postProcessUtil postProcessor;
     public HeaderEncoder[]      inputTensors;
     public HeaderEncoder[]      outputTensors;
 
-    public abstract void allocBuffers();
+    public abstract void prepare();
 
-    public abstract int[] getMaskPixels();
+    public abstract int[] getLabelMap();
 
-    public abstract int getClassCount();
+    public abstract int getInstanceCount();
 
 
     public TfliteInstanceSeg(Context context)
@@ -44,11 +44,11 @@ public abstract class TfliteInstanceSeg
         Log.i(TAG, "TfliteInstanceSeg construct");
         this.modelType = model;
         this.context = context;
-        this.initialized = false;
+        this.loaded = false;
         // The native library is loaded before postProcessor is assigned, so a link failure is
         // rethrown and no instance is created.
         postProcessUtil util = new postProcessUtil();
-        util.a = 0L;
+        util.nativeHandle = 0L;
         try {
             System.loadLibrary("postprocess-native");
         }
@@ -64,7 +64,7 @@ public abstract class TfliteInstanceSeg
      * Widens each byte to 0..255, e.g. (byte)-1 becomes 255 and (byte)-128 becomes 128; null input
      * gives null output.
      */
-    public static int[] toUnsignedInts(byte[] byteArray) {
+    public static int[] toLabelArray(byte[] byteArray) {
         if (byteArray == null) {
             Log.e(TAG, "byteToInt: instance segmentation output is null, return null");
             return null;
@@ -83,7 +83,7 @@ public abstract class TfliteInstanceSeg
         return intArray;
     }
 
-    public abstract int[] segment(Bitmap source);
+    public abstract int[] runInference(Bitmap source);
 
     /**
      * The source must already match the input tensor size: pixels holds table[1]*table[2] ints,
@@ -96,7 +96,7 @@ public abstract class TfliteInstanceSeg
             * ((int[]) inputTensors[0].table)[1]];
         source.getPixels(pixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
         // Quantized path: one unsigned byte per channel in R, G, B order, with no normalization.
-        if (inputTensors[0].head == com.samsung.android.ocr.b_2.a(8)) {
+        if (inputTensors[0].head == com.samsung.android.ocr.OcrUtils.tensorTypeByteSize(8)) {
             int pos = 0;
             for (int i = 0; i < ((int[]) inputTensors[0].table)[1]; i++) {
                 for (int j = 0; j < ((int[]) inputTensors[0].table)[2]; j++) {
@@ -129,7 +129,7 @@ public abstract class TfliteInstanceSeg
     public final void runInterpreter(final Object[] inputArray, final HashMap outputMap) throws Exception {
         final long t1 = SystemClock.uptimeMillis();
         try {
-            interpreter.w(inputArray, outputMap);
+            interpreter.runForMultipleInputsOutputs(inputArray, outputMap);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public abstract class TfliteInstanceSeg
     public final void runInterpreterMaps(final HashMap inputMap, final HashMap outputMap) throws Exception {
         final long t1 = SystemClock.uptimeMillis();
         try {
-            this.interpreter.A(inputMap, outputMap);
+            this.interpreter.runSignature(inputMap, outputMap);
         }
         catch (Exception e) {
             e.printStackTrace();
