@@ -14,12 +14,13 @@ import android.widget.TextView;
 import com.samsung.android.sdk.pen.SpenSettingRemoverInfo;
 import com.samsung.android.sdk.pen.SpenSettingViewInterface;
 import com.samsung.android.sdk.pen.SpenSettingViewRemoverInterface;
+import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout$hideByCloseAll$1;
 import com.samsung.android.sdk.pen.util.SPenUtilText;
 
 /**
  * The remover setting panel: a title, the two remover types (erase by area, erase by line) of
  * which the selected one is highlighted and set on the canvas view, and a button that clears the
- * page through the event listener.
+ * page through the event listener and then hides the panel.
  */
 @SuppressLint("ViewConstructor")
 public class SpenSettingRemoverLayout extends RelativeLayout {
@@ -107,6 +108,7 @@ public class SpenSettingRemoverLayout extends RelativeLayout {
                 if (mEventListener != null) {
                     mEventListener.onClearAll();
                 }
+                post(() -> SpenSettingRemoverLayout$hideByCloseAll$1.a(SpenSettingRemoverLayout.this));
             }
         });
         body.addView(clearAll);

@@ -30,4 +30,8 @@ internal class SpenBrushColorNextMovement(target: View) : SpenBrushNextMovement(
     override fun decideCurrentDegree(target: View): Float {
         return (target as SpenColorLayout).getFlip(1)
     }
+
+    override fun applyDegree(target: View, degree: Float) {
+        (target as SpenColorLayout).setFlip(1, degree)
+    }
 }

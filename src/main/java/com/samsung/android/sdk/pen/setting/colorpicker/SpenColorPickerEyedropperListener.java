@@ -1,0 +1,8 @@
+package com.samsung.android.sdk.pen.setting.colorpicker;
+
+/**
+ * Told when the picker's eyedropper button is tapped.
+ */
+public interface SpenColorPickerEyedropperListener {
+    void onEyedropperButtonClicked();
+}

@@ -1,0 +1,25 @@
+package com.samsung.android.sdk.pen.setting.common;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Takes every hover and touch event of the view it is set on, so that nothing under a setting
+ * panel (the canvas) gets them.
+ */
+public final class SpenConsumedListener {
+    private SpenConsumedListener() {
+    }
+
+    /**
+     * The hover and touch handler (named as the app's shared hover listener calls it).
+     */
+    public static boolean a(View view, MotionEvent event) {
+        return true;
+    }
+
+    public static void consume(View view) {
+        view.setOnHoverListener(SpenConsumedListener::a);
+        view.setOnTouchListener(SpenConsumedListener::a);
+    }
+}
