@@ -23,6 +23,7 @@ public class SpenPluginManager {
     private static final String[][] PRELOAD_PENS = {
             {"FountainPen", "01"}, {"ObliquePen", "02"}, {"Pencil2", "03"}, {"InkPen", "04"},
             {"Marker", "05"}, {"BrushPen", "06"}, {"Marker2", "05"}, {"PatternPen", "06"},
+            {"InkPen2", "04"}, {"MosaicPen", "06"}, {"Marker4", "05"},
     };
 
     private static SpenPluginManager sInstance = null;

@@ -15,7 +15,8 @@ import com.samsung.android.spen.ResourceIds;
 /**
  * The eyedropper's box, laid over the screen while colors are picked from it: the color picked
  * last and a button that closes the eyedropper. It is placed where the screen asks and kept
- * inside its parent when the parent's size changes; touches and hovers on it are its own.
+ * inside its parent when the parent's size changes; it floats above the setting panels, and
+ * touches and hovers on it are its own.
  */
 public class SpenColorSpoidLayout extends LinearLayout {
     public interface OnCloseListener {
@@ -39,6 +40,7 @@ public class SpenColorSpoidLayout extends LinearLayout {
         background.setStroke(Math.round(density), 0xFF9E9E9E);
         background.setCornerRadius(size);
         setBackground(background);
+        setElevation(12 * density);
         setContentDescription(context.getString(ResourceIds.string.pen_string_color_spuit));
 
         mColorDrawable.setShape(GradientDrawable.OVAL);
