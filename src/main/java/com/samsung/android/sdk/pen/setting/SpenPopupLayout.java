@@ -3,6 +3,7 @@ package com.samsung.android.sdk.pen.setting;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -49,6 +50,8 @@ public class SpenPopupLayout extends LinearLayout {
         mTitle = new TextView(context);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         mTitle.setTextColor(0xFF252525);
+        mTitle.setSingleLine(true);
+        mTitle.setEllipsize(TextUtils.TruncateAt.END);
         mHeader.addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mBody = new LinearLayout(context);

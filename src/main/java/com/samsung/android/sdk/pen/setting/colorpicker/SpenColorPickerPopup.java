@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -66,6 +67,9 @@ public class SpenColorPickerPopup extends Dialog {
         content.addView(actions);
         mPickerView = content;
         setContentView(content);
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFAFAFA));
+        }
     }
 
     private TextView makeButton(int textId, View.OnClickListener listener) {
