@@ -13,7 +13,7 @@ import android.view.animation.PathInterpolator
 import com.samsung.android.sesl.visualeffect.ResourceIds
 import com.samsung.android.sesl.visualeffect.lighteffects.radialgrad.RadialGradConfig.SpotConfig
 
-internal class PresetEffectColor(initialState: State = State.Common) {
+class PresetEffectColor(initialState: State = State.Common) {
 
     private val colorAnims = arrayListOf<ValueAnimator>()
 

@@ -16,8 +16,6 @@ import com.samsung.android.sesl.visualeffect.lighteffects.radialgrad.PresetEffec
 import com.samsung.android.sesl.visualeffect.lighteffects.radialgrad.RadialGradControl
 import com.samsung.android.sesl.visualeffect.utils.DeviceSettingsUtil
 
-import q3.FloatComparator
-
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -203,8 +201,7 @@ class GuidingLightEffect(
         // The radius is kept between 0.5 px and half the smaller view side. For a 200x80 view the
         // maximum is 40. While the view is unmeasured, the requested value itself is the upper
         // bound.
-        lightControl.renderEffect?.viewCornerRadius = FloatComparator.coerceIn(
-            cornerRadius,
+        lightControl.renderEffect?.viewCornerRadius = cornerRadius.coerceIn(
             0.5F,
             getMaxCornerRadius(cornerRadius)
         )
@@ -261,8 +258,7 @@ class GuidingLightEffect(
      * @param cornerRadius The radius of the corners.
      */
     fun setCornerRadiusPixel(cornerRadius: Float) {
-        lightControl.renderEffect?.viewCornerRadius = FloatComparator.coerceIn(
-            cornerRadius,
+        lightControl.renderEffect?.viewCornerRadius = cornerRadius.coerceIn(
             0.5F,
             getMaxCornerRadius(cornerRadius)
         )
@@ -276,8 +272,8 @@ class GuidingLightEffect(
     fun setDefaultTouchInteraction(isEnable: Boolean) {
         if (isEnable) {
             view?.setOnTouchListener { v, event ->
-                val screenX = FloatComparator.clamp(event.x / (v.width), 0F, 1F)
-                val screenY = FloatComparator.clamp(event.y / (v.height), 0F, 1F)
+                val screenX = (event.x / (v.width)).coerceIn(0F, 1F)
+                val screenY = (event.y / (v.height)).coerceIn(0F, 1F)
                 val pos = PointF(screenX, screenY)
                 val center = PointF(0.5f, 0.5f)
 
@@ -853,7 +849,7 @@ class GuidingLightEffect(
                 val horizontal = view.width / 2F
                 val vertical = view.height / 2F
 
-                FloatComparator.coerceAtMost(horizontal, vertical)
+                horizontal.coerceAtMost(vertical)
             }
         } ?: 0F
     }

@@ -2,13 +2,13 @@ package com.samsung.android.sesl.visualeffect.lighteffects.common.control
 
 import android.view.View
 import com.samsung.android.sesl.visualeffect.lighteffects.common.runtimshader.VibeRenderEffect
-import com.samsung.android.sesl.visualeffect.utils.WeakViewArrayList
+import com.samsung.android.sesl.visualeffect.utils.WeakViewHashSet
 
 /**
  * @hide
  */
 interface VibeEffectControl {
-    val views: WeakViewArrayList
+    val views: WeakViewHashSet
     val vibeRenderEffect: ArrayList<VibeRenderEffect>
 
     /**

@@ -18,5 +18,5 @@ interface VibeRenderEffect {
     fun destroy()
     fun stop()
     fun start()
-    fun getShader(): RuntimeShader
+    val shader: RuntimeShader
 }

@@ -30,7 +30,7 @@ data class RadialGradConfig(
         val color: Int,
         val position: PointF,
         val scale: Float,
-        val wiggle: WiggleAnimationConfig? = null,
+        val wiggleAnimationConfig: WiggleAnimationConfig? = null,
     ) {
         data class WiggleAnimationConfig(
             val interval: Long,

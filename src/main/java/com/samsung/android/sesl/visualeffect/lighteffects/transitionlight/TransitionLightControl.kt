@@ -18,21 +18,21 @@ class TransitionLightControl(context: Context, config: TransitionLightConfig) :
         set(value) {
             field = value
             // Null-safe forward: with no render effect yet, the value is only stored in the field.
-            renderEffect?.progress = field
+            renderEffect?.setProgress(field)
         }
 
     /** Current open/close animation direction. */
     var revealMode: TransitionLightConfig.RevealMode = TransitionLightRenderEffect.Companion.Default.revealMode
         set(value) {
             field = value
-            renderEffect?.revealMode = field
+            renderEffect?.setRevealMode(field)
         }
 
     /** Tint saturation. Default: 1.2. */
     var tintSaturation: Float = 1.2f
         set(value) {
             field = value
-            renderEffect?.tintSaturation = field
+            renderEffect?.setTintSaturation(field)
         }
 
     /** Position of the effect. Default: (0.5, 0.5). */
@@ -41,21 +41,21 @@ class TransitionLightControl(context: Context, config: TransitionLightConfig) :
             field = value
             // The same PointF instance is handed on, so a later change to its x or y also shows in
             // the render effect.
-            renderEffect?.transPosition = field
+            renderEffect?.setTransPosition(field)
         }
 
     /** Alpha of the effect. Default: 1.0. */
     var transAlpha: Float = 1.0f
         set(value) {
             field = value
-            renderEffect?.transAlpha = field
+            renderEffect?.setTransAlpha(field)
         }
 
     /** Scale of the effect. Default: 1.0. */
     var transScale: Float = 1.0f
         set(value) {
             field = value
-            renderEffect?.transScale = field
+            renderEffect?.setTransScale(field)
         }
 
     /**
@@ -65,17 +65,17 @@ class TransitionLightControl(context: Context, config: TransitionLightConfig) :
      */
     override fun build(appContext: Context, config: TransitionLightConfig): Pair<TransitionLightRenderEffect, *> {
         val effect = TransitionLightRenderEffect()
-        effect.bitmap             = config.imageBitmap
-        effect.transMap           = config.transMap
+        effect.setBitmap(config.imageBitmap)
+        effect.setTransMap(config.transMap)
         // Starts from config.transPos, not from the transPosition property, whose default is (0.5,
         // 0.5).
-        effect.transPosition      = config.transPos
-        effect.transScale         = config.transScale
-        effect.transAlpha         = config.transAlpha
-        effect.tintIntensity      = config.tintIntensity
-        effect.tintSaturation     = config.tintSaturation
-        effect.revealMode         = config.revealMode
-        effect.frameRate          = config.frameRate
+        effect.setTransPosition(config.transPos)
+        effect.setTransScale(config.transScale)
+        effect.setTransAlpha(config.transAlpha)
+        effect.setTintIntensity(config.tintIntensity)
+        effect.setTintSaturation(config.tintSaturation)
+        effect.setRevealMode(config.revealMode)
+        effect.requestedMaxFrameRate = config.frameRate
         // No second object is created, so the second element is always null.
         return Pair(effect, null)
     }
