@@ -127,7 +127,7 @@ class ProcessingLightRenderEffect : VibeRenderEffectBase(), IProgressive, IColor
                 vec3 light = lightColorAt(uv);
                 vec3 rgb;
                 if (uBlendMode == 1) {
-                    rgb = src.rgb + light * band * src.a;
+                    rgb = src.rgb + light * band * 0.6 * src.a;
                 } else {
                     rgb = mix(src.rgb, light * src.a, clamp(band, 0.0, 1.0));
                 }
