@@ -4,18 +4,20 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import j.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.samsung.android.app.smartcapture.R;
 
 /**
- * Wraps a context in a c_2 carrying the style's theme overlay, then layers any android:theme or
- * app theme attribute on top.
+ * Wraps a context in a ContextThemeWrapper carrying the style's theme overlay, then layers any
+ * android:theme or app theme attribute on top.
  */
 public abstract class ThemeContextHelper {
 
     // android:theme followed by the app's own theme attribute
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130969931};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
     // theme overlay attribute read from the view's style
-    public static final int[] STYLE_ATTRS = {2130969474};
+    public static final int[] STYLE_ATTRS = {R.attr.materialThemeOverlay};
 
     public static Context resolveThemedContext(Context context, AttributeSet attrs,
             int defStyleAttr, int defStyleRes) {
@@ -31,12 +33,12 @@ public abstract class ThemeContextHelper {
 
         // Skips rewrapping when the context already carries this exact overlay, avoiding nested
         // wrappers per view.
-        boolean alreadyHasThemeOverlay = context instanceof c_2
-                && ((c_2) context).a == styleResId;
+        boolean alreadyHasThemeOverlay = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == styleResId;
 
         if (styleResId != 0 && !alreadyHasThemeOverlay) {
 
-            c_2 themedContext = new c_2(context, styleResId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, styleResId);
 
             // the theme attributes are read from the original context
             ta = context.obtainStyledAttributes(attrs, THEME_ATTRS);

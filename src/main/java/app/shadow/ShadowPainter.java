@@ -1,9 +1,9 @@
 package app.shadow;
 
-import graphics.ColorUtils;
-
 import android.graphics.Paint;
 import android.graphics.Path;
+
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the paints, path and colours for drawing a shadow. The gradient and corner arrays are
@@ -28,10 +28,10 @@ public final class ShadowPainter {
         this.clearPaint = new Paint();
         this.ambientPaint = new Paint();
         // Black with the given alpha values
-        int i = ColorUtils.withAlpha(-16777216, 68);
+        int i = ColorUtils.setAlphaComponent(-16777216, 68);
         this.ambientColor = i;
-        this.spotColor = ColorUtils.withAlpha(-16777216, 20);
-        this.umbraColor = ColorUtils.withAlpha(-16777216, 0);
+        this.spotColor = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.umbraColor = ColorUtils.setAlphaComponent(-16777216, 0);
         this.ambientPaint.setColor(i);
         this.clearPaint.setColor(0);
         this.blurPaint = new Paint(4);

@@ -1,12 +1,11 @@
 package com.ralviria.android.vi.circletosearch.focuslightoverlay.model.focusblock;
 
-import collections.ListFactory;
-import collections.EmptyList;
-
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import intrinsics.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ public final class FocusBlock {
 
     public FocusBlock(RectF bounds) {
         this.bounds = bounds;
-        this.points = EmptyList.INSTANCE;
+        this.points = CollectionsKt.emptyList();
     }
 
     /**
@@ -30,6 +29,6 @@ public final class FocusBlock {
     public final void updateBounds(RectF bounds) {
         Intrinsics.checkNotNullParameter(bounds, "bounds");
         this.bounds.set(bounds);
-        this.points = ListFactory.asList(new PointF[]{new PointF(bounds.left, bounds.top), new PointF(bounds.right, bounds.top), new PointF(bounds.right, bounds.bottom), new PointF(bounds.left, bounds.bottom)});
+        this.points = ArraysKt.asList(new PointF[]{new PointF(bounds.left, bounds.top), new PointF(bounds.right, bounds.top), new PointF(bounds.right, bounds.bottom), new PointF(bounds.left, bounds.bottom)});
     }
 }
