@@ -3,6 +3,22 @@
 package android.os;
 
 public class SemSystemProperties {
+    public static String get(String key) {
+        return SystemProperties.get(key);
+    }
+
+    public static String get(String key, String def) {
+        return SystemProperties.get(key, def);
+    }
+
+    public static void set(String key, String val) {
+        SystemProperties.set(key, val);
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return SystemProperties.getBoolean(key, def);
+    }
+
     public static int getInt(String key, int def) {
         return SystemProperties.getInt(key, def);
     }

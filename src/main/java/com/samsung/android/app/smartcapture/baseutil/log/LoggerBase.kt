@@ -1,5 +1,12 @@
 package com.samsung.android.app.smartcapture.baseutil.log
 
+import com.samsung.android.app.smartcapture.baseutil.log.Logger.Companion.BUF_LIMIT
+import com.samsung.android.app.smartcapture.baseutil.log.Logger.Companion.KEY_LAGGING_THRESHOLD
+import com.samsung.android.app.smartcapture.baseutil.log.Logger.Companion.LEVEL_DEBUG
+import com.samsung.android.app.smartcapture.baseutil.log.Logger.Companion.LEVEL_ERROR
+import com.samsung.android.app.smartcapture.baseutil.log.Logger.Companion.LEVEL_INFO
+import com.samsung.android.app.smartcapture.baseutil.log.Logger.Companion.LEVEL_WARNING
+
 /**
  * Formats "tag msg objs" and leaves output to message; each public call is filtered by the level
  * fixed at construction.

@@ -33,7 +33,7 @@ public class SepWrapper {
 
     public static class Toast {
         public static void semSetPreferredDisplayType(android.widget.Toast toast, int preferredDisplayType) {
-            toast.semSetPreferredDisplayType(preferredDisplayType);
+            android.widget.SemToast.semSetPreferredDisplayType(toast, preferredDisplayType);
         }
     }
 
@@ -45,46 +45,46 @@ public class SepWrapper {
 
     public static class InputManager {
         public static int semGetLidState(android.hardware.input.InputManager manager) {
-            return manager.semGetLidState();
+            return android.hardware.input.SemInputManager.semGetLidState(manager);
         }
 
-        public static void semRegisterOnPointerIconChangedListener(android.hardware.input.InputManager manager, android.hardware.input.InputManager.SemOnPointerIconChangedListener listener, Handler handler) {
-            manager.semRegisterOnPointerIconChangedListener(listener, handler);
+        public static void semRegisterOnPointerIconChangedListener(android.hardware.input.InputManager manager, android.hardware.input.SemInputManager.SemOnPointerIconChangedListener listener, Handler handler) {
+            android.hardware.input.SemInputManager.semRegisterOnPointerIconChangedListener(manager, listener, handler);
         }
 
-        public static void semUnregisterOnPointerIconChangedListener(android.hardware.input.InputManager manager, android.hardware.input.InputManager.SemOnPointerIconChangedListener listener) {
-            manager.semUnregisterOnPointerIconChangedListener(listener);
+        public static void semUnregisterOnPointerIconChangedListener(android.hardware.input.InputManager manager, android.hardware.input.SemInputManager.SemOnPointerIconChangedListener listener) {
+            android.hardware.input.SemInputManager.semUnregisterOnPointerIconChangedListener(manager, listener);
         }
     }
 
     public static class InputMethodManager {
         public static void semForceHideSoftInput(android.view.inputmethod.InputMethodManager manager) {
-            manager.semForceHideSoftInput();
+            android.view.inputmethod.SemInputMethodManager.semForceHideSoftInput(manager);
         }
 
         public static boolean semIsInputMethodShown(android.view.inputmethod.InputMethodManager manager) {
-            return manager.semIsInputMethodShown();
+            return android.view.inputmethod.SemInputMethodManager.semIsInputMethodShown(manager);
         }
     }
 
     public static class Intent {
         public static void semSetLaunchOverTargetTask(android.content.Intent intent, int taskId, boolean includeDestTopAliasWithTaskAffinity) {
-            intent.semSetLaunchOverTargetTask(taskId, includeDestTopAliasWithTaskAffinity);
+            android.content.SemIntent.semSetLaunchOverTargetTask(intent, taskId, includeDestTopAliasWithTaskAffinity);
         }
     }
 
     public static class UserHandle {
 
         public static android.os.UserHandle getSemCurrent() {
-            return android.os.UserHandle.SEM_CURRENT;
+            return android.os.SemUserHandle.SEM_CURRENT;
         }
 
         public static int semGetMyUserId() {
-            return android.os.UserHandle.semGetMyUserId();
+            return android.os.SemUserHandle.semGetMyUserId();
         }
 
         public static android.os.UserHandle semOf(int userId) {
-            return android.os.UserHandle.semOf(userId);
+            return android.os.SemUserHandle.semOf(userId);
         }
     }
 
@@ -94,33 +94,33 @@ public class SepWrapper {
          * semGetWifiDisplayStatus to check for null first.
          */
         public static int getConnectedState(android.hardware.display.DisplayManager displayManager) {
-            return displayManager.semGetWifiDisplayStatus().getConnectedState();
+            return android.hardware.display.SemDisplayManager.semGetWifiDisplayStatus(displayManager).getConnectedState();
         }
 
         public static SemWifiDisplayStatus semGetWifiDisplayStatus(android.hardware.display.DisplayManager displayManager) {
-            return displayManager.semGetWifiDisplayStatus();
+            return android.hardware.display.SemDisplayManager.semGetWifiDisplayStatus(displayManager);
         }
     }
 
     public static class KeyguardManager {
 
         public static void semDismissKeyguard(android.app.KeyguardManager keyguardManager) {
-            keyguardManager.semDismissKeyguard();
+            android.app.SemKeyguardManager.semDismissKeyguard(keyguardManager);
         }
 
         public static boolean semIsKeyguardShowingAndNotOccluded(android.app.KeyguardManager keyguardManager) {
-            return keyguardManager.semIsKeyguardShowingAndNotOccluded();
+            return android.app.SemKeyguardManager.semIsKeyguardShowingAndNotOccluded(keyguardManager);
         }
 
         public static void semSetPendingIntentAfterUnlock(android.app.KeyguardManager keyguardManager, PendingIntent pendingIntent, android.content.Intent intent) {
-            keyguardManager.semSetPendingIntentAfterUnlock(pendingIntent, intent);
+            android.app.SemKeyguardManager.semSetPendingIntentAfterUnlock(keyguardManager, pendingIntent, intent);
         }
     }
 
     public static class Settings {
         public static class System {
             public static int semGetIntForUser(ContentResolver cr, String name, int def, int userHandle) {
-                return android.provider.Settings.System.semGetIntForUser(cr, name, def, userHandle);
+                return android.provider.SemSettings.System.semGetIntForUser(cr, name, def, userHandle);
             }
 
         }
@@ -128,7 +128,7 @@ public class SepWrapper {
 
     public static class Configuration {
         public static int semDisplayDeviceType(android.content.res.Configuration configuration) {
-            return configuration.semDisplayDeviceType;
+            return android.content.res.SemConfiguration.semDisplayDeviceType(configuration);
         }
     }
 
@@ -139,17 +139,17 @@ public class SepWrapper {
 
         public static void semBindServiceAsUser(android.content.Context context, android.content.Intent service,
                 ServiceConnection conn, int flags, android.os.UserHandle user) {
-            context.semBindServiceAsUser(service, conn, flags, user);
+            android.content.SemContext.semBindServiceAsUser(context, service, conn, flags, user);
         }
 
         public static void semStartServiceAsUser(android.content.Context context, android.content.Intent service, android.os.UserHandle user) {
-            context.semStartServiceAsUser(service, user);
+            android.content.SemContext.semStartServiceAsUser(context, service, user);
         }
     }
 
     public static class MediaProjectionManager {
         public static MediaProjection semGetMediaProjection(android.media.projection.MediaProjectionManager mediaProjectionManager) {
-            return mediaProjectionManager.semGetMediaProjection();
+            return android.media.projection.SemMediaProjectionManager.semGetMediaProjection(mediaProjectionManager);
         }
     }
 
@@ -208,23 +208,23 @@ public class SepWrapper {
 
     public static class SoundPool {
         public static void semSetSituationType(android.media.SoundPool soundPool, int type, String name) {
-            soundPool.semSetSituationType(type, name);
+            android.media.SemSoundPool.semSetSituationType(soundPool, type, name);
         }
 
         public static void semSetStreamType(android.media.SoundPool soundPool, int streamType) {
-            soundPool.semSetStreamType(streamType);
+            android.media.SemSoundPool.semSetStreamType(soundPool, streamType);
         }
     }
 
     public static class TelephonyManager {
         public static boolean semIsVideoCall(android.telephony.TelephonyManager telephonyManager) {
-            return telephonyManager.semIsVideoCall();
+            return android.telephony.SemTelephonyManager.semIsVideoCall(telephonyManager);
         }
     }
 
     public static class PackageManager {
         public static int semGetSystemFeatureLevel(android.content.pm.PackageManager packageManager, String feature) {
-            return packageManager.semGetSystemFeatureLevel(feature);
+            return android.content.pm.SemPackageManager.semGetSystemFeatureLevel(packageManager, feature);
         }
     }
 
@@ -232,15 +232,15 @@ public class SepWrapper {
 
         public static class LayoutParams {
             public static void semAddExtensionFlags(android.view.WindowManager.LayoutParams layoutParams, int flags) {
-                layoutParams.semAddExtensionFlags(flags);
+                android.view.SemWindowManagerLayoutParams.semAddExtensionFlags(layoutParams, flags);
             }
 
             public static void semAddPrivateFlags(android.view.WindowManager.LayoutParams layoutParams, int i) {
-                layoutParams.semAddPrivateFlags(i);
+                android.view.SemWindowManagerLayoutParams.semAddPrivateFlags(layoutParams, i);
             }
 
             public static void semSetReceiveInsetsIgnoringZOrder(android.view.WindowManager.LayoutParams layoutParams, boolean receiveInsets) {
-                layoutParams.semSetReceiveInsetsIgnoringZOrder(receiveInsets);
+                android.view.SemWindowManagerLayoutParams.semSetReceiveInsetsIgnoringZOrder(layoutParams, receiveInsets);
             }
 
         }
@@ -248,20 +248,20 @@ public class SepWrapper {
 
     public static class MediaRecorder {
         public static int semGetInputSource(int audioSource) {
-            return android.media.MediaRecorder.semGetInputSource(audioSource);
+            return android.media.SemAudio.semGetInputSource(audioSource);
         }
     }
 
     public static class AudioDeviceInfo {
         public static int semGetInternalType(android.media.AudioDeviceInfo audioDeviceInfo) {
-            return audioDeviceInfo.semGetInternalType();
+            return android.media.SemAudio.semGetInternalType(audioDeviceInfo);
         }
     }
 
     public static class AudioRecord {
         public static class Builder {
             public static android.media.AudioRecord.Builder semAllowConcurrentCapture(android.media.AudioRecord.Builder builder, boolean enabled) {
-                return builder.semAllowConcurrentCapture(enabled);
+                return android.media.SemAudio.semAllowConcurrentCapture(builder, enabled);
             }
         }
     }
@@ -272,19 +272,19 @@ public class SepWrapper {
         }
 
         public static int semGetCurrentDeviceType(android.media.AudioManager audioManager) {
-            return audioManager.semGetCurrentDeviceType();
+            return android.media.SemAudio.semGetCurrentDeviceType(audioManager);
         }
 
         public static int semGetDeviceOut(int deviceType) {
-            return android.media.AudioManager.semGetDeviceOut(deviceType);
+            return android.media.SemAudio.semGetDeviceOut(deviceType);
         }
 
         public static int semGetStreamType(int streamType) {
-            return android.media.AudioManager.semGetStreamType(streamType);
+            return android.media.SemAudio.semGetStreamType(streamType);
         }
 
         public static boolean semIsRecordActive(android.media.AudioManager audioManager, int attr) {
-            return audioManager.semIsRecordActive(attr);
+            return android.media.SemAudio.semIsRecordActive(audioManager, attr);
         }
     }
 
@@ -306,11 +306,11 @@ public class SepWrapper {
          * manager is accepted.
          */
         public static int semGetCurrentUser(android.app.ActivityManager activityManager) {
-            return android.app.ActivityManager.semGetCurrentUser();
+            return android.app.SemActivityManager.semGetCurrentUser();
         }
 
         public static void semSetProcessImportant(android.app.ActivityManager activityManager, IBinder binder, int i, boolean b) {
-            activityManager.semSetProcessImportant(binder, i, b);
+            android.app.SemActivityManager.semSetProcessImportant(activityManager, binder, i, b);
         }
     }
 
@@ -329,49 +329,49 @@ public class SepWrapper {
 
     public static class View {
         public static void semSetBlurInfo(android.view.View view, SemBlurInfo semBlurInfo) {
-            view.semSetBlurInfo(semBlurInfo);
+            android.view.SemBlurKt.semSetBlurInfo(view, semBlurInfo);
         }
 
         public static void semSetHoverPopupType(android.view.View view, int type) {
-            view.semSetHoverPopupType(type);
+            android.view.SemView.semSetHoverPopupType(view, type);
         }
 
         public static void semSetRoundedCornerColor(android.view.View view, int cornerFlags, int cornerColor) {
-            view.semSetRoundedCornerColor(cornerFlags, cornerColor);
+            android.view.SemView.semSetRoundedCornerColor(view, cornerFlags, cornerColor);
 
         }
 
         public static void semSetRoundedCorners(android.view.View view, int cornerRadius) {
-            view.semSetRoundedCorners(cornerRadius);
+            android.view.SemView.semSetRoundedCorners(view, cornerRadius);
         }
     }
 
     public static class LinearLayout{
         public static void semSetRoundedCornerColor(android.widget.LinearLayout layout, int cornerFlags, int cornerColor) {
-            layout.semSetRoundedCornerColor(cornerFlags, cornerColor);
+            android.view.SemView.semSetRoundedCornerColor(layout, cornerFlags, cornerColor);
 
         }
 
         public static void semSetRoundedCorners(android.widget.LinearLayout layout, int cornerRadius) {
-            layout.semSetRoundedCorners(cornerRadius);
+            android.view.SemView.semSetRoundedCorners(layout, cornerRadius);
         }
     }
 
     public static class TextView {
         public static void semAddStrokeTextEffect(android.widget.TextView textView, float lineWidth, int color, float miterLimit) {
-            textView.semAddStrokeTextEffect(lineWidth, color, miterLimit);
+            android.widget.SemTextView.semAddStrokeTextEffect(textView, lineWidth, color, miterLimit);
         }
 
         public static void semClearAllTextEffect(android.widget.TextView textView) {
-            textView.semClearAllTextEffect();
+            android.widget.SemTextView.semClearAllTextEffect(textView);
         }
 
         public static void semSetButtonShapeEnabled(android.widget.TextView textView, boolean enabled, int buttonShape) {
-            textView.semSetButtonShapeEnabled(enabled, buttonShape);
+            android.widget.SemTextView.semSetButtonShapeEnabled(textView, enabled, buttonShape);
         }
 
         public static void semSetMultiSelectionEnabled(android.widget.TextView textView, boolean enabled) {
-            textView.semSetMultiSelectionEnabled(enabled);
+            android.widget.SemTextView.semSetMultiSelectionEnabled(textView, enabled);
         }
     }
 
@@ -393,11 +393,11 @@ public class SepWrapper {
             public static final int ONE_UI_7_0 = 160000;
 
             public static int getSemInt() {
-                return android.os.Build.VERSION.SEM_INT;
+                return android.os.SemBuild.VERSION.SEM_INT;
             }
 
             public static int getSemPlatformInt() {
-                return android.os.Build.VERSION.SEM_PLATFORM_INT;
+                return android.os.SemBuild.VERSION.SEM_PLATFORM_INT;
             }
         }
     }

@@ -1,0 +1,46 @@
+// Stand-in for the vendor analytics SDK's tracker singleton (renamed analytics.CheckedChangeListener).
+// There is no analytics server here: a log handed in is written to the device log and dropped.
+package analytics;
+
+import android.app.Application;
+import android.util.Log;
+
+import java.util.Map;
+
+import tracker.TrackerExecutor;
+
+public class CheckedChangeListener {
+    private static final String TAG = "SamsungAnalytics";
+
+    public static CheckedChangeListener instance;
+
+    public TrackerExecutor trackerExecutor;
+
+    public CheckedChangeListener(Application application, SamsungAnalyticsConfig config) {
+        trackerExecutor = new TrackerExecutor(application, config);
+    }
+
+    /**
+     * Before setConfiguration made one there is no tracker; logs then go to one that was never
+     * configured and is not enabled.
+     */
+    public static CheckedChangeListener getInstance() {
+        if (instance == null) {
+            synchronized (CheckedChangeListener.class) {
+                if (instance == null) {
+                    instance = new CheckedChangeListener(null, null);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void sendLog(Map<String, String> log) {
+        SamsungAnalyticsConfig config = trackerExecutor.config;
+        if (config == null || !config.enabled) {
+            Log.d(TAG, "sendLog : not enabled, dropped " + log);
+            return;
+        }
+        Log.d(TAG, "sendLog : " + log);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the vendor analytics SDK's configuration (renamed analytics.SamsungAnalyticsConfig):
+// what a tracker is set up with.
+package analytics;
+
+public class SamsungAnalyticsConfig {
+    public boolean enabled;
+    public int mode;
+    public String trackingId;
+    public String version;
+}

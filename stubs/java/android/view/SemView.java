@@ -1,0 +1,19 @@
+// Stand-in for the vendor framework's View.semSetHoverPopupType and rounded-corner members
+// (View.semSetRoundedCorners, View.semSetRoundedCornerColor), which android-all's View lacks
+// (callers name this holder). Without the vendor renderer a view keeps its plain corners and shows
+// no hover popup, so nothing is done.
+package android.view;
+
+public final class SemView {
+    private SemView() {
+    }
+
+    public static void semSetHoverPopupType(View view, int type) {
+    }
+
+    public static void semSetRoundedCornerColor(View view, int cornerFlags, int cornerColor) {
+    }
+
+    public static void semSetRoundedCorners(View view, int cornerRadius) {
+    }
+}
