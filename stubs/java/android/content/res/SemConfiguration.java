@@ -1,5 +1,6 @@
-// Stand-in for the vendor framework's Configuration.semDisplayDeviceType field, which android-all's
-// Configuration lacks (callers name this holder). A plain device has one display, its main one.
+// Stand-in for the vendor framework's Configuration.semDisplayDeviceType and semDesktopModeEnabled
+// fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
+// display, its main one, and no desktop mode (0).
 package android.content.res;
 
 public final class SemConfiguration {
@@ -11,5 +12,9 @@ public final class SemConfiguration {
 
     public static int semDisplayDeviceType(Configuration configuration) {
         return DISPLAY_DEVICE_TYPE_MAIN;
+    }
+
+    public static int semDesktopModeEnabled(Configuration configuration) {
+        return 0;
     }
 }

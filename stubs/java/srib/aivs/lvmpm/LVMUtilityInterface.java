@@ -1,6 +1,6 @@
 // Stands in for the device's on-device vision utility library (srib.aivs.lvmpm, native face
-// filters and patching). No face or human model runs here: the filters find nothing to block and
-// patching copies the patch over the masked pixels.
+// filters and patching). No face or human model runs here: the filters find nothing to block, no face
+// is found, and patching copies the patch over the masked pixels.
 package srib.aivs.lvmpm;
 
 import android.graphics.Bitmap;
@@ -33,6 +33,14 @@ public class LVMUtilityInterface {
 
     public boolean preFaceFilterAiDraw(Bitmap image, Bitmap mask, int height, int width) {
         return true;
+    }
+
+    /**
+     * The face crops of an image, called by this name: four ints (left, top, right, bottom) per
+     * face. No face model runs here, so none is found.
+     */
+    public int[] c(Bitmap image) {
+        return new int[0];
     }
 
     /** The post-generation face check, called by this name. */

@@ -2,7 +2,6 @@ package com.samsung.android.app.smartcapture.baseutil.view;
 
 import android.content.Context;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils;
@@ -27,7 +26,7 @@ public class StatusBarUtils {
         try {
             statusbarHeight = (int) ReflectionUtils.invokeStaticMethod("com.android.internal.policy.SystemBarUtils", "getStatusBarHeight", context);
         } catch (Exception e) {
-            n.v("getStatusBarHeight: ", e, TAG);
+            Log.e(TAG, "getStatusBarHeight: " + e);
         }
         Log.d(TAG, "StatusBar height:" + statusbarHeight);
         return statusbarHeight;
@@ -48,7 +47,7 @@ public class StatusBarUtils {
                     break;
                 }
             }
-            n.E("Statusbar visibility:", TAG, isStatusBarVisible);
+            Log.i(TAG, "Statusbar visibility:" + isStatusBarVisible);
             return isStatusBarVisible;
         } else {
             Log.i(TAG, "Statusbar visibility:" + isStatusBarVisible + ", infoList is null");

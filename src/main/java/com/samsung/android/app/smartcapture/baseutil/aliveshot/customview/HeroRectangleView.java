@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 
 public class HeroRectangleView extends FrameLayout {
     private RectF mRect;
@@ -40,9 +40,9 @@ public class HeroRectangleView extends FrameLayout {
     }
 
     private void init() {
-        mStrokeWidth = getResources().getDimensionPixelSize(ResourceIds.dimen.smart_crop_round_rect_stroke_width);
-        mRadius = getResources().getDimensionPixelSize(ResourceIds.dimen.smart_crop_round_rect_radius);
-        mPadding = getResources().getDimensionPixelSize(ResourceIds.dimen.smart_crop_round_rect_padding);
+        mStrokeWidth = getResources().getDimensionPixelSize(R.dimen.smart_crop_round_rect_stroke_width);
+        mRadius = getResources().getDimensionPixelSize(R.dimen.smart_crop_round_rect_radius);
+        mPadding = getResources().getDimensionPixelSize(R.dimen.smart_crop_round_rect_padding);
 
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.STROKE);

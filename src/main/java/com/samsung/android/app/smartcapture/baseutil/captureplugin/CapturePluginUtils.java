@@ -1,17 +1,12 @@
 package com.samsung.android.app.smartcapture.baseutil.captureplugin;
 
-import activity.ActivityTask;
-
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
-
-import handler.ReadErrorHandler;
 
 import java.io.File;
 import java.util.concurrent.CompletableFuture;
@@ -128,7 +123,7 @@ public class CapturePluginUtils {
     }
 
     private static CompletableFuture<Bundle> getValueFromPlugin(Context context, String key) {
-        return CompletableFuture.supplyAsync(new ActivityTask(context, key));
+        return CompletableFuture.supplyAsync(() -> callPluginReadPreference(context, key));
     }
 
     /**
@@ -236,13 +231,13 @@ public class CapturePluginUtils {
         try {
             bundle =
                     getValueFromPlugin(context, key).orTimeout(1, TimeUnit.SECONDS).whenComplete(
-                            new ReadErrorHandler()).get();
+                            CapturePluginUtils::logReadError).get();
             if (bundle != null) {
                 return bundle.get(key);
             }
         } catch (IllegalArgumentException | NullPointerException | ExecutionException
                  | InterruptedException e) {
-            n.v("Cannot read preference from the plugin : ", e, TAG);
+            Log.e(TAG, "Cannot read preference from the plugin : " + e);
         }
         return null;
     }

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.util.Pair;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.SemMultiWindowManager;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
@@ -78,7 +77,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Constructor<?> constructor = multiWindowClass.getDeclaredConstructor();
             mMultiWindowManagerInstance = constructor.newInstance();
         } catch (Exception e) {
-            n.v("initMultiWindowManager Failed to get multiWindowClass. ", e, TAG);
+            Log.e(TAG, "initMultiWindowManager Failed to get multiWindowClass. " + e);
             mMultiWindowManagerInstance = null;
         }
     }
@@ -108,7 +107,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Object object = invokeNormalMethod(mMultiWindowManagerInstance, "getMinimizedFreeformTasksForCurrentUser", null);
             minimizedTask = (List<ActivityManager.RunningTaskInfo>) object;
         } catch (Exception e) {
-            n.v("minimizedTask exception occurred while fetching tasks. ", e, TAG);
+            Log.e(TAG, "minimizedTask exception occurred while fetching tasks. " + e);
         }
         return minimizedTask;
 
@@ -126,7 +125,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
     public boolean isInSplitWindow() {
         int splitFlag = getMultiSplitFlags();
 
-        n.C(splitFlag, "isInSplitWindow : ", TAG);
+        Log.i(TAG, "isInSplitWindow : " + splitFlag);
         return ((splitFlag & MULTI_SPLIT_MODE_MASK) != MULTI_SPLIT_NONE);
     }
 
@@ -181,7 +180,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
                         }
                     }
                 } catch (Exception e) {
-                    n.v("windowingMode exception occurred. ", e, TAG);
+                    Log.e(TAG, "windowingMode exception occurred. " + e);
                 }
             }
         }
@@ -267,7 +266,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Field field = runningTaskInfo.getClass().getField("displayId");
             return (int) field.get(runningTaskInfo);
         } catch (Exception e) {
-            n.v("getVisibleTasks exception occurred while fetching tasks. ", e, TAG);
+            Log.e(TAG, "getVisibleTasks exception occurred while fetching tasks. " + e);
         }
         // On failure this returns display 0, so the task is treated as being on the default
         // display.
@@ -306,7 +305,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
                 bounds = (Rect) obj;
             }
         } catch (Exception e) {
-            n.v("windowingMode exception occurred. ", e, TAG);
+            Log.e(TAG, "windowingMode exception occurred. " + e);
         }
 
         // This throws if the task has no top activity. The caller does not catch it.
@@ -333,7 +332,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Object object = invokeNormalMethod(mMultiWindowManagerInstance, "getVisibleTasks", null);
             tasks = (List<ActivityManager.RunningTaskInfo>) object;
         } catch (Exception e) {
-            n.v("getVisibleTasks exception occurred while fetching tasks. ", e, TAG);
+            Log.e(TAG, "getVisibleTasks exception occurred while fetching tasks. " + e);
         }
         return tasks;
     }
@@ -419,7 +418,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
                 // bounds are kept.
                 isFocused = tasksInfo.getClass().getField("isFocused").getBoolean(tasksInfo);
             } catch (Exception e) {
-                n.v("getTaskIdRectLists : Exception occurred. ", e, TAG);
+                Log.e(TAG, "getTaskIdRectLists : Exception occurred. " + e);
             }
 
             Log.i(TAG, "taskId :" + taskId + " getAppBounds :  " + bounds + " isFocused : " + isFocused);
@@ -435,7 +434,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Field field = runningTaskInfo.getClass().getField("taskId");
             taskId = (int) field.get(runningTaskInfo);
         } catch (Exception e) {
-            n.v("getTaskId: Exception: ", e, TAG);
+            Log.e(TAG, "getTaskId: Exception: " + e);
         }
         return taskId;
     }
@@ -446,7 +445,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Field field = tasksInfo.getClass().getField("configuration");
             config = (Configuration) field.get(tasksInfo);
         } catch (Exception e) {
-            n.v("getVisibleTasks exception occurred while fetching tasks. ", e, TAG);
+            Log.e(TAG, "getVisibleTasks exception occurred while fetching tasks. " + e);
         }
         return config;
     }
@@ -459,9 +458,9 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
                 isFlexPanelRunning = (boolean) object;
             }
         } catch (Exception e) {
-            n.v("isFlexPanelRunning exception occurred. ", e, TAG);
+            Log.e(TAG, "isFlexPanelRunning exception occurred. " + e);
         }
-        n.E("isFlexPanelRunning : ", TAG, isFlexPanelRunning);
+        Log.i(TAG, "isFlexPanelRunning : " + isFlexPanelRunning);
         return isFlexPanelRunning;
     }
 
@@ -478,7 +477,7 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
                 windowMode = (int) obj;
             }
         } catch (Exception e) {
-            n.v("getWindowMode exception occurred. ", e, TAG);
+            Log.e(TAG, "getWindowMode exception occurred. " + e);
         }
         return windowMode;
     }

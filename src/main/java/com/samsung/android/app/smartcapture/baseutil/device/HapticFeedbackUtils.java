@@ -2,11 +2,13 @@ package com.samsung.android.app.smartcapture.baseutil.device;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.os.SemVibrationEffect;
+import android.os.SemVibrator;
 import android.os.VibrationAttributes;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
-import android.view.HapticFeedbackConstants;
+import android.view.SemHapticFeedbackConstants;
 
 import com.samsung.android.app.smartcapture.baseutil.feature.FeatureUtils;
 
@@ -17,10 +19,10 @@ public class HapticFeedbackUtils {
      * Plays one haptic pulse. usageAttr selects the attributes overload; null or any other type
      * plays with no attributes.
      */
-    public static void playVibration(Context context, VibrationEffect.SemMagnitudeType touchType, int touchLevel, Object usageAttr) {
+    public static void playVibration(Context context, SemVibrationEffect.SemMagnitudeType touchType, int touchLevel, Object usageAttr) {
         VibratorManager vibratorManager = (VibratorManager) context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE);
         Vibrator vibrator = vibratorManager.getDefaultVibrator();
-        int vibrationTypeSupported = vibrator.semGetSupportedVibrationType();
+        int vibrationTypeSupported = SemVibrator.semGetSupportedVibrationType(vibrator);
         // Returns without vibrating when the reported type is below 1.
         if (vibrationTypeSupported < 1) {
             return;
@@ -30,10 +32,10 @@ public class HapticFeedbackUtils {
         if (FeatureUtils.isDCMotorSupported() &&
                 (vibrationTypeSupported == 1)) {
             touchLevel = 100;
-            touchType = VibrationEffect.SemMagnitudeType.TYPE_TOUCH;
+            touchType = SemVibrationEffect.SemMagnitudeType.TYPE_TOUCH;
         }
-        int vibrationIndex = HapticFeedbackConstants.semGetVibrationIndex(touchLevel);
-        VibrationEffect vibrationEffect = VibrationEffect.semCreateWaveform(vibrationIndex, VibrationEffect.DEFAULT_AMPLITUDE, touchType);
+        int vibrationIndex = SemHapticFeedbackConstants.semGetVibrationIndex(touchLevel);
+        VibrationEffect vibrationEffect = SemVibrationEffect.semCreateWaveform(vibrationIndex, VibrationEffect.DEFAULT_AMPLITUDE, touchType);
         if (usageAttr instanceof AudioAttributes) {
             vibrator.vibrate(vibrationEffect, (AudioAttributes) usageAttr);
         } else if (usageAttr instanceof VibrationAttributes) {

@@ -2,8 +2,6 @@ package com.samsung.android.app.smartcapture.baseutil.aliveshot.constants;
 
 import android.os.Environment;
 
-import com.samsung.android.ocr.CropAnimatorUpdateListener;
-
 public class AliveShotConstants {
 
     public static final String TEMP_FOLDER_PATH = Environment.getExternalStorageDirectory() + "/.tempAlive/";
@@ -15,7 +13,7 @@ public class AliveShotConstants {
     /**
      * Resolves to the temp folder path joined with "debug_red_outline.png".
      */
-    public static final String DEBUG_RED_FILE_PATH = CropAnimatorUpdateListener.concat(TEMP_FOLDER_PATH, DEBUG_RED_FILE_NAME + PNG_EXTENSION);
+    public static final String DEBUG_RED_FILE_PATH = TEMP_FOLDER_PATH + DEBUG_RED_FILE_NAME + PNG_EXTENSION;
 
     /**
      * Fraction of the screen area; stored as a float literal widened to double, so the value is

@@ -1,6 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.process;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils;
@@ -26,7 +25,7 @@ public class ProcessUtils {
             Object activityManagerNative = ReflectionUtils.invokeStaticMethod("android.app.ActivityManagerNative", "getDefault");
             ReflectionUtils.invokeMethod(activityManagerNative, "registerProcessObserver", args);
         } catch (Exception e) {
-            n.v("registerProcessMonitor : failed to invoke registerProcessObserver() method : ", e, TAG);
+            Log.e(TAG, "registerProcessMonitor : failed to invoke registerProcessObserver() method : " + e);
         }
         // Callers should keep this object and pass it to unregisterProcessMonitor, because
         // unregistering needs the same instance.
@@ -46,7 +45,7 @@ public class ProcessUtils {
             // registered does not throw.
             ReflectionUtils.invokeMethod(activityManagerNative, "unregisterProcessObserver", iProcessObserver);
         } catch (Exception e) {
-            n.v("unregisterProcessMonitor : failed to invoke unregisterProcessObserver() method : ", e, TAG);
+            Log.e(TAG, "unregisterProcessMonitor : failed to invoke unregisterProcessObserver() method : " + e);
         }
     }
 }

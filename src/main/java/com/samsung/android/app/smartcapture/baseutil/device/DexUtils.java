@@ -212,7 +212,7 @@ public class DexUtils {
         }
 
         return 1 ==
-                context.getResources().getConfiguration().semDesktopModeEnabled;
+                android.content.res.SemConfiguration.semDesktopModeEnabled(context.getResources().getConfiguration());
     }
 
     private static boolean isSupportDesktopMode() {

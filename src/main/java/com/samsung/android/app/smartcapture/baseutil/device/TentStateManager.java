@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.device;
 
-import util.HashCombiner;
-
 import android.content.Context;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Logger;
@@ -73,7 +71,7 @@ public class TentStateManager {
                     new Class[]{mListenerInterface},
                     new TentHandler());
         } catch (Exception element) {
-            log.error(HashCombiner.withPrefix(element, "Exception : "));
+            log.error("Exception : " + element);
         }
 
     }
@@ -120,7 +118,7 @@ public class TentStateManager {
             Method unregisterMethod = mClazz.getMethod("unregisterCallback", mListenerInterface);
             unregisterMethod.invoke(mDeviceStateManagerInstance, mListenerInstance);
         } catch (Exception e) {
-            log.error(HashCombiner.withPrefix(e, "unregisterTentModeListener : "));
+            log.error("unregisterTentModeListener : " + e);
         }
     }
 

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import androidx.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.feature.FeatureUtils;
 
 /**
@@ -47,16 +47,14 @@ public class DeleteAfterSharingSettingChangeNotification {
     public void show() {
         final Resources resource = mContext.getResources();
 
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(mContext,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext,
                 createNotificationChannel());
-        builder.e = NotificationCompat$Builder.b(resource.getString(
-                ResourceIds.string.samsung_capture));
-        // Only the raw small icon is set here; the builder exposes no named setter for it in this
-        // form.
-        builder.s.icon = ResourceIds.drawable.stat_sys_capture;
-        builder.c(Notification.FLAG_AUTO_CANCEL);
-        builder.f = NotificationCompat$Builder.b(resource.getString(
-                ResourceIds.string.notification_content_change_setting_delete_after_sharing));
+        builder.setContentTitle(resource.getString(
+                R.string.samsung_capture));
+        builder.setSmallIcon(R.drawable.stat_sys_capture);
+        builder.setAutoCancel(true);
+        builder.setContentText(resource.getString(
+                R.string.notification_content_change_setting_delete_after_sharing));
 
         final Intent intent = new Intent();
         intent.setAction("com.samsung.android.app.START_SETTINGS");
@@ -64,10 +62,10 @@ public class DeleteAfterSharingSettingChangeNotification {
         intent.putExtra(SHOW_FRAGMENT_ARG_KEY, "key_delete_shared_screenshots");
         // Cancel-current discards any earlier PendingIntent with the same request code, so the
         // extras always match this call.
-        builder.g = PendingIntent.getActivity(mContext, 0,
-                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(mContext, 0,
+                intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-        final Notification notification = builder.a();
+        final Notification notification = builder.build();
         // Overrides the app name shown in the notification header with the application label.
         notification.extras.putCharSequence(
                 "android.substName", FeatureUtils.getApplicationLabel(mContext));

@@ -1,0 +1,47 @@
+// Stands in for the vendor framework's window manager (com.samsung.android.view.SemWindowManager),
+// which android-all lacks. Its screenshot of a display region needs the device's compositor, so
+// none is taken. No vendor window service lists the visible windows or takes system keys for an
+// app; the initial display size is the default display's size.
+package com.samsung.android.view;
+
+import android.content.ComponentName;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+
+import java.util.List;
+
+public class SemWindowManager {
+    private static final SemWindowManager INSTANCE = new SemWindowManager();
+
+    public static SemWindowManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Bitmap screenshot(int displayId, int targetWindowType, boolean includeTargetWindow,
+            Rect sourceCrop, int width, int height, boolean useIdentityTransform) {
+        return null;
+    }
+
+    /** A window shown on screen, as the vendor window service lists it. */
+    public static class VisibleWindowInfo {
+        public String name;
+        public String packageName;
+        public boolean focused;
+    }
+
+    public List<VisibleWindowInfo> getVisibleWindowInfoList() {
+        return null;
+    }
+
+    public boolean isSystemKeyEventRequested(int keyCode, ComponentName componentName) {
+        return false;
+    }
+
+    public void getInitialDisplaySize(Point size) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        size.set(metrics.widthPixels, metrics.heightPixels);
+    }
+}
