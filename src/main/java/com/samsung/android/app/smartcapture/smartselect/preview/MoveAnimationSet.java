@@ -3,6 +3,8 @@ package com.samsung.android.app.smartcapture.smartselect.preview;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import com.samsung.android.app.smartcapture.baseutil.smartclip.SmartClipAnimator;
 
 /**
@@ -16,7 +18,7 @@ public class MoveAnimationSet extends SmartClipAnimator {
     public MoveAnimationSet(Context context) {
         super(context);
         // Cubic bezier control points (0.33, 0) and (0.1, 1) give an ease-out curve.
-        getAnimSet().setInterpolator(animation.InterpolatorFactory.create(0.33f, 0.f, 0.1f, 1f));
+        getAnimSet().setInterpolator(PathInterpolatorCompat.create(0.33f, 0.f, 0.1f, 1f));
     }
 
     /**

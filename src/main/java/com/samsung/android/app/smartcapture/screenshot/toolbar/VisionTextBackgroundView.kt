@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds
+import com.samsung.android.app.smartcapture.screenshot.R
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
@@ -23,7 +23,7 @@ import kotlin.math.sin
  */
 class VisionTextBackgroundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): FrameLayout(context, attrs) {
 
-    private val defaultBackgroundColor = context.resources.getColor(ResourceIds.color.outline_default_color, null)
+    private val defaultBackgroundColor = context.resources.getColor(R.color.outline_default_color, null)
 
     private val grayStrokePaint = Paint().apply {
         isAntiAlias = true
@@ -48,7 +48,7 @@ class VisionTextBackgroundView @JvmOverloads constructor(context: Context, attrs
     private val maskPaint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.FILL
-        color = context.resources.getColor(ResourceIds.color.capture_standalone_background, null)
+        color = context.resources.getColor(R.color.capture_standalone_background, null)
     }
 
     init {
@@ -64,9 +64,9 @@ class VisionTextBackgroundView @JvmOverloads constructor(context: Context, attrs
         scaleY = 0f
     }
 
-    private val gradientStartColor = context.resources.getColor(ResourceIds.color.thumbnail_end_gradient_color, null)
+    private val gradientStartColor = context.resources.getColor(R.color.thumbnail_end_gradient_color, null)
 
-    private val gradientEndColor = context.resources.getColor(ResourceIds.color.thumbnail_start_gradient_color, null)
+    private val gradientEndColor = context.resources.getColor(R.color.thumbnail_start_gradient_color, null)
 
     /**
      * The start point is the view centre; the end point is h·cos45° by h·sin45°, so it depends
