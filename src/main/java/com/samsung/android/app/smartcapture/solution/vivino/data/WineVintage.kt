@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.solution.vivino.data
 /**
  * All fields are strings defaulting to empty, so no number parsing happens here.
  */
-internal data class WineVintage(
+data class WineVintage(
     var year: String = "",
     var ratingAvr: String = "",
     var ratingCount: String = ""

@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.solution.vivino.data
 
 import com.samsung.android.app.smartcapture.solution.vivino.WineConstants
 
-internal class WineResult
+class WineResult
 {
     var wineThumbnailUrl : String? = null
     var vintageId : String? = null
@@ -14,10 +14,10 @@ internal class WineResult
     var averageRating: Double = 0.0
     var averageRatingCount: Double = 0.0
     // The arrays start empty rather than null, so joinToString in toString always works.
-    var grapesList : Array<String> = emptyArray()
-    var vintagesList : Array<WineVintage> = emptyArray()
+    var grapesList : Array<String?> = emptyArray()
+    var vintagesList : Array<WineVintage?> = emptyArray()
 
-    var foodsList : Array<String> = emptyArray()
+    var foodsList : Array<String?> = emptyArray()
     var wineryName : String? = null
     var wineryRegionCityName : String? = null
     var wineryRatingCount : String? = null

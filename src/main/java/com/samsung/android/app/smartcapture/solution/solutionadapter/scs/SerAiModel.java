@@ -141,9 +141,9 @@ public class SerAiModel extends SerModel {
             Log.i(TAG, "Model Inference(Only) time taken: " + (System.currentTimeMillis() - startTime));
             startTime = System.currentTimeMillis();
 
-            List<Rect> arrayList_others = new ArrayList<>();
-            List<Rect> arrayList_images = new ArrayList<>();
-            List<Rect> arrayList_icons = new ArrayList<>();
+            ArrayList<Rect> arrayList_others = new ArrayList<>();
+            ArrayList<Rect> arrayList_images = new ArrayList<>();
+            ArrayList<Rect> arrayList_icons = new ArrayList<>();
 
 
             int[][][] pixelVals = getImage(input);
@@ -157,7 +157,7 @@ public class SerAiModel extends SerModel {
                 tempRect.right = Math.round(outputMap1[0][i][2]);
                 tempRect.bottom = Math.round(outputMap1[0][i][3]);
 
-                Rect tempRectInput = normalizeBBox(tempRect, inputScaled);
+                float[] tempRectInput = normalizeBBox(tempRect, inputScaled);
                 Rect tempRectOriginal = denormalizedBBox(tempRectInput, input);
                 // Boundary correction runs only for boxes larger than 10% of the original image,
                 // to limit the extra pixel work.
@@ -209,7 +209,7 @@ public class SerAiModel extends SerModel {
         try {
 
             long startTime = System.currentTimeMillis();
-            TensorFlowLite.a();
+            TensorFlowLite.init();
             Log.i(TAG, "Interpreter initialized.");
             mInterpreter = getInterpreterFromModel(context, MODEL_RTDETR);
             Log.i(TAG, "init time taken: " + (System.currentTimeMillis() - startTime));

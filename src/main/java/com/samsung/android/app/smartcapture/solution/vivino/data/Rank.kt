@@ -5,7 +5,7 @@ import com.samsung.android.app.smartcapture.solution.vivino.WineConstants
 /**
  * Both fields default to WineConstants.INVALID_VALUE, marking a rank that was never filled in.
  */
-internal data class Rank(
+data class Rank(
     var rank: Int = WineConstants.INVALID_VALUE,
     var total: Int = WineConstants.INVALID_VALUE
 )

@@ -12,9 +12,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.emoji2.text.n;
-
-import com.samsung.android.app.smartcapture.toolbar.ToolbarResources;
+import com.samsung.android.app.smartcapture.toolbar.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -90,7 +88,7 @@ public class ObjectCaptureMenuProvider {
                         + OBJECT_CAPTURE_FILENAME_PREFIX
                         + getFileTimestamp()
                         + OBJECT_CAPTURE_FILENAME_EXTENSION;
-        n.w("Save to = ", str, TAG);
+        Log.d(TAG, "Save to = " + str);
         return str;
     }
 
@@ -169,7 +167,7 @@ public class ObjectCaptureMenuProvider {
                         public void onScanCompleted(String str, Uri uri2) {
                             Toast.makeText(
                                             context.getApplicationContext(),
-                                            context.getText(ToolbarResources.string.image_clipper_image_saved),
+                                            context.getText(R.string.image_clipper_image_saved),
                                             0)
                                     .show();
                         }

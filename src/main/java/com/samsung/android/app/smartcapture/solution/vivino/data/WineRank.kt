@@ -1,6 +1,6 @@
 package com.samsung.android.app.smartcapture.solution.vivino.data
 
-internal class WineRank
+class WineRank
 {
     // Every rank is lateinit, so toString throws until all four have been assigned.
     lateinit var global: Rank

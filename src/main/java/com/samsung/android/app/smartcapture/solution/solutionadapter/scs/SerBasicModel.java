@@ -211,7 +211,7 @@ public class SerBasicModel extends SerModel {
     public void init(Context context) {
         try {
             long start = System.currentTimeMillis();
-            TensorFlowLite.a();
+            TensorFlowLite.init();
             Log.i(TAG, "Interpreter initialized.");
             mInterpreter = getInterpreterFromModel(context,
                     "nopp_3dl_006_rtdetr_irb_r18vd_128hd_r6_d3_fsmall_768_v15.1_3class_st2_float16.tflite");

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.samsung.android.app.smartcapture.solution.ResourceIds
+import com.samsung.android.app.smartcapture.solution.R
 
 /**
  * A bar that splits its width by layout weight into a filled part and an empty part.
@@ -22,8 +22,8 @@ abstract class AbstractCustomTasteBar @JvmOverloads constructor(
      * The bars are bound only here, so setTasteValue() must not run before inflation finishes.
      */
     override fun onFinishInflate() {
-        valueBar = findViewById(ResourceIds.id.wine_taste_bar_value)
-        emptyValueBar = findViewById(ResourceIds.id.wine_taste_bar_empty_value)
+        valueBar = findViewById(R.id.wine_taste_bar_value)
+        emptyValueBar = findViewById(R.id.wine_taste_bar_empty_value)
     }
 
     fun setTasteValue(value: Int) {
@@ -50,7 +50,7 @@ abstract class AbstractCustomTasteBar @JvmOverloads constructor(
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Attached to this view, so onFinishInflate() can find the bar children.
-        inflater.inflate(ResourceIds.layout.solution_wine_taste_bar, this, true)
+        inflater.inflate(R.layout.solution_wine_taste_bar, this, true)
     }
 
     abstract fun maxTastedValue(value: Int): Int

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.tensorflow.lite.Interpreter;
+import org.tensorflow.lite.InterpreterApi;
 
 /**
  * Base for screen element detection models: subclasses load a model, run it on a bitmap and return
@@ -448,10 +449,10 @@ public abstract class SerModel {
 
     public Interpreter getInterpreterFromModel(Context context, String modelName)
     {
-        org.tensorflow.lite.a_2 options = new org.tensorflow.lite.a_2();
-        options.a = 2;
-        options.c = Boolean.FALSE;
-        options.b = 4;
+        Interpreter.Options options = new Interpreter.Options();
+        options.setRuntime(InterpreterApi.Options.TfLiteRuntime.FROM_SYSTEM_ONLY);
+        options.setUseNNAPI(false);
+        options.setNumThreads(4);
 
         Interpreter interpreter;
         long startTime = System.currentTimeMillis();

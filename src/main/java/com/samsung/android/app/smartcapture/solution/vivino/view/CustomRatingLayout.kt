@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.samsung.android.app.smartcapture.solution.ResourceIds
+import com.samsung.android.app.smartcapture.solution.R
 
 class CustomRatingLayout @JvmOverloads constructor(
     context: Context,
@@ -15,11 +15,11 @@ class CustomRatingLayout @JvmOverloads constructor(
     lateinit var starArray: Array<ImageView>
 
     override fun onFinishInflate() {
-        val star1 = findViewById<ImageView>(ResourceIds.id.custom_rating_star_1)
-        val star2 = findViewById<ImageView>(ResourceIds.id.custom_rating_star_2)
-        val star3 = findViewById<ImageView>(ResourceIds.id.custom_rating_star_3)
-        val star4 = findViewById<ImageView>(ResourceIds.id.custom_rating_star_4)
-        val star5 = findViewById<ImageView>(ResourceIds.id.custom_rating_star_5)
+        val star1 = findViewById<ImageView>(R.id.custom_rating_star_1)
+        val star2 = findViewById<ImageView>(R.id.custom_rating_star_2)
+        val star3 = findViewById<ImageView>(R.id.custom_rating_star_3)
+        val star4 = findViewById<ImageView>(R.id.custom_rating_star_4)
+        val star5 = findViewById<ImageView>(R.id.custom_rating_star_5)
         starArray = arrayOf(star1, star2, star3, star4, star5)
     }
 
@@ -32,15 +32,15 @@ class CustomRatingLayout @JvmOverloads constructor(
         starArray.forEachIndexed { idx, star ->
             when {
                 (rating > idx) && (rating - idx < 1) -> {
-                    star.setImageResource(ResourceIds.drawable.ic_star_half_ic)
+                    star.setImageResource(R.drawable.ic_star_half_ic)
                 }
 
                 (rating > idx) -> {
-                    star.setImageResource(ResourceIds.drawable.ic_star_full_ic)
+                    star.setImageResource(R.drawable.ic_star_full_ic)
                 }
 
                 else -> {
-                    star.setImageResource(ResourceIds.drawable.ic_star_empty_ic)
+                    star.setImageResource(R.drawable.ic_star_empty_ic)
                 }
             }
         }
@@ -48,6 +48,6 @@ class CustomRatingLayout @JvmOverloads constructor(
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(ResourceIds.layout.solution_wine_rating_bar_layout, this, true)
+        inflater.inflate(R.layout.solution_wine_rating_bar_layout, this, true)
     }
 }

@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.toolbar.view
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
-import com.samsung.android.app.smartcapture.toolbar.ToolbarResources
+import com.samsung.android.app.smartcapture.toolbar.R
 
 /*
 * The width of the toolbar is its configured width on large screens.
@@ -18,13 +18,13 @@ object ToolbarHelper {
     @JvmStatic
     fun getToolbarWidth(context: Context, screenSize: Point): Int {
         val resources = context.resources
-        val resolveToolbarWidth = resources.getDimensionPixelSize(ToolbarResources.dimen.main_toolbar_width)
-        val isTablet = resources.getBoolean(ToolbarResources.bool.screen_size_large)
+        val resolveToolbarWidth = resources.getDimensionPixelSize(R.dimen.main_toolbar_width)
+        val isTablet = resources.getBoolean(R.bool.screen_size_large)
 
         if (isTablet) {
             return resolveToolbarWidth
         }
-        val toolbarMarginHorizontal = resources.getDimensionPixelSize(ToolbarResources.dimen.main_toolbar_margin_horizontal)
+        val toolbarMarginHorizontal = resources.getDimensionPixelSize(R.dimen.main_toolbar_margin_horizontal)
         // Example: screen 1080, margin 24, configured 1200 gives 1080 - 48 = 1032, since 1200 does
         // not fit.
         return if ((resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) || (resolveToolbarWidth > screenSize.x - (toolbarMarginHorizontal * 2))) {

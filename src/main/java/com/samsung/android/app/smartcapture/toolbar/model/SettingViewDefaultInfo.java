@@ -1,6 +1,6 @@
 package com.samsung.android.app.smartcapture.toolbar.model;
 
-import com.samsung.android.app.smartcapture.toolbar.ToolbarResources;
+import com.samsung.android.app.smartcapture.toolbar.R;
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
 
 /**
@@ -44,30 +44,30 @@ public class SettingViewDefaultInfo {
             "comp_hw_toolbar_ic_calligraphy_brush"};
 
     public static final int[] mPenDrawableIds = {
-            ToolbarResources.drawable.draw_fountain_pen,
-            ToolbarResources.drawable.draw_calligraphy_pen,
-            ToolbarResources.drawable.draw_pen,
-            ToolbarResources.drawable.draw_pencil,
-            ToolbarResources.drawable.draw_brush,
-            ToolbarResources.drawable.draw_mosaic
+            R.drawable.draw_fountain_pen,
+            R.drawable.draw_calligraphy_pen,
+            R.drawable.draw_pen,
+            R.drawable.draw_pencil,
+            R.drawable.draw_brush,
+            R.drawable.draw_mosaic
     };
     /**
      * The 0 entry lines up with MosaicPen.
      */
     public static final int[] mPenDrawableColorIds = {
-            ToolbarResources.drawable.draw_fountain_pen_color,
-            ToolbarResources.drawable.draw_calligraphy_pen_color,
-            ToolbarResources.drawable.draw_pen_color,
-            ToolbarResources.drawable.draw_pencil_color,
-            ToolbarResources.drawable.draw_brush_color,
+            R.drawable.draw_fountain_pen_color,
+            R.drawable.draw_calligraphy_pen_color,
+            R.drawable.draw_pen_color,
+            R.drawable.draw_pencil_color,
+            R.drawable.draw_brush_color,
             0
     };
     //Highlighters
     public static final int[] mHighlighterDrawableIds = {
-            ToolbarResources.drawable.draw_marker
+            R.drawable.draw_marker
     };
     public static final int[] mHighlighterColorIds = {
-            ToolbarResources.drawable.draw_marker_color
+            R.drawable.draw_marker_color
     };
 
     //Highlighter
