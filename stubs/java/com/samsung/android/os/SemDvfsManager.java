@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stands in for the device framework's frequency (DVFS) booster. There is no governor to ask here:
- * an instance accepts requests and holds nothing, and reports no supported frequencies.
+ * an instance accepts requests and holds nothing, reports no supported frequencies and supports
+ * no hint.
  */
 public class SemDvfsManager {
     private final int mType;
@@ -48,5 +49,15 @@ public class SemDvfsManager {
 
     public int[] getSupportedFrequency() {
         return new int[0];
+    }
+
+    /**
+     * No performance hint is supported.
+     */
+    public boolean checkHintSupported(int hintType) {
+        return false;
+    }
+
+    public void setHint(int hintType) {
     }
 }
