@@ -196,5 +196,7 @@ interface TextExtractionDrawHelper {
         fun onHandleMoving()
 
         fun onHandleStop()
+
+        fun onHandleTouched()
     }
 }

@@ -214,6 +214,7 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
                     else -> null
                 }
                 draggedHandle?.isPressed = true
+                if (draggedHandle != null) selectionHandlerListener?.onHandleTouched()
                 return draggedHandle != null || dragSelection(event)
             }
             MotionEvent.ACTION_MOVE -> {

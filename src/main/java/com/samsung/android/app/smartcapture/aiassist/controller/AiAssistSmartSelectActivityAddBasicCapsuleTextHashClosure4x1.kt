@@ -8,5 +8,5 @@ import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
  */
 internal object AiAssistSmartSelectActivityAddBasicCapsuleTextHashClosure4x1 :
     (OcrResult.BlockInfo) -> CharSequence {
-    override fun invoke(block: OcrResult.BlockInfo): CharSequence = block.getString()
+    override fun invoke(block: OcrResult.BlockInfo): CharSequence = block.string
 }
