@@ -72,6 +72,7 @@ def rewrite_res(res):
                 new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)
                 new = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', new)
                 new = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', new)
+                new = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', new)
                 new = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', new)
                 new = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>',
                              r'<item type="dimen" format="fraction" name="\1">\2</item>', new)
