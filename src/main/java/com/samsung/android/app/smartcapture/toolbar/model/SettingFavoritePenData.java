@@ -3,8 +3,6 @@ package com.samsung.android.app.smartcapture.toolbar.model;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import androidx.emoji2.text.n;
-
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
 
@@ -43,7 +41,7 @@ public class SettingFavoritePenData {
         }
         final String[] split = string.split(";");
         final int penCount = Integer.parseInt(split[0]);
-        n.C(penCount, "getFavoritePenList penCount = ", "SettingFavoritePenData");
+        Log.d("SettingFavoritePenData", "getFavoritePenList penCount = " + penCount);
         for (int i = 1; i <= penCount; ++i) {
             // Fields 0 to 7 are required. Fields 8 to 10 (colorUIInfo, particleSize, isFixedWidth)
             // are optional, so shorter entries still load.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
-import com.samsung.android.app.smartcapture.screenwriter.AppResourceIds;
+import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.smartcapture.screenwriter.utils.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.toolbar.model.SettingColorPaletteData;
 import com.samsung.android.app.smartcapture.toolbar.model.SettingColorRecentData;
@@ -19,11 +19,13 @@ import com.samsung.android.app.smartcapture.toolbar.model.SettingPenInfoData;
 import com.samsung.android.app.smartcapture.toolbar.model.SettingViewDefaultInfo;
 import com.samsung.android.sdk.pen.SpenSettingRemoverInfo;
 import com.samsung.android.sdk.pen.SpenSettingUIPenInfo;
+import com.samsung.android.sdk.pen.engine.SpenColorPickerListener;
 import com.samsung.android.sdk.pen.engine.writingview.SpenWritingView;
 import com.samsung.android.sdk.pen.pen.SpenPenManager;
 import com.samsung.android.sdk.pen.setting.SpenPopupLayout;
 import com.samsung.android.sdk.pen.setting.SpenSettingFavoritePenLayout;
 import com.samsung.android.sdk.pen.setting.SpenSettingPenLayout;
+import com.samsung.android.sdk.pen.setting.colorpalette.SpenHSVColor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +88,7 @@ public class DrawSettingView {
         setEraserInfo();
 
         mSpoidHeight =
-                mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.toolbar_settings_spoid_height);
+                mContext.getResources().getDimensionPixelSize(R.dimen.toolbar_settings_spoid_height);
 
         mSpenManager = new SpenPenManager(mContext);
         mSettingColorPaletteData = new SettingColorPaletteData(mSharedPreferences);
@@ -196,7 +198,7 @@ public class DrawSettingView {
                 } else {
                     Toast.makeText(mContext,
                             mContext.getResources().getString(
-                                    AppResourceIds.string.toolbar_list_full_favorite_pen), Toast.LENGTH_SHORT)
+                                    R.string.toolbar_list_full_favorite_pen), Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -259,13 +261,13 @@ public class DrawSettingView {
         // only to add a favorite.
         mFavPenAddSettingLayout.setViewMode(7);
         mFavPenAddSettingLayout.setHeaderVisibility(false);
-        mFavPenAddSettingLayout.addActionButton(mContext.getResources().getString(AppResourceIds.string.cancel), new View.OnClickListener() {
+        mFavPenAddSettingLayout.addActionButton(mContext.getResources().getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onFavPenAddCancelClicked(v);
             }
         });
-        mFavPenAddSettingLayout.addActionButton(mContext.getResources().getString(AppResourceIds.string.done), new View.OnClickListener() {
+        mFavPenAddSettingLayout.addActionButton(mContext.getResources().getString(R.string.done), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onFavPenAddDoneClicked(v);
@@ -351,12 +353,12 @@ public class DrawSettingView {
      * Palette edits are mirrored into the other pen layout so both layouts show the same palette;
      * onFavPenAddPaletteChanged does the reverse.
      */
-    private void onPenPaletteChanged(List<float[]> list) {
+    private void onPenPaletteChanged(List<Integer> list) {
         mSettingColorPaletteData.setSelectList(list);
         mFavPenAddSettingLayout.setPalette(list);
     }
 
-    private void onPenRecentColorsChanged(List<float[]> list) {
+    private void onPenRecentColorsChanged(List<SpenHSVColor> list) {
         mColorRecentData.setRecentColors(list);
     }
 
@@ -372,7 +374,12 @@ public class DrawSettingView {
             setPenMode(MODE_PICKER);
             // Picked colors go to whichever layout opened the eyedropper last. The favorite-add
             // layout installs its own listener, replacing this one.
-            mSpenView.setColorPickerListener((color, x, y) -> onPenEyedropperColorChanged(color, x, y));
+            mSpenView.setColorPickerListener(new SpenColorPickerListener() {
+                @Override
+                public void onColorPicked(int color, float x, float y) {
+                    onPenEyedropperColorChanged(color, x, y);
+                }
+            });
         } else {
             // When the eyedropper closes, the color it picked is persisted and writing resumes.
             SpenSettingUIPenInfo penInfo = mPenSettingLayout.getInfo();
@@ -411,7 +418,12 @@ public class DrawSettingView {
                 mIsSPoidFavoriteSet = true;
             }
             setPenMode(MODE_PICKER);
-            mSpenView.setColorPickerListener((color, x, y) -> setFavPenAddEyedropperColor(color, x, y));
+            mSpenView.setColorPickerListener(new SpenColorPickerListener() {
+                @Override
+                public void onColorPicked(int color, float x, float y) {
+                    setFavPenAddEyedropperColor(color, x, y);
+                }
+            });
             // Both panels are hidden while picking so the screen underneath can be sampled. When
             // the eyedropper closes, only the favorite-add panel is shown again.
             mFavPenAddSettingLayout.setVisibility(View.GONE);
@@ -439,11 +451,11 @@ public class DrawSettingView {
         mFavPenAddSettingLayout.setRecentColor(mColorRecentData.getRecentColors());
     }
 
-    private void onFavPenAddRecentColorsChanged(List<float[]> list) {
+    private void onFavPenAddRecentColorsChanged(List<SpenHSVColor> list) {
         mColorRecentData.setRecentColors(list);
     }
 
-    private void onFavPenAddPaletteChanged(List<float[]> list) {
+    private void onFavPenAddPaletteChanged(List<Integer> list) {
         mSettingColorPaletteData.setSelectList(list);
         mPenSettingLayout.setPalette(list);
     }
@@ -481,11 +493,11 @@ public class DrawSettingView {
         }
 
         if (mSettingFavoritePenData.isFavoriteInfoExisting(item)) {
-            Toast.makeText(mContext, mContext.getResources().getString(AppResourceIds.string.toolbar_already_saved_favorite_pen), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.toolbar_already_saved_favorite_pen), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (mSettingFavoritePenData.isFavoriteListFull()) {
-            Toast.makeText(mContext, mContext.getResources().getString(AppResourceIds.string.toolbar_list_full_favorite_pen), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getResources().getString(R.string.toolbar_list_full_favorite_pen), Toast.LENGTH_SHORT).show();
             return false;
         }
         // Passing null as the item to replace adds the new item without replacing an existing

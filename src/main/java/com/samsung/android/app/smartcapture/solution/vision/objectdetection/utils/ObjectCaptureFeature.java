@@ -3,6 +3,7 @@ package com.samsung.android.app.smartcapture.solution.vision.objectdetection.uti
 import android.content.Context;
 
 import com.samsung.android.app.sdk.deepsky.objectcapture.ObjectCaptureProvider;
+import com.samsung.android.app.sdk.deepsky.objectcapture.base.ObjectCapture;
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune;
 
 public class ObjectCaptureFeature {
@@ -11,7 +12,7 @@ public class ObjectCaptureFeature {
      * Support depends on the object capture provider of the SDK for this context.
      */
     public static boolean isObjectCaptureSupported(Context context) {
-        ObjectCaptureProvider provider = ObjectCaptureProvider.getInstance(context);
+        ObjectCapture provider = ObjectCaptureProvider.getInstance(context);
         return provider.isObjectCaptureSupported();
     }
 

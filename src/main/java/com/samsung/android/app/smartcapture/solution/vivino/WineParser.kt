@@ -9,7 +9,6 @@ import com.samsung.android.app.smartcapture.solution.vivino.data.Rank
 import com.samsung.android.app.smartcapture.solution.vivino.data.WineRank
 import com.samsung.android.app.smartcapture.solution.vivino.data.WineResult
 import com.samsung.android.app.smartcapture.solution.vivino.data.WineVintage
-import com.samsung.android.ocr.CropAnimatorUpdateListener
 
 import java.util.regex.Pattern
 
@@ -68,7 +67,7 @@ class WineParser(val wineServerConnectionManager: WineServerConnectionManager) {
         result?.acidityStyle = WineConstants.INVALID_VALUE
         result?.bodyStyle = WineConstants.INVALID_VALUE
         if (styleId == WineConstants.INVALID_VALUE) {
-            CropAnimatorUpdateListener.logIntValue(styleId, "Invalid wine style: ", tag)
+            Log.i(tag, "Invalid wine style: $styleId")
             return
         }
 
@@ -692,12 +691,12 @@ class WineParser(val wineServerConnectionManager: WineServerConnectionManager) {
      * stops the sections after it.
      */
     fun parseWineResult(): Boolean {
-        wineQueryResultJsonObject = wineServerConnectionManager.getWineQueryResultJsonObject()!!
-        priceInfoJsonObject = wineServerConnectionManager.getPriceInfoJsonObject()!!
+        wineQueryResultJsonObject = wineServerConnectionManager.wineQueryResultJsonObject!!
+        priceInfoJsonObject = wineServerConnectionManager.priceInfoJsonObject!!
         result = WineResult()
 
-        result?.pageUrl = "https://www.vivino.com/wines/" + wineServerConnectionManager.getVintageId() + "?utm_source=samsung&utm_medium=bixby-agent"
-        result?.vintageId = wineServerConnectionManager.getVintageId()
+        result?.pageUrl = "https://www.vivino.com/wines/" + wineServerConnectionManager.vintageId + "?utm_source=samsung&utm_medium=bixby-agent"
+        result?.vintageId = wineServerConnectionManager.vintageId
 
         // parsingWineRegion must run before parsingWineTypeGrapesFoodAlcohol, because it is what
         // assigns wineInfoJsonObject from the "wine" object that the type, grape, food and alcohol
@@ -718,7 +717,7 @@ class WineParser(val wineServerConnectionManager: WineServerConnectionManager) {
 
         // The vintage id keys the per-vintage price map as well as building the page URL above, so
         // the price found belongs to the same vintage the page shows.
-        parsingMarket(wineServerConnectionManager.getVintageId())
+        parsingMarket(wineServerConnectionManager.vintageId)
 
         status = SUCCESS
         return true

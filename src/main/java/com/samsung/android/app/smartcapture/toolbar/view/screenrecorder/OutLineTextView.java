@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
-import com.samsung.android.app.smartcapture.toolbar.ToolbarResources;
+import com.samsung.android.app.smartcapture.toolbar.R;
 
 /**
  * TextView that can draw an outline by painting the text twice: once as a stroke in the stroke
@@ -33,23 +33,23 @@ public class OutLineTextView extends TextView {
         Log.d(TAG, "initView");
         TypedArray typedArrayObtainStyledAttributes =
                 context.obtainStyledAttributes(
-                        attributeSet, ToolbarResources.styleable.CustomTextView);
+                        attributeSet, R.styleable.CustomTextView);
         this.hasStroke =
                 typedArrayObtainStyledAttributes.getBoolean(
-                        ToolbarResources.styleable.CustomTextView_textStroke, false);
+                        R.styleable.CustomTextView_textStroke, false);
         this.mStrokeWidth =
                 typedArrayObtainStyledAttributes.getFloat(
-                        ToolbarResources.styleable.CustomTextView_textStrokeWidth, 0.0f);
+                        R.styleable.CustomTextView_textStrokeWidth, 0.0f);
         // A zero float width falls back to the dimension attribute, so an explicit 0 float cannot
         // override a dimension value.
         if (this.mStrokeWidth == 0.0f) {
             this.mStrokeWidth =
                     typedArrayObtainStyledAttributes.getDimension(
-                            ToolbarResources.styleable.CustomTextView_textStrokeWidthDp, 0.0f);
+                            R.styleable.CustomTextView_textStrokeWidthDp, 0.0f);
         }
         this.mStrokeColor =
                 typedArrayObtainStyledAttributes.getColor(
-                        ToolbarResources.styleable.CustomTextView_textStrokeColor, -1);
+                        R.styleable.CustomTextView_textStrokeColor, -1);
         typedArrayObtainStyledAttributes.recycle();
     }
 

@@ -159,7 +159,7 @@ class WineServerConnectionManager(val filename: String?, val wineInfo: WineInfo)
             requestParam["app_platform"] = wineInfo.appPlatform
             // The !! checks throw on a null phone or OS value; the catch below turns that into a
             // null result, so the query fails rather than sending without these parameters.
-            requestParam["app_phone"] = wineInfo.appPhone!!
+            requestParam["app_phone"] = wineInfo.getAppPhone()!!
             requestParam["app_os"] = wineInfo.bixbyVisionVersion!!
             requestParam["app_version"] = "8.20.0"
 
@@ -184,7 +184,7 @@ class WineServerConnectionManager(val filename: String?, val wineInfo: WineInfo)
         try {
             val requestParam = HashMap<String, String>()
             requestParam["app_platform"] = wineInfo.appPlatform
-            requestParam["app_phone"] = wineInfo.appPhone!!
+            requestParam["app_phone"] = wineInfo.getAppPhone()!!
             requestParam["app_os"] = wineInfo.bixbyVisionVersion!!
             requestParam["app_version"] = "8.20.0"
 
@@ -215,7 +215,7 @@ class WineServerConnectionManager(val filename: String?, val wineInfo: WineInfo)
             val requestParam = HashMap<String, String>()
             requestParam["image_type"] = "jpg"
             requestParam["app_platform"] = wineInfo.appPlatform
-            requestParam["app_phone"] = wineInfo.appPhone!!
+            requestParam["app_phone"] = wineInfo.getAppPhone()!!
             requestParam["app_os"] = wineInfo.bixbyVisionVersion!!
             requestParam["app_version"] = "8.20.0"
 
@@ -294,7 +294,7 @@ class WineServerConnectionManager(val filename: String?, val wineInfo: WineInfo)
             val requestParam = HashMap<String, String>()
             if (wineInfo != null) {
                 requestParam["app_platform"] = wineInfo.appPlatform
-                requestParam["app_phone"] = wineInfo.appPhone!!
+                requestParam["app_phone"] = wineInfo.getAppPhone()!!
                 requestParam["app_os"] = wineInfo.bixbyVisionVersion!!
             }
             requestParam["app_version"] = "8.20.0"

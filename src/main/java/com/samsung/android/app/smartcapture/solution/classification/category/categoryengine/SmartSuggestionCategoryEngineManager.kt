@@ -4,13 +4,12 @@ import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
 
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.smartcapture.baseutil.log.Log
 import com.samsung.android.app.smartcapture.solution.classification.category.constants.CaptureAiConstants
 import com.samsung.android.app.smartcapture.solution.classification.category.util.CategoryUtil
-
-import json.JsonNull
 
 class SmartSuggestionCategoryEngineManager (val context: Context, val uri: Uri) {
 

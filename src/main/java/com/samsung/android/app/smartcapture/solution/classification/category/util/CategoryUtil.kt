@@ -4,12 +4,12 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.samsung.android.app.sdk.deepsky.DeepSky
 import com.samsung.android.app.sdk.deepsky.suggestion.CapabilityEnum
 import com.samsung.android.app.sdk.deepsky.suggestion.SuggestionRequest
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.smartcapture.baseutil.log.Log
-import json.JsonParser
 import java.util.concurrent.CompletableFuture
 
 open class CategoryUtil {
@@ -48,7 +48,7 @@ open class CategoryUtil {
          * A null title is parsed as an empty string rather than passed through.
          */
         fun parseStringFromJsonParser(title: String?): JsonElement {
-            return JsonParser.parse(title ?: "")
+            return JsonParser.parseString(title ?: "")
         }
     }
 }

@@ -55,7 +55,7 @@ class WineSearcher(context: Context) {
         getFoodMappingTable()
 
         // On connection failure the JSON fields and result keep whatever the previous run left.
-        if (!connectMng.isConnected) {
+        if (!connectMng.isConnected()) {
             log.debug("Wine connection is failed.")
             status = FAILURE
             return false
@@ -66,7 +66,7 @@ class WineSearcher(context: Context) {
 
         // A failed parse resets every field to empty objects and a null result, so no data from an
         // earlier search stays visible.
-        if (!wineParser.isWineParsed) {
+        if (!wineParser.isWineParsed()) {
             wineQueryResultJsonObject = JSONObject()
             priceInfoJsonObject = JSONObject()
             rankingJsonObject = JSONObject()
