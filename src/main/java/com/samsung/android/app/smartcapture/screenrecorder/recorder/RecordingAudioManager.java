@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.screenrecorder.recorder;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
-import com.samsung.android.app.smartcapture.screenrecorder.ResourceIds;
+import com.samsung.android.app.smartcapture.screenrecorder.R;
 import com.samsung.android.app.smartcapture.screenrecorder.util.AudioUtil;
 import com.samsung.android.app.smartcapture.screenrecorder.util.Log;
 
@@ -21,7 +21,7 @@ public class RecordingAudioManager {
     public RecordingAudioManager(Context context) {
         // The application context is wrapped with the app theme, so holding it does not keep a
         // caller's Activity alive.
-        mContext = new ContextThemeWrapper(context.getApplicationContext(), ResourceIds.style.AppTheme);
+        mContext = new ContextThemeWrapper(context.getApplicationContext(), R.style.AppTheme);
         mChanged = false;
     }
 

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 
 /**
  * Shows the smart select toasts. The close toasts show once until setToastVisibility(true) re-arms
@@ -36,8 +36,8 @@ public class SmartSelectToastManager {
      */
     public void showSmartSelectBlockedToast() {
         int stringId = Rune.SUPPORT_AI_SELECT_STRING
-                ? SmartSelectResources.string.ai_select_blocked_security_policy
-                : SmartSelectResources.string.smart_select_blocked_security_policy;
+                ? R.string.ai_select_blocked_security_policy
+                : R.string.smart_select_blocked_security_policy;
         // A light device-default theme is wrapped around the context so the toast uses that style.
         Toast toast = Toast.makeText(new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault_Light),
                 mContext.getResources().getString(stringId), Toast.LENGTH_SHORT);
@@ -51,8 +51,8 @@ public class SmartSelectToastManager {
             setToastVisibility(false);
             Log.d(TAG, "Display cloasing Toast, fromPreview? = " + isCalledFromPreview);
             int stringId = Rune.SUPPORT_AI_SELECT_STRING
-                    ? SmartSelectResources.string.ai_select_closed
-                    : SmartSelectResources.string.smart_select_closed;
+                    ? R.string.ai_select_closed
+                    : R.string.smart_select_closed;
             Toast toast = Toast.makeText(new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault_Light),
                     mContext.getResources().getString(stringId), Toast.LENGTH_SHORT);
             toast.show();
@@ -68,8 +68,8 @@ public class SmartSelectToastManager {
             // With the AI select string the plain closed text is used, without the discard
             // wording.
             int stringId = Rune.SUPPORT_AI_SELECT_STRING
-                    ? SmartSelectResources.string.ai_select_closed
-                    : SmartSelectResources.string.smart_select_closed_and_selection_discarded;
+                    ? R.string.ai_select_closed
+                    : R.string.smart_select_closed_and_selection_discarded;
             Toast toast = Toast.makeText(new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault_Light),
                     mContext.getResources().getString(stringId), Toast.LENGTH_SHORT);
             toast.show();
