@@ -18,8 +18,8 @@ class MoreButtonLayout @JvmOverloads constructor(
     var defaultCapsuleColor: CapsuleColor = CapsuleColor(
         backgroundColor = context.getColor(R.color.capsule_background),
         textColor = context.getColor(R.color.capsule_tint_color),
-        toggleOnBackgroundColor = context.getColor(R.color.capsule_toggle_on_background),
-        toggleOnTextColor = context.getColor(R.color.capsule_toggle_on_tint_color),
+        pressedBackgroundColor = context.getColor(R.color.capsule_toggle_on_background),
+        pressedTextColor = context.getColor(R.color.capsule_toggle_on_tint_color),
         rippleColor = context.getColor(R.color.capsule_ripple_background_color)
     )
 
@@ -69,8 +69,8 @@ class MoreButtonLayout @JvmOverloads constructor(
         defaultCapsuleColor = CapsuleColor(
             backgroundColor = context.getColor(R.color.capsule_background),
             textColor = context.getColor(R.color.capsule_tint_color),
-            toggleOnBackgroundColor = context.getColor(R.color.capsule_toggle_on_background),
-            toggleOnTextColor = context.getColor(R.color.capsule_toggle_on_tint_color),
+            pressedBackgroundColor = context.getColor(R.color.capsule_toggle_on_background),
+            pressedTextColor = context.getColor(R.color.capsule_toggle_on_tint_color),
             rippleColor = context.getColor(R.color.capsule_ripple_background_color)
         )
         updateLayoutColor(
