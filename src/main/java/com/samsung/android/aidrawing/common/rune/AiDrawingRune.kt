@@ -7,7 +7,7 @@ object AiDrawingRune {
 
     object Build {
         object VERSION {
-            val semPlatformInt get() = android.os.Build.VERSION.SEM_PLATFORM_INT
+            val semPlatformInt get() = android.os.SemBuild.VERSION.SEM_PLATFORM_INT
             const val ONE_UI_6_1 = 150100
             const val ONE_UI_6_1_1 = 150500
         }

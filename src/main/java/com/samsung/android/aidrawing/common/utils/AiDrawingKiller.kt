@@ -19,7 +19,7 @@ object AiDrawingKiller {
      */
     private fun startEventCollector(): Job {
         return CoroutineSwitcher.newChain().onMain {
-            FlowFactory.getSharedFlow().event.filter {
+            FlowFactory.sharedFlow.event.filter {
                 it == FlowEvent.KillProcess
             }.collect { handleEvent(it) }
         }.start(

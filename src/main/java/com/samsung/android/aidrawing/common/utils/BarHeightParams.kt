@@ -142,7 +142,7 @@ sealed class BarHeightParams private constructor(
          * This is read once at construction. A later change of the flow value does not update an
          * existing instance, so build a new one for each layout pass.
          */
-        private val isTopOrLeftMode: Boolean = FlowFactory.getStateFlow().isTopOrLeftMode.value
+        private val isTopOrLeftMode: Boolean = FlowFactory.stateFlow.isTopOrLeftMode.value
 
         override val statusBarHeight: Int
             get() {

@@ -8,8 +8,8 @@ import com.samsung.android.aidrawing.common.flow.share.SharedFlow
 import com.samsung.android.aidrawing.common.flow.state.StateFlow
 
 abstract class Component(val context: Context) {
-    val sharedFlow: SharedFlow = FlowFactory.getSharedFlow()
-    val stateFlow: StateFlow = FlowFactory.getStateFlow()
+    val sharedFlow: SharedFlow = FlowFactory.sharedFlow
+    val stateFlow: StateFlow = FlowFactory.stateFlow
 
     /**
      * startEventFlow runs from the base init, before subclass properties are initialised, so

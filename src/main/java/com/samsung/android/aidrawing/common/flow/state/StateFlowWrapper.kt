@@ -7,7 +7,7 @@ import com.samsung.android.aidrawing.common.flow.FlowFactory
  * rather than a snapshot.
  */
 class StateFlowWrapper {
-    val stateFlow = FlowFactory.getStateFlow()
+    val stateFlow = FlowFactory.stateFlow
 
     val currentPageIndex: Int
         get() = stateFlow.currentPageIndex.value

@@ -97,7 +97,7 @@ object AiDrawingSamsungAnalyticsUtils {
     private fun getScreenID(): String {
         // isGenerated is true whenever a preload image is set, and it picks the variant of each
         // screen id.
-        val stateFlow = FlowFactory.getStateFlow()
+        val stateFlow = FlowFactory.stateFlow
         val isGenerated = (stateFlow.preloadImage.value != null)
         // Drawing mode is checked first, so it wins over the page index. Otherwise page 0 counts
         // as the original pad and any other page as a result screen.

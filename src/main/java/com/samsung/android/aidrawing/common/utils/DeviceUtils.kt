@@ -8,7 +8,7 @@ import android.os.SemSystemProperties
 import android.provider.Settings
 
 import com.samsung.android.aidrawing.common.logging.Logger
-import com.samsung.android.aidrawing.common.sep.SemSystemPropertiesWrapper
+import com.samsung.android.app.smartcapture.baseutil.sep.SemSystemPropertiesWrapper
 import com.samsung.android.app.smartcapture.baseutil.log.Log
 import com.samsung.android.feature.SemCscFeature
 import com.samsung.android.feature.SemFloatingFeature
@@ -73,8 +73,8 @@ object DeviceUtils {
         return featureVal
     }
 
-    private val isEngMode get() = "eng" == SemSystemPropertiesWrapper["ro.build.type"]
-    private val isUserDebugMode get() = "userdebug" == SemSystemPropertiesWrapper["ro.build.type"]
+    private val isEngMode get() = "eng" == SemSystemPropertiesWrapper.get("ro.build.type")
+    private val isUserDebugMode get() = "userdebug" == SemSystemPropertiesWrapper.get("ro.build.type")
 
     fun getClassNameOfTopActivity(context: Context): String? {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -98,7 +98,7 @@ object DeviceUtils {
 
     val isKoreanModel get() = countryCode.equals(KOREA, ignoreCase = true)
     val isChinaProduct get() = countryCodeIso.equals(CHINA_ISO, ignoreCase = true)
-    val isTablet get() = SemSystemPropertiesWrapper["ro.build.characteristics"]?.contains("tablet") ?: false
+    val isTablet get() = SemSystemPropertiesWrapper.get("ro.build.characteristics")?.contains("tablet") ?: false
     val isBarDevice get() = !isFoldDeviceUnfolded && !isTablet
 
     val isFoldDeviceFolded get() = isFoldDevice && isFolded

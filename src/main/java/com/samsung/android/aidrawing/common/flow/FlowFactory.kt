@@ -14,15 +14,15 @@ object FlowFactory {
 	 */
 	private val stateFlowDelegate = StateFlowDelegate()
 	val stateFlow: StateFlow
-		get() = stateFlowDelegate.getStateFlow()
+		get() = stateFlowDelegate.stateFlow
 	val stateEmitter: StateFlowDelegate.Emitter
-		get() = stateFlowDelegate.getEmitter()
+		get() = stateFlowDelegate.emitter
 
 	private val sharedFlowDelegate = SharedFlowDelegate()
 	val sharedFlow: SharedFlow
-		get() = sharedFlowDelegate.getSharedFlow()
+		get() = sharedFlowDelegate.sharedFlow
 	val sharedEmitter: SharedFlowDelegate.Emitter
-		get() = sharedFlowDelegate.getEmitter()
+		get() = sharedFlowDelegate.emitter
 
 	/**
 	 * Only the state flow is initialized here; the shared flow needs no setup.

@@ -1,0 +1,19 @@
+// Stands in for the analytics SDK's log formatter (logformat.AnimatedValueUpdater in the code):
+// writes a map as key=value pairs; depth 1 joins pairs with ',' and depth 2 with ';'.
+package logformat;
+
+import java.util.Map;
+
+public class AnimatedValueUpdater {
+    public static String toDelimitedString(int depth, Map<String, String> map) {
+        StringBuilder builder = new StringBuilder();
+        String separator = depth == 2 ? ";" : ",";
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            if (builder.length() > 0) {
+                builder.append(separator);
+            }
+            builder.append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        return builder.toString();
+    }
+}
