@@ -1,7 +1,8 @@
 // Stands in for the vendor framework's window manager (com.samsung.android.view.SemWindowManager),
 // which android-all lacks. Its screenshot of a display region needs the device's compositor, so
 // none is taken. No vendor window service lists the visible windows or takes system keys for an
-// app; the initial display size is the default display's size.
+// app; the initial display size is the default display's size. The device here does not fold: it
+// reports unfolded and never calls a fold-state listener.
 package com.samsung.android.view;
 
 import android.content.ComponentName;
@@ -9,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 
 import java.util.List;
@@ -43,5 +45,21 @@ public class SemWindowManager {
     public void getInitialDisplaySize(Point size) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         size.set(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public boolean isFolded() {
+        return false;
+    }
+
+    public void registerFoldStateListener(FoldStateListener listener, Handler handler) {
+    }
+
+    public void unregisterFoldStateListener(FoldStateListener listener) {
+    }
+
+    public interface FoldStateListener {
+        void onFoldStateChanged(boolean isFolded);
+
+        void onTableModeChanged(boolean isTableMode);
     }
 }
