@@ -23,10 +23,6 @@ public class SemSystemProperties {
         return SystemProperties.getInt(key, def);
     }
 
-    public static String get(String key, String def) {
-        return SystemProperties.get(key, def);
-    }
-
     public static String getCountryIso() {
         return SystemProperties.get("ro.csc.countryiso_code", "");
     }
