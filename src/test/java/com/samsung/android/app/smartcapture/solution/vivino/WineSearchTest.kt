@@ -29,12 +29,12 @@ import org.robolectric.RobolectricTestRunner
 class WineSearchTest {
     @After
     fun tearDown() {
-        VexFwkNativeSession.setProcessor(null)
+        VexFwkNativeSession.processor = null
     }
 
     @Test
     fun scannerPutsLabelsBeforeBottlesAndDropsOtherBoxes() {
-        VexFwkNativeSession.setProcessor { _, _ ->
+        VexFwkNativeSession.processor = { _, _ ->
             VexFwkMetadataNative().apply {
                 set(VexFwkMetadataNative.KEY_WINE_INFO, VexFwkWineInfo(listOf(
                     VexFwkWineBoxInfo(VexFwkWineBoxInfo.Tag.WINE, 0, 0, 100, 300),
