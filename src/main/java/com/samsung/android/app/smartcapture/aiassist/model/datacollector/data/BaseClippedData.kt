@@ -9,7 +9,6 @@ open class BaseClippedData constructor() {
      */
     lateinit var objectRect: Rect
 
-    fun getRect(): Rect {
-        return objectRect
-    }
+    val rect: Rect
+        get() = objectRect
 }

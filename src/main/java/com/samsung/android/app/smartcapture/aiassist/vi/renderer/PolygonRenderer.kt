@@ -104,7 +104,7 @@ class PolygonRenderer @Throws(IOException::class) constructor(view: View) {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             // At this point the cornerRadius backing field is still zero, because its initializer
             // runs after this init block.
-            pathEffect = CornerPathEffect(cornerRadius)
+            pathEffect = CornerPathEffect(0f)
         }
 
         // For drawing Outline for the polygon with the same arc
@@ -115,7 +115,7 @@ class PolygonRenderer @Throws(IOException::class) constructor(view: View) {
             color = outlineColor
 
             setShadowLayer(outlineStrokeShadowRadius, 0f, 0f, Color.WHITE)
-            pathEffect = CornerPathEffect(cornerRadius)
+            pathEffect = CornerPathEffect(0f)
         }
 
         // For drawing Shadow in the clean path shape
@@ -124,7 +124,7 @@ class PolygonRenderer @Throws(IOException::class) constructor(view: View) {
             color = outlineColor
 
             setShadowLayer(outerShadowRadius, 0f, 0f, Color.WHITE)
-            pathEffect = CornerPathEffect(cornerRadius)
+            pathEffect = CornerPathEffect(0f)
         }
 
         // gradient border shader to add brightness
@@ -139,7 +139,7 @@ class PolygonRenderer @Throws(IOException::class) constructor(view: View) {
                 OverlayConfigs.blockEffectRadius,
                 0f, 0f, Color.WHITE
             )
-            pathEffect = CornerPathEffect(cornerRadius)
+            pathEffect = CornerPathEffect(0f)
             shader = LinearGradient(
                 0f, 0f, 0f, 0f, intArrayOf(
                     view.context.resources.getColor(R.color.ai_select_outline_renderer_color_with_opacity_1),
@@ -155,7 +155,7 @@ class PolygonRenderer @Throws(IOException::class) constructor(view: View) {
             strokeCap = Paint.Cap.ROUND
             strokeWidth = OverlayConfigs.blockEffectRadius
             setShadowLayer(OverlayConfigs.blockEffectRadius, 0f, 0f, Color.WHITE)
-            pathEffect = CornerPathEffect(cornerRadius)
+            pathEffect = CornerPathEffect(0f)
             shader = runtimeShader
         }
     }
@@ -173,7 +173,7 @@ class PolygonRenderer @Throws(IOException::class) constructor(view: View) {
             gradientBorderShaderPaint.pathEffect = CornerPathEffect(value)
             // Keeps the animator's current value in step with direct sets, so the next animation
             // starts from here.
-            cornerRAnimator.setValue(value)
+            cornerRAnimator.value = value
             weakView.get()?.invalidate()
             // The field is written last, so reads during the setter still see the old radius.
             field = value

@@ -43,7 +43,7 @@ class InvalidCapsuleAdaptor(
      *
      * @return A Runnable that performs no action.
      */
-    override fun getCapsuleListener() =
+    override val capsuleListener: Runnable get() =
         Runnable {
 
         }
@@ -53,14 +53,14 @@ class InvalidCapsuleAdaptor(
      *
      * @return An empty Uri.
      */
-    override fun getIcon() = Uri.EMPTY
+    override val icon: Uri get() = Uri.EMPTY
 
     /**
      * Returns the capsule title, or an empty string if it has none.
      *
      * @return The title or an empty string.
      */
-    override fun getTitle() = capsule.title ?: ""
+    override val title: String get() = capsule.title ?: ""
 
     /**
      * Overridden so nothing is ever added to the parent for an invalid capsule.

@@ -1,7 +1,8 @@
 package com.samsung.android.app.smartcapture.aiassist.controller.capsule.adaptor
 
-import compat.AccessibilityUtil
+import androidx.core.view.ViewCompat
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -57,7 +58,7 @@ class ExternalSearchCapsuleAdaptor(
         // Colours come from the shared base helper rather than fixed resources.
         updateLayoutColor(capsuleLayout, icon, text)
 
-        AccessibilityUtil.setDelegate(
+        ViewCompat.setAccessibilityDelegate(
             text,
             RoleDescriptionAccessibilityDelegate(
                 capsuleLayout.context.resources.getString(
@@ -76,10 +77,10 @@ class ExternalSearchCapsuleAdaptor(
     /**
      * This listener only fires the capsule listener and skips the execute callback used on click.
      */
-    override fun getCapsuleListener() =
+    override val capsuleListener: Runnable get() =
         Runnable { capsule.listener.onClick() }
 
-    override fun getIcon() = capsule.icon
+    override val icon: Uri get() = capsule.icon
 
-    override fun getTitle() = capsule.title
+    override val title: String get() = capsule.title
 }

@@ -34,18 +34,18 @@ object AiSelectSettingUtils {
         val tm = context?.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val simCountryIso = tm.simCountryIso
         val iso3Country = if (simCountryIso.isNullOrEmpty()) {
-            Locale("", tm.networkCountryIso).iso3Country
+            Locale("", tm.networkCountryIso).isO3Country
         } else {
-            Locale("", simCountryIso).iso3Country
+            Locale("", simCountryIso).isO3Country
         }
         if (iso3Country.isNotEmpty()) {
             iso3Country
         } else {
-            Locale.getDefault().iso3Country
+            Locale.getDefault().isO3Country
         }
     } catch (e: Exception) {
         logger.error("getIsoCountryCode: $e")
-        Locale.getDefault().iso3Country
+        Locale.getDefault().isO3Country
     }
 
     /**
@@ -59,7 +59,7 @@ object AiSelectSettingUtils {
                     "&applicationRegion=" +
                     getIsoCountryCode(context) +
                     "&language=" +
-                    Locale.getDefault().iso3Language +
+                    Locale.getDefault().isO3Language +
                     "&region=" +
                     isoCountryCode +
                     "&type=" +

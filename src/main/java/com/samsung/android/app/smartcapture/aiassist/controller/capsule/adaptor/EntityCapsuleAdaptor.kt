@@ -1,7 +1,8 @@
 package com.samsung.android.app.smartcapture.aiassist.controller.capsule.adaptor
 
-import compat.AccessibilityUtil
+import androidx.core.view.ViewCompat
 import android.content.Context
+import android.net.Uri
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -115,7 +116,7 @@ class EntityCapsuleAdaptor(
         )
         // Gives the text view a button role description for accessibility, taken from the
         // text-extraction SDK's strings.
-        AccessibilityUtil.setDelegate(
+        ViewCompat.setAccessibilityDelegate(
             text,
             RoleDescriptionAccessibilityDelegate(
                 capsuleLayout.context.resources.getString(
@@ -133,14 +134,14 @@ class EntityCapsuleAdaptor(
      * Unlike the click path, this runs the execute callback before the listener and never closes
      * the service.
      */
-    override fun getCapsuleListener() =
+    override val capsuleListener: Runnable get() =
         Runnable {
             onCapsuleExecuteCallback(capsule.capsuleActions)
             capsule.listener.onClick()
         }
 
-    override fun getIcon() = capsule.icon
-    override fun getTitle() = capsule.title
+    override val icon: Uri get() = capsule.icon
+    override val title: String get() = capsule.title
 
     companion object {
         /**

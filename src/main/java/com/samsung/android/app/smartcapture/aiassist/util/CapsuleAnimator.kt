@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 
 /**
@@ -45,19 +45,19 @@ object CapsuleAnimator {
         // This glow margin is both the start width of the grow animation and one of the terms of
         // the final width.
         val height = context.resources.getDimensionPixelSize(
-            AiAssistResources.dimen.ai_select_capsule_margin_for_glow_effect
+            R.dimen.ai_select_capsule_margin_for_glow_effect
         )
 
         // -1 means "use the default", so -1 can never be passed as a real custom margin.
         val endMargin = if (customEndMargin == -1) {
-            context.resources.getDimensionPixelSize(AiAssistResources.dimen.ai_select_capsule_margin_for_glow_effect)
+            context.resources.getDimensionPixelSize(R.dimen.ai_select_capsule_margin_for_glow_effect)
         } else {
             customEndMargin
         }
         // For example, a capsule size of 48 px and a glow margin of 12 px give 48 + 12 + 12 = 72,
         // so the width animates from 12 to 73.
         val finalEndMargin =
-            context.resources.getDimensionPixelSize(AiAssistResources.dimen.ai_select_capsule_height_width) +
+            context.resources.getDimensionPixelSize(R.dimen.ai_select_capsule_height_width) +
                     endMargin + height
 
         val finalAnimatorSet = AnimatorSet()
@@ -148,10 +148,10 @@ object CapsuleAnimator {
         // Grows from the capsule's current width, so that width should already be a pixel value.
         val showingTextStartPoint = capsuleView.layoutParams.width
         val margin = context.resources.getDimensionPixelSize(
-            AiAssistResources.dimen.ai_select_capsule_margin_between_image_text
+            R.dimen.ai_select_capsule_margin_between_image_text
         )
         val endMargin = if (customEndMargin == -1) {
-            context.resources.getDimensionPixelSize(AiAssistResources.dimen.ai_select_capsule_margin_end)
+            context.resources.getDimensionPixelSize(R.dimen.ai_select_capsule_margin_end)
         } else {
             customEndMargin
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.ui.CapsuleColor
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.util.CapsuleAnimator
 
@@ -23,7 +23,7 @@ abstract class AbstractCapsuleAdaptor(
     val onServiceCloseCallback: Runnable,
     val onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit,
 ) {
-    abstract fun drawCapsule(capsuleLayout: LinearLayout, order: Int): View
+    abstract fun drawCapsule(capsuleLayout: LinearLayout, order: Int): View?
 
     /**
      * Null until a subclass's drawCapsule sets it.
@@ -39,11 +39,11 @@ abstract class AbstractCapsuleAdaptor(
      * theme.
      */
     var defaultCapsuleColor = CapsuleColor(
-        context.getColor(AiAssistResources.color.capsule_background),
-        context.getColor(AiAssistResources.color.capsule_tint_color),
-        context.getColor(AiAssistResources.color.capsule_toggle_on_background),
-        context.getColor(AiAssistResources.color.capsule_toggle_on_tint_color),
-        context.getColor(AiAssistResources.color.capsule_ripple_background_color)
+        context.getColor(R.color.capsule_background),
+        context.getColor(R.color.capsule_tint_color),
+        context.getColor(R.color.capsule_toggle_on_background),
+        context.getColor(R.color.capsule_toggle_on_tint_color),
+        context.getColor(R.color.capsule_ripple_background_color)
     )
 
     /**
@@ -51,12 +51,12 @@ abstract class AbstractCapsuleAdaptor(
      * margin, plus PIXEL_CORRECTION. For example 40 + 120.4 + 8 + 12 gives 180.4, then 181.4.
      */
     open fun getSuggestedWidth(capsuleView: View): Float {
-        val textView: TextView? = capsuleView.findViewById(AiAssistResources.id.capture_ai_bottom_action_text)
+        val textView: TextView? = capsuleView.findViewById(R.id.capture_ai_bottom_action_text)
 
-        val height = context.resources.getDimensionPixelSize(AiAssistResources.dimen.ai_select_capsule_height_width)
+        val height = context.resources.getDimensionPixelSize(R.dimen.ai_select_capsule_height_width)
         val margin =
-            context.resources.getDimensionPixelSize(AiAssistResources.dimen.ai_select_capsule_margin_between_image_text)
-        val marginEnd = context.resources.getDimensionPixelSize(AiAssistResources.dimen.ai_select_capsule_margin_end)
+            context.resources.getDimensionPixelSize(R.dimen.ai_select_capsule_margin_between_image_text)
+        val marginEnd = context.resources.getDimensionPixelSize(R.dimen.ai_select_capsule_margin_end)
 
         // Without a text view the title adds nothing and the width is icon plus margins.
         val textWidth = textView?.paint?.let {
@@ -70,12 +70,12 @@ abstract class AbstractCapsuleAdaptor(
     }
 
     open fun applyIconTint(image: ImageView?) {
-        image?.imageTintList = ColorStateList.valueOf(defaultCapsuleColor.getTextColor())
+        image?.imageTintList = ColorStateList.valueOf(defaultCapsuleColor.textColor)
     }
 
     open fun setAnimation(capsuleView: View, titleView: TextView?, outGlowView: FrameLayout? = null) {
         val mainLayout: LinearLayout? =
-            capsuleView.findViewById(AiAssistResources.id.capture_ai_bottom_action)
+            capsuleView.findViewById(R.id.capture_ai_bottom_action)
 
         // Both views must be present in the capsule layout, or this throws; the glow view may be
         // absent.
@@ -91,10 +91,10 @@ abstract class AbstractCapsuleAdaptor(
 
         val outGlowView: FrameLayout? =
             capsuleView.findViewById(
-                AiAssistResources.id.vi_capsule_container
+                R.id.vi_capsule_container
             )
         val mainText: TextView? =
-            capsuleView.findViewById(AiAssistResources.id.capture_ai_bottom_action_text)
+            capsuleView.findViewById(R.id.capture_ai_bottom_action_text)
 
         setAnimation(capsuleView, mainText, outGlowView)
     }
@@ -106,7 +106,7 @@ abstract class AbstractCapsuleAdaptor(
     ) {
         // The background view is not used here; only the icon and text take the current color.
         applyIconTint(image)
-        text?.setTextColor(defaultCapsuleColor.getTextColor())
+        text?.setTextColor(defaultCapsuleColor.textColor)
     }
 
     /**
@@ -115,11 +115,11 @@ abstract class AbstractCapsuleAdaptor(
      */
     open fun onNightModeChanged() {
         defaultCapsuleColor = CapsuleColor(
-            context.getColor(AiAssistResources.color.capsule_background),
-            context.getColor(AiAssistResources.color.capsule_tint_color),
-            context.getColor(AiAssistResources.color.capsule_toggle_on_background),
-            context.getColor(AiAssistResources.color.capsule_toggle_on_tint_color),
-            context.getColor(AiAssistResources.color.capsule_ripple_background_color)
+            context.getColor(R.color.capsule_background),
+            context.getColor(R.color.capsule_tint_color),
+            context.getColor(R.color.capsule_toggle_on_background),
+            context.getColor(R.color.capsule_toggle_on_tint_color),
+            context.getColor(R.color.capsule_ripple_background_color)
         )
     }
 

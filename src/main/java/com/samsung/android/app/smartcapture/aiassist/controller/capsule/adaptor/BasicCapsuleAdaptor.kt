@@ -1,8 +1,8 @@
 package com.samsung.android.app.smartcapture.aiassist.controller.capsule.adaptor
 
-import J.N_2
 
-import o3.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.CapsuleActionType
 import com.samsung.android.app.sdk.deepsky.textextraction.util.RoleDescriptionAccessibilityDelegate
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.BasicCapsule
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 
@@ -57,13 +57,13 @@ open class BasicCapsuleAdaptor(
         // Inflated with the parent for layout params but not attached; the caller attaches it at a
         // chosen order.
         val view: View = LayoutInflater.from(context).inflate(
-            AiAssistResources.layout.ai_select_capsule_basic_capsule_view, capsuleLayout, false
+            R.layout.ai_select_capsule_basic_capsule_view, capsuleLayout, false
         )
 
-        layout = view.findViewById(AiAssistResources.id.capture_ai_bottom_action)
-        titleView = view.findViewById(AiAssistResources.id.capture_ai_bottom_action_text)
+        layout = view.findViewById(R.id.capture_ai_bottom_action)
+        titleView = view.findViewById(R.id.capture_ai_bottom_action_text)
         titleView.text = capsule.title
-        imageView = view.findViewById(AiAssistResources.id.capture_ai_bottom_action_icon)
+        imageView = view.findViewById(R.id.capture_ai_bottom_action_icon)
         imageView.setImageURI(capsule.icon)
 
         view.setOnClickListener {
@@ -96,21 +96,21 @@ open class BasicCapsuleAdaptor(
      */
     private fun updateCapsuleLayout() {
         layout.setBackgroundDrawable(
-            a_2.p(context, AiAssistResources.drawable.ai_select_capsule_basic_background)
+            ContextCompat.getDrawable(context, R.drawable.ai_select_capsule_basic_background)
         )
-        N_2.h(
+        ViewCompat.setAccessibilityDelegate(
             titleView,
             RoleDescriptionAccessibilityDelegate(
-                titleView.context.resources.getString(AiAssistResources.string.capsule_role_button)
+                titleView.context.resources.getString(R.string.capsule_role_button)
             )
         )
         titleView.setTextColor(
             titleView.context.getColor(
-                AiAssistResources.color.capture_ai_header_title_text_color
+                R.color.capture_ai_header_title_text_color
             )
         )
         imageView.imageTintList =
-            ColorStateList.valueOf(context.getColor(AiAssistResources.color.capture_ai_icon_color))
+            ColorStateList.valueOf(context.getColor(R.color.capture_ai_icon_color))
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
-import o3.a_2
+import androidx.core.content.ContextCompat
 
 class TextButtonLayout @JvmOverloads constructor(
     context: Context,
@@ -62,14 +62,14 @@ class TextButtonLayout @JvmOverloads constructor(
     fun invalidateButton() {
         if (isChecked) {
             textLayout.setBackgroundDrawable(
-                a_2.p(context, R.drawable.ai_select_capsule_toggle_on_background)
+                ContextCompat.getDrawable(context, R.drawable.ai_select_capsule_toggle_on_background)
             )
             iconImageView.imageTintList = ColorStateList.valueOf(
                 iconImageView.context.getColor(R.color.ai_select_checked_text_tint)
             )
         } else {
             textLayout.setBackgroundDrawable(
-                a_2.p(context, R.drawable.ai_select_capsule_basic_background)
+                ContextCompat.getDrawable(context, R.drawable.ai_select_capsule_basic_background)
             )
             iconImageView.imageTintList = ColorStateList.valueOf(
                 iconImageView.context.getColor(R.color.ai_select_text_tint_unchecked)
@@ -94,14 +94,14 @@ class TextButtonLayout @JvmOverloads constructor(
     fun startAnimatedTextButton() {
         animationView.visibility = VISIBLE
         iconImageView.visibility = GONE
-        animationView.c()
+        animationView.playAnimation()
         invalidate()
     }
 
     fun stopAnimatedTextButton() {
         animationView.visibility = GONE
         iconImageView.visibility = VISIBLE
-        animationView.a()
+        animationView.cancelAnimation()
         invalidate()
     }
 }

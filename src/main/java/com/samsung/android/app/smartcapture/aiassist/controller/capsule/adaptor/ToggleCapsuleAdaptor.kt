@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.observer.CapsuleStatusObservable
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.TranslateCapsule
 import com.samsung.android.app.smartcapture.aiassist.util.CapsuleAnimator
@@ -43,7 +43,7 @@ class ToggleCapsuleAdaptor(
     private fun runToggleListener() {
         if (toggleStateOn) {
             // Turning off is refused while the translator is still processing; the state stays on.
-            if (capsule.translator.isProcessing) {
+            if (capsule.translator.isProcessing()) {
                 Log.e("ToggleCapsule", "translator is processing now")
                 return
             }
@@ -83,7 +83,7 @@ class ToggleCapsuleAdaptor(
         titleView: TextView?,
         outGlowView: FrameLayout?
     ) {
-        capsuleView.findViewById<LinearLayout>(AiAssistResources.id.capture_ai_bottom_action)
+        capsuleView.findViewById<LinearLayout>(R.id.capture_ai_bottom_action)
             .also {
                 // Both the action view and titleView must be non-null here, or the assertions
                 // throw.
@@ -108,7 +108,7 @@ class ToggleCapsuleAdaptor(
     override val capsuleListener: Runnable
         get() = Runnable { runToggleListener() }
 
-    override fun drawCapsule(capsuleLayout: LinearLayout, order: Int): View {
+    override fun drawCapsule(capsuleLayout: LinearLayout, order: Int): View? {
         val toggleCapsuleLayout = ToggleCapsuleLayout(
             context,
             capsule.icon,
@@ -118,11 +118,11 @@ class ToggleCapsuleAdaptor(
         )
 
         val iconImageView =
-            toggleCapsuleLayout.findViewById<ImageView>(AiAssistResources.id.capture_ai_bottom_action_icon)
+            toggleCapsuleLayout.findViewById<ImageView>(R.id.capture_ai_bottom_action_icon)
         iconImageView.setImageURI(icon)
 
         val text = toggleCapsuleLayout.findViewById<TextView>(
-            AiAssistResources.id.capture_ai_bottom_action_text
+            R.id.capture_ai_bottom_action_text
         )
         text.text = title
         updateLayoutColor(toggleCapsuleLayout, iconImageView, text)
@@ -133,18 +133,18 @@ class ToggleCapsuleAdaptor(
             Consumer<Boolean> { isOn ->
                 onToggleStateChanged(toggleCapsuleLayout, isOn)
             }
-        toggleCapsuleLayout.setOnListener { onLayoutClick(toggleCapsuleLayout, it) }
+        toggleCapsuleLayout.onListener = View.OnClickListener { onLayoutClick(toggleCapsuleLayout, it) }
         // Returning true blocks the off transition while translating; false lets the layout turn
         // off after the state is cleared.
-        toggleCapsuleLayout.setOffListener {
-            if (capsule.translator.isProcessing) {
+        toggleCapsuleLayout.offListener = offListener@{
+            if (capsule.translator.isProcessing()) {
                 Log.e("ToggleCapsule", "translator is processing now")
-                return@setOffListener true
+                return@offListener true
             } else {
                 capsule.toggleCapsuleListener.onToggleOff()
                 capsule.defaultValue = false
                 toggleStateOn = false
-                return@setOffListener false
+                return@offListener false
             }
         }
 

@@ -48,7 +48,7 @@ class DebugRenderer {
             var score = (heroRect.score * 1000.0).roundToInt() / 1000.0
             // Text is drawn with its baseline at the rectangle's top-left corner, so it sits just
             // above the box.
-            canvas.drawText(score.toString(), heroRect.rect.left, heroRect.rect.top, textPaint)
+            canvas.drawText(score.toString(), heroRect.rect.left.toFloat(), heroRect.rect.top.toFloat(), textPaint)
             canvas.drawRect(heroRect.rect, paint)
         }
     }

@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 
 import android.content.Context
 import android.widget.Toast
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 
@@ -58,9 +58,9 @@ class ToastManager(val context: Context) {
         isClosingToastAlreadyOperated = true
 
         val closedToastResId = if (Rune.SUPPORT_AI_SELECT_STRING) {
-            AiAssistResources.string.ai_select_closed
+            R.string.ai_select_closed
         } else {
-            AiAssistResources.string.smart_select_closed
+            R.string.smart_select_closed
         }
 
         // An empty message falls back to the generic closed string.

@@ -13,7 +13,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.ui.Capsul
 import com.samsung.android.app.sdk.deepsky.textextraction.util.RoleDescriptionAccessibilityDelegate
 import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
-import o3.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Capsule with on/off state; the constructor's isChecked is applied to the view when it is
@@ -91,7 +91,7 @@ class ToggleCapsuleLayout(
      */
     fun updateCapsuleLayout() {
         if (isChecked) {
-            layout.setBackgroundDrawable(a_2.p(context, R.drawable.ai_select_capsule_toggle_on_background))
+            layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ai_select_capsule_toggle_on_background))
             ViewCompat.setAccessibilityDelegate(
                 textView,
                 RoleDescriptionAccessibilityDelegate(textView.context.resources.getString(R.string.capsule_role_button))
@@ -99,7 +99,7 @@ class ToggleCapsuleLayout(
             textView.setTextColor(textView.context.getColor(R.color.capture_ai_icon_toggle_press_text_color))
             imageView.imageTintList = ColorStateList.valueOf(context.getColor(R.color.capture_ai_icon_toggle_press_icon_color))
         } else {
-            layout.setBackgroundDrawable(a_2.p(context, R.drawable.ai_select_capsule_basic_background))
+            layout.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ai_select_capsule_basic_background))
             ViewCompat.setAccessibilityDelegate(
                 textView,
                 RoleDescriptionAccessibilityDelegate(textView.context.resources.getString(R.string.capsule_role_button))

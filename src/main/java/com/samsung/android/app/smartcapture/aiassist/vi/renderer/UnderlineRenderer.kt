@@ -76,7 +76,7 @@ class UnderlineRenderer(view: View) {
                     // An entity may span several lines, so it can yield several segments, each
                     // with the same offset.
                     ocrEntityInfo.underlines.forEach { underLineInfo ->
-                        UnderLineDrawInfo(ocrEntityInfo.type, underLineInfo, offset).let { info ->
+                        UnderLineDrawInfo(EntityType.toEntityType(ocrEntityInfo.type).type, underLineInfo, offset).let { info ->
                             underLineDrawInfoList.add(info)
                         }
                     }
