@@ -59,8 +59,8 @@ class RuleBaseModel {
                 val outerBox = candidates
                     .find {
                         it.hashCode() == candidate.hashCode() &&
-                                it.rect.contains(candidate.rect) &&
-                                getArea(it.rect) < MINIMUM_DISPLAY_AREA
+                                it.getRect().contains(candidate.getRect()) &&
+                                getArea(it.getRect()) < MINIMUM_DISPLAY_AREA
                     }
 
                 if (outerBox != null) {
@@ -121,7 +121,7 @@ class RuleBaseModel {
         // unfiltered and in collection order.
         val scannableCandidate = getScannableCodeCandidate(baseClippedData)
         if (scannableCandidate.isNotEmpty()) {
-            return scannableCandidate.map { HeroTypeData(it.rect, 0.0) }
+            return scannableCandidate.map { HeroTypeData(it.getRect(), 0.0) }
         }
 
         val candidate = getBoundaryTypeCandidate(baseClippedData)
@@ -132,7 +132,7 @@ class RuleBaseModel {
         val maxThreshold = getMaximumThreshold(screenshot)
         log.info(TAG, "MAX threshold: $maxThreshold")
 
-        val candidateList = candidate.map { it.rect }
+        val candidateList = candidate.map { it.getRect() }
         // Both bounds are strict: a box exactly at 30% or 90% of the screenshot area is rejected.
         val candidateInThreshold = candidateList.filter {
             val area = getArea(it)

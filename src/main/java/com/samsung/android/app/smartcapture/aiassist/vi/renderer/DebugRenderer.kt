@@ -28,7 +28,7 @@ class DebugRenderer {
                 style = Paint.Style.STROKE
                 strokeWidth = 3.0f
             }
-            canvas.drawRect(it.rect, paint)
+            canvas.drawRect(it.getRect(), paint)
         }
     }
 
@@ -48,8 +48,8 @@ class DebugRenderer {
             var score = (heroRect.score * 1000.0).roundToInt() / 1000.0
             // Text is drawn with its baseline at the rectangle's top-left corner, so it sits just
             // above the box.
-            canvas.drawText(score.toString(), heroRect.rect.left.toFloat(), heroRect.rect.top.toFloat(), textPaint)
-            canvas.drawRect(heroRect.rect, paint)
+            canvas.drawText(score.toString(), heroRect.getRect().left.toFloat(), heroRect.getRect().top.toFloat(), textPaint)
+            canvas.drawRect(heroRect.getRect(), paint)
         }
     }
 
@@ -65,10 +65,10 @@ class DebugRenderer {
                 }
 
                 canvas.drawRect(
-                    data.rect.left.toFloat(),
-                    data.rect.top.toFloat(),
-                    data.rect.right.toFloat(),
-                    data.rect.bottom.toFloat(),
+                    data.getRect().left.toFloat(),
+                    data.getRect().top.toFloat(),
+                    data.getRect().right.toFloat(),
+                    data.getRect().bottom.toFloat(),
                     paint
                 )
 
@@ -83,8 +83,8 @@ class DebugRenderer {
                 // and right are swapped.
                 canvas.drawText(
                     data.label.toString(),
-                    (data.rect.left + abs(data.rect.left - data.rect.right) / 2).toFloat(),
-                    (data.rect.top + abs(data.rect.top - data.rect.bottom) / 2).toFloat(),
+                    (data.getRect().left + abs(data.getRect().left - data.getRect().right) / 2).toFloat(),
+                    (data.getRect().top + abs(data.getRect().top - data.getRect().bottom) / 2).toFloat(),
                     textPaint
                 )
             }
@@ -99,7 +99,7 @@ class DebugRenderer {
                 style = Paint.Style.STROKE
                 strokeWidth = 3.0f
             }
-            canvas.drawRect(it.rect, paint)
+            canvas.drawRect(it.getRect(), paint)
         }
     }
 
@@ -111,7 +111,7 @@ class DebugRenderer {
                 style = Paint.Style.STROKE
                 strokeWidth = 3.0f
             }
-            canvas.drawRect(it.rect, paint)
+            canvas.drawRect(it.getRect(), paint)
         }
     }
 

@@ -9,6 +9,7 @@ open class BaseClippedData constructor() {
      */
     lateinit var objectRect: Rect
 
-    val rect: Rect
-        get() = objectRect
+    fun getRect(): Rect {
+        return objectRect
+    }
 }
