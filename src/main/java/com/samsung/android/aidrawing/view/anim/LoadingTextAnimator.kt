@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.core.graphics.ColorUtils
+
 import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.view.AnimatedHelpTextView
 
@@ -22,7 +24,7 @@ class LoadingTextAnimator(
                 // An alpha of 255 * 0.7 gives 178, which is about 70 percent opacity applied to
                 // the loading text colour.
                 setTextColor(
-                    B.c_2.i(
+                    ColorUtils.setAlphaComponent(
                         context.getColor(R.color.loading_help_text_color),
                         (255 * 0.7).toInt()
                     )

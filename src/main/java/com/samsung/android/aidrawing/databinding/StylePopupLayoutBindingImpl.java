@@ -3,7 +3,7 @@ package com.samsung.android.aidrawing.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.samsung.android.aidrawing.BR;
+import com.samsung.android.app.smartcapture.BR;
 import com.samsung.android.aidrawing.view.viewmodel.StylePopupViewModel;
 
 /**
@@ -19,7 +19,7 @@ public class StylePopupLayoutBindingImpl extends StylePopupLayoutBinding impleme
         sViewsWithIds = new SparseIntArray();
         // Only the main layout needs an id lookup; index 6 matches the LinearLayout cast in the
         // private constructor.
-        sViewsWithIds.put(com.samsung.android.aidrawing.ResourceIds.id.style_popup_main_layout, 6);
+        sViewsWithIds.put(com.samsung.android.aidrawing.R.id.style_popup_main_layout, 6);
     }
     // views
     private final android.widget.FrameLayout rootLayout;

@@ -2,7 +2,7 @@ package com.samsung.android.aidrawing.view.ftu
 
 import android.content.Context
 import android.view.Gravity
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.utils.BarHeightFactory
 import com.samsung.android.aidrawing.common.utils.DeviceUtils
 
@@ -12,18 +12,18 @@ import com.samsung.android.aidrawing.common.utils.DeviceUtils
  */
 internal class FoldFtuParams(private val context: Context): FtuParams(context) {
     override fun getFtuLayoutId(): Int {
-        return ResourceIds.layout.ai_drawing_fold_ftu_layout
+        return R.layout.ai_drawing_fold_ftu_layout
     }
 
     override fun getLottieHeight(): Int {
         return context.resources
-            .getFraction(ResourceIds.fraction.ai_drawing_ftu_fold_lottie_height, displayHeight, displayHeight)
+            .getFraction(R.fraction.ai_drawing_ftu_fold_lottie_height, displayHeight, displayHeight)
             .toInt()
     }
 
     override fun getLottieWidth(): Int {
         return context.resources
-            .getFraction(ResourceIds.fraction.ai_drawing_ftu_fold_lottie_width, displayWidth, displayWidth)
+            .getFraction(R.fraction.ai_drawing_ftu_fold_lottie_width, displayWidth, displayWidth)
             .toInt()
     }
 
@@ -81,11 +81,11 @@ internal class FoldFtuParams(private val context: Context): FtuParams(context) {
         get() {
             return if (DeviceUtils.isLandScape(context)) {
                 context.resources
-                    .getFraction(ResourceIds.fraction.ai_drawing_ftu_fold_textview_bottom_margin, displayWidth, displayWidth)
+                    .getFraction(R.fraction.ai_drawing_ftu_fold_textview_bottom_margin, displayWidth, displayWidth)
                     .toInt()
             } else {
                 context.resources
-                    .getFraction(ResourceIds.fraction.ai_drawing_ftu_fold_textview_bottom_margin, displayHeight, displayHeight)
+                    .getFraction(R.fraction.ai_drawing_ftu_fold_textview_bottom_margin, displayHeight, displayHeight)
                     .toInt()
             }
         }
@@ -94,11 +94,11 @@ internal class FoldFtuParams(private val context: Context): FtuParams(context) {
         get() {
             return if (DeviceUtils.isLandScape(context)) {
                 context.resources
-                    .getFraction(ResourceIds.fraction.ai_drawing_ftu_fold_start_button_bottom_margin, displayWidth, displayWidth)
+                    .getFraction(R.fraction.ai_drawing_ftu_fold_start_button_bottom_margin, displayWidth, displayWidth)
                     .toInt()
             } else {
                 context.resources
-                    .getFraction(ResourceIds.fraction.ai_drawing_ftu_fold_start_button_bottom_margin, displayHeight, displayHeight)
+                    .getFraction(R.fraction.ai_drawing_ftu_fold_start_button_bottom_margin, displayHeight, displayHeight)
                     .toInt()
             }
         }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.rune.AiDrawingRune
 import com.samsung.android.aidrawing.settings.utils.SettingUtils
 import com.samsung.android.settings.search.provider.SecSearchIndexablesContract
@@ -63,13 +63,13 @@ class AiDrawingSearchIndexablesProvider : SecSearchIndexablesProvider() {
         value = Array(SecSearchIndexablesContract.INDEXABLES_RAW_COLUMNS.size) {
             when (it) {
                 1 -> {
-                    context!!.getString(ResourceIds.string.settings_ai_drawing_title)
+                    context!!.getString(R.string.settings_ai_drawing_title)
                 }
 
                 // Only the top-level entry carries an icon and uses ACTION_MAIN; the sub-entries
                 // use SEARCH_INDEXABLE_INTENT.
-                8 -> ResourceIds.drawable.ai_drawing_icon
-                6 -> context!!.getString(ResourceIds.string.settings_ai_drawing_title)
+                8 -> R.drawable.ai_drawing_icon
+                6 -> context!!.getString(R.string.settings_ai_drawing_title)
                 7 -> SETTINGS_ACTIVITY
                 9 -> Intent.ACTION_MAIN
                 10 -> context!!.packageName
@@ -85,7 +85,7 @@ class AiDrawingSearchIndexablesProvider : SecSearchIndexablesProvider() {
         value = Array(SecSearchIndexablesContract.INDEXABLES_RAW_COLUMNS.size) {
             when (it) {
                 1 -> SettingUtils.getAboutAiDrawingTitle(context!!)
-                6 -> context!!.getString(ResourceIds.string.settings_ai_drawing_title)
+                6 -> context!!.getString(R.string.settings_ai_drawing_title)
                 7 -> SETTINGS_ACTIVITY
                 9 -> SEARCH_INDEXABLE_INTENT
                 10 -> context!!.packageName
@@ -99,8 +99,8 @@ class AiDrawingSearchIndexablesProvider : SecSearchIndexablesProvider() {
 
         value = Array(SecSearchIndexablesContract.INDEXABLES_RAW_COLUMNS.size) {
             when (it) {
-                1 -> context!!.getString(ResourceIds.string.settings_ai_drawing_menu_more_advanced_intelligence_features)
-                6 -> context!!.getString(ResourceIds.string.settings_ai_drawing_title)
+                1 -> context!!.getString(R.string.settings_ai_drawing_menu_more_advanced_intelligence_features)
+                6 -> context!!.getString(R.string.settings_ai_drawing_title)
                 7 -> SETTINGS_ACTIVITY
                 9 -> SEARCH_INDEXABLE_INTENT
                 10 -> context!!.packageName

@@ -74,10 +74,10 @@ class IndicatorDelegate(
         } else {
             BlurViewUtil().setBlurView(
                 context = context,
-                view = indicator,
-                radius = 250,
+                targetView = indicator,
+                blurRadius = 250,
                 cornerRadius = context.resources.getDimensionPixelSize(R.dimen.ai_drawing_default_corner_radius),
-                cutOutForegroundColor = context.resources.getColor(R.color.ai_drawing_indicator_background_color, null)
+                bgColor = context.resources.getColor(R.color.ai_drawing_indicator_background_color, null)
             )
         }
     }

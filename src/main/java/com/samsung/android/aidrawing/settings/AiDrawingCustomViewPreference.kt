@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.rune.AiDrawingRune
 import com.samsung.android.aidrawing.common.utils.DeviceUtils
 import com.samsung.android.aidrawing.saccount.AiFeatureController
@@ -27,7 +27,7 @@ class AiDrawingCustomViewPreference @SuppressLint("RestrictedApi")
     context, attrs, defStyleAttr
 ) {
     init {
-        layoutResource = ResourceIds.layout.ai_drawing_custom_view_preference
+        layoutResource = R.layout.ai_drawing_custom_view_preference
     }
 
     private fun getUnleashYourCreativityDesc(): String {
@@ -35,23 +35,23 @@ class AiDrawingCustomViewPreference @SuppressLint("RestrictedApi")
         // hide the combined text.
         return when {
             AiDrawingRune.SUPPORT_SPEN && AiDrawingRune.SUPPORT_AI_DRAWING_CHINA -> {
-                context.getString(ResourceIds.string.ai_drawing_desc_unleash_your_creativity_chn)
+                context.getString(R.string.ai_drawing_desc_unleash_your_creativity_chn)
             }
 
             AiDrawingRune.SUPPORT_SPEN -> {
-                context.getString(ResourceIds.string.ai_drawing_desc_unleash_your_creativity)
+                context.getString(R.string.ai_drawing_desc_unleash_your_creativity)
             }
 
             AiDrawingRune.SUPPORT_AI_DRAWING_CHINA -> {
-                context.getString(ResourceIds.string.ai_drawing_desc_unleash_your_creativity_for_non_spen_chn)
+                context.getString(R.string.ai_drawing_desc_unleash_your_creativity_for_non_spen_chn)
             }
 
-            else -> context.getString(ResourceIds.string.ai_drawing_desc_unleash_your_creativity_for_non_spen)
+            else -> context.getString(R.string.ai_drawing_desc_unleash_your_creativity_for_non_spen)
         }
     }
 
     private fun linkify(textView: TextView) {
-        val checkOurPrivacyStr = context.getString(ResourceIds.string.ai_drawing_desc_check_our_privacy)
+        val checkOurPrivacyStr = context.getString(R.string.ai_drawing_desc_check_our_privacy)
         // The text between the %1$s and %2$s markers in the raw resource becomes the privacy link
         // label. For "a %1$sPolicy%2$s b", that label is "Policy".
         val privacyPolicy = checkOurPrivacyStr.substringAfter("%1\$s").substringBefore("%2\$s")
@@ -112,20 +112,20 @@ class AiDrawingCustomViewPreference @SuppressLint("RestrictedApi")
         super.onBindViewHolder(holder)
 
         // Set text for "When you generate..." on Korean models
-        if (DeviceUtils.isKoreanModel()) {
+        if (DeviceUtils.isKoreanModel) {
             // This view's text is only replaced on Korean models. Other models keep the text set
             // in the layout.
-            val whenYouGenerateTxv = holder.findViewById(ResourceIds.id.when_you_generate_desc_text_view) as TextView
+            val whenYouGenerateTxv = holder.findViewById(R.id.when_you_generate_desc_text_view) as TextView
             whenYouGenerateTxv.text =
-                context.getString(ResourceIds.string.ai_drawing_desc_when_you_generate_kor)
+                context.getString(R.string.ai_drawing_desc_when_you_generate_kor)
         }
 
         // Set text for "Unleash your creativity..."
-        val unleashTxv = holder.findViewById(ResourceIds.id.ai_drawing_desc_unleash_your_creativity_text_view) as TextView
+        val unleashTxv = holder.findViewById(R.id.ai_drawing_desc_unleash_your_creativity_text_view) as TextView
         unleashTxv.text = getUnleashYourCreativityDesc()
 
         // Set text for "Check our privacy..."
-        val checkOurPrivacyTxv = holder.findViewById(ResourceIds.id.settings_check_our_privacy_text_view) as TextView
+        val checkOurPrivacyTxv = holder.findViewById(R.id.settings_check_our_privacy_text_view) as TextView
         linkify(checkOurPrivacyTxv)
     }
 }

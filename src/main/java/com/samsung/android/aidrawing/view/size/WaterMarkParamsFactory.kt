@@ -10,7 +10,7 @@ object WaterMarkParamsFactory {
     val waterMarkParams: WaterMarkParams
         get() {
             return when {
-                DeviceUtils.isFoldDevice() && !DeviceUtils.isFolded() -> WaterMarkParams.FoldWaterMarkParams
+                DeviceUtils.isFoldDevice && !DeviceUtils.isFolded -> WaterMarkParams.FoldWaterMarkParams
                 else -> WaterMarkParams.BarTypeWaterMarkParams
             }
         }

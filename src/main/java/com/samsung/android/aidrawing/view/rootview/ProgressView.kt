@@ -14,7 +14,7 @@ class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event != null && event.action == KeyEvent.ACTION_UP && event.keyCode == KeyEvent.KEYCODE_BACK) {
-            AiDrawingDialog.instance.showBackDialog(context, dismissReason = 2L)
+            AiDrawingDialog.getInstance().showBackDialog(context, 2L)
         }
         return true
     }

@@ -2,7 +2,7 @@ package com.samsung.android.aidrawing.view.ftu
 
 import android.content.Context
 import android.view.Gravity
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.utils.BarHeightFactory
 
 /**
@@ -10,7 +10,7 @@ import com.samsung.android.aidrawing.common.utils.BarHeightFactory
  * once when the object is built.
  */
 internal class BarTypeFtuParams(private val context: Context) : FtuParams(context) {
-    override fun getFtuLayoutId(): Int = ResourceIds.layout.ai_drawing_bar_type_ftu_layout
+    override fun getFtuLayoutId(): Int = R.layout.ai_drawing_bar_type_ftu_layout
 
     /**
      * getFraction with base and pbase both the display height, so a 40% value on a 2400 px high
@@ -18,12 +18,12 @@ internal class BarTypeFtuParams(private val context: Context) : FtuParams(contex
      */
     override fun getLottieHeight(): Int =
         context.resources
-            .getFraction(ResourceIds.fraction.ai_drawing_ftu_bar_type_lottie_height, displayHeight, displayHeight)
+            .getFraction(R.fraction.ai_drawing_ftu_bar_type_lottie_height, displayHeight, displayHeight)
             .toInt()
 
     override fun getLottieWidth(): Int =
         context.resources
-            .getFraction(ResourceIds.fraction.ai_drawing_ftu_bar_type_lottie_width, displayWidth, displayWidth)
+            .getFraction(R.fraction.ai_drawing_ftu_bar_type_lottie_width, displayWidth, displayWidth)
             .toInt()
 
     override fun getLottieGravity(): Int = ftuLottieGravity
@@ -54,12 +54,12 @@ internal class BarTypeFtuParams(private val context: Context) : FtuParams(contex
     private val ftuTextViewBottomMargin: Int
         get() =
             context.resources
-                .getFraction(ResourceIds.fraction.ai_drawing_ftu_bar_type_textview_bottom_margin, displayHeight, displayHeight)
+                .getFraction(R.fraction.ai_drawing_ftu_bar_type_textview_bottom_margin, displayHeight, displayHeight)
                 .toInt()
 
     private val ftuStartButtonBottomMargin: Int
         get() =
             context.resources
-                .getFraction(ResourceIds.fraction.ai_drawing_ftu_bar_type_start_button_bottom_margin, displayHeight, displayHeight)
+                .getFraction(R.fraction.ai_drawing_ftu_bar_type_start_button_bottom_margin, displayHeight, displayHeight)
                 .toInt()
 }

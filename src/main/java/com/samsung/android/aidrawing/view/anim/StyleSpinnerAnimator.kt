@@ -41,7 +41,7 @@ class StyleSpinnerAnimator : AiDrawingAnimator() {
         // diff may be negative to shrink the spinner. The start width is the current measured
         // width, so it is zero before layout.
         val styleSpinnerMoveAnimator = getSpinnerWidthChangeAnimator(spinnerLayout, spinnerLayout.width, spinnerLayout.width + diff)
-        val styleSpinnerAlphaAnimator = getAlphaAnimator(spinnerTextView, 0f, 1f, 0, getLinearInterpolator(), ALPHA_DURATION)
+        val styleSpinnerAlphaAnimator = getAlphaAnimator(spinnerTextView, 0f, 1f, 0, linearInterpolator, ALPHA_DURATION)
         styleSpinnerAnimatorSet.playTogether(styleSpinnerMoveAnimator, styleSpinnerAlphaAnimator)
 
         styleSpinnerAnimatorSet.start()

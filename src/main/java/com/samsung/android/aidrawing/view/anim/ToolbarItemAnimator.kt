@@ -16,7 +16,7 @@ class ToolbarItemAnimator : AiDrawingAnimator() {
             button.alpha = 0f
             button.visibility = View.VISIBLE
 
-            val hideFrameworkAnim = getAlphaAnimator(button, 1f, 0f, 0, getLinearInterpolator(), 100)
+            val hideFrameworkAnim = getAlphaAnimator(button, 1f, 0f, 0, linearInterpolator, 100)
             animatorList.add(hideFrameworkAnim)
         }
         val set = AnimatorSet()
@@ -46,7 +46,7 @@ class ToolbarItemAnimator : AiDrawingAnimator() {
             button.alpha = 0f
             button.visibility = View.VISIBLE
 
-            val hideFrameworkAnim = getAlphaAnimator(button, 0f, 1f, 0, getLinearInterpolator(), 200)
+            val hideFrameworkAnim = getAlphaAnimator(button, 0f, 1f, 0, linearInterpolator, 200)
             animatorList.add(hideFrameworkAnim)
         }
         val set = AnimatorSet()

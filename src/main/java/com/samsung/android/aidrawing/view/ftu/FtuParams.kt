@@ -1,7 +1,7 @@
 package com.samsung.android.aidrawing.view.ftu
 
 import android.content.Context
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.utils.DisplayUtils
 
 /**
@@ -28,12 +28,12 @@ internal sealed class FtuParams(context: Context) {
 
     private val ftuAnimId: Int
         get() {
-            return ResourceIds.raw.spen_ftu_ai_drawing
+            return R.raw.spen_ftu_ai_drawing
         }
 
     private val ftuAnimForBtnId: Int
         get() {
-            return ResourceIds.raw.spen_ftu_ai_drawing_btn
+            return R.raw.spen_ftu_ai_drawing_btn
         }
 
     /**

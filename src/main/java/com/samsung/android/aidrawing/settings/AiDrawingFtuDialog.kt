@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.databinding.DataBindingUtil
 
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.base.sa.AiDrawingSamsungAnalyticsUtils
 import com.samsung.android.aidrawing.common.flow.FlowFactory
 import com.samsung.android.aidrawing.common.logging.Logger
@@ -71,8 +71,8 @@ class AiDrawingFtuDialog(private val context: Context) {
                     }
                 }
             } else {
-                if (text != this@AiDrawingFtuDialog.context.getString(ResourceIds.string.ai_drawing_more)) {
-                    text = this@AiDrawingFtuDialog.context.getString(ResourceIds.string.ai_drawing_more)
+                if (text != this@AiDrawingFtuDialog.context.getString(R.string.ai_drawing_more)) {
+                    text = this@AiDrawingFtuDialog.context.getString(R.string.ai_drawing_more)
                     setOnTouchListener(dialogMoreTouchListener)
                 }
             }
@@ -84,10 +84,10 @@ class AiDrawingFtuDialog(private val context: Context) {
      * text, so both must agree.
      */
     private fun getPositiveButtonText(): String {
-        return if (DeviceUtils.isKoreanModel()) {
-            context.getString(ResourceIds.string.ai_drawing_continue)
+        return if (DeviceUtils.isKoreanModel) {
+            context.getString(R.string.ai_drawing_continue)
         } else {
-            context.getString(ResourceIds.string.ok)
+            context.getString(R.string.ok)
         }
     }
 
@@ -97,9 +97,9 @@ class AiDrawingFtuDialog(private val context: Context) {
      */
     private fun onButtonOk() {
         AiDrawingSamsungAnalyticsUtils.sendFtuOkLog()
-        AiDrawingSettingsProvider(context).isAiDrawingEnabled = true
+        AiDrawingSettingsProvider(context).aiDrawingEnabled = true
         AiDrawingSettingsProvider(context).apply{
-            this.isAiDrawingEnabled = true
+            this.aiDrawingEnabled = true
             this.setNeedFtuDialog(false)
         }
         if (shouldLaunchPanel()) {
@@ -133,7 +133,7 @@ class AiDrawingFtuDialog(private val context: Context) {
             // CLEAR_TASK together with NEW_TASK starts the panel in a fresh task, dropping any
             // earlier one.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            var mode = FlowFactory.stateFlow.getDrawingMode().value
+            var mode = FlowFactory.stateFlow.drawingMode.value
             putExtra("drawingMode", mode)
             log.info("Start Panel from FTU. drawingMode=$mode")
         }
@@ -151,14 +151,14 @@ class AiDrawingFtuDialog(private val context: Context) {
         if(AiFeatureController.isRduModel(context)) return
 
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, ResourceIds.layout.ai_drawing_ftu_dialog, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.ai_drawing_ftu_dialog, null, false)
         if (null == binding) return
 
         binding?.ftuDialogScrollview?.viewTreeObserver?.addOnScrollChangedListener(scrollChangeListener)
 
         // The string marks its two links with %1$s..%2$s and %3$s..%4$s; the text between each
         // pair is the link label. If a marker is missing, substringAfter keeps the whole string.
-        val str = context.getString(ResourceIds.string.ai_drawing_desc_check_our_privacy)
+        val str = context.getString(R.string.ai_drawing_desc_check_our_privacy)
         val linkText = arrayListOf<String>(
             str.substringAfter("%1\$s", str).substringBefore("%2\$s"),
             str.substringAfter("%3\$s", str).substringBefore("%4\$s")
@@ -186,11 +186,11 @@ class AiDrawingFtuDialog(private val context: Context) {
                 }
             }.also { linkSpans ->
                 if (AiDrawingRune.SUPPORT_AI_DRAWING_CHINA) {
-                    binding?.aiDrawingFtuDialogDescTextView?.setText(context.getString(ResourceIds.string.ai_drawing_ftu_dialog_description_chn))
+                    binding?.aiDrawingFtuDialogDescTextView?.setText(context.getString(R.string.ai_drawing_ftu_dialog_description_chn))
                 }
 
-                if (DeviceUtils.isKoreanModel()) {
-                    binding?.whenYouGenerateTextView?.setText(context.getString(ResourceIds.string.ai_drawing_desc_when_you_generate_kor))
+                if (DeviceUtils.isKoreanModel) {
+                    binding?.whenYouGenerateTextView?.setText(context.getString(R.string.ai_drawing_desc_when_you_generate_kor))
                 }
 
                 val tv: TextView = binding?.checkOurPrivacyTextView!!
@@ -206,14 +206,14 @@ class AiDrawingFtuDialog(private val context: Context) {
         // cancelFunc.
         dialog = AlertDialog.Builder(context)
             .setView(binding!!.root)
-            .setNegativeButton(context.getString(ResourceIds.string.ai_drawing_cancel)) { _, _ ->
-                AiDrawingSettingsProvider(context).isAiDrawingEnabled = false
+            .setNegativeButton(context.getString(R.string.ai_drawing_cancel)) { _, _ ->
+                AiDrawingSettingsProvider(context).aiDrawingEnabled = false
                 cancelFunc()
                 AiDrawingSamsungAnalyticsUtils.sendFtuCancelLog()
             }
             .setPositiveButton(getPositiveButtonText()) { _, _ -> onButtonOk() }
             .setOnCancelListener {
-                AiDrawingSettingsProvider(context).isAiDrawingEnabled = false
+                AiDrawingSettingsProvider(context).aiDrawingEnabled = false
                 cancelFunc()
                 AiDrawingSamsungAnalyticsUtils.sendFtuCancelLog()
             }
@@ -222,8 +222,8 @@ class AiDrawingFtuDialog(private val context: Context) {
         // Only an Activity host is finished on dismiss, including after OK.
         if(fromActivity)setOnDismissListenerForActivity()
 
-        val dialogWidth = if(DeviceUtils.isTablet() || DeviceUtils.isFoldDeviceUnfolded())
-            (context.resources.getDimensionPixelSize(ResourceIds.dimen.rp_dialog_width)) else ViewGroup.LayoutParams.MATCH_PARENT
+        val dialogWidth = if(DeviceUtils.isTablet || DeviceUtils.isFoldDeviceUnfolded)
+            (context.resources.getDimensionPixelSize(R.dimen.rp_dialog_width)) else ViewGroup.LayoutParams.MATCH_PARENT
 
         if (null != dialog) {
             val alertDialog = dialog as AlertDialog

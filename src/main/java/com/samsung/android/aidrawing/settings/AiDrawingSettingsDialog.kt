@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 
 import androidx.databinding.DataBindingUtil
 
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.databinding.AiDrawingSettingsLayoutBinding
 
 /**
@@ -34,40 +34,40 @@ class AiDrawingSettingsDialog(private val context: Context) {
     fun showDialog() {
         // Inflated with no parent because the AlertDialog supplies the window the view is attached
         // to.
-        val binding = DataBindingUtil.inflate<AiDrawingSettingsLayoutBinding>(LayoutInflater.from(context), ResourceIds.layout.ai_drawing_settings_layout, null, false, null) as AiDrawingSettingsLayoutBinding
+        val binding = DataBindingUtil.inflate<AiDrawingSettingsLayoutBinding>(LayoutInflater.from(context), R.layout.ai_drawing_settings_layout, null, false, null) as AiDrawingSettingsLayoutBinding
 
         // Image Style Setting
         val imageStyleIndex = prefs.getInt("IMAGE_STYLE_KEY", settingsProvider.defaultImageStyleIndexDebug)
         binding.imageStyleSpinner.apply {
-            adapter = ArrayAdapter.createFromResource(context, ResourceIds.array.image_style_array, android.R.layout.simple_spinner_item)
+            adapter = ArrayAdapter.createFromResource(context, R.array.image_style_array, android.R.layout.simple_spinner_item)
             setSelection(imageStyleIndex)
         }
 
         // Guidance Scale Setting
         val guidanceScaleIndex = prefs.getInt("GUIDANCE_SCALE_ARRAY", 1)
         binding.guidanceScaleLayoutSpinner.apply {
-            adapter = ArrayAdapter.createFromResource(context, ResourceIds.array.guidance_scale_array, android.R.layout.simple_spinner_item)
+            adapter = ArrayAdapter.createFromResource(context, R.array.guidance_scale_array, android.R.layout.simple_spinner_item)
             setSelection(guidanceScaleIndex)
         }
 
         // Original Image Weight Setting
         val originalImageWeightIndex = prefs.getInt("ORIGINAL_IMAGE_WEIGHT_ARRAY", 0)
         binding.originalImageWeightSpinner.apply {
-            adapter = ArrayAdapter.createFromResource(context, ResourceIds.array.original_image_weight_array, android.R.layout.simple_spinner_item)
+            adapter = ArrayAdapter.createFromResource(context, R.array.original_image_weight_array, android.R.layout.simple_spinner_item)
             setSelection(originalImageWeightIndex)
         }
 
         // Edit Mode Setting
         val editModeIndex = prefs.getInt("IMAGEN_006_EDIT_MODE", 0)
         binding.editModeSpinner.apply {
-            adapter = ArrayAdapter.createFromResource(context, ResourceIds.array.imagen_006_edit_mode_array, android.R.layout.simple_spinner_item)
+            adapter = ArrayAdapter.createFromResource(context, R.array.imagen_006_edit_mode_array, android.R.layout.simple_spinner_item)
             setSelection(editModeIndex)
         }
 
         // Imagen Model Setting
         val imagenModelIndex = prefs.getInt("ENABLE_IMAGEN2_KEY", 0)
         binding.imagenModelSpinner.apply {
-            adapter = ArrayAdapter.createFromResource(context, ResourceIds.array.imagen_model_array, android.R.layout.simple_spinner_item)
+            adapter = ArrayAdapter.createFromResource(context, R.array.imagen_model_array, android.R.layout.simple_spinner_item)
             setSelection(imagenModelIndex)
         }
 
@@ -75,7 +75,7 @@ class AiDrawingSettingsDialog(private val context: Context) {
         AlertDialog.Builder(context)
             .setView(binding.root)
             .setTitle("Settings")
-            .setNegativeButton(context.getString(ResourceIds.string.ai_drawing_cancel), null)
+            .setNegativeButton(context.getString(R.string.ai_drawing_cancel), null)
             .setPositiveButton("Ok") { _, _ -> updatePreferences(binding) }
             .create()
             .show()
