@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.samsung.android.aidrawing.DataBinderMapperImpl());
+    addMapper(new com.samsung.android.app.smartcapture.aiassist.DataBinderMapperImpl());
   }
 }
