@@ -1,6 +1,6 @@
-// Stand-in for the vendor framework's Configuration.semDisplayDeviceType and semDesktopModeEnabled
-// fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
-// display, its main one, and no desktop mode (0).
+// Stand-in for the vendor framework's Configuration.semDisplayDeviceType, semDesktopModeEnabled and
+// semMobileKeyboardCovered fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
+// display, its main one, no desktop mode (0) and no keyboard cover attached (0).
 package android.content.res;
 
 public final class SemConfiguration {
@@ -15,6 +15,10 @@ public final class SemConfiguration {
     }
 
     public static int semDesktopModeEnabled(Configuration configuration) {
+        return 0;
+    }
+
+    public static int semMobileKeyboardCovered(Configuration configuration) {
         return 0;
     }
 }

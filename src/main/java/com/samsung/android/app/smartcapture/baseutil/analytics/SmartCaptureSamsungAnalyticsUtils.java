@@ -95,6 +95,42 @@ public class SmartCaptureSamsungAnalyticsUtils {
     }
 
     /**
+     * Inserts event log with value.
+     *
+     * @param screenID the screen name
+     * @param eventID  the event name
+     * @param value    the event value
+     */
+    public static void insertEventLogWithValue(String screenID, String eventID, long value) {
+        insertEventLogWithDetailAndValue(screenID, eventID, null, value);
+    }
+
+    /**
+     * Inserts event log with detail and value; a null detail sends the value alone.
+     *
+     * @param screenID the screen name
+     * @param eventID  the event name
+     * @param detail   the detail
+     * @param value    the event value
+     */
+    public static void insertEventLogWithDetailAndValue(String screenID, String eventID,
+            String detail, long value) {
+        Log.i(TAG, "insertEventLogWithDetailAndValue... "
+                + "screenID:" + screenID + ", eventID:" + eventID + ", detail:" + detail
+                + ", value:" + value);
+        CheckedChangeListener tracker = CheckedChangeListener.getInstance();
+        Builder builder = new Builder(4);
+        builder.setScreenView(screenID);
+        builder.setEventName(eventID);
+        builder.set("ev", String.valueOf(value));
+        if (detail != null) {
+            builder.set("cd", AnimatedValueUpdater.formatValue(2, MediaTypes.convertMap(
+                    getDetailLog(detail))));
+        }
+        tracker.sendLog(builder.build());
+    }
+
+    /**
      * Inserts event log.
      *
      * @param screenID the screen name

@@ -7,6 +7,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
+import com.samsung.android.view.animation.SineInOut80;
+
 /**
  * Plays the slide-and-fade show and hide transitions of the settings panels and the crop view.
  * Once the transition's 330 ms have passed, it sets each view's final visibility.

@@ -2,7 +2,7 @@ package com.samsung.android.app.flashannotate;
 
 import android.os.Bundle;
 
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 /**
  * Holds status and navigation bar visibility, heights and rotation read from a Bundle, and writes

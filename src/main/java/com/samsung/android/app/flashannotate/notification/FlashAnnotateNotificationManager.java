@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.samsung.android.app.flashannotate.FlashAnnotateUtils;
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.notification.SmartCaptureNotificationEditorDownloadActivity;
 import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.util.SmartCaptureUtils;

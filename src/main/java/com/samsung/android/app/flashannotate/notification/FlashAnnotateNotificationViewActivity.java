@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.flashannotate.utils.SamsungAnalyticsUtils;
 import com.samsung.android.app.notification.SmartCaptureNotificationPermissionCheckActivity;
 import com.samsung.android.app.smartcapture.R;

@@ -1,6 +1,6 @@
 package com.samsung.android.app.flashannotate.utils;
 
-import com.samsung.android.app.util.SmartCaptureSamsungAnalyticsUtils;
+import com.samsung.android.app.smartcapture.baseutil.analytics.SmartCaptureSamsungAnalyticsUtils;
 
 /**
  * Wrappers around SmartCaptureSamsungAnalyticsUtils. Each log is keyed by a screen ID plus an

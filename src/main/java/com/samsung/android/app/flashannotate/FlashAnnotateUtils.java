@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.SemPackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.SemConfiguration;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SemUserHandle;
 import android.os.UserHandle;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -22,7 +25,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.samsung.android.app.SemMultiWindowManager;
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.flashannotate.utils.ReflectionUtils;
 import com.samsung.android.desktopmode.SemDesktopModeManager;
 import com.samsung.android.knox.SemPersonaManager;
@@ -100,7 +103,7 @@ public class FlashAnnotateUtils {
     public static boolean isMobileKeyboardCovered(Context context) {
         Configuration conf = context.getResources().getConfiguration();
         // Only the value 1 counts as covered; any other value returns false.
-        if (conf.semMobileKeyboardCovered == 1) {
+        if (SemConfiguration.semMobileKeyboardCovered(conf) == 1) {
             return true;
         } else {
             return false;
@@ -115,7 +118,7 @@ public class FlashAnnotateUtils {
             Bundle bundle = SemPersonaManager.getKnoxInfoForApp(context);
             if (bundle != null && "2.0".equals(bundle.getString("version"))) {
                 // For version "2.0", only user ids of 100 or above count as enabled.
-                if (UserHandle.semGetMyUserId() >= 100) {
+                if (SemUserHandle.semGetMyUserId() >= 100) {
                     return true;
                 }
                 return false;
@@ -181,7 +184,7 @@ public class FlashAnnotateUtils {
             return false;
         }
         // Level 2 or higher is required. Lower levels and a missing package manager report false.
-        return pm.semGetSystemFeatureLevel("com.sec.feature.spen_usp") >= 2;
+        return SemPackageManager.semGetSystemFeatureLevel(pm, "com.sec.feature.spen_usp") >= 2;
     }
 
     // Scan the Media File

@@ -16,7 +16,7 @@ import android.os.Parcelable;
 import android.widget.Toast;
 
 import com.samsung.android.app.flashannotate.FlashAnnotateUtils;
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.flashannotate.utils.SamsungAnalyticsUtils;
 import com.samsung.android.app.notification.SmartCaptureNotificationPermissionCheckActivity;
 import com.samsung.android.app.smartcapture.R;
