@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.samsung.android.app.scrollcapture.util.Assert;
+import com.samsung.android.app.smartcapture.baseutil.log.Assert;
 
 /**
  * Shows toast popup near the bottom of the screen.

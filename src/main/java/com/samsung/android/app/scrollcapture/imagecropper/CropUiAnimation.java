@@ -6,6 +6,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
+import com.samsung.android.view.animation.SineInOut80;
+
 /**
  * Slides and fades the toolbar and fades its background together, then sets their visibility once
  * the animation duration has passed.
