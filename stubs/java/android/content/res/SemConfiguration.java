@@ -1,5 +1,5 @@
-// Stand-in for the vendor framework's Configuration.semDisplayDeviceType and semDesktopModeEnabled
-// fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
+// Stand-in for the vendor framework's Configuration.semDisplayDeviceType, semDesktopModeEnabled
+// and semMobileKeyboardCovered fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
 // display, its main one, and no desktop mode (0).
 package android.content.res;
 
@@ -15,6 +15,11 @@ public final class SemConfiguration {
     }
 
     public static int semDesktopModeEnabled(Configuration configuration) {
+        return 0;
+    }
+
+    /** No keyboard cover is attached (0). */
+    public static int semMobileKeyboardCovered(Configuration configuration) {
         return 0;
     }
 }

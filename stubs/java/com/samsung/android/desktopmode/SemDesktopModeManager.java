@@ -4,6 +4,10 @@
 package com.samsung.android.desktopmode;
 
 public class SemDesktopModeManager {
+    public static boolean isDesktopMode() {
+        return false;
+    }
+
     public SemDesktopModeState getDesktopModeState() {
         return new SemDesktopModeState(0, 0);
     }

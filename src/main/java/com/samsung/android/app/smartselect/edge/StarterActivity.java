@@ -2,11 +2,13 @@ package com.samsung.android.app.smartselect.edge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SemContext;
 import android.os.Bundle;
+import android.os.SemUserHandle;
 import android.os.UserHandle;
 import android.util.Log;
 
-import com.samsung.android.app.smartselect.reflections.SmartClipReflectionUtils;
+import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils;
 
 import java.lang.reflect.Constructor;
 
@@ -51,7 +53,7 @@ public class StarterActivity extends Activity {
             bundle.putString("select_mode",
                     intent.getExtras().getString("select_mode"));
             startIntent.putExtras(bundle);
-            semStartServiceAsUser(startIntent, userId);
+            SemContext.semStartServiceAsUser(this, startIntent, userId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,12 +67,12 @@ public class StarterActivity extends Activity {
         Class<?> clazz;
         UserHandle newHandle = null;
         try {
-            clazz = SmartClipReflectionUtils.getClassByName(REFLECTION_CLASS_NAME);
+            clazz = ReflectionUtils.getClassByName(REFLECTION_CLASS_NAME);
             Constructor<?> constructor = clazz.getConstructor(new Class[]{int.class});
             newHandle = (UserHandle) constructor.newInstance(new Object[]{userId});
         } catch (Exception e) {
             Log.e(TAG, "createUserHandle : e=" + e, e);
-            newHandle = UserHandle.SEM_CURRENT;
+            newHandle = SemUserHandle.SEM_CURRENT;
         }
         return newHandle;
     }

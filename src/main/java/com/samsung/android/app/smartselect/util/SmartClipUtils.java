@@ -2,6 +2,8 @@ package com.samsung.android.app.smartselect.util;
 
 import android.app.ActivityManager;
 import android.app.SemStatusBarManager;
+import android.content.res.SemConfiguration;
+import android.os.SemUserHandle;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +51,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.app.smartcapture.R;
-import com.samsung.android.app.smartselect.reflections.SmartClipReflectionUtils;
+import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils;
 import com.samsung.android.app.util.SmartCaptureUtils;
 import com.samsung.android.content.smartclip.SemSmartClipDataRepository;
 import com.samsung.android.desktopmode.SemDesktopModeManager;
@@ -1163,7 +1165,7 @@ public class SmartClipUtils {
      */
     public static boolean isMobileKeyboardAttached(Context context) {
         Configuration conf = context.getResources().getConfiguration();
-        return (conf.semMobileKeyboardCovered == 1);
+        return (SemConfiguration.semMobileKeyboardCovered(conf) == 1);
     }
 
     public static long getAvailableStorage() {
@@ -1198,7 +1200,7 @@ public class SmartClipUtils {
             Bundle knoxInfo = SemPersonaManager.getKnoxInfoForApp(context);
             if (knoxInfo != null && "2.0".equals(knoxInfo.getString("version"))) {
 
-                if (UserHandle.semGetMyUserId() >= 100) {
+                if (SemUserHandle.semGetMyUserId() >= 100) {
                     isKnoxEnabled = true;
                 }
             } else if (knoxInfo != null && "1.0".equals(knoxInfo.getString("version"))) {
@@ -1555,7 +1557,7 @@ public class SmartClipUtils {
     public static boolean isOnKeyboardCover(Context context) {
         Configuration conf = context.getResources().getConfiguration();
 
-        return (conf.semMobileKeyboardCovered == 1);
+        return (SemConfiguration.semMobileKeyboardCovered(conf) == 1);
     }
 
     /**
@@ -1656,9 +1658,7 @@ public class SmartClipUtils {
         int windowType = WindowManager.LayoutParams.TYPE_TOAST;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             try {
-                windowType = (Integer) SmartClipReflectionUtils.getStaticObjectField(WindowManager.LayoutParams.class, "SEM_TYPE_SMART_SELECT");
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                windowType = (Integer) ReflectionUtils.getStaticObjectField(WindowManager.LayoutParams.class, "SEM_TYPE_SMART_SELECT");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

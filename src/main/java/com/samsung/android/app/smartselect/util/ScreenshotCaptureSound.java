@@ -2,6 +2,8 @@ package com.samsung.android.app.smartselect.util;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.SemAudio;
+import android.media.SemSoundPool;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -54,9 +56,9 @@ public class ScreenshotCaptureSound {
     public synchronized void play(int soundName, boolean isStreamForced) {
         if (mSoundPool != null) {
             if(isStreamForced)
-                mSoundPool.semSetStreamType(AudioManager.semGetStreamType(AudioManager.STREAM_NOTIFICATION));
+                SemSoundPool.semSetStreamType(mSoundPool, SemAudio.semGetStreamType(AudioManager.STREAM_NOTIFICATION));
             else
-                mSoundPool.semSetStreamType(AudioManager.STREAM_SYSTEM);
+                SemSoundPool.semSetStreamType(mSoundPool, AudioManager.STREAM_SYSTEM);
 
             if (soundName < 0 || soundName >= SOUND_FILES.length) {
                 throw new RuntimeException("Unknown sound requested: " + soundName);

@@ -1,6 +1,6 @@
 package com.samsung.android.app.smartselect.util;
 
-import com.samsung.android.app.util.SmartCaptureSamsungAnalyticsUtils;
+import com.samsung.android.app.smartcapture.baseutil.analytics.SmartCaptureSamsungAnalyticsUtils;
 
 /**
  * Holds analytics screen and event IDs and passes log calls through unchanged to

@@ -1,0 +1,53 @@
+package com.samsung.android.app.util;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Log;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.StringTokenizer;
+
+/**
+ * Device and file helpers shared by the older smart select, scroll capture and screen write.
+ */
+public class SmartCaptureUtils {
+    private static final String TAG = SmartCaptureUtils.class.getSimpleName();
+
+    /**
+     * Formats the prefix with the capture time and the postfix. An empty postfix leaves a trailing
+     * separator that is cut off.
+     */
+    public static String getImageFileName(String prefix, String postfix, long time) {
+        String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(time));
+        String fileName = String.format(prefix, date, postfix);
+        if (postfix != null && postfix.length() == 0) {
+            fileName = fileName.substring(0, fileName.length() - 1);
+        }
+        return fileName;
+    }
+
+    public static boolean isOneHandOperationMode(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), "any_screen_running", 0) > 0;
+    }
+
+    /**
+     * Reads the reduced screen's "x;y;scale" setting; all three are 0 when it is absent.
+     */
+    public static float[] getOneHandModeInfo(Context context) {
+        int x = 0;
+        int y = 0;
+        float scale = 0.0f;
+        String info = Settings.System.getString(context.getContentResolver(), "reduce_screen_running_info");
+        Log.d(TAG, "getOneHandModeInfo() reduce_screen_running_info :" + info);
+        if (info != null) {
+            StringTokenizer tokenizer = new StringTokenizer(info, ";");
+            if (tokenizer.hasMoreTokens()) {
+                x = Integer.parseInt(tokenizer.nextToken());
+                y = Integer.parseInt(tokenizer.nextToken());
+                scale = Float.parseFloat(tokenizer.nextToken());
+            }
+        }
+        return new float[]{x, y, scale};
+    }
+}
