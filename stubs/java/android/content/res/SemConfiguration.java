@@ -1,6 +1,6 @@
 // Stand-in for the vendor framework's Configuration.semDisplayDeviceType, semDesktopModeEnabled
-// and semMobileKeyboardCovered fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
-// display, its main one, and no desktop mode (0).
+// and semMobileKeyboardCovered fields, which android-all's Configuration lacks (callers name this
+// holder). A plain device has one display, its main one, no desktop mode (0) and no keyboard cover.
 package android.content.res;
 
 public final class SemConfiguration {

@@ -52,10 +52,6 @@ public class SlookCocktailManager {
             return mContentView;
         }
 
-        public RemoteViews getHelpView() {
-            return mHelpView;
-        }
-
         public static class Builder {
             private final RemoteViews mContentView;
             private RemoteViews mHelpView;
