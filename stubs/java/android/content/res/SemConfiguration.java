@@ -1,6 +1,6 @@
-// Stand-in for the vendor framework's Configuration.semDisplayDeviceType, semDesktopModeEnabled
-// and semMobileKeyboardCovered fields, which android-all's Configuration lacks (callers name this
-// holder). A plain device has one display, its main one, no desktop mode (0) and no keyboard cover.
+// Stand-in for the vendor framework's Configuration.semDisplayDeviceType, semDesktopModeEnabled and
+// semMobileKeyboardCovered fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
+// display, its main one, no desktop mode (0) and no keyboard cover attached (0).
 package android.content.res;
 
 public final class SemConfiguration {
@@ -18,7 +18,6 @@ public final class SemConfiguration {
         return 0;
     }
 
-    /** No keyboard cover is attached (0). */
     public static int semMobileKeyboardCovered(Configuration configuration) {
         return 0;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor's desktop (DeX) mode manager, the system service "desktopmode". A plain
 // device registers no such service, so getSystemService gives null; an instance made directly
-// reports desktop mode off.
+// reports desktop mode off, as does the static check.
 package com.samsung.android.desktopmode;
 
 public class SemDesktopModeManager {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.samsung.android.emergencymode.SemEmergencyManager;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -25,6 +27,10 @@ public class SmartCaptureUtils {
             fileName = fileName.substring(0, fileName.length() - 1);
         }
         return fileName;
+    }
+
+    public static boolean isEmergencyMode(Context context) {
+        return SemEmergencyManager.isEmergencyMode(context);
     }
 
     public static boolean isOneHandOperationMode(Context context) {
