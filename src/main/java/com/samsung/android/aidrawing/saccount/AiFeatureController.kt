@@ -24,9 +24,15 @@ object AiFeatureController {
         context.getSharedPreferences(AiDrawingSettingsProvider.PREFERENCE_NAME, Context.MODE_PRIVATE)
             .getBoolean(PREF_KEY_AI_INFO_CONFIRMED, false)
 
+    /** Records that the user confirmed the AI information notice. */
+    fun setAiInfoConfirmed(context: Context) {
+        context.getSharedPreferences(AiDrawingSettingsProvider.PREFERENCE_NAME, Context.MODE_PRIVATE)
+            .edit().putBoolean(PREF_KEY_AI_INFO_CONFIRMED, true).apply()
+    }
+
     /** The country of the network, or of the locale when there is none. */
-    fun getIsoCountryCode(context: Context): String {
-        val networkCountry = context.getSystemService(TelephonyManager::class.java)?.networkCountryIso
+    fun getIsoCountryCode(context: Context?): String {
+        val networkCountry = context?.getSystemService(TelephonyManager::class.java)?.networkCountryIso
         return (if (networkCountry.isNullOrEmpty()) Locale.getDefault().country else networkCountry)
             .uppercase(Locale.ROOT)
     }

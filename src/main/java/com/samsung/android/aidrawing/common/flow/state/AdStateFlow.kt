@@ -82,7 +82,7 @@ sealed class AdStateFlow<T> constructor(initialValue: T) : MutableStateFlow<T> b
 
     class PreloadImage : AdStateFlow<Bitmap?>(null)
 
-    class ResultImageList : AdStateFlow<List<Bitmap>>(emptyList())
+    class ResultImageList : AdStateFlow<List<Bitmap?>>(emptyList())
 
     /**
      * Holds all zeros until a result image has been placed.

@@ -74,7 +74,7 @@ class StateFlow(
     var maskedImage: kotlinx.coroutines.flow.StateFlow<Bitmap?> = maskedImage
     var preloadImage: kotlinx.coroutines.flow.StateFlow<Bitmap?> = preloadImage
     var resultImage: kotlinx.coroutines.flow.StateFlow<Bitmap?> = resultImage
-    var resultImageList: kotlinx.coroutines.flow.StateFlow<List<Bitmap>> = resultImageList
+    var resultImageList: kotlinx.coroutines.flow.StateFlow<List<Bitmap?>> = resultImageList
     // The constructor argument is named originImage, but the property is originBitmap, matching
     // its element type OriginBitmap. Callers using named arguments must pass originImage.
     var originBitmap: kotlinx.coroutines.flow.StateFlow<Bitmap?> = originImage

@@ -248,7 +248,7 @@ class StateFlowDelegate {
             }
         }
 
-        fun emitResultImageListState(resultImageList: List<Bitmap>) {
+        fun emitResultImageListState(resultImageList: List<Bitmap?>) {
             // toList() takes a snapshot, so adding to or removing from the caller's list later
             // does not change the emitted state. The bitmaps inside are not copied.
             val resultImageList = resultImageList.toList()

@@ -36,7 +36,7 @@ class ImagenDelegate(
     private val context: Context
 ) : ImageExecutor() {
 
-    private val log = Logger.getLogger(ImagenDelegate::class.java)
+    internal val log = Logger.getLogger(ImagenDelegate::class.java)
     private val settingsProvider = AiDrawingSettingsProvider(context)
 
     /**
@@ -58,7 +58,7 @@ class ImagenDelegate(
                 )
             ),
             parameters = EditParams(
-                imagenConfig = EditConfig(
+                editConfig = EditConfig(
                     editMode = "inpainting-insert",
                     guidanceScale = settingsProvider.guidanceScale,
                 )
@@ -204,7 +204,7 @@ class ImagenDelegate(
                         if (FlowFactory.stateFlow.debugMode.value) {
                             // 디버깅 용; 이미지를 파일로 저장
                             val filename = BitmapSaveUtil.getBitmapFileName(
-                                runningTime.toString(), "006_inpainting-insert", targetText
+                                arrayOf(runningTime.toString(), "006_inpainting-insert", targetText)
                             )
                             BitmapSaveUtil.saveBitmap(context, bitmap, filename)
                         }

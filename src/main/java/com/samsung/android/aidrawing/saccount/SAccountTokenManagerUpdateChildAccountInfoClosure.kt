@@ -10,7 +10,7 @@ internal class SAccountTokenManagerUpdateChildAccountInfoClosure(private val sha
 
         // A child account refreshes when either value is missing; any other account clears values
         // that are still present.
-        if (SAccountTokenManager.isChildAccount) {
+        if (SAccountTokenManager.isChildAccount()) {
             if (cc.isEmpty() || legalAge == 0) {
                 SAccountTokenManager.startServiceAndUpdateTokenOnRequest()
             }

@@ -80,7 +80,7 @@ object SAccountTokenManager {
     private var registrationCode: String? = null
     internal var context : Context? = null
     internal var accessToken: String = ""
-    private var accessUrl: String = ""
+    internal var accessUrl: String = ""
     var regionMcc: String = ""
     private var onReceiveAccessToken : (() -> Unit)? = null
     var requestRetryCount = 0
@@ -681,7 +681,7 @@ object SAccountTokenManager {
         context?.startActivity(intent)
         log.info("Consent is not empty. Finish drawing pad.")
         // The drawing process is ended right after the consent screen is launched.
-        FlowFactory.getSharedEmitter().emitEventFlow(FlowEvent.KillProcess)
+        FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.KillProcess)
     }
 
     private fun readAssetPolicyFile() {
@@ -846,8 +846,8 @@ object SAccountTokenManager {
         tokenRefreshJob = CoroutineSwitcher.newChain()
             .onDefault(SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure())
             .start(
-                endCallback = SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure2,
-                startCallback = SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure3
+                onSuccess = SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure2,
+                onError = SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure3
             )
     }
 

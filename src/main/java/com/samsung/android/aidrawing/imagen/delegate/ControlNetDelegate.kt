@@ -60,7 +60,7 @@ class ControlNetDelegate(private val context: Context, private val controlNetFac
         if (FlowFactory.stateFlow.debugMode.value) {
             // Fire-and-forget; the caller does not wait for the prompt file to be written.
             CoroutineScope(Dispatchers.Main).launch {
-                val saveFileTask = FileSaveTask(context, null, logTag = folderName)
+                val saveFileTask = FileSaveTask(context, null, folderName = folderName)
                 val fileSaveJob = CoroutineScope(Dispatchers.Main).launch {
                     saveFileTask.executeSavePrompt(targetText)
                 }

@@ -105,18 +105,18 @@ class ExecutorComponent(context: Context) : Component(context) {
             // counts as a new generate.
             if (ModeStateManager.isSketchToImageResultMode() && pageIndex == 0) {
                 DebugToast.show(context, "Sketch To Image. - origin regeneration")
-                AiDrawingSamsungAnalyticsUtils.sendRegenerateLog(settingsProvider.getImageTag())
+                AiDrawingSamsungAnalyticsUtils.sendRegenerateLog(settingsProvider.imageTag.toLong())
             } else {
                 DebugToast.show(
                     context,
                     "Sketch To Image."
                 )
-                AiDrawingSamsungAnalyticsUtils.sendGenerateLog(settingsProvider.getImageTag())
+                AiDrawingSamsungAnalyticsUtils.sendGenerateLog(settingsProvider.imageTag.toLong())
             }
             if (stateFlow.debugMode.value) {
-                FlowFactory.getSharedEmitter().emitEventFlow(SetDebugCommand)
+                FlowFactory.sharedEmitter.emitEventFlow(SetDebugCommand)
             }
-            FlowFactory.getSharedEmitter().emitEventFlow(SketchToImage)
+            FlowFactory.sharedEmitter.emitEventFlow(SketchToImage)
         } else if (!maskedRect.isEmpty()) {
             DebugToast.show(
                 context,
@@ -131,24 +131,24 @@ class ExecutorComponent(context: Context) : Component(context) {
             }
             // MakeMaskingView is emitted before SketchGuidedEdit so listeners on the shared flow
             // see the masking request first.
-            FlowFactory.getSharedEmitter().emitEventFlow(MakeMaskingView)
-            FlowFactory.getSharedEmitter().emitEventFlow(SketchGuidedEdit)
+            FlowFactory.sharedEmitter.emitEventFlow(MakeMaskingView)
+            FlowFactory.sharedEmitter.emitEventFlow(SketchGuidedEdit)
         } else if (ModeStateManager.isSketchToImageResultMode() && pageIndex == 0 && maskedRect.isEmpty) {
             DebugToast.show(context, "Sketch To Image. - origin regeneration")
-            AiDrawingSamsungAnalyticsUtils.sendRegenerateLog(settingsProvider.getImageTag())
-            FlowFactory.getSharedEmitter().emitEventFlow(SketchToImage)
+            AiDrawingSamsungAnalyticsUtils.sendRegenerateLog(settingsProvider.imageTag.toLong())
+            FlowFactory.sharedEmitter.emitEventFlow(SketchToImage)
         } else {
             DebugToast.show(
                 context,
                 "Sketch guided edit."
             )
             AiDrawingSamsungAnalyticsUtils.sendGenerateSgeLog()
-            FlowFactory.getSharedEmitter().emitEventFlow(MakeMaskingView)
-            FlowFactory.getSharedEmitter().emitEventFlow(SketchGuidedEdit)
+            FlowFactory.sharedEmitter.emitEventFlow(MakeMaskingView)
+            FlowFactory.sharedEmitter.emitEventFlow(SketchGuidedEdit)
             // Unlike the no-result path, SetDebugCommand is sent here after the edit events rather
             // than before SketchToImage.
             if (stateFlow.debugMode.value) {
-                FlowFactory.getSharedEmitter().emitEventFlow(SetDebugCommand)
+                FlowFactory.sharedEmitter.emitEventFlow(SetDebugCommand)
             }
         }
     }
@@ -158,7 +158,7 @@ class ExecutorComponent(context: Context) : Component(context) {
      * second request starts while one runs.
      */
     private fun startLoading() {
-        val emitter = FlowFactory.getSharedEmitter()
+        val emitter = FlowFactory.sharedEmitter
         LoadingViewDelegate.show()
         // 연산 시작되면 GenerateView 와 StyleSpinner 비활성화
         emitter.emitViewEventFlow(SetVisibilityEvent(GenerateView, View.GONE))

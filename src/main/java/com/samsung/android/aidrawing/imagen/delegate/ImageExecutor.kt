@@ -14,7 +14,7 @@ abstract class ImageExecutor {
 
     fun updateViewContent(targetView: Views) {
         val sharedEmitter = FlowFactory.sharedEmitter
-        val event = ViewEvent.UpdateViewContent(targetView = targetView)
+        val event = ViewEvent.UpdateViewContent(target = targetView)
         sharedEmitter.emitViewEventFlow(event)
     }
 

@@ -17,7 +17,7 @@ open class ImagenExecutor {
 
     fun updateViewContent(targetView: Views) {
         val sharedEmitter = FlowFactory.sharedEmitter
-        val event = ViewEvent.UpdateViewContent(targetView = targetView)
+        val event = ViewEvent.UpdateViewContent(target = targetView)
         sharedEmitter.emitViewEventFlow(event)
     }
 

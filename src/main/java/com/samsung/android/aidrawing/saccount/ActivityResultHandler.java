@@ -7,16 +7,14 @@ import androidx.activity.result.ActivityResultCallback;
  * One callback class serves two launchers: action 0 delivers the sign-in result, and any other
  * value is taken as the instruction page result.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int action;
     public final AiDrawingSaActivity activity;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         int i = this.action;
         AiDrawingSaActivity aiDrawingSaActivity = this.activity;
-        // The cast fails if the launcher delivers anything other than an ActivityResult.
-        ActivityResult activityResult = (ActivityResult) obj;
         switch (i) {
             case 0:
                 AiDrawingSaActivity.onSignInResult(aiDrawingSaActivity, activityResult);
