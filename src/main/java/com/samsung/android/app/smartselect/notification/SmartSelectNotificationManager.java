@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.UserHandle;
+import android.os.SemUserHandle;
 
 import com.samsung.android.app.notification.SmartCaptureNotificationEditorDownloadActivity;
 import com.samsung.android.app.smartcapture.R;
@@ -140,7 +140,7 @@ public class SmartSelectNotificationManager {
         }
         Intent mDeleteIntent = new Intent(Intent.ACTION_DELETE);
         mDeleteIntent.putExtra("FilePath", FilePath);
-        mDeleteIntent.putExtra("currentUserHandle", UserHandle.SEM_CURRENT);
+        mDeleteIntent.putExtra("currentUserHandle", SemUserHandle.SEM_CURRENT);
         mDeleteIntent.setClass(context, SmartSelectNotificationDeleteActivity.class);
         mBuilder.addAction(0, context.getResources().getString(R.string.notification_delete),
                 PendingIntent.getActivity(context, 0,

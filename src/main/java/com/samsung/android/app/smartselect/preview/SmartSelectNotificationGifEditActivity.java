@@ -55,7 +55,7 @@ public class SmartSelectNotificationGifEditActivity extends Activity {
      * Returns true only when both READ and WRITE external storage are granted.
      */
     private boolean isAllPrermissionsGranted() {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "isAllPrermissionsGranted");
+        Log.d(TAG, "isAllPrermissionsGranted");
         boolean permission = false;
         if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED &&
@@ -63,7 +63,7 @@ public class SmartSelectNotificationGifEditActivity extends Activity {
                         == PackageManager.PERMISSION_GRANTED) {
             permission = true;
         } else {
-            com.samsung.android.app.flashannotate.utils.Log.d(TAG, "isAllPrermissionsGranted is false");
+            Log.d(TAG, "isAllPrermissionsGranted is false");
         }
         return permission;
     }
@@ -72,7 +72,7 @@ public class SmartSelectNotificationGifEditActivity extends Activity {
      * Request code 1 must match the case handled in onActivityResult.
      */
     public void requestRunTimePermission() {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "requestRunTimePermission");
+        Log.d(TAG, "requestRunTimePermission");
         Intent intent = new Intent(this, SmartCaptureNotificationPermissionCheckActivity.class);
         try {
             startActivityForResult(intent, 1);

@@ -54,7 +54,7 @@ public class SmartSelectNotificationShareActivity extends Activity {
     }
 
     private boolean isAllPrermissionsGranted() {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "isAllPrermissionsGranted");
+        Log.d(TAG, "isAllPrermissionsGranted");
         boolean permission = false;
         if(checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED &&
@@ -62,7 +62,7 @@ public class SmartSelectNotificationShareActivity extends Activity {
                         == PackageManager.PERMISSION_GRANTED) {
             permission = true;
         } else {
-            com.samsung.android.app.flashannotate.utils.Log.d(TAG, "isAllPrermissionsGranted is false");
+            Log.d(TAG, "isAllPrermissionsGranted is false");
         }
         return permission;
     }
@@ -71,7 +71,7 @@ public class SmartSelectNotificationShareActivity extends Activity {
      * Request code 1 must match the case handled in onActivityResult.
      */
     public void requestRunTimePermission() {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "requestRunTimePermission");
+        Log.d(TAG, "requestRunTimePermission");
         Intent intent = new Intent(this, SmartCaptureNotificationPermissionCheckActivity.class);
         try {
             startActivityForResult(intent, 1);
@@ -82,7 +82,7 @@ public class SmartSelectNotificationShareActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "onActivityResult : code = " + resultCode);
+        Log.d(TAG, "onActivityResult : code = " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // Check which request we're responding to
         switch (requestCode) {
