@@ -3,7 +3,6 @@ package com.samsung.android.app.settings
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.commit
 
 /**
  * Hosts the AI select settings fragment full screen in the content view.
@@ -14,8 +13,8 @@ class AiSelectActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // On recreation the fragment is replaced again with a new instance.
-        supportFragmentManager.commit {
-            replace(android.R.id.content, AiSelectFragment())
-        }
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, AiSelectFragment())
+            .commit()
     }
 }

@@ -39,7 +39,7 @@ class PanelIconButton(
         // Unsupported commands leave the icon and title untouched and collapse the whole container
         // with GONE, taking no layout space.
         if (button.isAppSupported()) {
-            val drawable = button.drawableIcon
+            val drawable = button.getDrawableIcon()
             // A null drawable or title keeps whatever the layout already shows.
             if (drawable != null) {
                 iconView.setBackground(drawable)

@@ -2,8 +2,7 @@ package com.samsung.android.app.settings
 
 import android.os.Bundle
 
-import androidx.appcompat.widget.SeslSeekBar
-import androidx.preference.K_2
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SeekBarPreference
 
@@ -28,14 +27,13 @@ class AiSelectFragment : PreferenceFragmentCompat() {
             // within 0 to 50.
             preference.setDefaultValue(20)
 
-            preference.n = object : K_2 {
-                override fun onStartTrackingTouch(seekBar: SeslSeekBar?) {}
-                override fun onProgressChanged(seekBar: SeslSeekBar?, progress: Int, fromUser: Boolean) {}
-                // The title is refreshed only when the drag ends, not on each progress change.
-                override fun onStopTrackingTouch(seekBar: SeslSeekBar?) {
-                    preference.title = "Move threshold : " + preference.value + " dp"
+            preference.onPreferenceChangeListener =
+                Preference.OnPreferenceChangeListener { _, newValue ->
+                    // The seek bar reports its value once the drag ends, so the title is refreshed
+                    // then, not on each progress change.
+                    preference.title = "Move threshold : " + newValue + " dp"
+                    true
                 }
-            }
         }
     }
 }

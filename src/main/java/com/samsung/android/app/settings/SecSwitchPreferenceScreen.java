@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeslSwitchPreferenceScreen;
 
-import com.samsung.android.app.smartcapture.ResourceIds;
+import com.samsung.android.app.smartcapture.R;
 
 /**
  * A switch preference screen whose summary color can be chosen, and whose switch is enabled or
@@ -61,7 +61,7 @@ public class SecSwitchPreferenceScreen extends SeslSwitchPreferenceScreen {
         if (tv == null) {
             return;
         }
-        tv.setTextColor(tv.getContext().getResources().getColor(ResourceIds.color.settings_switch_bar_text_on));
+        tv.setTextColor(tv.getContext().getResources().getColor(R.color.settings_switch_bar_text_on));
     }
 
     @Override
