@@ -63,13 +63,12 @@ class ScribbleControlNetFactory(context: Context) : ControlNetFactory(context) {
                         )
                     )
                 ),
-            parameters = ScribbleParams(
+            controlNetParams = ScribbleParams(
                 sampleCount = sampleCount,
                 controlPluginConfig = ControlPluginConfig(
                     conditions = listOf(
                         Condition(
-                            controlType = 16,
-                            controlWeight = weight
+                            controlScale = weight
                         )
                     )
                 ),

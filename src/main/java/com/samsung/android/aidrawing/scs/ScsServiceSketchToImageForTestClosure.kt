@@ -12,14 +12,14 @@ import kotlinx.coroutines.Deferred
 // Requests one sketch-to-image generation per SCS style and waits for each result in turn.
 internal class ScsServiceSketchToImageForTestClosure(
     private val service: ScsService,
-    private val sourceBitmap: Deferred<Bitmap>,
+    private val sourceBitmap: Deferred<Bitmap?>,
     private val folderName: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val serverLogger = ServerLogger(service.context)
         serverLogger.printStartLog("SCS :: Request Sketch To Image")
-        service.styleRepository.getScsStyleNameList().forEachIndexed { index, scsStyleName ->
+        service.styleRepository.scsStyleNameList.forEachIndexed { index, scsStyleName ->
             service.log.info("styleIndex=$index, style=${scsStyleName}")
 
             // The bitmap is awaited on every pass, but a Deferred yields the same result each time

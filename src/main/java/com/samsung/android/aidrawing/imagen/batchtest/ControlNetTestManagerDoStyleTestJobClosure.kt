@@ -15,7 +15,7 @@ internal class ControlNetTestManagerDoStyleTestJobClosure(
     private val targetText: String,
     private val sampleCount: Int,
     private val sketchImage: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Generates one image for the style and weight at position idx; idx must be valid for both
      * defaultStyleArray and defaultWeightList or this throws.

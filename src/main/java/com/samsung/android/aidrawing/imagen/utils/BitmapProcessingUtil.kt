@@ -16,7 +16,6 @@ import com.samsung.android.aidrawing.view.size.WaterMarkParamsFactory
 
 import kotlin.math.max
 
-import support.AppResources
 
 object BitmapProcessingUtil {
 
@@ -191,13 +190,13 @@ object BitmapProcessingUtil {
             R.fraction.ai_drawing_result_image_max_width, width, width
         ).toInt()
         // Throws if the watermark drawable cannot be loaded.
-        val watermarkDrawable = AppResources.loadDrawable(context, R.drawable.ai_drawing_watermark)!!
+        val watermarkDrawable = context.getDrawable(R.drawable.ai_drawing_watermark)!!
         // The divide and multiply by displayMaxWidth cancel, apart from float rounding, leaving
         // the longer side of the image.
         val originWidth = max(originBitmap.width, originBitmap.height).toFloat() / displayMaxWidth * displayMaxWidth
         // The watermark is a square whose side is a resource fraction of the image's longer side.
         val watermarkWidth = context.resources.getFraction(
-            WaterMarkParamsFactory.getWaterMarkParams().waterMarkSizeId,
+            WaterMarkParamsFactory.waterMarkParams.waterMarkSizeId,
             originWidth.toInt(), originWidth.toInt()).toInt()
         val watermarkBitmap = Bitmap.createBitmap(watermarkWidth, watermarkWidth, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(watermarkBitmap)
@@ -216,7 +215,7 @@ object BitmapProcessingUtil {
         canvas: Canvas
     ) {
         val textMarginStartRatio: Float = context.resources.getFraction(WaterMarkParamsFactory
-            .getWaterMarkParams().waterMarkTextMarginStartId, imageSize, imageSize)
+            .waterMarkParams.waterMarkTextMarginStartId, imageSize, imageSize)
         val textMarginStart: Float = textMarginStartRatio * ratio
 
         val textPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
@@ -255,7 +254,7 @@ object BitmapProcessingUtil {
         val scaleFactor =
             originResultImageWidth / displayWidth
         val resultImageMarginRatio: Float = context.resources.getFraction(WaterMarkParamsFactory
-            .getWaterMarkParams().waterMarkMarginId, displayWidth, displayWidth)
+            .waterMarkParams.waterMarkMarginId, displayWidth, displayWidth)
         val resultImageMargin: Float = resultImageMarginRatio * scaleFactor
         // The watermark is anchored at the bottom-left, inset by the scaled margin on both sides.
         canvas.drawBitmap(

@@ -20,7 +20,7 @@ internal class ControlNetTestManagerSetAwaitForAllRequestJobClosure2x1(
     private val styleList: CopyOnWriteArrayList<String>,
     private val index: Int,
     private val weightList: CopyOnWriteArrayList<Float>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = deferred.await()
         // The elapsed time includes any time before this closure ran, because startTime is

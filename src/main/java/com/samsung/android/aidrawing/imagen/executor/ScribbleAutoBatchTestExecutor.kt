@@ -16,7 +16,7 @@ class ScribbleAutoBatchTestExecutor(
     fun execute(
         imageForGemini: String?,
         imageForControlNet: String?,
-        folderName : String?
+        folderName : String
     ) {
         // Returns before any loading state changes. The overlay is left as it is.
         if(imageForGemini == null || imageForControlNet == null) {

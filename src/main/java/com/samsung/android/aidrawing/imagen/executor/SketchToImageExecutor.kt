@@ -52,7 +52,7 @@ class SketchToImageExecutor(
         val imageStyle = settingsProvider.imageStyle
         // The index comes from the imageStyle setting, so it must stay within the default style
         // set list or this throws before any coroutine starts.
-        val styleSet = styleRepository.getDefaultStyleSetList()[imageStyle]
+        val styleSet = styleRepository.defaultStyleSetList[imageStyle]
         val prompt = PromptGenerator.getInstance(context)
             .getImageToTextPrompt(styleSet.needSimpleDescription)
 
@@ -95,7 +95,7 @@ class SketchToImageExecutor(
             serverLogger.printStartLog("Imagen :: Request Sketch To Image")
 
             val promptGenerator = PromptGenerator.getInstance(context)
-            val styleSet = styleRepository.getDefaultStyleSetList()[settingsProvider.imageStyle]
+            val styleSet = styleRepository.defaultStyleSetList[settingsProvider.imageStyle]
 
             val prompt =
                 promptGenerator.getSketchToImagePrompt(targetText, styleSet.styleName)

@@ -16,7 +16,7 @@ internal class ControlNetTestManagerDoWeightTestJobClosure(
     private val weight: String,
     private val sampleCount: Int,
     private val sketchImage: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Same as the style test, except that weight comes in as text; toFloat throws
      * NumberFormatException on input that is not numeric.

@@ -10,6 +10,7 @@ import com.samsung.android.aidrawing.imagen.prompt.PromptGenerator
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import com.samsung.android.aidrawing.imagen.data.resultdto.GenerationImageDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -133,7 +134,7 @@ class ControlNetTestManager(val context: Context, internal val controlNetDelegat
         // others; the index ties each result to its style and weight entries.
         deferredList.forEachIndexed { index, item ->
             val job = CoroutineScope(Dispatchers.IO).launch(
-                block = ControlNetTestManagerSetAwaitForAllRequestJobClosure2x1(item, startTime, this, folderName, styleList, index, weightList)
+                block = ControlNetTestManagerSetAwaitForAllRequestJobClosure2x1(item as Deferred<GenerationImageDto?>, startTime, this, folderName, styleList, index, weightList)
             )
             jobs.add(job)
         }

@@ -15,7 +15,7 @@ internal class ControlNetTestManagerDoScribbleAutoTestJobDeferredClosure2x1x1(
     private val prompt: String,
     private val negativePrompt: String,
     private val weight: Float
-) : suspend CoroutineScope.() -> GenerationImageDto? {
+) : suspend (CoroutineScope) -> GenerationImageDto? {
     /**
      * The scope parameter is ignored, so the request runs on whatever dispatcher launched this
      * block.

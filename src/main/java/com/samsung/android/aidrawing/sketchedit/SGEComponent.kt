@@ -113,7 +113,7 @@ class SGEComponent(context: Context) : Component(context) {
                     val patched =
                         LvmUtils.imagePatching(
                             originBitmap,
-                            BitmapProcessingUtil.getCombinedBitmap(originBitmap, b, positionRect),
+                            BitmapProcessingUtil.getCombinedBitmap(originBitmap, b, positionRect)!!,
                             maskImage
                         )
                     val watermark = BitmapProcessingUtil.getWatermarkBitmap(context, patched)
@@ -287,7 +287,7 @@ class SGEComponent(context: Context) : Component(context) {
         // in original-image pixels.
         val maskImage = Bitmap.createBitmap(originBitmap.width, originBitmap.height, Bitmap.Config.ARGB_8888)
         val targetView =
-            MaskView(context, RectF(position), originBitmap.width, originBitmap.height)
+            MaskView(context, RectF(position), originBitmap.width.toFloat(), originBitmap.height.toFloat())
 
         targetView.draw(Canvas(maskImage))
         return maskImage

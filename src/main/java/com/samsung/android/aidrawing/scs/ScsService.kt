@@ -3,7 +3,7 @@ package com.samsung.android.aidrawing.scs
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.Toast
-import com.samsung.android.aidrawing.ResourceIds
+import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.application.AiDrawingAppInfo
 import com.samsung.android.aidrawing.base.sa.AiDrawingSamsungAnalyticsUtils
 import com.samsung.android.aidrawing.common.flow.FlowFactory
@@ -36,7 +36,7 @@ class ScsService(val context: Context) {
     val log = Logger.getLogger(ScsService::class.java)
 
     private val settingsProvider = AiDrawingSettingsProvider(context)
-    private val styleRepository = StyleRepository(context)
+    internal val styleRepository = StyleRepository(context)
     private val imageGenerator: ImageEditorGenerator = AiServices.getImageEditorGenerator(
         context, 1
     )
@@ -142,12 +142,12 @@ class ScsService(val context: Context) {
         }
     }
 
-    private fun makeAppInfo(): VisualAppInfo {
+    internal fun makeAppInfo(): VisualAppInfo {
         val clientId = AiDrawingAppInfo.CLIENT_ID
 
         val accessToken = SAccountTokenManager.accessToken
         val serverUrl = SAccountTokenManager.accessUrl
-        val apiKey = AiDrawingAppInfo.hashedApiKey
+        val apiKey = AiDrawingAppInfo.getHashedApiKey()
         val signingKey = AiDrawingAppInfo.SIGNING_KEY
         // Only the lengths of the token, URL and signing key are logged, never their values.
         log.info("buildAppInfo token:${accessToken.length} url:${serverUrl.length} skey:${signingKey.length}")
@@ -169,23 +169,23 @@ class ScsService(val context: Context) {
      */
     private fun getToastMessageFromException(exception: java.lang.Exception): String {
         if (exception !is VisualResultErrorException) {
-            return context.getString(ResourceIds.string.ai_drawing_couldnt_complete_toast)
+            return context.getString(R.string.ai_drawing_couldnt_complete_toast)
         }
         val errorCode = exception.errorCode
         log.info("ErrorCode=$errorCode")
 
         return when (errorCode) {
             VisualErrorCode.SAFETY_FILTER_ERROR -> {
-                context.getString(ResourceIds.string.ai_drawing_cant_generate_with_this_content_toast)
+                context.getString(R.string.ai_drawing_cant_generate_with_this_content_toast)
             }
             // An auth error marks the account token as expired while still showing the generic
             // message to the user.
             VisualErrorCode.AUTH_SA_ERROR -> {
                 SAccountTokenManager.updateExpireTokenWhileGenerating()
-                context.getString(ResourceIds.string.ai_drawing_couldnt_complete_toast)
+                context.getString(R.string.ai_drawing_couldnt_complete_toast)
             }
             else -> {
-                context.getString(ResourceIds.string.ai_drawing_couldnt_complete_toast)
+                context.getString(R.string.ai_drawing_couldnt_complete_toast)
             }
         }
     }
