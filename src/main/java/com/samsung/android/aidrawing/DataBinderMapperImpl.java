@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.samsung.android.aidrawing.databinding.AiDrawingDebugCapsuleLayoutBindingImpl;
 import com.samsung.android.aidrawing.databinding.AiDrawingFtuDialogBindingImpl;
 import com.samsung.android.aidrawing.databinding.AiDrawingSettingsLayoutBindingImpl;
 import com.samsung.android.aidrawing.databinding.AiDrawingTransparencyPopupLayoutBindingImpl;
@@ -34,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STYLESPINNERTEXTVIEW = 6;
 
+  private static final int LAYOUT_AIDRAWINGDEBUGCAPSULELAYOUT = 7;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -43,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_dialog_layout, LAYOUT_PROMPTDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_image_layout, LAYOUT_RESULTIMAGELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.style_spinner_text_view, LAYOUT_STYLESPINNERTEXTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_drawing_debug_capsule_layout, LAYOUT_AIDRAWINGDEBUGCAPSULELAYOUT);
   }
 
   @Override
@@ -58,6 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/ai_drawing_ftu_dialog_0".equals(tag))
           return new AiDrawingFtuDialogBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for ai_drawing_ftu_dialog is invalid. Received: " + tag);
+      case LAYOUT_AIDRAWINGDEBUGCAPSULELAYOUT:
+        if ("layout/ai_drawing_debug_capsule_layout_0".equals(tag))
+          return new AiDrawingDebugCapsuleLayoutBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for ai_drawing_debug_capsule_layout is invalid. Received: " + tag);
       case LAYOUT_AIDRAWINGSETTINGSLAYOUT:
         if ("layout/ai_drawing_settings_layout_0".equals(tag))
           return new AiDrawingSettingsLayoutBindingImpl(component, view);
@@ -118,6 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/prompt_dialog_layout_0", R.layout.prompt_dialog_layout);
       sKeys.put("layout/result_image_layout_0", R.layout.result_image_layout);
       sKeys.put("layout/style_spinner_text_view_0", R.layout.style_spinner_text_view);
+      sKeys.put("layout/ai_drawing_debug_capsule_layout_0", R.layout.ai_drawing_debug_capsule_layout);
     }
   }
 

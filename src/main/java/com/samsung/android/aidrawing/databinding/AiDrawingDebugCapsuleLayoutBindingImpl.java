@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.aidrawing.BR;
+import com.samsung.android.app.smartcapture.BR;
 
 public class AiDrawingDebugCapsuleLayoutBindingImpl extends AiDrawingDebugCapsuleLayoutBinding  {
 
@@ -16,9 +16,9 @@ public class AiDrawingDebugCapsuleLayoutBindingImpl extends AiDrawingDebugCapsul
     static {
         // Each id maps to its slot in the bindings array; slot 0 is the root, so the count passed
         // to mapBindings is 4 (root plus three).
-        sViewsWithIds.put(com.samsung.android.aidrawing.ResourceIds.id.debug_caption_view, 1);
-        sViewsWithIds.put(com.samsung.android.aidrawing.ResourceIds.id.debug_style_view, 2);
-        sViewsWithIds.put(com.samsung.android.aidrawing.ResourceIds.id.debug_negative_view, 3);
+        sViewsWithIds.put(com.samsung.android.aidrawing.R.id.debug_caption_view, 1);
+        sViewsWithIds.put(com.samsung.android.aidrawing.R.id.debug_style_view, 2);
+        sViewsWithIds.put(com.samsung.android.aidrawing.R.id.debug_negative_view, 3);
     }
 
     public AiDrawingDebugCapsuleLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.samsung.android.aidrawing.ResourceIds;
+import com.samsung.android.aidrawing.R;
 import com.samsung.android.aidrawing.debug.DebugCapsuleView;
 import com.samsung.android.aidrawing.debug.DebugCapsuleViewModel;
 
@@ -65,14 +65,14 @@ public abstract class AiDrawingDebugCapsuleLayoutBinding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation goes through the data-binding framework, which builds the subclass registered for
     // this layout id rather than calling a constructor here.
-    return ViewDataBinding.<AiDrawingDebugCapsuleLayoutBinding>inflateInternal(inflater, ResourceIds.layout.ai_drawing_debug_capsule_layout, root, attachToRoot, component);
+    return ViewDataBinding.<AiDrawingDebugCapsuleLayoutBinding>inflateInternal(inflater, R.layout.ai_drawing_debug_capsule_layout, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static AiDrawingDebugCapsuleLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<AiDrawingDebugCapsuleLayoutBinding>inflateInternal(inflater, ResourceIds.layout.ai_drawing_debug_capsule_layout, null, false, component);
+    return ViewDataBinding.<AiDrawingDebugCapsuleLayoutBinding>inflateInternal(inflater, R.layout.ai_drawing_debug_capsule_layout, null, false, component);
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class AiDrawingDebugCapsuleLayoutBinding extends ViewDataBinding
       @Nullable Object component) {
     // The cast holds only when the view was inflated from ai_drawing_debug_capsule_layout; bind
     // looks up the binding class by that layout id.
-    return (AiDrawingDebugCapsuleLayoutBinding)bind(component, view, ResourceIds.layout.ai_drawing_debug_capsule_layout);
+    return (AiDrawingDebugCapsuleLayoutBinding)bind(component, view, R.layout.ai_drawing_debug_capsule_layout);
   }
 
   @Nullable

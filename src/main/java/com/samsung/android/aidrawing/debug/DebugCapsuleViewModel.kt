@@ -28,8 +28,8 @@ class DebugCapsuleViewModel : ViewModel() {
 
         log.info("setDebugCommand style=$style, negative=$negative")
 
-        FlowFactory.getStateEmitter().emitStyleCommand(style)
-        FlowFactory.getStateEmitter().emitNegativeCommand(negative)
+        FlowFactory.stateEmitter.emitStyleCommand(style)
+        FlowFactory.stateEmitter.emitNegativeCommand(negative)
     }
 
     /**
@@ -47,14 +47,14 @@ class DebugCapsuleViewModel : ViewModel() {
     fun setVisibilityDebugCapsule(debugMode: Boolean) {
         if (debugMode) {
             log.info("Debug View Visible.")
-            _capsuleVisibility.g(View.VISIBLE)
+            _capsuleVisibility.value = View.VISIBLE
             binding?.debugTextCapsule?.let {
                 log.info("Set to VISIBLE with binding")
                 it.setVisibility(View.VISIBLE)
             }
         } else {
             log.info("Debug View Hide.")
-            _capsuleVisibility.g(View.GONE)
+            _capsuleVisibility.value = View.GONE
             binding?.debugTextCapsule?.let {
                 log.info("Set to GONE with binding")
                 it.setVisibility(View.GONE)
@@ -67,7 +67,7 @@ class DebugCapsuleViewModel : ViewModel() {
      * been called.
      */
     fun updateDescription() {
-        val description: String = FlowFactory.getStateFlow().description.value
+        val description: String = FlowFactory.stateFlow.description.value
         binding?.debugCaptionView?.setText(description)
     }
 }

@@ -54,9 +54,9 @@ class DebugCapsuleComponent(
         job?.cancel()
         job = null
 
-        FlowFactory.getStateEmitter().emitDebugMode(false)
-        FlowFactory.getStateEmitter().emitStyleCommand("")
-        FlowFactory.getStateEmitter().emitNegativeCommand("")
+        FlowFactory.stateEmitter.emitDebugMode(false)
+        FlowFactory.stateEmitter.emitStyleCommand("")
+        FlowFactory.stateEmitter.emitNegativeCommand("")
     }
 
     override fun handleEvent(event: FlowEvent) {
@@ -67,7 +67,7 @@ class DebugCapsuleComponent(
             // The new mode is the negation of the current state value, so each ChangeDebugMode
             // event toggles it; the capsule visibility is set to match.
             val debugMode = stateFlow.debugMode.value as Boolean
-            FlowFactory.getStateEmitter().emitDebugMode(!debugMode)
+            FlowFactory.stateEmitter.emitDebugMode(!debugMode)
             debugCapsuleViewModel.setVisibilityDebugCapsule(!debugMode)
         } else if (event == FlowEvent.SetDebugCommand) {
             debugCapsuleViewModel.setDebugCommand()
@@ -96,7 +96,7 @@ class DebugCapsuleComponent(
                 }
                 .collect{ handleEvent(it) }
             }.start(
-                errorHandler = {
+                onError = {
                     it.printStackTrace()
                     log.error("handleEvent error : $Unit")
                 }
