@@ -39,7 +39,10 @@ def unpack(kind, classes_dir):
                 if os.path.isfile(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith('META-INF/'):
+                            # A .kotlin_module names the file facades of a ktx library's
+                            # top-level functions; kotlinc needs it to find them.
+                            if (not member.startswith('META-INF/')
+                                    or member.endswith('.kotlin_module')):
                                 z.extract(member, classes_dir)
             rewrite_res(os.path.join(out, 'res'))
         libs.append(out)

@@ -6,7 +6,7 @@ import com.samsung.android.app.smartcapture.aiassist.model.ScreenBoundaryInfo;
 import com.samsung.android.app.smartcapture.aiassist.util.CommonUtil;
 import com.samsung.android.app.smartcapture.aiassist.vi.OverlayConfigs;
 
-import f5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four corners of an overlay polygon, mutated in place by clampToBorder, so callers sharing these
@@ -83,10 +83,10 @@ public final class PolygonPoints {
             return false;
         }
         PolygonPoints polygonPoints = (PolygonPoints) obj;
-        return Intrinsics.a(this.leftTop, polygonPoints.leftTop)
-                && Intrinsics.a(this.rightTop, polygonPoints.rightTop)
-                && Intrinsics.a(this.leftBottom, polygonPoints.leftBottom)
-                && Intrinsics.a(this.rightBottom, polygonPoints.rightBottom);
+        return Intrinsics.areEqual(this.leftTop, polygonPoints.leftTop)
+                && Intrinsics.areEqual(this.rightTop, polygonPoints.rightTop)
+                && Intrinsics.areEqual(this.leftBottom, polygonPoints.leftBottom)
+                && Intrinsics.areEqual(this.rightBottom, polygonPoints.rightBottom);
     }
 
     @Override

@@ -14,9 +14,9 @@ internal class AiAssistSmartSelectActivityGetTextExtractionHandlerListenerOnHand
     override suspend fun invoke(unit: Unit) {
         activity.handleCommonSelection(event, SelectionMethod.SELECTION_METHOD_RESIZE_TEXT_HANDLER)
         activity.longPressState = 3
-        activity.setSmartSelectState(2)
-        activity.textExtractionDataExtractor.setTextSelectionMode(true)
-        activity.textButtonManager.setToggleState(1)
+        activity.smartSelectState = 2
+        activity.textExtractionDataExtractor.isTextSelectionMode = true
+        activity.textButtonManager.toggleState = 1
         activity.cropBoundaryRectController.hideCropHandlerView()
     }
 }

@@ -27,7 +27,7 @@ class AiAssistSmartSelectActivityParseClipDataFromModulesClosure3(
             dataCollector.init()
 
             if (Rune.SUPPORT_FAST_SELECTION) {
-                setSmartSelectState(1)
+                smartSelectState = 1
             }
 
             // Boundary extraction starts first and, unless text extraction is lazy, runs alongside
@@ -74,14 +74,14 @@ class AiAssistSmartSelectActivityParseClipDataFromModulesClosure3(
             if (Rune.SUPPORT_WINE_SEARCH_CAPSULE) segmentationJob?.join()
 
             if (!Rune.SUPPORT_FAST_SELECTION) {
-                setSmartSelectState(1)
+                smartSelectState = 1
             } else {
                 // Both posts go to the UI thread queue, so fast selection is turned off before the
                 // replayed touch is handled.
                 rootView.post(disableFastSelection())
                 // The pending press is replayed as an ACTION_UP at the stored down point only when
                 // a valid boundary rectangle exists.
-                if (!cropBoundaryRectController.getValidBoundaryRect().isEmpty) {
+                if (!cropBoundaryRectController.validBoundaryRect.isEmpty) {
                     val upEvent = MotionEvent.obtain(
                         downTime, System.currentTimeMillis(), MotionEvent.ACTION_UP,
                         downPoint.x, downPoint.y, 0

@@ -118,12 +118,12 @@ class AiAssistSmartSelectActivitySelectGestureListenerClosure(
             activity.longPressState = 0
         }
 
-        if (activity.textExtractionDataExtractor.isTextSelectionMode()
-            || activity.textExtractionDataExtractor.isTranslationMode()
+        if (activity.textExtractionDataExtractor.isTextSelectionMode
+            || activity.textExtractionDataExtractor.isTranslationMode
         ) {
             // While translating, state 5 makes onScroll and onSingleTapUp skip the overlay, so the
             // touch has no effect.
-            if (activity.textExtractionDataExtractor.isTranslating()) {
+            if (activity.textExtractionDataExtractor.isTranslating) {
                 activity.log.info("Mode is translation, ignore touch")
                 activity.smartSelectState = 5
                 return true
@@ -215,7 +215,7 @@ class AiAssistSmartSelectActivitySelectGestureListenerClosure(
                     return true
                 }
                 if (activity.smartSelectState == 2
-                    && !activity.textExtractionDataExtractor.isTextSelectionMode()
+                    && !activity.textExtractionDataExtractor.isTextSelectionMode
                 ) {
                     activity.log.debug("Crop area is touched and now trying to move.")
                     activity.smartSelectState = 4

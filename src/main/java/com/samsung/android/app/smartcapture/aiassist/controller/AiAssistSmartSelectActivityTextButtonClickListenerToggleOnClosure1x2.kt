@@ -20,8 +20,8 @@ internal class AiAssistSmartSelectActivityTextButtonClickListenerToggleOnClosure
                 longPressState = 3
                 smartSelectState = 2
 
-                textExtractionDataExtractor.setTextSelectionMode(true)
-                textButtonManager.setToggleState(1)
+                textExtractionDataExtractor.isTextSelectionMode = true
+                textButtonManager.toggleState = 1
                 selectExtractedObjectWithLongPress(
                     event, cropBoundaryRectController.validBoundaryRect
                 )
@@ -47,8 +47,8 @@ internal class AiAssistSmartSelectActivityTextButtonClickListenerToggleOnClosure
                 with(activity) {
                     activity.longPressState = 0
                     activity.smartSelectState = 2
-                    textExtractionDataExtractor.setTextSelectionMode(false)
-                    textButtonManager.setToggleState(2)
+                    textExtractionDataExtractor.isTextSelectionMode = false
+                    textButtonManager.toggleState = 2
                     selectExtractedObjectWithLongPress(
                         event, cropBoundaryRectController.validBoundaryRect
                     )

@@ -1,10 +1,10 @@
 package com.samsung.android.app.smartcapture.aiassist.controller
 
 import android.content.Context
-import android.os.UserHandle
+import android.os.SemUserHandle
 import android.telephony.TelephonyManager
 import android.widget.Toast
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.setting.AiSelectSATokenManager
 import com.samsung.android.app.smartcapture.aiassist.setting.AiSelectSettingUtils
 import com.samsung.android.app.smartcapture.aiassist.util.CommonUtil
@@ -53,7 +53,7 @@ class LaunchValidator(
         if (FeatureUtils.isUnpackFeatureEnabled()){
             val message = "This is unpack model, Smart Select is not supported"
             log.info(message)
-            val toastString = AiAssistResources.string.cannot_capture_screenshot
+            val toastString = R.string.cannot_capture_screenshot
             Toast.makeText(context, toastString, Toast.LENGTH_LONG).show()
             callback(LaunchValidatorParams(false))
             return true
@@ -63,9 +63,9 @@ class LaunchValidator(
         // second one.
         if (DeviceUtils.isServiceRunning(context, "com.samsung.android.app.smartcapture.smartselect.SmartClipMainService")) {
             val alreadyOpenString = if (Rune.SUPPORT_AI_SELECT_STRING) {
-                AiAssistResources.string.ai_select_already_open
+                R.string.ai_select_already_open
             } else {
-                AiAssistResources.string.smart_select_already_open
+                R.string.smart_select_already_open
             }
             callback(
                 LaunchValidatorParams(true, context.resources.getString(alreadyOpenString))
@@ -79,7 +79,7 @@ class LaunchValidator(
     private fun isRestrictedByEdm(): Boolean {
         val mEDM: SemEnterpriseDeviceManager? = SemEnterpriseDeviceManager.getInstance(context)
         val restrictions = mEDM?.getApplicationRestrictions(
-            PACKAGE_NAME_FOR_CHECK_RESTRICT, UserHandle.semGetMyUserId()
+            PACKAGE_NAME_FOR_CHECK_RESTRICT, SemUserHandle.semGetMyUserId()
         )
         // Any missing manager, empty bundle or absent key means no restriction.
         if (restrictions == null || restrictions.isEmpty || !restrictions.containsKey(
@@ -118,9 +118,9 @@ class LaunchValidator(
             // when several conditions hold.
             log.info(TAG, "Finish smart select due to incoming call")
             val callStateString = if (Rune.SUPPORT_AI_SELECT_STRING) {
-                AiAssistResources.string.toast_ai_select_not_usable
+                R.string.toast_ai_select_not_usable
             } else {
-                AiAssistResources.string.incoming_call_not_allowed
+                R.string.incoming_call_not_allowed
             }
             callback(
                 LaunchValidatorParams(true, context.resources.getString(callStateString))
@@ -132,12 +132,12 @@ class LaunchValidator(
             log.error(TAG, "We don't handle smart select on External dex case")
 
             val featureResId =  if (Rune.SUPPORT_AI_SELECT_STRING) {
-                AiAssistResources.string.ai_select
+                R.string.ai_select
             } else {
-                AiAssistResources.string.smart_select
+                R.string.smart_select
             }
 
-            val message = context.getString(AiAssistResources.string.ai_select_cannot_access_smart_select)
+            val message = context.getString(R.string.ai_select_cannot_access_smart_select)
             // The message resource is a format string that takes the feature name as its argument.
             var formattedMessage = String.format(message, context.getString(featureResId))
             callback(
@@ -157,7 +157,7 @@ class LaunchValidator(
         if (CommonUtil.isDeviceLocked(context)) {
             log.error(TAG, "Device is locked")
             val lockString =
-                if (Rune.SUPPORT_AI_SELECT_STRING) AiAssistResources.string.ai_select_blocked_security_policy else AiAssistResources.string.policy_not_allowed
+                if (Rune.SUPPORT_AI_SELECT_STRING) R.string.ai_select_blocked_security_policy else R.string.policy_not_allowed
             callback(
                 LaunchValidatorParams(true, context.resources.getString(lockString))
             )
@@ -166,12 +166,12 @@ class LaunchValidator(
 
         // Flip model: cannot open on the flip cover display
         if (DeviceUtils.isFlipModelFolded()) {
-            val featureName = if (Rune.SUPPORT_AI_SELECT_STRING) AiAssistResources.string.ai_select else AiAssistResources.string.smart_select
+            val featureName = if (Rune.SUPPORT_AI_SELECT_STRING) R.string.ai_select else R.string.smart_select
             val cannotOpenInFlipCoverWithFeatureStrId = featureName
             val message = context.resources.getString(cannotOpenInFlipCoverWithFeatureStrId)
             log.error(TAG, "Cannot open $message on flip cover display")
 
-            val flippedToastStringId = AiAssistResources.string.unable_to_open
+            val flippedToastStringId = R.string.unable_to_open
             // unable_to_open is formatted with the feature name resolved just above.
             var formattedMessage = String.format(context.resources.getString(flippedToastStringId), message)
             callback(
@@ -183,7 +183,7 @@ class LaunchValidator(
         // Evaluated last, so any earlier failure hides a Knox restriction.
         if (isRestrictedByEdm()) {
             callback(
-                LaunchValidatorParams(true, context.resources.getString(AiAssistResources.string.knox_feature_disabled_toast))
+                LaunchValidatorParams(true, context.resources.getString(R.string.knox_feature_disabled_toast))
             )
             return true
         }

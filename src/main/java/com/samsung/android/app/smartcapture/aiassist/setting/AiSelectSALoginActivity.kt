@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.controller.AiAssistSmartSelectActivity
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 
@@ -81,13 +81,13 @@ class AiSelectSALoginActivity : AppCompatActivity() {
     }
 
     private fun showChildModeDialog() = AlertDialog.Builder(
-        ContextThemeWrapper(this, AiAssistResources.style.SeslDialogTheme)
+        ContextThemeWrapper(this, R.style.SeslDialogTheme)
     ).apply {
         val formattedMessage = (AiSelectSATokenManager.getLegalAge()).let { legalAge ->
             String.format(
                 Locale.getDefault(),
                 resources.getQuantityString(
-                    AiAssistResources.plurals.ai_select_settings_intelligence_feature_child_account_minimum_age_dialog_text,
+                    R.plurals.ai_select_settings_intelligence_feature_child_account_minimum_age_dialog_text,
                     legalAge
                 ),
                 legalAge
@@ -96,7 +96,7 @@ class AiSelectSALoginActivity : AppCompatActivity() {
         this
             .setTitle(null)
             .setMessage(formattedMessage)
-            .setPositiveButton(AiAssistResources.string.ok) { di, i ->
+            .setPositiveButton(R.string.ok) { di, i ->
                 onChildModeDialogConfirmed(this@AiSelectSALoginActivity, di, i)
             }
             .show()

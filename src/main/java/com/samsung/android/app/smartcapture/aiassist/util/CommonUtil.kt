@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
 import android.view.View
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 import com.samsung.android.app.sdk.deepsky.textextraction.util.PackageHelper
 import com.samsung.android.app.smartcapture.aiassist.model.ScreenBoundaryInfo
 import com.samsung.android.app.smartcapture.aiassist.vi.util.DimensionUtils
@@ -154,7 +154,7 @@ object CommonUtil {
     }
 
     fun getCroppedBitmap(screenshot: Bitmap, boundaryRect: RectF): Bitmap {
-        val targetRect = Rect(n.h(boundaryRect))
+        val targetRect = Rect(boundaryRect.toRect())
         targetRect.apply {
             // sort() swaps inverted edges, then the rect is clamped to the bitmap. If nothing
             // overlaps, width or height is not positive and createBitmap throws.

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
 
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 
 import com.samsung.android.app.sdk.deepsky.textextraction.util.Polygon
 import com.samsung.android.app.smartcapture.aiassist.model.datacollector.data.BaseClippedData
@@ -99,7 +99,7 @@ object RectSelectionUtils {
             data.textBlockInfo.lineInfo.forEach { line ->
                 line.wordInfo.forEach { word ->
                     word.charInfo.forEach { chart ->
-                        if (Rect.intersects(n.h(itemBoundary), chart.rect)) {
+                        if (Rect.intersects(itemBoundary.toRect(), chart.rect)) {
                             return true
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources;
+import com.samsung.android.app.smartcapture.aiassist.R;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 
@@ -20,15 +20,15 @@ public class SmartClipUtils {
     public static float getPintoScreenScaleUpRate(Context context, Rect rect) {
         float f2;
         Resources resources = context.getResources();
-        int dimensionPixelSize = resources.getDimensionPixelSize(AiAssistResources.dimen.pin_ui_thumbnail_frame_padding);
-        int dimensionPixelSize2 = resources.getDimensionPixelSize(AiAssistResources.dimen.pin_ui_floating_mini_size) - (dimensionPixelSize * 2);
-        float integer = resources.getInteger(AiAssistResources.integer.pin_resize_scale_rate) / 100.0f;
+        int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.pin_ui_thumbnail_frame_padding);
+        int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.pin_ui_floating_mini_size) - (dimensionPixelSize * 2);
+        float integer = resources.getInteger(R.integer.pin_resize_scale_rate) / 100.0f;
         Point realScreenSize = DeviceUtils.getRealScreenSize(context);
         float f3 = integer;
         // Rects taller than 85% of the screen use the big-height rate, e.g. on a 2400 px screen
         // anything over 2040 px.
         if (realScreenSize.y * 0.85f < rect.height()) {
-            f3 = resources.getInteger(AiAssistResources.integer.pin_resize_scale_rate_big_height) / 100.0f;
+            f3 = resources.getInteger(R.integer.pin_resize_scale_rate_big_height) / 100.0f;
         }
         if (rect.width() * f3 >= dimensionPixelSize2 && rect.height() * f3 >= dimensionPixelSize2) {
             return f3;
@@ -42,9 +42,9 @@ public class SmartClipUtils {
             realScreenSize2.x = i3;
             realScreenSize2.y = i2;
         }
-        int dimensionPixelSize3 = resources.getDimensionPixelSize(AiAssistResources.dimen.pin_ui_floating_right_margin);
-        int dimensionPixelSize4 = resources.getDimensionPixelSize(AiAssistResources.dimen.pin_ui_floating_top_margin);
-        int dimensionPixelSize5 = resources.getDimensionPixelSize(AiAssistResources.dimen.pin_ui_floating_menu_container_height);
+        int dimensionPixelSize3 = resources.getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin);
+        int dimensionPixelSize4 = resources.getDimensionPixelSize(R.dimen.pin_ui_floating_top_margin);
+        int dimensionPixelSize5 = resources.getDimensionPixelSize(R.dimen.pin_ui_floating_menu_container_height);
         int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(context);
         // Usable area excludes both side margins, the top margin, two menu container heights and
         // the navigation bar.

@@ -82,18 +82,18 @@ class OverlayView : View {
         val maxRadius = maxOf(topLeft?.radius ?: 0, bottomLeft?.radius ?: 0).toFloat()
 
         if (Rune.SUPPORT_AI_SELECT_NEW_ONEUI_7_0_LAYOUT) {
-            lightingOutlineRenderer.setCornerRadius(maxRadius)
+            lightingOutlineRenderer.cornerRadius = maxRadius
         } else {
-            outlineRenderer.setCornerRadius(maxRadius)
+            outlineRenderer.cornerRadius = maxRadius
         }
 
         // One-handed mode overrides the inset radius with a fixed 20dp, since the shrunken window
         // no longer lines up with the display's physical corners.
         if (DeviceUtils.isOneHandOperationMode(context)) {
             if (Rune.SUPPORT_AI_SELECT_NEW_ONEUI_7_0_LAYOUT) {
-                lightingOutlineRenderer.setCornerRadius(dpToPx(20f))
+                lightingOutlineRenderer.cornerRadius = dpToPx(20f)
             } else {
-                outlineRenderer.setCornerRadius(dpToPx(20f))
+                outlineRenderer.cornerRadius = dpToPx(20f)
             }
         }
 
@@ -102,9 +102,9 @@ class OverlayView : View {
         // radius and a 4px outline the radius becomes 42px.
         if (maxRadius != 0f) {
             if (Rune.SUPPORT_AI_SELECT_NEW_ONEUI_7_0_LAYOUT) {
-                lightingOutlineRenderer.setCornerRadius(lightingOutlineRenderer.getCornerRadius() + OverlayConfigs.boundaryOutlineWidth / 2)
+                lightingOutlineRenderer.cornerRadius = lightingOutlineRenderer.cornerRadius + OverlayConfigs.boundaryOutlineWidth / 2
             } else {
-                outlineRenderer.setCornerRadius(outlineRenderer.getCornerRadius() + OverlayConfigs.boundaryOutlineWidth / 2)
+                outlineRenderer.cornerRadius = outlineRenderer.cornerRadius + OverlayConfigs.boundaryOutlineWidth / 2
             }
         }
     }
@@ -159,8 +159,8 @@ class OverlayView : View {
      * animating toward them.
      */
     fun drawCropRect(cropBoundaryRect: CropBoundaryRectData) {
-        currentBlock.updateBounds(cropBoundaryRect.getDrawingBoundaryRect())
-        val target = FloatComparator.createTarget(currentBlock.points).apply { setBoundary(screenBoundaryInfo) }
+        currentBlock.updateBounds(cropBoundaryRect.drawingBoundaryRect)
+        val target = FloatComparator.createTarget(currentBlock.points).apply { clampToBorder(screenBoundaryInfo) }
         focusBlockBoundsAnimator.show(target)
         invalidate()
     }
@@ -174,7 +174,7 @@ class OverlayView : View {
         // Intentionally draws nothing.
     }
 
-    fun getCornerRadius() = lightingOutlineRenderer.getCornerRadius()
+    fun getCornerRadius() = lightingOutlineRenderer.cornerRadius
 
     fun getCurrentRect(): RectF = currentBlock.bounds
 
@@ -210,8 +210,8 @@ class OverlayView : View {
                     if (distance > MAX_CLICK_DISTANCE) {
                         inClickDistance = false
                         useDimmedLayer = false
-                        polygonRenderer.setAlpha(0.0f)
-                        dimLayerRenderer.setAlpha(0.0f)
+                        polygonRenderer.alpha = 0.0f
+                        dimLayerRenderer.alpha = 0.0f
                     }
                 }
             }
@@ -251,8 +251,8 @@ class OverlayView : View {
      * renderers are not reopened here.
      */
     fun onDestroy() {
-        polygonRenderer.setAlpha(0.0f)
-        dimLayerRenderer.setAlpha(0.0f)
+        polygonRenderer.alpha = 0.0f
+        dimLayerRenderer.alpha = 0.0f
         outlineRenderer.close()
         lightingOutlineRenderer.close()
         processingRenderer.close()
@@ -272,7 +272,7 @@ class OverlayView : View {
         }
         polygonRenderer.draw(
             canvas, focusBlockBoundsAnimator.buildPath(),
-            focusBlockBoundsAnimator.buildFocusBlockBorderPath(),
+            focusBlockBoundsAnimator.buildPath(),
             getCurrentRect(), useDimmedLayer
         )
         // The dim layer reuses the same animated polygon path, so it tracks the selection shape
@@ -330,22 +330,22 @@ class OverlayView : View {
         // The corner radius starts at half the width so the small inner block reads as a rounded
         // blob, then animates or snaps down to blockCornerRadius once the full bounds are
         // targeted.
-        polygonRenderer.setCornerRadius(bounds.width() / 2)
+        polygonRenderer.cornerRadius = bounds.width() / 2
         // A zero polygon alpha means nothing is on screen, so the animator is placed at the inner
         // target directly with show(); otherwise it animates from the previous selection's shape.
-        if (polygonRenderer.getAlpha() == 0f) {
-            focusBlockBoundsAnimator.show(FloatComparator.createTarget(innerRect60Block.points).apply { setBoundary(screenBoundaryInfo) })
+        if (polygonRenderer.alpha == 0f) {
+            focusBlockBoundsAnimator.show(FloatComparator.createTarget(innerRect60Block.points).apply { clampToBorder(screenBoundaryInfo) })
         } else {
-            focusBlockBoundsAnimator.animateTo(FloatComparator.createTarget(innerRect60Block.points).apply { setBoundary(screenBoundaryInfo) }, skipCornerAnimation)
+            focusBlockBoundsAnimator.animateTo(FloatComparator.createTarget(innerRect60Block.points).apply { clampToBorder(screenBoundaryInfo) }, skipCornerAnimation)
         }
 
         processingRenderer.startFadeOutAnimation(backgroundRenderer)
 
         // This second animateTo follows the inner-rect call and sets the final target; keep the
         // two in this order so the full bounds win.
-        focusBlockBoundsAnimator.animateTo(FloatComparator.createTarget(currentBlock.points).apply { setBoundary(screenBoundaryInfo) }, skipCornerAnimation)
+        focusBlockBoundsAnimator.animateTo(FloatComparator.createTarget(currentBlock.points).apply { clampToBorder(screenBoundaryInfo) }, skipCornerAnimation)
         if (skipCornerAnimation) {
-            polygonRenderer.setCornerRadius(OverlayConfigs.blockCornerRadius)
+            polygonRenderer.cornerRadius = OverlayConfigs.blockCornerRadius
         } else {
             polygonRenderer.animateCornerR(OverlayConfigs.blockCornerRadius)
         }
@@ -382,8 +382,8 @@ class OverlayView : View {
      * selectNewRect sees a zero alpha and uses show() rather than animating from the old shape.
      */
     fun setNothingSelected() {
-        polygonRenderer.setAlpha(0.0f)
-        dimLayerRenderer.setAlpha(0.0f)
+        polygonRenderer.alpha = 0.0f
+        dimLayerRenderer.alpha = 0.0f
         underlineRenderer.animateAlpha(0.0f)
         currentBlock.updateBounds(RectF())
         clearTextHighLight()
@@ -443,7 +443,7 @@ class OverlayView : View {
      * Fullscreen translate hides the base dim entirely; turning it off restores dimBaseAlpha.
      */
     fun updateViewForFullscreenTranslate(isOn: Boolean) {
-        backgroundRenderer.setAlpha(if (isOn) 0.0f else OverlayConfigs.dimBaseAlpha)
+        backgroundRenderer.alpha = if (isOn) 0.0f else OverlayConfigs.dimBaseAlpha
     }
 
     fun useDimLayer() {

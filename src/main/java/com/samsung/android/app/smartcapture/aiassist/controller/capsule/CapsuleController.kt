@@ -74,9 +74,9 @@ class CapsuleController(
         // The logged string is the drawn titles followed by the More menu titles, joined by
         // CAPSULE_SEPARATOR.
         aiCraftLoggingManager.putSuggestedCapsuleList(
-            R4.m_2.V0(adoptedCapsuleList).joinToString(CAPSULE_SEPARATOR) +
+            adoptedCapsuleList.toList().joinToString(CAPSULE_SEPARATOR) +
                     CAPSULE_SEPARATOR +
-                    R4.m_2.V0(recommendedCapsuleList).joinToString(CAPSULE_SEPARATOR)
+                    recommendedCapsuleList.toList().joinToString(CAPSULE_SEPARATOR)
         )
     }
     var drawingBoundaryRect: RectF = RectF()
@@ -123,7 +123,7 @@ class CapsuleController(
             log.info("text Button Off")
             if (view is TextButtonLayout) {
                 // Toggle states are used as 1 for on and 2 for off, matching turnTextButton.
-                textButtonManager.setToggleState(2)
+                textButtonManager.toggleState = 2
                 textButtonClickListener.toggleOff()
             }
         }
@@ -209,7 +209,7 @@ class CapsuleController(
         for (capsuleView in capsuleViewList) {
             if (isTranslateCapsuleViewToggledOn(capsuleView)) {
                 val toggleCapsuleLayout = capsuleView as ToggleCapsuleLayout
-                toggleCapsuleLayout.setChecked(false)
+                toggleCapsuleLayout.isChecked = false
                 toggleCapsuleLayout.updateCapsuleLayout()
             }
         }
@@ -516,9 +516,9 @@ class CapsuleController(
 
     fun turnTextButton(isOn: Boolean) {
         if (isOn) {
-            textButtonManager.setToggleState(1)
+            textButtonManager.toggleState = 1
         } else {
-            textButtonManager.setToggleState(2)
+            textButtonManager.toggleState = 2
         }
         capsuleLayoutManager.invalidateTextButtonLayout(isOn)
     }

@@ -675,11 +675,11 @@ class CapsuleLayoutManager(
     }
 
     fun setTextButtonOffClickListener(onOffClickListener: View.OnClickListener) {
-        textButtonLayout.setOffListener(onOffClickListener)
+        textButtonLayout.offListener = onOffClickListener
     }
 
     fun setTextButtonOnClickListener(onOnClickListener: View.OnClickListener) {
-        textButtonLayout.setOnListener(onOnClickListener)
+        textButtonLayout.onListener = onOnClickListener
     }
 
     fun showCapsuleLayout(

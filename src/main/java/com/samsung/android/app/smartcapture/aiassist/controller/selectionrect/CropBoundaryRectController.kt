@@ -77,7 +77,7 @@ class CropBoundaryRectController(
     }
 
     fun handleCropHandlerTouchEvent(event: MotionEvent): Boolean {
-        if (cropHandlerController.isNotSelected) {
+        if (cropHandlerController.isNotSelected()) {
             Log.d(TAG, "Crop handler view is not selected")
             return false
         }
@@ -144,7 +144,7 @@ class CropBoundaryRectController(
     }
 
     val isCropHandlerViewDisplayed: Boolean
-        get() = cropHandlerController.isCropHandlerViewVisible
+        get() = cropHandlerController.isCropHandlerViewVisible()
 
     fun showCropHandlerView() {
         cropHandlerController.showCropHandlerView()

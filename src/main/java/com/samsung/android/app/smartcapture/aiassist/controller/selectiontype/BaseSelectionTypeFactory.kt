@@ -49,7 +49,7 @@ open class BaseSelectionTypeFactory() {
         // invalid and callers do nothing with it.
         log.error("Unintended operation")
         return SelectionInfoData().apply {
-            setInvalid(true)
+            isInvalid = true
         }
     }
 

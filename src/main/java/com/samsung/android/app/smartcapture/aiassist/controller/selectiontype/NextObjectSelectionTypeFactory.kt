@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.MotionEvent
 
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 
 import com.samsung.android.app.smartcapture.aiassist.SelectionInfoData
 import com.samsung.android.app.smartcapture.aiassist.controller.selectionrect.CropBoundaryRectUtils
@@ -85,15 +85,13 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
                 removeIf { it is TextTypeClippedData }
             }
         }
-        val screenBoundaryRect = n.h(
-            RectF(
-                screenBoundaryInfo.leftBorder,
-                screenBoundaryInfo.topBorderWithoutStatusBarHeight,
-                screenBoundaryInfo.rightBorder,
-                screenBoundaryInfo.bottomBorder
-            )
-        )
-        val validBoundaryRect = cropBoundaryRectController.getValidBoundaryRect()
+        val screenBoundaryRect = RectF(
+            screenBoundaryInfo.leftBorder,
+            screenBoundaryInfo.topBorderWithoutStatusBarHeight,
+            screenBoundaryInfo.rightBorder,
+            screenBoundaryInfo.bottomBorder
+        ).toRect()
+        val validBoundaryRect = cropBoundaryRectController.validBoundaryRect
         var isContainedPreviousRegionItem = false
         var containedItemIndex = 0
         // Finds the item equal to the current valid selection once both are clipped to the screen.

@@ -19,7 +19,7 @@ class ResizeSelectionTypeFactory: BaseSelectionTypeFactory() {
         event: MotionEvent,
         callbackTextSelection: (MotionEvent, RectF?) -> Unit
     ): SelectionInfoData {
-        boundaryRect = cropBoundaryRectController.getValidBoundaryRect()
+        boundaryRect = cropBoundaryRectController.validBoundaryRect
         modifiedBoundaryRect = CropBoundaryRectUtils.checkBoundaryRectInBorder(boundaryRect, screenBoundaryInfo)
 
         val intersectArea = Rect()

@@ -15,7 +15,7 @@ import com.samsung.android.app.smartcapture.toolbar.view.objectdetection.ObjectC
 import com.samsung.android.lvmmanager.LvmManager;
 import com.samsung.android.sdk.pen.setting.SpenBrushDragAreaHelper;
 import com.samsung.android.sdk.pen.setting.SpenBrushGuideControl;
-import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout;
+import com.samsung.android.sdk.pen.settingui.SpenSettingRemoverLayout;
 import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout$hideByCloseAll$1;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenBrushPaletteView;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorView;

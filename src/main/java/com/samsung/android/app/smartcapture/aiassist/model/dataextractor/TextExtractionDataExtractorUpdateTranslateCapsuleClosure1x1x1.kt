@@ -18,7 +18,7 @@ internal class TextExtractionDataExtractorUpdateTranslateCapsuleClosure1x1x1(
             !isEnable && (extractor.capsuleController?.textButtonManager?.isTextButtonOn() ?: false)
         )
 
-        extractor.setTranslationMode(isEnable)
+        extractor.isTranslationMode = isEnable
 
         if (isFromFirstPage) {
             (extractor.weakView.get() as? OverlayView)?.updateViewForFullscreenTranslate(isEnable)
@@ -30,7 +30,7 @@ internal class TextExtractionDataExtractorUpdateTranslateCapsuleClosure1x1x1(
         }
 
         if (translatedBitmap != null) {
-            extractor.setTranslatedBitmap(translatedBitmap)
+            extractor.translatedBitmap = translatedBitmap
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.samsung.android.app.smartcapture.aiassist.util.shape
 
-import R4.u_2
 
 import android.graphics.PointF
 import android.graphics.Rect
@@ -113,7 +112,7 @@ object ShapeExtractionUtils {
         ).let { block ->
             val result = textExtractionDataExtractor.getSelectedOcrResult(
                 arrayListOf<BaseClippedData>( TextTypeClippedData(block)), selectedRect,
-                u_2.e
+                emptyList()
             )
             result
         }

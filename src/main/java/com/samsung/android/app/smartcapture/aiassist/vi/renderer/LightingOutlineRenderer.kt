@@ -448,11 +448,11 @@ class LightingOutlineRenderer(view: View) {
     }
 
     fun setAlphaAnimatorDuration(duration: Long) {
-        alphaAnimator.setTargetAnimateDuration(duration)
+        alphaAnimator.targetAnimateDuration = duration
     }
 
     fun setAlphaAnimatorFinishCallback(callback: Runnable) {
-        alphaAnimator.setFinishCallback(callback)
+        alphaAnimator.finishCallback = callback
     }
 
     fun startAnimation() {

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
 
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.smartcapture.aiassist.R
@@ -52,7 +52,7 @@ class TextHighlightRenderer(view: View) {
 
         lineInfo.wordInfo.forEach { wordInfo ->
             wordInfo.charInfo.forEach { charInfo ->
-                if (n.h(boundary).contains(charInfo.rect)) {
+                if (boundary.toRect().contains(charInfo.rect)) {
                     invalidRect.top = min(invalidRect.top, charInfo.rect.top)
                     invalidRect.left = min(invalidRect.left, charInfo.rect.left)
                     invalidRect.right = max(invalidRect.right, charInfo.rect.right)

@@ -2,7 +2,7 @@ package com.ralviria.android.vi.circletosearch.focuslightoverlay.model.polygon.s
 
 import animation.HttpRequestBuilder;
 
-import geometry.Quad;
+import app.overlay.PolygonPoints;
 
 import spring.AnimationType;
 import spring.CornerSpring;
@@ -13,7 +13,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.view.View;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,26 +26,24 @@ public final class PolygonSpringAnimator {
         Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         this.onUpdate = onUpdate;
-        this.springs = new HttpRequestBuilder(new Quad(new PointF(), new PointF(), new PointF(), new PointF()), this);
+        this.springs = new HttpRequestBuilder(new PolygonPoints(new PointF(), new PointF(), new PointF(), new PointF()), this);
     }
 
     /**
      * The mode is set before the targets, and each corner springs toward its target. Corner4 takes
      * the bottom right and corner3 the bottom left.
      */
-    public final void animateTo(Quad quad, boolean animated) {
+    public final void animateTo(PolygonPoints quad, boolean skipAnimation) {
         HttpRequestBuilder httpRequestBuilder = this.springs;
-        httpRequestBuilder.setMode(AnimationType.MOVE, animated);
-        ((CornerSpring) httpRequestBuilder.corner1).setTarget(quad.topLeft);
-        ((CornerSpring) httpRequestBuilder.corner2).setTarget(quad.topRight);
-        ((CornerSpring) httpRequestBuilder.corner4).setTarget(quad.bottomRight);
-        ((CornerSpring) httpRequestBuilder.corner3).setTarget(quad.bottomLeft);
+        httpRequestBuilder.setMode(AnimationType.MOVE, skipAnimation);
+        ((CornerSpring) httpRequestBuilder.corner1).setTarget(quad.leftTop);
+        ((CornerSpring) httpRequestBuilder.corner2).setTarget(quad.rightTop);
+        ((CornerSpring) httpRequestBuilder.corner4).setTarget(quad.rightBottom);
+        ((CornerSpring) httpRequestBuilder.corner3).setTarget(quad.leftBottom);
     }
 
     /**
-     * The outline runs corner1, corner2, corner3, corner4. Because corner3 holds the bottom left,
-     * this draws top-left, top-right, bottom-left, bottom-right, a path that differs from
-     * clockwise order.
+     * The outline runs clockwise: corner1, corner2, corner4 (bottom right), corner3 (bottom left).
      */
     public final Path buildPath() {
         float baseValue = SpringConstants.BASE_VALUE;
@@ -54,8 +52,8 @@ public final class PolygonSpringAnimator {
         Path path = new Path();
         path.moveTo((float) ((CornerSpring) httpRequestBuilder.corner1).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner1).ySpring.state.value);
         path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner2).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner2).ySpring.state.value);
-        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner3).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner3).ySpring.state.value);
         path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner4).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner4).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner3).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner3).ySpring.state.value);
         path.close();
         return path;
     }
@@ -64,12 +62,12 @@ public final class PolygonSpringAnimator {
      * Sets corner positions directly in SHOW mode, placing the shape at the quad without a spring
      * transition.
      */
-    public final void show(Quad quad) {
+    public final void show(PolygonPoints quad) {
         HttpRequestBuilder httpRequestBuilder = this.springs;
         httpRequestBuilder.setMode(AnimationType.SHOW, false);
-        ((CornerSpring) httpRequestBuilder.corner1).setValue(quad.topLeft);
-        ((CornerSpring) httpRequestBuilder.corner2).setValue(quad.topRight);
-        ((CornerSpring) httpRequestBuilder.corner4).setValue(quad.bottomRight);
-        ((CornerSpring) httpRequestBuilder.corner3).setValue(quad.bottomLeft);
+        ((CornerSpring) httpRequestBuilder.corner1).setValue(quad.leftTop);
+        ((CornerSpring) httpRequestBuilder.corner2).setValue(quad.rightTop);
+        ((CornerSpring) httpRequestBuilder.corner4).setValue(quad.rightBottom);
+        ((CornerSpring) httpRequestBuilder.corner3).setValue(quad.leftBottom);
     }
 }

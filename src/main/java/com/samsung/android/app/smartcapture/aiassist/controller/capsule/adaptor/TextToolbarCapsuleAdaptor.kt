@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.ToolbarCapsule
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
@@ -22,51 +22,51 @@ class TextToolbarCapsuleAdaptor(
 ) : ToolbarCapsuleAdaptor(context, capsule, onServiceCloseCallback, onCapsuleExecuteCallback) {
 
     override val endWidth: Float
-        get() = context.resources.getDimension(AiAssistResources.dimen.ai_select_text_toolbar_capsule_max_width)
+        get() = context.resources.getDimension(R.dimen.ai_select_text_toolbar_capsule_max_width)
 
     override fun drawCapsule(capsuleLayout: LinearLayout, order: Int): View {
         val inflater = LayoutInflater.from(context)
         // The layout variant is chosen by a feature flag, and both variants must carry the same
         // button and icon ids, because each lookup below tolerates a missing view.
         val layout = if (Rune.SUPPORT_AI_SELECT_NEW_ONEUI_7_0_LAYOUT) {
-            AiAssistResources.layout.ai_select_capsule_text_toolbar_capsule_view_new
+            R.layout.ai_select_capsule_text_toolbar_capsule_view_new
         } else {
-            AiAssistResources.layout.ai_select_capsule_text_toolbar_capsule_view
+            R.layout.ai_select_capsule_text_toolbar_capsule_view
         }
         // Inflated with attachToRoot false, so the caller decides where the returned view is added
         // to capsuleLayout.
         val view = inflater.inflate(layout, capsuleLayout, false)
 
-        val pinButtonLayout = view.findViewById<LinearLayout>(AiAssistResources.id.capture_ai_pin_button)
+        val pinButtonLayout = view.findViewById<LinearLayout>(R.id.capture_ai_pin_button)
         // The safe call skips wiring when a layout lacks this button, so a variant without it
         // still draws.
         pinButtonLayout?.apply {
-            setOnClickListener(this@TextToolbarCapsuleAdaptor::onPinClick)
-            tooltipText = resources.getString(AiAssistResources.string.capsule_pin)
-            contentDescription = resources.getString(AiAssistResources.string.capsule_pin)
-            updateBackgroundTint(this, context.resources.getColor(AiAssistResources.color.text_toolbar_pin_capsule_background, null))
+            onClickListener = this@TextToolbarCapsuleAdaptor::onPinClick
+            tooltipText = resources.getString(R.string.capsule_pin)
+            contentDescription = resources.getString(R.string.capsule_pin)
+            updateBackgroundTint(this, context.resources.getColor(R.color.text_toolbar_pin_capsule_background, null))
         }
         // The icon is colored even when the button is absent; the null text argument means no
         // label is recolored.
-        updateLayoutColor(view, view.findViewById(AiAssistResources.id.capture_ai_pin_button_icon), null)
+        updateLayoutColor(view, view.findViewById(R.id.capture_ai_pin_button_icon), null)
 
-        val copyButtonLayout = view.findViewById<LinearLayout>(AiAssistResources.id.capture_ai_copy_button)
+        val copyButtonLayout = view.findViewById<LinearLayout>(R.id.capture_ai_copy_button)
         copyButtonLayout?.apply {
-            setOnClickListener(this@TextToolbarCapsuleAdaptor::onCopyClick)
-            tooltipText = resources.getString(AiAssistResources.string.copy)
-            contentDescription = resources.getString(AiAssistResources.string.copy)
-            updateBackgroundTint(this, context.resources.getColor(AiAssistResources.color.text_toolbar_copy_capsule_background, null))
+            onClickListener = this@TextToolbarCapsuleAdaptor::onCopyClick
+            tooltipText = resources.getString(R.string.copy)
+            contentDescription = resources.getString(R.string.copy)
+            updateBackgroundTint(this, context.resources.getColor(R.color.text_toolbar_copy_capsule_background, null))
         }
-        updateLayoutColor(view, view.findViewById(AiAssistResources.id.capture_ai_copy_button_icon), null)
+        updateLayoutColor(view, view.findViewById(R.id.capture_ai_copy_button_icon), null)
 
-        val shareButtonLayout = view.findViewById<LinearLayout>(AiAssistResources.id.capture_ai_share_button)
+        val shareButtonLayout = view.findViewById<LinearLayout>(R.id.capture_ai_share_button)
         shareButtonLayout?.apply {
-            setOnClickListener(this@TextToolbarCapsuleAdaptor::onShareClick)
-            tooltipText = resources.getString(AiAssistResources.string.share)
-            contentDescription = resources.getString(AiAssistResources.string.share)
-            updateBackgroundTint(this, context.resources.getColor(AiAssistResources.color.text_toolbar_share_capsule_background, null))
+            onClickListener = this@TextToolbarCapsuleAdaptor::onShareClick
+            tooltipText = resources.getString(R.string.share)
+            contentDescription = resources.getString(R.string.share)
+            updateBackgroundTint(this, context.resources.getColor(R.color.text_toolbar_share_capsule_background, null))
         }
-        updateLayoutColor(view, view.findViewById(AiAssistResources.id.capture_ai_share_button_icon), null)
+        updateLayoutColor(view, view.findViewById(R.id.capture_ai_share_button_icon), null)
 
         // Kept on the adaptor so later calls reach the same view that was returned.
         capsuleView = view

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.CapsuleVisibilityCallback
@@ -59,7 +59,7 @@ abstract class AbstractCapsuleCreator(
         )
         // sort() makes left <= right and top <= bottom. Without it a reversed boundary would give
         // a negative width() or height(), which createBitmap rejects.
-        val roundedRect = Rect(n.h(boundaryRect)).apply { sort() }
+        val roundedRect = Rect(boundaryRect.toRect()).apply { sort() }
         roundedRect.run {
             // Clamping to the screenshot keeps the crop inside the source bitmap. For example,
             // right = 1090 on a 1080-wide screenshot becomes 1080. A boundary lying wholly outside

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.CapsuleVisibilityCallback
@@ -80,7 +80,7 @@ class AiFeatureCapsuleCreator(
 
         val filteredListByRegion = mutableListOf<InstanceTypeClippedData>()
         bottleList.forEach {
-            val intersect = Rect(n.h(boundaryRect)).apply {
+            val intersect = Rect(boundaryRect.toRect()).apply {
                 intersect(it.rect)
             }
 
@@ -130,7 +130,7 @@ class AiFeatureCapsuleCreator(
 
         // The scanner sees only the cropped bottle area, so its rects are relative to the crop,
         // not to the screenshot.
-        val rectList = WineScanner.getInstance().getWineRectList(croppedBitmap)
+        val rectList = WineScanner.instance.getWineRectList(croppedBitmap)
 
         // 4. No wine found. Return.
         if (rectList.isEmpty()) {

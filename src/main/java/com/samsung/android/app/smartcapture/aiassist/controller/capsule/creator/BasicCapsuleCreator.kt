@@ -6,7 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.net.Uri
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 import com.samsung.android.app.sdk.deepsky.textextraction.action.ActionManager
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.CapsuleActionType
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
@@ -241,7 +241,7 @@ class BasicCapsuleCreator(
     }
 
     fun startEditActivity(filePathName: String) {
-        val rect = n.h(boundaryRect)
+        val rect = boundaryRect.toRect()
         // Reveal bounds are the full screen size as [width, height], passed as an Integer array
         // extra.
         val revealBounds: Array<Int> = DeviceUtils.getScreenSize(context).run {

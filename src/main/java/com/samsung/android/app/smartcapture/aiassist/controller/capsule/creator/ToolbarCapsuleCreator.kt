@@ -75,7 +75,7 @@ class ToolbarCapsuleCreator(
             SelectedDataType.TEXT_IMAGE, SelectedDataType.LAZY_TEXT_WITH_IMAGE
                 ->
                 /** Text capsule while text selection mode is on, otherwise image capsule */
-                if (textExtractionDataExtractor.isTextSelectionMode()) {
+                if (textExtractionDataExtractor.isTextSelectionMode) {
                     TextToolbarClickListener(
                         context,
                         boundaryRect,

@@ -43,7 +43,7 @@ object TranslateCapsuleHandler {
         // capsule toggle, so no control stays on with no result behind it.
         toggleSelection(false, null)
         capsuleController?.turnOffTranslate()
-        if (capsuleController?.textButtonManager?.isTextButtonOn == true) {
+        if (capsuleController?.textButtonManager?.isTextButtonOn() == true) {
             capsuleController.textButtonClickListener.toggleOff()
             capsuleController.turnTextButton(false)
         }
@@ -101,16 +101,16 @@ object TranslateCapsuleHandler {
                         // A boundary that changed while the translation ran would put the overlay
                         // and crop in the wrong place, so the result is dropped instead of
                         // applied.
-                        if (boundaryRect != cropBoundaryRectController.getValidBoundaryRect()) {
+                        if (boundaryRect != cropBoundaryRectController.validBoundaryRect) {
                             log.warning("boundary rect is changed during translate. ignore operation")
                             return
                         }
                         capsuleController?.let {
                             it.dismissCapsuleDialog()
-                            if (it.textButtonManager.isTextButtonOn) {
+                            if (it.textButtonManager.isTextButtonOn()) {
                                 // The text button is switched off without a full reset, because
                                 // the translated overlay replaces the text selection view.
-                                it.textButtonManager.setToggleState(2)
+                                it.textButtonManager.toggleState = 2
                                 it.textButtonClickListener.toggleOff(true)
                             }
                             it.translateCapsuleClickListener.toggleOn()
@@ -125,7 +125,7 @@ object TranslateCapsuleHandler {
                             koreanBitmap!!,
                             offsetForHandler,
                             cornerRadius,
-                            cropBoundaryRectController.getValidBoundaryRect()
+                            cropBoundaryRectController.validBoundaryRect
                         )
                         textExtractionView.setBackground(
                             BitmapDrawable(context.resources, makeTransparentTranslatedBitmap)
@@ -217,7 +217,7 @@ object TranslateCapsuleHandler {
         // used; any other value, including 0, is taken as is.
         val localRadius =
             if (cornerRadius == null || cornerRadius == -1f) {
-                OverlayConfigs.getBlockCornerRadius()
+                OverlayConfigs.blockCornerRadius
             } else cornerRadius
 
         // The default Paint is opaque black, so this round rect becomes an alpha mask: opaque

@@ -84,7 +84,7 @@ open class BasicCapsuleMenuDrawHelper {
     }
 
     open fun operateClickListener(capsule: Capsule, capsuleAdaptor: AbstractCapsuleAdaptor) {
-        capsuleAdaptor.getCapsuleListener().run()
+        capsuleAdaptor.capsuleListener.run()
     }
 
     open fun setMenuTitle(titleTextView: TextView, capsule: Capsule) {

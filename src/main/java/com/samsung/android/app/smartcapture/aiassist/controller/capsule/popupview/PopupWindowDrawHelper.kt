@@ -84,7 +84,7 @@ class PopupWindowDrawHelper(private val context: Context,
     private fun setEntities() {
         val scrollView = mainMenuView.findViewById<CustomMaxHeightScrollView>(R.id.popup_scroll_view)
         scrollView.backgroundTintList =
-            ColorStateList.valueOf(defaultCapsuleColor.getBackgroundColor())
+            ColorStateList.valueOf(defaultCapsuleColor.backgroundColor)
         capsuleBlurInfo?.let {
             scrollView.semSetBlurInfo(capsuleBlurInfo)
         }

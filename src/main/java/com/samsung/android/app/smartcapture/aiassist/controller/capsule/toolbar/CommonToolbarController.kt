@@ -12,7 +12,7 @@ import android.os.UserHandle
 import android.util.Log
 import android.util.Pair
 import android.widget.Toast
-import androidx.emoji2.text.n
+import androidx.core.graphics.toRect
 import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.model.datacollector.data.BaseClippedData
 import com.samsung.android.app.smartcapture.aiassist.model.datacollector.data.ObjectTypeClippedData
@@ -143,9 +143,9 @@ abstract class CommonToolbarController(
     private fun getBoundaryBitmap(): Bitmap {
         Log.i(TAG, "getTargetBitmap : $boundaryRect, ${screenshot.width}, ${screenshot.height}")
 
-        // n.h converts the float boundary to an integer Rect; sort() then swaps inverted edges so
+        // toRect converts the float boundary to an integer Rect; sort() then swaps inverted edges so
         // left <= right and top <= bottom before clamping.
-        val cropRect = Rect(n.h(boundaryRect))
+        val cropRect = Rect(boundaryRect.toRect())
         cropRect.sort()
         // Clamp to the screenshot so createBitmap never reads outside the source; a rect of (-10,
         // 5, 1090, 600) on a 1080-wide shot becomes (0, 5, 1080, 600). A rect lying wholly outside
@@ -289,7 +289,7 @@ abstract class CommonToolbarController(
     }
 
     internal fun startEditActivity(screenshotPath: String) {
-        val rect = n.h(boundaryRect)
+        val rect = boundaryRect.toRect()
         val screenPoint: Point = DeviceUtils.getScreenSize(context)
         // Reveal bounds carry the full screen size as [width, height].
         val revealBounds = arrayOfNulls<Int>(2)
@@ -339,10 +339,10 @@ abstract class CommonToolbarController(
             // relative to the selection into screen coordinates; apply mutates the stored rect, so
             // calling this twice offsets it twice.
             val offsetObjRect = rectList[0].rect.apply {
-                left += n.h(boundaryRect).left
-                top += n.h(boundaryRect).top
-                right += n.h(boundaryRect).left
-                bottom += n.h(boundaryRect).top
+                left += boundaryRect.toRect().left
+                top += boundaryRect.toRect().top
+                right += boundaryRect.toRect().left
+                bottom += boundaryRect.toRect().top
             }
 
             extras.putParcelable("cropRect", offsetObjRect)

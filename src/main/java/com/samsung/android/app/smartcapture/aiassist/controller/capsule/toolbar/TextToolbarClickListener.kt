@@ -90,7 +90,7 @@ class TextToolbarClickListener(
      * The mode is checked once, when the listener is built, not when it is clicked; the OCR text
      * is captured at that point too.
      */
-    override fun copyClickListener(): Runnable = if (textExtractionDataExtractor.isTextSelectionMode()) {
+    override fun copyClickListener(): Runnable = if (textExtractionDataExtractor.isTextSelectionMode) {
         Runnable { copyClickAction(this) }
     } else {
         getOcrResultString()?.let { text ->
@@ -105,7 +105,7 @@ class TextToolbarClickListener(
         private fun copyClickAction(receiver: TextToolbarClickListener) {
             receiver.copyClipboard(
                 receiver.context,
-                receiver.textExtractionDataExtractor.getSelectedText()
+                receiver.textExtractionDataExtractor.selectedText
             )
         }
 
@@ -115,8 +115,8 @@ class TextToolbarClickListener(
 
         private fun shareClickAction(receiver: TextToolbarClickListener) {
             val text =
-                if (receiver.textExtractionDataExtractor.isTextSelectionMode()) {
-                    receiver.textExtractionDataExtractor.getSelectedText()
+                if (receiver.textExtractionDataExtractor.isTextSelectionMode) {
+                    receiver.textExtractionDataExtractor.selectedText
                 } else {
                     // Without an OCR result, share joins the strings of the text clips with
                     // newlines, giving "" when there are none.

@@ -34,7 +34,7 @@ object OutGlowCapsuleHelper {
             // The work runs on a later frame via post, after the synchronized method has returned,
             // so the lock does not cover the map writes made here.
             post {
-                val cornerRadius = DisplayUtils.dpToPx(context, CORNER_RADIUS_VALUE)
+                val cornerRadius = DisplayUtils.dpToPx(context, CORNER_RADIUS_VALUE).toFloat()
                 val guidingLightEffect = GuidingLightEffect(
                     context, this,
                     GuidingLightConfig.VI_CONFIG_DEFAULT_LIGHT, true
@@ -128,7 +128,7 @@ object OutGlowCapsuleHelper {
                 // the start color instead of from a color an earlier call left behind.
                 colorView.resetColor()
                 val radius =
-                    DisplayUtils.dpToPx(context, TOOLBAR_CORNER_RADIUS_VALUE)
+                    DisplayUtils.dpToPx(context, TOOLBAR_CORNER_RADIUS_VALUE).toFloat()
                 val guidingLightEffect = GuidingLightEffect(
                     context, this,
                     GuidingLightConfig.VI_CONFIG_DEFAULT_LIGHT, true

@@ -31,12 +31,12 @@ class AddToNoteCapsuleBuilder : BasicCapsuleBuilder() {
             CapsuleAction.ADD_TO_NOTE
         )
         val addToNewNotePopupCapsuleListener = PopupCapsuleListener()
-        addToNewNotePopupCapsuleListener.setTitle(context.resources.getString(R.string.ai_select_capsule_add_to_new_note))
+        addToNewNotePopupCapsuleListener.title = context.resources.getString(R.string.ai_select_capsule_add_to_new_note)
         addToNewNotePopupCapsuleListener.setCapsuleListener {
             // Text is sent only when the extractor is in text selection mode and an OCR result
             // exists; otherwise the bitmap is shared as an image, even in text mode without OCR.
-            if (extractor.isTextSelectionMode() && ocrResult != null) {
-                startAddTextToNote(context, extractor.getSelectedText())
+            if (extractor.isTextSelectionMode && ocrResult != null) {
+                startAddTextToNote(context, extractor.selectedText)
             } else {
                 startAddImageToNote(
                     context,
@@ -48,10 +48,10 @@ class AddToNoteCapsuleBuilder : BasicCapsuleBuilder() {
             appClosingCallback(false)
         }
         val attachToPopupCapsuleListener = PopupCapsuleListener()
-        attachToPopupCapsuleListener.setTitle(context.resources.getString(R.string.ai_select_capsule_add_to_existing_note))
+        attachToPopupCapsuleListener.title = context.resources.getString(R.string.ai_select_capsule_add_to_existing_note)
         attachToPopupCapsuleListener.setCapsuleListener {
-            if (extractor.isTextSelectionMode() && ocrResult != null) {
-                startAttachToNote(context, extractor.getSelectedText())
+            if (extractor.isTextSelectionMode && ocrResult != null) {
+                startAttachToNote(context, extractor.selectedText)
             } else {
                 startAttachImageToNote(
                     context,
@@ -62,8 +62,8 @@ class AddToNoteCapsuleBuilder : BasicCapsuleBuilder() {
         }
         // Insertion order sets the popup order: the existing-note entry is added first, the
         // new-note entry second.
-        capsule.getPopupActionList().add(attachToPopupCapsuleListener)
-        capsule.getPopupActionList().add(addToNewNotePopupCapsuleListener)
+        capsule.popupActionList.add(attachToPopupCapsuleListener)
+        capsule.popupActionList.add(addToNewNotePopupCapsuleListener)
         return capsule
     }
 

@@ -25,7 +25,7 @@ class DrawingAssistCapsuleBuilder : BasicCapsuleBuilder() {
             // In translation mode the translated overlay replaces the selected area before the
             // sketch book opens; if the overlay is null or recycled, the plain screenshot is sent
             // instead.
-            if (extractor.isTranslationMode()) {
+            if (extractor.isTranslationMode) {
                 extractor.translatedBitmap?.let { bmp ->
                     if (!bmp.isRecycled) {
                         log.info(TAG, "isTranslationMode. send translatedBitmap to AiDrawing.")

@@ -124,8 +124,8 @@ class WineCapsuleBuilder : BasicCapsuleBuilder() {
                                     context,
                                     wineSearcher.result!!
                                 )
-                                container.setShowAction(showAction)
-                                container.setDismissAction(dismissAction)
+                                container.showAction = showAction
+                                container.dismissAction = dismissAction
                                 // Only the result dialog has an exit action, which asks the app to
                                 // close with false.
                                 container.setExitAction {
@@ -138,8 +138,8 @@ class WineCapsuleBuilder : BasicCapsuleBuilder() {
                             } else {
                                 // Any status other than 2 shows the failure dialog.
                                 val container = FailureWineInfoDialog(context)
-                                container.setShowAction(showAction)
-                                container.setDismissAction(dismissAction)
+                                container.showAction = showAction
+                                container.dismissAction = dismissAction
                                 container.show(
                                     fragmentManager,
                                     "failure_wine_info_dialog"
