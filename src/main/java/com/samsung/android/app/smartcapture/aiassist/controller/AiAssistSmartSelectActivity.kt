@@ -5,6 +5,7 @@ import android.app.SemStatusBarManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.SemContext
 import android.content.ServiceConnection
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
@@ -134,7 +135,7 @@ import com.samsung.android.app.smartcapture.baseutil.feature.Rune
 import com.samsung.android.app.smartcapture.baseutil.file.FileUtils
 import com.samsung.android.app.smartcapture.baseutil.file.MediaUtils
 import com.samsung.android.app.smartcapture.baseutil.kotlin.CoroutineSwitcher
-import com.samsung.android.app.smartcapture.baseutil.kotlin.SingleThreadCoroutineSwitcher
+import com.samsung.android.app.sdk.deepsky.textextraction.util.SingleThreadCoroutineSwitcher
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 import com.samsung.android.app.smartcapture.baseutil.log.TraceUtils
 import com.samsung.android.app.smartcapture.baseutil.pkg.PackageUtils
@@ -329,7 +330,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     private var temporaryFileUri: Uri = Uri.EMPTY
     private val displayStateManager = DisplayStateManager()
     private var isBroadcastUnregisted = true
-    private val extractorScope = CoroutineScope(Dispatchers.Default)
+    internal val extractorScope = CoroutineScope(Dispatchers.Default)
     internal val dataCollector = DataCollector()
     internal val downPoint = PointF()
     internal val touchCoordinationList: MutableList<PointF> = ArrayList()
@@ -420,7 +421,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
 
                 val textClippedDataList = ArrayList<BaseClippedData>()
                 extractedData.toCollection(textClippedDataList)
-                val textTypeData = ArrayList<BaseClippedData>()
+                val textTypeData = ArrayList<TextTypeClippedData>()
                 // Only text-typed items decide the data type. Other clipped items are still passed
                 // whole to the capsule layout.
                 for (item in textClippedDataList) {
@@ -439,7 +440,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
 
                 val ocrData = ArrayList<OcrResult.BlockInfo>()
 
-                val textTypeClippedData = ArrayList<TextTypeClippedData>()
+                val textTypeClippedData = ArrayList<BaseClippedData>()
                 // This fills ocrData in place. Each converted block is wrapped back into a
                 // TextTypeClippedData for the OCR lookup.
                 getConvertedOcrDataFromBoundaryRect(
@@ -455,7 +456,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 val ocrResult: OcrResult? = textExtractionDataExtractor.getSelectedOcrResult(
                     textTypeClippedData,
                     boundaryRect,
-                    barcodeDataExtractor.barcodeList,
+                    barcodeDataExtractor.getBarcodeList(),
                     forceOnTranslate
                 )
 
@@ -502,17 +503,17 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             }
         }
 
-    private val capsuleExecuteCallback: ((Any?) -> Unit) = AiAssistSmartSelectActivityCapsuleExecuteCallbackClosure
+    private val capsuleExecuteCallback: (List<CapsuleAction>) -> Unit = AiAssistSmartSelectActivityCapsuleExecuteCallbackClosure
     private val ignoredTouchIdList = ArrayList<Long>()
 
-    private val longPressObjectHandler = Handler()
-    private var longPressObjectRunnable: (() -> Unit) = AiAssistSmartSelectActivityLongPressObjectRunnableClosure
+    internal val longPressObjectHandler = Handler()
+    internal var longPressObjectRunnable: (() -> Unit) = AiAssistSmartSelectActivityLongPressObjectRunnableClosure
 
-    private val longPressTextHandler = Handler()
-    private var longPressTextRunnable: (() -> Unit) = AiAssistSmartSelectActivityLongPressTextRunnableClosure
+    internal val longPressTextHandler = Handler()
+    internal var longPressTextRunnable: (() -> Unit) = AiAssistSmartSelectActivityLongPressTextRunnableClosure
 
-    private val indicatorHandler = Handler()
-    private var indicatorRunnable: (() -> Unit) = AiAssistSmartSelectActivityIndicatorRunnableClosure
+    internal val indicatorHandler = Handler()
+    internal var indicatorRunnable: (() -> Unit) = AiAssistSmartSelectActivityIndicatorRunnableClosure
 
     private val selectGestureListener: GestureDetector.OnGestureListener =
         AiAssistSmartSelectActivitySelectGestureListenerClosure(this)
@@ -924,7 +925,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
 
         // add object sticker capsule
         if (selectedDataType == SelectedDataType.OBJECT_CAPTURE) {
-            capsuleCreator.makeStickerCapsule?.let { stickerCapsule ->
+            capsuleCreator.getMakeStickerCapsule()?.let { stickerCapsule ->
                 capsuleController?.addCapsule(stickerCapsule)
             }
         }
@@ -937,11 +938,11 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 dataCollector.dataList.filterIsInstance<BarcodeTypeClippedData>()
             // The first barcode inside the selection is passed as the last selected one, alongside
             // every barcode the collector holds.
-            val lastSelectedData = barcodeTypeDataList.firstOrNull()
+            val lastSelectedData = barcodeTypeDataList.first()
             capsuleController?.addCapsule(
                 capsuleCreator.getBarcodeCapsule(
-                    allBarcodeTypeDataList = allBarcodeTypeDataList,
-                    lastSelectedData = lastSelectedData,
+                    list = allBarcodeTypeDataList,
+                    select = lastSelectedData,
                 ),
             )
         }
@@ -1034,7 +1035,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         // later, after entity capsules arrive. The AI function capsules added just above are
         // therefore already in place when the layout appears.
         addBasicCapsule(includedDataList, boundaryRect, ocrResult, selectedDataType) {
-            capsuleController?.showCapsuleLayout(withAnimation = selectionMode != SelectionMethod.SELECTION_METHOD_DELAYED_CAPSULE)
+            capsuleController?.showCapsuleLayout(animateToolbar = selectionMode != SelectionMethod.SELECTION_METHOD_DELAYED_CAPSULE)
             capsuleController?.showGlowAnimation()
         }
     }
@@ -1051,12 +1052,12 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             screenshot = screenshot,
             boundaryRect = boundaryRect,
             includedDataList = includedDataList,
-            closingServiceCallback = closingServiceCallback,
+            closingCallback = closingServiceCallback,
             ocrResult = ocrResult,
             textExtractionDataExtractor = textExtractionDataExtractor,
             objectCaptureDataExtractor = objectCaptureDataExtractor,
             selectedDataType = selectedDataType,
-            capsuleVisibilityCallback = this,
+            visibilityCallback = this,
         )
         // The new layout hosts the toolbar as a separate toolbar layout; otherwise the toolbar is
         // added as an ordinary capsule.
@@ -1088,11 +1089,11 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         val intent = Intent(this, BixbyResponseService::class.java)
         // The service is bound as the focused user, not the calling process's user. This keeps the
         // response service in the same profile as the foreground app.
-        this.semBindServiceAsUser(intent, bixbyResponseServiceConnection, BIND_AUTO_CREATE, focusedUserHandle)
+        SemContext.semBindServiceAsUser(this, intent, bixbyResponseServiceConnection, BIND_AUTO_CREATE, focusedUserHandle)
     }
 
 
-    private fun cancelLongPress() {
+    internal fun cancelLongPress() {
         // All pending long-press and indicator callbacks are cleared before the state is reset to
         // 0. This stops a delayed callback from firing after cancellation.
         longPressTextHandler.removeCallbacksAndMessages(null)
@@ -1156,7 +1157,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun clearCapsuleLayout() {
+    internal fun clearCapsuleLayout() {
         // In state 5 the capsule layout is kept, so the capsule stays on screen.
         if (smartSelectState != 5) {
             capsuleController?.clearCapsuleLayout()
@@ -1164,7 +1165,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun convertDpToPixels(dp: Float, context: Context): Int {
+    internal fun convertDpToPixels(dp: Float, context: Context): Int {
         val squareValue = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
@@ -1211,7 +1212,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun extractBarcodeFromScreenshot(detectStartTime: Long) {
+    internal fun extractBarcodeFromScreenshot(detectStartTime: Long) {
         TraceUtils.beginSection("getBarcodeScanner")
         if (barcodeDataExtractor.isSupported()) {
             barcodeDataExtractor.prepareExtractor(screenshot)
@@ -1223,7 +1224,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun extractBoundaryDataFromScreenshot(detectStartTime: Long) {
+    internal fun extractBoundaryDataFromScreenshot(detectStartTime: Long) {
         if (boundaryDataExtractor.isSupported()) {
             TraceUtils.beginSection("boundaryDetectInit")
             boundaryDataExtractor.prepareExtractor(screenshot)
@@ -1319,7 +1320,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private suspend fun extractInstanceSegmentation(detectStartTime: Long) {
+    internal suspend fun extractInstanceSegmentation(detectStartTime: Long) {
         // The support check is static, so no extractor is built on unsupported devices.
         if (!InstanceSegmentationDataExtractor.isSupported()) {
             log.warning("instant Segmentation is not supported")
@@ -1335,7 +1336,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun extractScreenCategoryFromScreenshot(detectStartTime: Long) {
+    internal fun extractScreenCategoryFromScreenshot(detectStartTime: Long) {
         TraceUtils.beginSection("screenCategoryExecute")
         if (screenCategoryDataExtractor.isSupported()) {
             // The screen category step reuses the OCR result prepared by text extraction. Text
@@ -1354,7 +1355,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun extractTextDataFromScreenshot(detectStartTime: Long) {
+    internal fun extractTextDataFromScreenshot(detectStartTime: Long) {
         TraceUtils.beginSection("textExtractionInit")
         if (textExtractionDataExtractor.isSupported()) {
             textExtractionDataExtractor.prepareExtractor(screenshot)
@@ -1373,7 +1374,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun extractWebDataInternal() {
+    internal fun extractWebDataInternal() {
         screenBoundaryInfo = ScreenBoundaryInfo.getInstance(this)
         // The web extraction area starts below the status bar and spans the screen borders from
         // ScreenBoundaryInfo.
@@ -1399,7 +1400,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun handleCommonSelection(
+    internal fun handleCommonSelection(
         event: MotionEvent,
         decidedSelectionMode: SelectionMethod = SelectionMethod.SELECTION_METHOD_DRAWING,
         duration: Long = OverlayConfigs.fadeDuration,
@@ -1786,7 +1787,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
      * Takes a touch, works out the selection mode and the selected data,
      * and updates the capsule, crop boundary and overlay views.
      */
-    private fun handleCommonSelectionInternal(event: MotionEvent, decidedSelectionMode: SelectionMethod) {
+    internal fun handleCommonSelectionInternal(event: MotionEvent, decidedSelectionMode: SelectionMethod) {
         resetRectForLogging()
         smartSelectState = STATE_SMART_SELECT_ON
         // With fast selection the old capsule is removed at once. The delayed capsule mode keeps
@@ -2649,7 +2650,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
 
 
 
-    private fun processObjectLongPress(event: MotionEvent) {
+    internal fun processObjectLongPress(event: MotionEvent) {
         //if palm touch, don't handle long press operation
         if (TouchEventUtils.isPalmTouched(event)) {
             log.error("We don't handle long press operation about object capture when touch was palm touch")
@@ -2676,7 +2677,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     }
 
 
-    private fun processTextLongPress(event: MotionEvent) {
+    internal fun processTextLongPress(event: MotionEvent) {
         //if palm touch, don't handle long press operation
         if (TouchEventUtils.isPalmTouched(event)) {
             log.error("We don't handle long press operation about text extraction when touch was palm touch")
@@ -2919,7 +2920,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         convertedCropBoundaryRect,
                         screenBoundaryInfo,
                     ),
-                    barcodeDataExtractor.barcodeList,
+                    barcodeDataExtractor.getBarcodeList(),
                     selectionMode = SelectionMethod.SELECTION_METHOD_TAP,
                 )
             } else {
@@ -2929,7 +2930,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         convertedCropBoundaryRect,
                         screenBoundaryInfo,
                     ),
-                    barCodeDataList = barcodeDataExtractor.barcodeList,
+                    barCodeDataList = barcodeDataExtractor.getBarcodeList(),
                 )
             }
             // Stays null in state 2, so no text capsule information is requested for an object

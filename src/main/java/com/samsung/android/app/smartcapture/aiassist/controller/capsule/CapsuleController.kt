@@ -36,7 +36,7 @@ import java.util.LinkedList
 class CapsuleController(
     context: Context,
     val onServiceCloseCallback: Runnable,
-    val onExecuteCallback: (Any?) -> Unit,
+    val onExecuteCallback: (List<CapsuleAction>) -> Unit,
     val rootView: View,
     val textButtonClickListener: TextButtonClickInterface,
     val translateCapsuleClickListener: TranslateButtonClickInterface,
@@ -93,11 +93,11 @@ class CapsuleController(
 
     init {
         defaultCapsuleColor = CapsuleColor(
-            defaultPopupLayoutBgColor = context.getColor(R.color.more_menu_capsule_background),
-            defaultCapsuleTintColor = context.getColor(R.color.capsule_tint_color),
-            defaultToggleOnLayoutBgColor = context.getColor(R.color.capsule_toggle_on_background),
-            defaultToggleOnCapsuleTintColor = context.getColor(R.color.capsule_toggle_on_tint_color),
-            defaultCapsuleRipple = context.getColor(R.color.capsule_ripple_background_color)
+            backgroundColor = context.getColor(R.color.more_menu_capsule_background),
+            textColor = context.getColor(R.color.capsule_tint_color),
+            pressedBackgroundColor = context.getColor(R.color.capsule_toggle_on_background),
+            pressedTextColor = context.getColor(R.color.capsule_toggle_on_tint_color),
+            rippleColor = context.getColor(R.color.capsule_ripple_background_color)
         )
     }
 
@@ -110,7 +110,7 @@ class CapsuleController(
         this.drawingBoundaryRect = drawingBoundaryRect
         capsuleLayoutManager.initTextAndMoreButton(textButtonManager)
         capsuleLayoutManager.setMoreClickListener { view ->
-            onExecuteCallback(o3.a_2.y(CapsuleAction.MORE))
+            onExecuteCallback(listOf(CapsuleAction.MORE))
             onMoreButtonTouchEvent(view)
         }
         capsuleLayoutManager.setTextButtonOnClickListener { view ->
@@ -229,7 +229,7 @@ class CapsuleController(
                 context = it,
                 capsule = toolbarCapsule,
                 onServiceCloseCallback = onServiceCloseCallback,
-                onExecuteCallback = onExecuteCallback
+                onCapsuleExecuteCallback = onExecuteCallback
             )
         }
         moreLayout?.let {
@@ -274,7 +274,7 @@ class CapsuleController(
                 context = it,
                 capsule = targetCapsule,
                 onServiceCloseCallback = onServiceCloseCallback,
-                onExecuteCallback = onExecuteCallback
+                onCapsuleExecuteCallback = onExecuteCallback
             )
         }
 

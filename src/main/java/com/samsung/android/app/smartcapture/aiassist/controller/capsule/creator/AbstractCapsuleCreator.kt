@@ -21,7 +21,7 @@ abstract class AbstractCapsuleCreator(
     val screenshot: Bitmap,
     val boundaryRect: RectF,
     val includedDataList: ArrayList<BaseClippedData>,
-    val closingCallback: Function1<Any?, Unit>,
+    val closingCallback: (Boolean) -> Unit,
     val ocrResult: OcrResult?,
     val textExtractionDataExtractor: TextExtractionDataExtractor,
     val objectCaptureDataExtractor: ObjectCaptureDataExtractor,

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
+import android.net.Uri
 
 import androidx.core.graphics.toRect
 
@@ -39,7 +40,7 @@ class AiFeatureCapsuleCreator(
     screenshot: Bitmap,
     boundaryRect: RectF,
     includedDataList: ArrayList<BaseClippedData>,
-    closingCallback: Function1<Any?, Unit>,
+    closingCallback: (Boolean) -> Unit,
     ocrResult: OcrResult?,
     textExtractionDataExtractor: TextExtractionDataExtractor,
     objectCaptureDataExtractor: ObjectCaptureDataExtractor,
@@ -223,7 +224,7 @@ class AiFeatureCapsuleCreator(
     /**
      * As with portrait studio, only the caller's callback is wired in; closingCallback is not set.
      */
-    fun getGenerativeEditCapsule(targetCallback: Function1<Unit, Unit>): AiAssistCapsule {
+    fun getGenerativeEditCapsule(targetCallback: (Uri) -> Unit): AiAssistCapsule {
         return GenerativeEditCapsuleBuilder().apply {
             setTargetContext(context)
             setTargetBitmap(targetBitmap)
