@@ -134,6 +134,7 @@ import com.samsung.android.app.smartcapture.baseutil.feature.FeatureUtils
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
 import com.samsung.android.app.smartcapture.baseutil.file.FileUtils
 import com.samsung.android.app.smartcapture.baseutil.file.MediaUtils
+import com.samsung.android.app.smartcapture.baseutil.image.ImageFileManager
 import com.samsung.android.app.smartcapture.baseutil.kotlin.CoroutineSwitcher
 import com.samsung.android.app.sdk.deepsky.textextraction.util.SingleThreadCoroutineSwitcher
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
@@ -258,11 +259,10 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             val platformInsets = windowInsets.toWindowInsets()
             // toWindowInsets can return null, and in that case the stored insets stay unchanged.
             if (platformInsets != null) {
-                activity.screenBoundaryInfo.setInsets(
+                activity.screenBoundaryInfo.insets =
                     platformInsets.getInsets(
                         WindowInsets.Type.navigationBars() or WindowInsets.Type.systemBars()
                     )
-                )
             }
             // The insets are consumed so that child views do not apply them again.
             return WindowInsetsCompat.CONSUMED
@@ -333,7 +333,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
     internal val extractorScope = CoroutineScope(Dispatchers.Default)
     internal val dataCollector = DataCollector()
     internal val downPoint = PointF()
-    internal val touchCoordinationList: MutableList<PointF> = ArrayList()
+    internal val touchCoordinationList = ArrayList<PointF>()
     private var moveThreshold: Float = 0f
     internal val textButtonManager = TextButtonManager()
     internal var processAutoHighlight = MutableStateFlow(true)
@@ -1868,10 +1868,10 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         // All inputs must be set on the selection type before getSelectedDataInformation is
         // called, because that call reads them.
         selectionType.apply {
-            intersectedDataList = intersectedDataList
+            this.intersectedDataList = intersectedDataList
             cropBoundaryRectController = this@AiAssistSmartSelectActivity.cropBoundaryRectController
-            selectionMode = selectionMode
-            drawSelectedRect = drawSelectedRect
+            this.selectionMode = selectionMode
+            this.drawSelectedRect = drawSelectedRect
             dataCollector = this@AiAssistSmartSelectActivity.dataCollector
             touchCoordinationList = this@AiAssistSmartSelectActivity.touchCoordinationList
             textExtractionDataExtractor = this@AiAssistSmartSelectActivity.textExtractionDataExtractor
@@ -1933,7 +1933,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         modifiedBoundaryRect,
                         barcodeList = barcodeDataExtractor.getBarcodeList(),
                         touchCoordinationList = touchCoordinationList,
-                        selectionMode = selectionMode
+                        method = selectionMode
                     )
                 } else {
                     textExtractionDataExtractor.getSelectedOcrResult(
@@ -2057,7 +2057,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 // A stored expanded-text rect is used once and then cleared. This means a later
                 // drawing never reuses a stale rect.
                 val expandedRect = rectForExpandedText?.let { expandedTextRect ->
-                    CommonUtil.expandWith(expandedTextRect, drawingBoundaryRect)
+                    CommonUtil.run { expandedTextRect.expandWith(drawingBoundaryRect) }
                 }
                 rectForExpandedText = null
                 if (expandedRect == null) {
@@ -2090,11 +2090,11 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         selectedDataInformation.includedDataList,
                         selectionMode
                     )
-                    // The controller is updated to the expanded rect without annotation, so the
+                    // The controller is updated to the expanded rect without animation, so the
                     // crop boundary matches what the capsule and overlay were given.
                     cropBoundaryRectController.setCropBoundaryArea(
-                        croppedBoundaryRect = expandedRect,
-                        applyAnnotation = false
+                        rect = expandedRect,
+                        showAnimation = false
                     )
                 }
             } else {
@@ -2186,7 +2186,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                     val heroExtractionJob = extractorScope.launch {
                         // Hero data is read from the screenshot only after the earlier extraction
                         // job completes, so both never run at once on the same capture.
-                        extractionJob.join()
+                        extractionJob?.join()
                         extractHeroDataFromScreenshot(System.currentTimeMillis())
                     }
                     
@@ -2445,7 +2445,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         val textExtractionView = rootView.findViewById<TextExtractionView>(R.id.text_extraction_view)
         // cropBoundaryRectController is lateinit, so it must be assigned before this runs or the
         // read throws.
-        val textExtractionOverlayView = overlayView
+        val textExtractionOverlayView = overlayView!!
         val textExtractionCropBoundaryRectController = cropBoundaryRectController
 
         textExtractionDataExtractor =
@@ -2513,7 +2513,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             log.warning("This device didn't have MOCR library. So, show capsule only")
         }
 
-        textExtractionDataExtractor.onClickToolbarCallback = { closingServiceCallback(false) }
+        textExtractionDataExtractor.onClickToolbarCallback = Runnable { closingServiceCallback(false) }
 
         // The capsule controller is set up after textExtractionDataExtractor is assigned.
         initCapsuleController()
@@ -2604,7 +2604,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 // With the forced shutter sound feature on, the sound plays even in vibrate mode,
                 // and no vibration happens.
                 if (FeatureUtils.isForceShutterSoundFeatureEnabledOnCameraMode(applicationContext)) {
-                    captureSound.playCaptureSound(uptimeMillis = 0, anotherShutterSound = true)
+                    captureSound.playCaptureSound(0, true)
                 } else {
                     // Vibrate instead of the shutter sound when ringer mode is vibrate
                     val attr = VibrationAttributes.Builder()
@@ -2622,11 +2622,11 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 // In silent mode there is no vibration fallback. The sound plays only when the
                 // feature forces it.
                 if (FeatureUtils.isForceShutterSoundFeatureEnabledOnCameraMode(applicationContext)) {
-                    captureSound.playCaptureSound(uptimeMillis = 0, anotherShutterSound = true)
+                    captureSound.playCaptureSound(0, true)
                 }
             }
             AudioManager.RINGER_MODE_NORMAL -> {
-                captureSound.playCaptureSound(uptimeMillis = 0, anotherShutterSound = true)
+                captureSound.playCaptureSound(0, true)
             }
         }
     }
@@ -2921,16 +2921,16 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         screenBoundaryInfo,
                     ),
                     barcodeDataExtractor.getBarcodeList(),
-                    selectionMode = SelectionMethod.SELECTION_METHOD_TAP,
+                    method = SelectionMethod.SELECTION_METHOD_TAP,
                 )
             } else {
                 textExtractionDataExtractor.getSelectedOcrResult(
-                    includedDataList = includedDataList,
-                    isBoundaryRectOnBorder = CropBoundaryRectUtils.checkBoundaryRectInBorder(
+                    intersectedDataList = includedDataList,
+                    boundaryRect = CropBoundaryRectUtils.checkBoundaryRectInBorder(
                         convertedCropBoundaryRect,
                         screenBoundaryInfo,
                     ),
-                    barCodeDataList = barcodeDataExtractor.getBarcodeList(),
+                    barcodeList = barcodeDataExtractor.getBarcodeList(),
                 )
             }
             // Stays null in state 2, so no text capsule information is requested for an object
@@ -3371,11 +3371,11 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         targetBitmap?.let {
             // The message is sent from the save callback, so the Uri is only delivered after the
             // image file has been written.
-            CommonUtil.saveImageFile(this, it) { _, path, _ ->
+            CommonUtil.saveImageFile(this, it, ImageFileManager.PrepareListener { _, path, _ ->
                 val file = File(path)
                 message.obj = MediaUtils.getUriForBixbyResponse(this, file, packageName)
                 serviceMessenger?.send(message)
-            }
+            })
         } ?: run {
             log.info("AiAssistSmartSelectActivity", arrayOf("Skip Add image to note because of null bitmap."))
             message.obj = null

@@ -76,7 +76,7 @@ object CommonUtil {
             sort()
             // The box is clipped to the screen only when boundary info exists. If the box lies
             // fully off screen, intersect returns false and leaves it unchanged.
-            ScreenBoundaryInfo.instance?.run {
+            ScreenBoundaryInfo.getInstance()?.run {
                 this@apply.intersect(0, 0, screenSize.x, screenSize.y)
             }
         }

@@ -399,8 +399,8 @@ class CapsuleController(
     private fun addCapsuleViewInternal(capsuleAdaptor: AbstractCapsuleAdaptor, capsuleOrder: Int, targetCapsule: Capsule) {
         log.debug("View created, capsule = ${capsuleAdaptor.title}, order = $capsuleOrder")
         val capsuleView = capsuleLayoutManager.drawCapsule(
-            capsuleAdaptor = capsuleAdaptor,
-            capsuleOrder = capsuleOrder
+            adaptor = capsuleAdaptor,
+            order = capsuleOrder
         )
 
         capsuleView?.let {
@@ -502,7 +502,7 @@ class CapsuleController(
     fun showGlowAnimation() {
         capsuleLayoutManager.showGlowAnimation(
             capsuleAdaptorList = capsuleAdaptorList,
-            selectedDataType = currentSelectedDataType
+            currentSelectedDataType = currentSelectedDataType
         )
     }
 
@@ -599,14 +599,14 @@ class CapsuleController(
                 capsuleLayoutManager.hideMoreButtonLayout()
             }
             capsuleLayoutManager.redrawCapsuleLayout(
-                toolbarLayoutList = capsuleViewList,
-                toolbarAdaptorList = capsuleAdaptorList,
-                selectedDataType = currentSelectedDataType,
-                boundaryRect = drawingBoundaryRect
+                capsuleViewList = capsuleViewList,
+                capsuleAdaptorList = capsuleAdaptorList,
+                currentSelectedDataType = currentSelectedDataType,
+                drawingBoundaryRect = drawingBoundaryRect
             )
             capsuleLayoutManager.showGlowAnimation(
                 capsuleAdaptorList = capsuleAdaptorList,
-                selectedDataType = SelectedDataType.TEXT_ONLY
+                currentSelectedDataType = SelectedDataType.TEXT_ONLY
             )
         } else {
             trimCapsuleLayout()

@@ -635,7 +635,7 @@ class CapsuleLayoutManager(
     }
 
     fun redrawCapsuleLayout(
-        capsuleViewList: LinkedList<View?>,
+        capsuleViewList: LinkedList<View>,
         capsuleAdaptorList: List<AbstractCapsuleAdaptor>,
         currentSelectedDataType: SelectedDataType,
         drawingBoundaryRect: RectF

@@ -91,7 +91,7 @@ class CropHandlerController(
         CropBoundaryRectUtils.inflateHandlerRectBoundary(rightBottomLayoutRect, screenBoundaryInfo)
 
         ViewHelper.setSystemGestureExclusionRects(
-            rootView, listOf(
+            rootView, arrayListOf(
                 lefTopLayoutRect, lefBottomLayoutRect, rightTopLayoutRect, rightBottomLayoutRect
             )
         )

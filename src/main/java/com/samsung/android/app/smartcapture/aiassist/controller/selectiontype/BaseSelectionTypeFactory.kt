@@ -43,7 +43,7 @@ open class BaseSelectionTypeFactory() {
 
     open fun getSelectedDataInformation(
         event: MotionEvent,
-        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF) -> Unit
+        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF?) -> Unit
     ): SelectionInfoData {
         // Reached only when a SelectionMethod has no strategy of its own, so the result is marked
         // invalid and callers do nothing with it.
@@ -71,7 +71,7 @@ open class BaseSelectionTypeFactory() {
         targetDataList: ArrayList<BaseClippedData>,
         boundaryRect: RectF,
         event: MotionEvent,
-        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF) -> Unit
+        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF?) -> Unit
     ): Boolean {
         // Returns false without calling back when the feature flag is off or there is nothing to
         // check.

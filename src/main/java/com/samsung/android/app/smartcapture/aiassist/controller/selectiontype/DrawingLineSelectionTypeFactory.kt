@@ -19,7 +19,7 @@ class DrawingLineSelectionTypeFactory() :
     //case.1-2 find intersected line (lines which intersect stroke either or both) and select it.
     override fun getSelectedDataInformation(
         event: MotionEvent,
-        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF) -> Unit
+        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF?) -> Unit
     ): SelectionInfoData {
         // Takes the smallest intersecting text item, because it bounds the drawn line most
         // tightly.

@@ -131,7 +131,7 @@ class DrawingSelectionTypeFactory: BaseSelectionTypeFactory() {
             callbackTextSelection(event, modifiedBoundaryRect)
         }
 
-        val selectedTouchPoints = mutableListOf<PointF>().apply { addAll(touchCoordinationList) }
+        val selectedTouchPoints = ArrayList<PointF>().apply { addAll(touchCoordinationList) }
         return SelectionInfoData(
             boundaryRect,
             includedDataList,
@@ -139,7 +139,7 @@ class DrawingSelectionTypeFactory: BaseSelectionTypeFactory() {
             selectedDataType,
             selectedOcrResult,
             false,
-            touchPointList = selectedTouchPoints
+            touchCoordinationList = selectedTouchPoints
         )
     }
 }

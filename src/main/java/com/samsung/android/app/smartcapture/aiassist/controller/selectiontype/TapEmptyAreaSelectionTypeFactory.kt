@@ -42,7 +42,7 @@ class TapEmptyAreaSelectionTypeFactory() : BaseSelectionTypeFactory() {
 
     override fun getSelectedDataInformation(
         event: MotionEvent,
-        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF) -> Unit
+        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF?) -> Unit
     ): SelectionInfoData {
         // A 100dp by 120dp box centred on the tap point, which matches TAP_BASE_WIDTH and
         // TAP_BASE_HEIGHT. For example, a tap at x=20 with a left border of 0 becomes 0 to 100dp.
@@ -59,7 +59,7 @@ class TapEmptyAreaSelectionTypeFactory() : BaseSelectionTypeFactory() {
         var rect = Rect()
         // roundOut rounds outward, so the integer query rect fully covers the float box.
         modifiedBoundaryRect.roundOut(rect)
-        includedDataList = mutableListOf<BaseClippedData>().also { list ->
+        includedDataList = ArrayList<BaseClippedData>().also { list ->
             dataCollector.getRawIntersectData(rect).also { results ->
                 list.addAll(results)
             }
@@ -67,12 +67,12 @@ class TapEmptyAreaSelectionTypeFactory() : BaseSelectionTypeFactory() {
         updateTextButton(includedDataList, modifiedBoundaryRect, event, callbackTextSelection)
 
         return SelectionInfoData(
-            mainBoundaryRect = boundaryRect,
+            boundaryRect = boundaryRect,
             includedDataList = includedDataList,
             modifiedBoundaryRect = modifiedBoundaryRect,
             selectedDataType = selectedDataType,
             selectedOcrResult = selectedOcrResult,
-            isMultiSelection = false,
+            isInvalid = false,
         )
     }
 

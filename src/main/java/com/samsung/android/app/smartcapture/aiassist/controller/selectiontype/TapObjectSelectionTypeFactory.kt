@@ -24,7 +24,7 @@ class TapObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
 
     override fun getSelectedDataInformation(
         event: MotionEvent,
-        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF) -> Unit
+        callbackTextSelection: (event: MotionEvent, boundaryRect: RectF?) -> Unit
     ): SelectionInfoData {
         var sortedDataList = getSortedIntersectDataList(intersectedDataList)
         // With lazy text extraction, text items are dropped before the first item is picked. If
@@ -43,7 +43,7 @@ class TapObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         // The unclamped rect is used for collection, so items outside the screen border are still
         // included.
         boundaryRect.roundOut(rect)
-        includedDataList = mutableListOf<BaseClippedData>().also { list ->
+        includedDataList = ArrayList<BaseClippedData>().also { list ->
             dataCollector.getRawIntersectData(rect).also {
                 list.addAll(it)
             }
@@ -60,12 +60,12 @@ class TapObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         }
 
         return SelectionInfoData(
-            mainBoundaryRect = boundaryRect,
+            boundaryRect = boundaryRect,
             includedDataList = includedDataList,
             modifiedBoundaryRect = modifiedBoundaryRect,
             selectedDataType = selectedDataType,
             selectedOcrResult = selectedOcrResult,
-            isMultiSelection = false,
+            isInvalid = false,
             ocrRectForAiCraft = ocrRectForAiCraft,
         )
     }

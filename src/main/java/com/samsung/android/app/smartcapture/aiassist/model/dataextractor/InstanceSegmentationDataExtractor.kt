@@ -38,7 +38,7 @@ class InstanceSegmentationDataExtractor(
 
     private var instanceSegManager: InstanceSegManager? = null
     private val onFirstTimeCompleteCallback = object : InstanceSegManager.InstanceSegManagerCallback {
-        override fun onComplete(
+        override fun onResult(
             instanceNum: Int,
             instanceSegMask: IntArray?,
             labelData: IntArray?,
@@ -54,7 +54,7 @@ class InstanceSegmentationDataExtractor(
         }
     }
     private val onCompleteCallback = object : InstanceSegManager.InstanceSegManagerCallback {
-        override fun onComplete(
+        override fun onResult(
             instanceNum: Int,
             instanceSegMask: IntArray?,
             labelData: IntArray?,

@@ -67,7 +67,7 @@ class TextExtractionDataExtractor(
 ) : DataExtractor {
 
     private lateinit var weakScreenshot: WeakReference<Bitmap>
-    private val weakView: WeakReference<OverlayView> = WeakReference(overlayView)
+    internal val weakView: WeakReference<OverlayView> = WeakReference(overlayView)
 
     private val log = Logger.getLogger(TextExtractionDataExtractor::class.java)
     var status: Int = STATUS_EXTRACTOR_INVALID

@@ -1,6 +1,7 @@
 package com.samsung.android.app.smartcapture.aiassist.controller.capsule.adaptor
 
 import compat.AccessibilityUtil
+import android.net.Uri
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class PopupActionCapsuleAdaptor(
      * @param capsuleOrder The order of the capsule within the parent layout.
      * @return The inflated capsule view.
      */
-    override fun drawCapsule(capsuleParent: LinearLayout, capsuleOrder: Int): View? {
+    override fun drawCapsule(capsuleParent: LinearLayout, capsuleOrder: Int): View {
         val inflater = LayoutInflater.from(
             context
         )
@@ -71,7 +72,7 @@ class PopupActionCapsuleAdaptor(
 
         capsuleLayout.setOnClickListener { this.handleCapsuleClick() }
         capsuleView = view
-        return capsuleView
+        return view
     }
 
     var popupActionCapsuleDiaglog: PopupWindowDrawHelper? = null
@@ -108,23 +109,24 @@ class PopupActionCapsuleAdaptor(
      * Handles clicks on the capsule.
      */
     private fun handleCapsuleClick() {
-        getCapsuleListener().run()
+        capsuleListener.run()
     }
 
     /**
      * Before drawCapsule sets capsuleView there is no anchor, so the returned Runnable only logs
      * an error instead of toggling.
      */
-    override fun getCapsuleListener(): Runnable {
-        if (capsuleView != null) {
-            val capsuleListener = this.getCapsuleListener(capsuleView!!)
-            if (capsuleListener != null) {
-                return capsuleListener
+    override val capsuleListener: Runnable
+        get() {
+            if (capsuleView != null) {
+                val capsuleListener = this.getCapsuleListener(capsuleView!!)
+                if (capsuleListener != null) {
+                    return capsuleListener
+                }
             }
-        }
 
-        return Runnable { log.error("getCapsuleListener : capsuleView is null") }
-    }
+            return Runnable { log.error("getCapsuleListener : capsuleView is null") }
+        }
 
     /**
      * Returns the Runnable that toggles the popup window on capsule click.
@@ -142,7 +144,8 @@ class PopupActionCapsuleAdaptor(
      *
      * @return The Uri representing the capsule icon.
      */
-    override fun getIcon() = capsule.uri
+    override val icon: Uri
+        get() = capsule.uri
 
 
     /**
@@ -150,7 +153,8 @@ class PopupActionCapsuleAdaptor(
      *
      * @return The title string of the capsule.
      */
-    override fun getTitle() = capsule.title
+    override val title: String
+        get() = capsule.title
 
     /**
      * Dismisses the capsule adaptor and any associated popup.

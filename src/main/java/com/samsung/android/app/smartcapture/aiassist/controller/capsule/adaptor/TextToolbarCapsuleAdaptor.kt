@@ -18,7 +18,7 @@ class TextToolbarCapsuleAdaptor(
     context: Context,
     override val capsule: ToolbarCapsule,
     onServiceCloseCallback: Runnable,
-    onCapsuleExecuteCallback: (Any) -> Unit
+    onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit
 ) : ToolbarCapsuleAdaptor(context, capsule, onServiceCloseCallback, onCapsuleExecuteCallback) {
 
     override val endWidth: Float

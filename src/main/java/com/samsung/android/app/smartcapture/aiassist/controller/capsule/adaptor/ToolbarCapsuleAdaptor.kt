@@ -22,9 +22,9 @@ import com.samsung.android.app.smartcapture.aiassist.model.capsule.ToolbarCapsul
 import com.samsung.android.app.smartcapture.aiassist.vi.util.dpToPx
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
 
-class ToolbarCapsuleAdaptor(
+open class ToolbarCapsuleAdaptor(
     context: Context,
-    val capsule: ToolbarCapsule,
+    open val capsule: ToolbarCapsule,
     onServiceCloseCallback: Runnable,
     onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit,
 ) : AbstractCapsuleAdaptor(context, onServiceCloseCallback, onCapsuleExecuteCallback) {
@@ -186,19 +186,16 @@ class ToolbarCapsuleAdaptor(
         return capsuleView!!
     }
 
-    override fun getIcon(): Uri {
-        return capsule.uri
-    }
+    override val icon: Uri
+        get() = capsule.uri
 
-    override fun getTitle(): String {
-        // A capsule without a title shows an empty title rather than failing.
-        return capsule.title ?: ""
-    }
+    // A capsule without a title shows an empty title rather than failing.
+    override val title: String
+        get() = capsule.title ?: ""
 
     // The toolbar capsule has no single action of its own; only its buttons act.
-    override fun getCapsuleListener(): Runnable {
-        return Runnable { reportUnsupportedCall() }
-    }
+    override val capsuleListener: Runnable
+        get() = Runnable { reportUnsupportedCall() }
 
     /**
      * The suggested width ignores the view and is always the fixed maximum dimension, the same
@@ -208,7 +205,7 @@ class ToolbarCapsuleAdaptor(
         return endWidth
     }
 
-    override fun setAnimation(capsuleView: View, titleView: TextView, outGlowView: FrameLayout) {
+    override fun setAnimation(capsuleView: View, titleView: TextView?, outGlowView: FrameLayout?) {
         // Alpha starts at 0 so the capsule is invisible until the fade-in animator runs; without
         // it the view would flash at full opacity on the first frame.
         capsuleView.alpha = 0f
@@ -240,7 +237,7 @@ class ToolbarCapsuleAdaptor(
      * Read from resources on every access, so it follows the current configuration, such as
      * density changes.
      */
-    val endWidth: Float
+    open val endWidth: Float
         get() = context.resources.getDimension(R.dimen.ai_select_toolbar_capsule_max_width)
 
 }

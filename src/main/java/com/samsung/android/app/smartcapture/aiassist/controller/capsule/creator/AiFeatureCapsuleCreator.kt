@@ -213,7 +213,7 @@ class AiFeatureCapsuleCreator(
      * No closing callback is passed here; the caller's callback is the only hook handed to the
      * builder.
      */
-    fun getPortraitStudioCapsule(targetCallback: Function1<Unit, Unit>): AiAssistCapsule {
+    fun getPortraitStudioCapsule(targetCallback: (Uri) -> Unit): AiAssistCapsule {
         return PortraitStudioCapsuleBuilder().apply {
             setTargetContext(context)
             setTargetBitmap(targetBitmap)

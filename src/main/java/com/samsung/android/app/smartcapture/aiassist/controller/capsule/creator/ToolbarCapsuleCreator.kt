@@ -167,11 +167,11 @@ class ToolbarCapsuleCreator(
                 Uri.EMPTY,
                 selectedDataType,
                 longPressState,
-                { clickListener.copyClickListener().run() },
-                { clickListener.shareClickListener().run() },
-                { clickListener.saveClickListener(webData).run() },
-                { clickListener.pinClickListener().run() },
-                { clickListener.editClickListener().run() }
+                { clickListener.copyClickListener()?.run() },
+                { clickListener.shareClickListener()?.run() },
+                { clickListener.saveClickListener(webData)?.run() },
+                { clickListener.pinClickListener()?.run() },
+                { clickListener.editClickListener()?.run() }
             )
         } else {
             // Without the new layout flag there is no edit entry: EDIT is dropped from the list
@@ -184,10 +184,10 @@ class ToolbarCapsuleCreator(
                 Uri.EMPTY,
                 selectedDataType,
                 longPressState,
-                { clickListener.copyClickListener().run() },
-                { clickListener.shareClickListener().run() },
-                { clickListener.saveClickListener(webData).run() },
-                { clickListener.pinClickListener().run() },
+                { clickListener.copyClickListener()?.run() },
+                { clickListener.shareClickListener()?.run() },
+                { clickListener.saveClickListener(webData)?.run() },
+                { clickListener.pinClickListener()?.run() },
             )
         }
     }

@@ -17,6 +17,7 @@ import com.samsung.android.app.smartcapture.aiassist.controller.capsule.adaptor.
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.observer.CapsuleStatusObservable
 import com.samsung.android.app.smartcapture.aiassist.model.ScreenBoundaryInfo
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.Capsule
+import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.TranslateCapsule
 import com.samsung.android.app.smartcapture.aiassist.vi.AiSelectAnimator
 import com.samsung.android.app.smartcapture.aiassist.view.capsule.CustomMaxHeightScrollView
@@ -30,7 +31,7 @@ class MoreMenuDrawHelper(
     private val defaultCapsuleColor: CapsuleColor,
     private val capsuleBlurInfo: SemBlurInfo?,
     private val onServiceCloseCallback: Runnable,
-    private val onExecuteCallback: (capsule: Capsule) -> Unit,
+    private val onExecuteCallback: (List<CapsuleAction>) -> Unit,
     private val rootView: ViewGroup,
     private val parentMoreButtonLayoutWithGlow: View,
 ) {

@@ -112,8 +112,8 @@ class WineCapsuleBuilder : BasicCapsuleBuilder() {
                             // The capsules hide while a dialog is shown and come back when it is
                             // dismissed.
                             val showAction =
-                                { this@WineCapsuleBuilder.capsuleVisibilityCallback.onCapsuleHide() }
-                            val dismissAction = {
+                                Runnable { this@WineCapsuleBuilder.capsuleVisibilityCallback.onCapsuleHide() }
+                            val dismissAction = Runnable {
                                 this@WineCapsuleBuilder.capsuleVisibilityCallback.onCapsuleRecover()
                             }
                             // status 2: a search result is available

@@ -1,0 +1,73 @@
+package com.ralviria.android.vi.circletosearch.focuslightoverlay.model.polygon.spring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralviria.android.vi.circletosearch.focuslightoverlay.model.focusblock.FocusBlock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import app.overlay.PolygonPoints;
+import spring.FloatComparator;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolygonSpringAnimatorTest {
+
+    private static boolean covers(Path path, int x, int y) {
+        Region clip = new Region(0, 0, 1000, 1000);
+        Region region = new Region();
+        region.setPath(path, clip);
+        return region.contains(x, y);
+    }
+
+    @Test
+    public void cornersSpringFromTheShownBlockToTheNewOneAndOutlineIt() {
+        View view = new View(ApplicationProvider.getApplicationContext());
+        int[] updates = {0};
+        PolygonSpringAnimator animator = new PolygonSpringAnimator(view, () -> {
+            updates[0]++;
+            return null;
+        });
+        FocusBlock block = new FocusBlock(new RectF());
+        block.updateBounds(new RectF(100, 100, 300, 200));
+        PolygonPoints shown = FloatComparator.createTarget(block.points);
+        animator.show(shown);
+        // The outline is the rectangle itself: its middle and the middle of each edge's inside.
+        Path path = animator.buildPath();
+        assertTrue(covers(path, 200, 150));
+        assertTrue(covers(path, 200, 190));
+        assertTrue(covers(path, 110, 150));
+
+        block.updateBounds(new RectF(400, 500, 600, 700));
+        animator.animateTo(FloatComparator.createTarget(block.points), false);
+        ShadowLooper.idleMainLooper(Duration.ofMillis(16));
+        assertFalse(covers(animator.buildPath(), 500, 600));
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        assertTrue(covers(animator.buildPath(), 500, 600));
+        assertTrue(covers(animator.buildPath(), 500, 690));
+        assertFalse(covers(animator.buildPath(), 200, 150));
+        assertTrue(updates[0] > 2);
+
+        // A skipped animation places the corners at once.
+        block.updateBounds(new RectF(0, 0, 50, 50));
+        animator.animateTo(FloatComparator.createTarget(block.points), true);
+        assertTrue(covers(animator.buildPath(), 25, 25));
+        assertEquals(100f, shown.leftTop.x, 0f);
+        assertEquals(200f, shown.rightBottom.y, 0f);
+        assertEquals(new PointF(100, 200), shown.leftBottom);
+    }
+}
