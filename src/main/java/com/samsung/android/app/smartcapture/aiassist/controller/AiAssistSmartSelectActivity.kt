@@ -958,7 +958,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             // Copy-all is offered only when the OCR result has at most 10 blocks; an empty block
             // list still gets it.
             if (ocrResult.blockInfoList.size <= 10) {
-                capsuleController?.addCapsule(capsuleCreator.copyAllCapsule)
+                capsuleController?.addCapsule(capsuleCreator.getCopyAllCapsule())
             }
             if (ocrResult.blockInfoList.isNotEmpty()) {
                 // The converter is created lazily on first use and reused for later selections.
@@ -2478,7 +2478,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                                 textBoundary = newRect
                                 continue
                             }
-                            CommonUtil.expandWith(textBoundary, newRect)
+                            CommonUtil.run { textBoundary.expandWith(newRect) }
                         }
 
                         // If nothing was selected and no seed rect exists, textBoundary stays null
@@ -2494,7 +2494,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         // The cast is nullable, so a missing input method service skips the update
                         // rather than throwing.
                         val immManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-                        if (immManager != null && immManager.semIsInputMethodShown()) {
+                        if (immManager != null && SepWrapper.InputMethodManager.semIsInputMethodShown(immManager)) {
                             log.info("Send AppPrivateCommand actionUpdateToolKitHbd")
                             val data = Bundle()
                             data.putString("newSelection", selectionInfo.selectedText)
@@ -2548,7 +2548,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         window.decorView.rootView
             .let { rootView ->
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, windowInsets ->
-                    applyWindowInsets(view, windowInsets)
+                    onApplyWindowInsets(this, view, windowInsets)
                 }
             }
     }

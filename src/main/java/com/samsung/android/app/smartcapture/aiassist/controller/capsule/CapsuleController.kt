@@ -469,6 +469,10 @@ class CapsuleController(
         feedbackController.show()
     }
 
+    fun bringToFrontCapsuleLayout() {
+        capsuleLayoutManager.bringToFrontCapsuleLayout()
+    }
+
     fun hideCapsuleLayout() {
         capsuleLayoutManager.hideCapsuleLayout()
         dismissCapsuleDialog()

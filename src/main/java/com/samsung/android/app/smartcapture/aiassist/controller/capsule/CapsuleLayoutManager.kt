@@ -55,7 +55,7 @@ class CapsuleLayoutManager(
     private val capsuleResourceManager = CapsuleResourceManager.getInstance()
 
     private val screenBoundaryInfo = ScreenBoundaryInfo.getInstance(context)
-    private val navigationBarHeight = screenBoundaryInfo.navigationHeight
+    private val navigationBarHeight = screenBoundaryInfo.getNavigationHeight()
     private val statusBarHeight = screenBoundaryInfo.statusbarHeight
     private val screenSize = screenBoundaryInfo.screenSize
     private lateinit var basicCapsuleContainerLayout: LinearLayout

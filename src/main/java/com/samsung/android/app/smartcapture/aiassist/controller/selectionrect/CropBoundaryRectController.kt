@@ -85,8 +85,8 @@ class CropBoundaryRectController(
         var currentPointY = event.y
         // Clamps y to the top of the navigation bar, e.g. height 2400 and bar 100 clamp any y of
         // 2300 or more to 2300.
-        if (screenSize.y - currentPointY <= screenBoundaryInfo.navigationHeight) {
-            currentPointY = (screenSize.y - screenBoundaryInfo.navigationHeight).toFloat()
+        if (screenSize.y - currentPointY <= screenBoundaryInfo.getNavigationHeight()) {
+            currentPointY = (screenSize.y - screenBoundaryInfo.getNavigationHeight()).toFloat()
         }
 
         var currentPointX = event.x

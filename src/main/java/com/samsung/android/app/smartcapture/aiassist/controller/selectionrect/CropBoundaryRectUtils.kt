@@ -29,7 +29,7 @@ object CropBoundaryRectUtils {
         val newBoundaryRect = RectF(boundaryRect)
         val minBoundaryWidthHeight = sizeBoundaryInfo.minBoundaryWidthHeight
         val screenSize = sizeBoundaryInfo.screenSize
-        val navigationBarHeight = sizeBoundaryInfo.navigationHeight
+        val navigationBarHeight = sizeBoundaryInfo.getNavigationHeight()
 
         // Adjust boundary rect height based on the center of the original boundary rect.
         if (newBoundaryRect.height() <= minBoundaryWidthHeight) {

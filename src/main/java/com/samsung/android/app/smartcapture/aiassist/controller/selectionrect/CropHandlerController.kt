@@ -23,6 +23,10 @@ import com.samsung.android.app.smartcapture.aiassist.model.selectionrect.CropBou
 import com.samsung.android.app.smartcapture.aiassist.util.CommonUtil
 import com.samsung.android.app.smartcapture.aiassist.vi.AiSelectAnimator
 import com.samsung.android.app.smartcapture.aiassist.view.CropHandlerView
+import com.samsung.android.app.smartcapture.aiassist.view.CropHandlerView.Companion.LEFT_BOTTOM
+import com.samsung.android.app.smartcapture.aiassist.view.CropHandlerView.Companion.LEFT_TOP
+import com.samsung.android.app.smartcapture.aiassist.view.CropHandlerView.Companion.RIGHT_BOTTOM
+import com.samsung.android.app.smartcapture.aiassist.view.CropHandlerView.Companion.RIGHT_TOP
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper
 

@@ -46,7 +46,7 @@ class DrawingLineSelectionTypeFactory() :
                     )
                     boundaryRect = lineInfoPair.first
                     selectedOcrResult = lineInfoPair.second
-                    selectedDataType = SelectedDataType.textOnlyType
+                    selectedDataType = SelectedDataType.getTextOnlyType()
                     callbackTextSelection.invoke(event, boundaryRect)
                 }
             }
@@ -65,7 +65,7 @@ class DrawingLineSelectionTypeFactory() :
             selectedDataType = if (RectSelectionUtils.hasTextInItemBoundary(
                     modifiedBoundaryRect, includedDataList.filterIsInstance<TextTypeClippedData>()
                 )
-            ) SelectedDataType.textImageType else SelectedDataType.IMAGE_ONLY
+            ) SelectedDataType.getTextImageType() else SelectedDataType.IMAGE_ONLY
         }
 
         return SelectionInfoData(

@@ -118,7 +118,7 @@ class DrawingSelectionTypeFactory: BaseSelectionTypeFactory() {
         val isTextIntersected = RectSelectionUtils.hasTextIntersectItemBoundary(modifiedBoundaryRect, textItemList)
         val ocrLineList = filterOcrLinesByTouchPoints(textItemList)
         selectedDataType = if (isTextIntersected) {
-            SelectedDataType.textImageType
+            SelectedDataType.getTextImageType()
         } else {
             SelectedDataType.IMAGE_ONLY
         }

@@ -80,7 +80,7 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
     ): SelectionInfoData {
         // With lazy text extraction, text items are removed so the tap cycle only walks the other
         // items.
-        val sortedIntersectDataList = getSortedIntersectDataList(intersectedDataList).apply {
+        val sortedIntersectDataList = getSortedIntersectDataList(intersectedDataList).toMutableList().apply {
             if (Rune.SUPPORT_LAZY_TEXT_EXTRACTION) {
                 removeIf { it is TextTypeClippedData }
             }

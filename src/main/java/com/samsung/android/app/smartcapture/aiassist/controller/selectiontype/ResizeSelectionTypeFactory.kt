@@ -38,9 +38,9 @@ class ResizeSelectionTypeFactory: BaseSelectionTypeFactory() {
             // Only a drag of the text handler yields text-only. Other resizes that contain text
             // keep both text and image.
             if (selectionMode == SelectionMethod.SELECTION_METHOD_RESIZE_TEXT_HANDLER)
-                SelectedDataType.textOnlyType
+                SelectedDataType.getTextOnlyType()
             else
-                SelectedDataType.textImageType
+                SelectedDataType.getTextImageType()
         } else {
             SelectedDataType.IMAGE_ONLY
         }

@@ -26,7 +26,7 @@ class TapObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         event: MotionEvent,
         callbackTextSelection: (event: MotionEvent, boundaryRect: RectF?) -> Unit
     ): SelectionInfoData {
-        var sortedDataList = getSortedIntersectDataList(intersectedDataList)
+        var sortedDataList = getSortedIntersectDataList(intersectedDataList).toMutableList()
         // With lazy text extraction, text items are dropped before the first item is picked. If
         // only text items intersected, the list becomes empty and getFirstItem throws.
         if (Rune.SUPPORT_LAZY_TEXT_EXTRACTION) {
@@ -55,7 +55,7 @@ class TapObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
             // For text selections, the clamped rect replaces the main boundary before the callback
             // receives it.
             boundaryRect = modifiedBoundaryRect
-            selectedDataType = SelectedDataType.textOnlyType
+            selectedDataType = SelectedDataType.getTextOnlyType()
             callbackTextSelection(event, boundaryRect)
         }
 

@@ -245,7 +245,7 @@ class ObjectCaptureDataExtractor(context: Context, private val objectCaptureFram
         val referenceY = rect.top
         parsedDataList.forEach {
             // Each object must already have output; a null one throws here.
-            val croppedBitmap = it.blockInfo.output!!.objBitmap
+            val croppedBitmap = it.getBlockInfo().output!!.objBitmap
             canvas.drawBitmap(croppedBitmap, (it.rect.left - referenceX).toFloat(), (it.rect.top - referenceY).toFloat(), null)
         }
 

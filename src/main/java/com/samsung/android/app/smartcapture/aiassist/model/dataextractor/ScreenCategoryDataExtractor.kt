@@ -36,9 +36,9 @@ class ScreenCategoryDataExtractor(context: Context) : DataExtractor {
     private fun getGrantedUri(shareFile: File): Uri {
         val context = weakContext.get()
         val uri: Uri? = context?.let {
-            // FileProvider.d is used with the app's own "<package>.fileprovider" authority; a
+            // FileProvider.getUriForFile is used with the app's own "<package>.fileprovider" authority; a
             // cleared context yields no URI.
-            FileProvider.d(it, shareFile, it.applicationContext.packageName + ".fileprovider")
+            FileProvider.getUriForFile(it, it.applicationContext.packageName + ".fileprovider", shareFile)
         }
         if (uri != null) {
             // Read access goes only to these two packages, and only when a URI was produced.

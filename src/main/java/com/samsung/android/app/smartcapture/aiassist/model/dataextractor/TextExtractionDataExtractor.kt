@@ -453,7 +453,7 @@ class TextExtractionDataExtractor(
 
         // The draw callback reads isTextSelectionMode on every draw, so flipping the flag switches
         // between selection and translation drawing without reinstalling the callback.
-        textExtractionView.setCallbackForSelection { canvas: Canvas ->
+        textExtractionView.callbackForSelection = { canvas: Canvas ->
             if (isTextSelectionMode) {
                 weakContext.get()?.resources?.getColor(R.color.ai_select_text_selection_area_color)
                     ?.let {

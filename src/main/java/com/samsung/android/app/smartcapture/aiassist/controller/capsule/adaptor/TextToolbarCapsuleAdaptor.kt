@@ -41,7 +41,7 @@ class TextToolbarCapsuleAdaptor(
         // The safe call skips wiring when a layout lacks this button, so a variant without it
         // still draws.
         pinButtonLayout?.apply {
-            onClickListener = this@TextToolbarCapsuleAdaptor::onPinClick
+            setOnClickListener(this@TextToolbarCapsuleAdaptor::onPinClick)
             tooltipText = resources.getString(R.string.capsule_pin)
             contentDescription = resources.getString(R.string.capsule_pin)
             updateBackgroundTint(this, context.resources.getColor(R.color.text_toolbar_pin_capsule_background, null))
@@ -52,7 +52,7 @@ class TextToolbarCapsuleAdaptor(
 
         val copyButtonLayout = view.findViewById<LinearLayout>(R.id.capture_ai_copy_button)
         copyButtonLayout?.apply {
-            onClickListener = this@TextToolbarCapsuleAdaptor::onCopyClick
+            setOnClickListener(this@TextToolbarCapsuleAdaptor::onCopyClick)
             tooltipText = resources.getString(R.string.copy)
             contentDescription = resources.getString(R.string.copy)
             updateBackgroundTint(this, context.resources.getColor(R.color.text_toolbar_copy_capsule_background, null))
@@ -61,7 +61,7 @@ class TextToolbarCapsuleAdaptor(
 
         val shareButtonLayout = view.findViewById<LinearLayout>(R.id.capture_ai_share_button)
         shareButtonLayout?.apply {
-            onClickListener = this@TextToolbarCapsuleAdaptor::onShareClick
+            setOnClickListener(this@TextToolbarCapsuleAdaptor::onShareClick)
             tooltipText = resources.getString(R.string.share)
             contentDescription = resources.getString(R.string.share)
             updateBackgroundTint(this, context.resources.getColor(R.color.text_toolbar_share_capsule_background, null))

@@ -6,6 +6,7 @@ import android.graphics.Point
 import android.view.LayoutInflater
 import android.view.SemBlurInfo
 import android.view.View
+import android.view.semSetBlurInfo
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout

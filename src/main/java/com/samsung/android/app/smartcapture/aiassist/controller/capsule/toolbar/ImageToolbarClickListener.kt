@@ -11,7 +11,7 @@ import com.samsung.android.app.smartcapture.aiassist.model.dataextractor.TextExt
  * actions use CommonToolbarController's default behaviour.
  */
 class ImageToolbarClickListener(
-    val context: Context,
+    context: Context,
     val boundaryRect: RectF,
     val includedDataList: ArrayList<BaseClippedData>,
     override val screenshot: Bitmap,

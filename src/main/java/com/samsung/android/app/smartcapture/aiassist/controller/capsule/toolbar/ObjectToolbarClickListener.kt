@@ -8,7 +8,7 @@ import com.samsung.android.app.smartcapture.aiassist.model.datacollector.data.Ob
 import com.samsung.android.app.smartcapture.aiassist.repository.image.ImageFileRepository
 
 class ObjectToolbarClickListener(
-    val context: Context,
+    context: Context,
     val boundaryRect: RectF,
     val data: ArrayList<BaseClippedData>,
     override val screenshot: Bitmap,
@@ -22,8 +22,7 @@ class ObjectToolbarClickListener(
     override fun getFilePath(repo: ImageFileRepository) =
         repo.createScreenshotFilePath(false, true)
 
-    override val isObjectCaptureMode: Boolean
-        get() = true
+    override fun isObjectCaptureMode(): Boolean = true
 
     /**
      * Reads data[0] without a size check, so an empty list throws; falls back to the base crop
@@ -36,6 +35,5 @@ class ObjectToolbarClickListener(
         } else super.getCropBitmap()
     }
 
-    override val isObjectCapture: Boolean
-        get() = true
+    override fun isObjectCapture(): Boolean = true
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList
  * mode, otherwise the OCR result, so both actions pick their text source the same way.
  */
 class TextToolbarClickListener(
-    val context: Context,
+    context: Context,
     val boundaryRect: RectF,
     val data: ArrayList<BaseClippedData>,
     val textExtractionDataExtractor: TextExtractionDataExtractor,

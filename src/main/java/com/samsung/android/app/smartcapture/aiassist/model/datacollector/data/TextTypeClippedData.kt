@@ -13,7 +13,6 @@ class TextTypeClippedData constructor(blockInfo: OcrResult.BlockInfo) : BaseClip
         textBlockInfo = blockInfo
     }
 
-    fun getBlockInfo(): OcrResult.BlockInfo {
-        return textBlockInfo
-    }
+    val blockInfo: OcrResult.BlockInfo
+        get() = textBlockInfo
 }

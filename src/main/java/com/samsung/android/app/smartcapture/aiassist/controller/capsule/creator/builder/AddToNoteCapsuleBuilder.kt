@@ -32,7 +32,7 @@ class AddToNoteCapsuleBuilder : BasicCapsuleBuilder() {
         )
         val addToNewNotePopupCapsuleListener = PopupCapsuleListener()
         addToNewNotePopupCapsuleListener.title = context.resources.getString(R.string.ai_select_capsule_add_to_new_note)
-        addToNewNotePopupCapsuleListener.setCapsuleListener {
+        addToNewNotePopupCapsuleListener.capsuleListener = Runnable {
             // Text is sent only when the extractor is in text selection mode and an OCR result
             // exists; otherwise the bitmap is shared as an image, even in text mode without OCR.
             if (extractor.isTextSelectionMode && ocrResult != null) {
@@ -49,7 +49,7 @@ class AddToNoteCapsuleBuilder : BasicCapsuleBuilder() {
         }
         val attachToPopupCapsuleListener = PopupCapsuleListener()
         attachToPopupCapsuleListener.title = context.resources.getString(R.string.ai_select_capsule_add_to_existing_note)
-        attachToPopupCapsuleListener.setCapsuleListener {
+        attachToPopupCapsuleListener.capsuleListener = Runnable {
             if (extractor.isTextSelectionMode && ocrResult != null) {
                 startAttachToNote(context, extractor.selectedText)
             } else {

@@ -62,7 +62,7 @@ class DecoratePhoneCapsuleBuilder : BasicCapsuleBuilder() {
                         val authority = context.applicationContext.packageName + ".fileprovider"
                         // A null outputPath passed to File(String) throws NullPointerException,
                         // which is not caught here.
-                        val contentUri = FileProvider.d(context, File(outputPath), authority)
+                        val contentUri = FileProvider.getUriForFile(context, authority, File(outputPath))
                         // The read grant goes to the wallpaper package by name, so it can open the
                         // file URI even though it is not the activity's direct intent target.
                         context.grantUriPermission("com.samsung.android.app.dressroom", contentUri, Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
