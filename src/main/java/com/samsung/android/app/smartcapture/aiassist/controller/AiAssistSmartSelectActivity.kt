@@ -1264,8 +1264,8 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 var moveToDP = 1
                 // The first probe is a square at the hero rect's top-left corner, inset by one
                 // unit. Each probe after that is a 1x1 rect stepped off the center instead.
-                var startX: Int = heroData.rect.left + moveToDP
-                var startY: Int = heroData.rect.top + moveToDP
+                var startX: Int = heroData.getRect().left + moveToDP
+                var startY: Int = heroData.getRect().top + moveToDP
                 var rect: Rect = Rect(startX, startY, startX + moveToDP, startY + moveToDP)
                 var intersectData = dataCollector.getIntersectData(rect)
                 // Each step moves the probe one unit diagonally from the hero rect's center, so
@@ -1275,8 +1275,8 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 // loop never stops.
                 while (intersectData.size == 1) {
                     moveToDP++
-                    startX = heroData.rect.centerX() + moveToDP
-                    startY = heroData.rect.centerY() + moveToDP
+                    startX = heroData.getRect().centerX() + moveToDP
+                    startY = heroData.getRect().centerY() + moveToDP
                     rect = Rect(startX, startY, startX + 1, startY + 1)
                     intersectData = dataCollector.getIntersectData(rect)
                 }
@@ -2575,10 +2575,10 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         // Other item types never count toward the match.
         val dataList = itemList
             .filter { (it is ObjectTypeClippedData) || (it is BoundaryTypeClippedData) }
-            .maxByOrNull { it.rect.width() * it.rect.height() }
+            .maxByOrNull { it.getRect().width() * it.getRect().height() }
         // check whether the data is equal to the cropped boundary data
         val areaRate = dataList?.let { data ->
-            val intersectedRect = RectF(data.rect).apply {
+            val intersectedRect = RectF(data.getRect()).apply {
                 // A non-overlapping item contributes a rate of 0, so the result is false rather
                 // than a division over an empty intersection.
                 if (!intersect(validBoundary)) return@let 0f
@@ -2879,7 +2879,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                     includedDataList.add(selectedObject)
                     // The object's own rect replaces the boundary rect, so later capsule placement
                     // and logging use the object bounds.
-                    convertedCropBoundaryRect = RectF(selectedObject.rect)
+                    convertedCropBoundaryRect = RectF(selectedObject.getRect())
                 }
             isNeedToDrawBorderOnOverlay = true
         } else {
@@ -2892,7 +2892,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                     convertedOcrData.add(it.blockInfo)
                     // Each matching block overwrites the rect, so the boundary ends up as the rect
                     // of the last block in the list, not their union.
-                    convertedCropBoundaryRect.set(it.rect)
+                    convertedCropBoundaryRect.set(it.getRect())
                 }
                 isNeedToDrawBorderOnOverlay = true
             } else {

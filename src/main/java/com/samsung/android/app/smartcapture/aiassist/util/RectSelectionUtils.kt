@@ -115,8 +115,8 @@ object RectSelectionUtils {
             log.debug("Cannot compare both Boundary type data")
             return false
         }
-        if (getIntersectionOverUnion(source.rect, target.rect) >= IOU_THRESHOLD) {
-            log.debug("source ${source.rect} is intersected as target ${target.rect}")
+        if (getIntersectionOverUnion(source.getRect(), target.getRect()) >= IOU_THRESHOLD) {
+            log.debug("source ${source.getRect()} is intersected as target ${target.getRect()}")
             return true
         }
         return false

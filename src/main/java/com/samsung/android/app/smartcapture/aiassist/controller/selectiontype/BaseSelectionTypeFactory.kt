@@ -62,7 +62,7 @@ open class BaseSelectionTypeFactory() {
         return intersectedDataList.toMutableList().apply {
             if (size > 1) {
                 // sort by small size
-                sortBy { it.rect.width() * it.rect.height() }
+                sortBy { it.getRect().width() * it.getRect().height() }
             }
         }
     }

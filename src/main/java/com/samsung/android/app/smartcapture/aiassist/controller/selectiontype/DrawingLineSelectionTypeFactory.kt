@@ -29,7 +29,7 @@ class DrawingLineSelectionTypeFactory() :
         boundaryRect = drawSelectedRect
         val textItem = sortedIntersectDataList.filterIsInstance<TextTypeClippedData>().firstOrNull()
         if (textItem != null) {
-            val textRect = textItem.rect
+            val textRect = textItem.getRect()
             val drawRect = Rect()
             // roundOut widens the float rect to whole pixels, so the containment test is never
             // looser than the stroke itself.

@@ -36,10 +36,10 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         // Keeps items that are under the touch point and do not match the current selection. Each
         // item's rect is compared after it is clipped to the screen.
         val filteredList = filteredSortedDataList.filter { data ->
-            val divisionRect = Rect(data.rect).apply {
+            val divisionRect = Rect(data.getRect()).apply {
                 intersect(screenBoundaryRect)
             }
-            val isTouched = data.rect.contains(event.x.toInt(), event.y.toInt())
+            val isTouched = data.getRect().contains(event.x.toInt(), event.y.toInt())
             val isDifferentRegion = divisionRect != Rect().apply { previousRect.roundOut(this) }
 
             // When cycling past the last item, only text or small items may still be chosen. The
@@ -55,12 +55,12 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
                 isTouched && isDifferentRegion
             }
         }.sortedBy {
-            it.rect.height() * it.rect.width()
+            it.getRect().height() * it.getRect().width()
         }
 
         log.info("filteredDataList.size = ${filteredList.size}")
         filteredList.forEach {
-            log.debug("filteredList rect = ${it.rect}")
+            log.debug("filteredList rect = ${it.getRect()}")
         }
 
         val isObjectExist = filteredList.firstOrNull() != null
@@ -98,7 +98,7 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         // If several items match, the last one wins. Note that data.rect is clipped in place here,
         // which changes the item's own rect.
         sortedIntersectDataList.forEachIndexed { index, data ->
-            val boundaryRect = data.rect
+            val boundaryRect = data.getRect()
             boundaryRect.intersect(screenBoundaryRect)
             val refinedRect = CropBoundaryRectUtils.checkBoundaryRectInBorder(RectF(boundaryRect), screenBoundaryInfo)
             if (refinedRect == validBoundaryRect) {
@@ -108,7 +108,7 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         }
         log.info("object = $isContainedPreviousRegionItem , data = ${sortedIntersectDataList.size}")
         sortedIntersectDataList.forEach {
-            log.debug("sortedIntersectDataList rect = ${it.rect}")
+            log.debug("sortedIntersectDataList rect = ${it.getRect()}")
         }
         return if (isContainedPreviousRegionItem) {
             // The current item is the last one in the sorted list, so there is no next item to
@@ -119,7 +119,7 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
             } else {
                 log.info("select next object")
                 val nextRect = sortedIntersectDataList[containedItemIndex + 1]
-                boundaryRect = RectF(nextRect.rect)
+                boundaryRect = RectF(nextRect.getRect())
                 val intersectArea = Rect()
                 boundaryRect.roundOut(intersectArea)
                 includedDataList = dataCollector.getIncludedData(intersectArea)
@@ -128,7 +128,7 @@ class NextObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
                 // The item is matched by exact rect equality with the rounded-out boundary, so the
                 // text callback fires only when that item itself is text.
                 val item = sortedIntersectDataList.find {
-                    it.rect == Rect().apply { boundaryRect.roundOut(this) }
+                    it.getRect() == Rect().apply { boundaryRect.roundOut(this) }
                 }
                 item?.let { data ->
                     if (data is TextTypeClippedData) {

@@ -34,7 +34,7 @@ class TapObjectSelectionTypeFactory : BaseSelectionTypeFactory() {
         }
 
         val firstData = getFirstItem(sortedDataList)
-        firstData.rect.also {
+        firstData.getRect().also {
             boundaryRect = RectF(it)
         }
         modifiedBoundaryRect = CropBoundaryRectUtils.checkBoundaryRectInBorder(boundaryRect, screenBoundaryInfo)

@@ -64,8 +64,8 @@ class DataCollector {
         // sorted from the largest to the smallest area
         val sortedList = intersectDataInRect.sortedWith { o1, o2 ->
             compareValues(
-                getRectSize(o2.rect),
-                getRectSize(o1.rect)
+                getRectSize(o2.getRect()),
+                getRectSize(o1.getRect())
             )
         }
         if (sortedList.isEmpty()) {
@@ -75,7 +75,7 @@ class DataCollector {
 
         var index = -1
         for (i in sortedList.indices) {
-            if (isSameSizeRect(prevRect, sortedList[i].rect)) {
+            if (isSameSizeRect(prevRect, sortedList[i].getRect())) {
                 // The next larger item sits one position earlier because the list is sorted by
                 // descending area.
                 index = if (i != 0) {
@@ -92,12 +92,12 @@ class DataCollector {
     }
 
     fun getIncludedData(rect: Rect): ArrayList<BaseClippedData> {
-        val retList = dataList.filter { b -> rect.contains(b.rect) }
+        val retList = dataList.filter { b -> rect.contains(b.getRect()) }
         return ArrayList(retList)
     }
 
     fun getIncludedMutableDataList(rect: Rect): MutableList<BaseClippedData> {
-        val retList = dataList.filter { b -> rect.contains(b.rect) }
+        val retList = dataList.filter { b -> rect.contains(b.getRect()) }
         return retList.toMutableList()
     }
 
@@ -105,7 +105,7 @@ class DataCollector {
         // Edges that merely touch do not count as an intersection, since Rect.intersects needs a
         // strict overlap.
         return dataList.filter { b ->
-            b.rect.intersects(intersectRect.left, intersectRect.top, intersectRect.right, intersectRect.bottom)
+            b.getRect().intersects(intersectRect.left, intersectRect.top, intersectRect.right, intersectRect.bottom)
         }
     }
 
@@ -165,18 +165,18 @@ class DataCollector {
                 // Items are matched by hash code, so two distinct items with equal hash codes both
                 // count as the source itself and are kept.
                 val isSameData = src.hashCode() == it.hashCode()
-                val isNotIntersected = !Rect.intersects(src.rect, it.rect)
+                val isNotIntersected = !Rect.intersects(src.getRect(), it.getRect())
                 // The item is dropped only when some other item overlaps it and is strictly
                 // larger, unless it lies fully or at least half inside the given area.
-                val isNotLarger = getRectSize(src.rect) >= getRectSize(it.rect)
-                val isContained = rect.contains(it.rect)
+                val isNotLarger = getRectSize(src.getRect()) >= getRectSize(it.getRect())
+                val isContained = rect.contains(it.getRect())
                 // The working rect is reset to the given area for every item, because intersect()
                 // below overwrites it in place.
                 intersectRect.set(rect)
                 // Example: an item of 10x10 (area 100) whose overlap with the area is 10x5 (area
                 // 50) passes, since 50 * 2 >= 100.
-                val isHalfInside = intersectRect.intersect(it.rect) && getRectSize(intersectRect) * 2 >= getRectSize(
-                    it.rect
+                val isHalfInside = intersectRect.intersect(it.getRect()) && getRectSize(intersectRect) * 2 >= getRectSize(
+                    it.getRect()
                 )
                 isSameData || isNotIntersected || isNotLarger || isContained || isHalfInside
             }
@@ -189,8 +189,8 @@ class DataCollector {
         boundaryData: BoundaryTypeClippedData
     ): Boolean {
         val layoutSourceRect = Rect(lineOcrData.rect)
-        val layoutRect = Rect(boundaryData.rect)
-        val resultRect = Rect(boundaryData.rect)
+        val layoutRect = Rect(boundaryData.getRect())
+        val resultRect = Rect(boundaryData.getRect())
 
         // The ratio is measured against the boundary area, despite the variable name. A boundary
         // with zero area that still intersects would divide by zero here.
@@ -215,8 +215,8 @@ class DataCollector {
         parentBoundaryData: BoundaryTypeClippedData,
         objectData: ObjectTypeClippedData
     ): Boolean {
-        val objectRect = objectData.rect
-        val resultRect = Rect(parentBoundaryData.rect)
+        val objectRect = objectData.getRect()
+        val resultRect = Rect(parentBoundaryData.getRect())
 
         if (!resultRect.intersect(objectRect)) {
             return false
@@ -257,7 +257,7 @@ class DataCollector {
                 for (dup in dupList) {
                     // Rect equality compares all four edges, so only boundaries with identical
                     // coordinates count as duplicates. The first one seen is kept.
-                    if (dup.rect == boundary.rect) {
+                    if (dup.getRect() == boundary.getRect()) {
                         isDuplicated = true
                         break
                     }
@@ -318,7 +318,7 @@ class DataCollector {
             for (boundaryData in allBoundaries) {
                 if (checkBoundaryOnTextLineCase(lineOcrData, boundaryData)) {
                     removedBoundaryList.add(boundaryData)
-                    log.debug("store boundary to remove = ${boundaryData.rect}")
+                    log.debug("store boundary to remove = ${boundaryData.getRect()}")
                 }
             }
             // Removed boundaries are dropped from the candidates after each line, so a boundary is

@@ -270,7 +270,7 @@ class InstanceSegmentationDataExtractor(
         // Only rects wider and taller than 200 pixels are kept, ordered by area with the largest
         // first, so the largest rect gets the timed first attempt.
         imageList =
-            boundaryTypeClippedDataList.map { data -> data.rect } // sort list by size (larger first)
+            boundaryTypeClippedDataList.map { data -> data.getRect() } // sort list by size (larger first)
                 .filter { boundary -> boundary.width() > TARGET_ITEM_MIN_WIDTH_HEIGHT && boundary.height() > TARGET_ITEM_MIN_WIDTH_HEIGHT }
                 .sortedByDescending { boundary -> boundary.height() * boundary.width() }
                 .toMutableList()

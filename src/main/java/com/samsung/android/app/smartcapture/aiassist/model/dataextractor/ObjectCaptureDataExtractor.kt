@@ -229,10 +229,10 @@ class ObjectCaptureDataExtractor(context: Context, private val objectCaptureFram
         // here.
         val rect = Rect(Int.MAX_VALUE, Int.MAX_VALUE, Int.MIN_VALUE, Int.MIN_VALUE)
         parsedDataList.forEach {
-            rect.left = min(rect.left, it.rect.left)
-            rect.top = min(rect.top, it.rect.top)
-            rect.right = max(rect.right, it.rect.right)
-            rect.bottom = max(rect.bottom, it.rect.bottom)
+            rect.left = min(rect.left, it.getRect().left)
+            rect.top = min(rect.top, it.getRect().top)
+            rect.right = max(rect.right, it.getRect().right)
+            rect.bottom = max(rect.bottom, it.getRect().bottom)
         }
         // The canvas is the union of all object rects; for example (0,0,10,10) and (20,5,30,40)
         // give 30 by 40.
@@ -246,7 +246,7 @@ class ObjectCaptureDataExtractor(context: Context, private val objectCaptureFram
         parsedDataList.forEach {
             // Each object must already have output; a null one throws here.
             val croppedBitmap = it.getBlockInfo().output!!.objBitmap
-            canvas.drawBitmap(croppedBitmap, (it.rect.left - referenceX).toFloat(), (it.rect.top - referenceY).toFloat(), null)
+            canvas.drawBitmap(croppedBitmap, (it.getRect().left - referenceX).toFloat(), (it.getRect().top - referenceY).toFloat(), null)
         }
 
         // The sticker branch closes the service right away, while the photo editor branch waits

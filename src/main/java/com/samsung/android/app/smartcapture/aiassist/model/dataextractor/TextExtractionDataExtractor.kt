@@ -130,21 +130,21 @@ class TextExtractionDataExtractor(
 
         val boundary = offset.dpToPx()
         textItemList.forEach {
-            val left = if (it.rect.left - boundary < 0) it.rect.left else it.rect.left - boundary
-            val top = if (it.rect.top - boundary < 0) it.rect.top else it.rect.top - boundary
-            val right = if (it.rect.right + boundary > screenshot.width) {
-                it.rect.right
+            val left = if (it.getRect().left - boundary < 0) it.getRect().left else it.getRect().left - boundary
+            val top = if (it.getRect().top - boundary < 0) it.getRect().top else it.getRect().top - boundary
+            val right = if (it.getRect().right + boundary > screenshot.width) {
+                it.getRect().right
             } else {
-                it.rect.right + boundary
+                it.getRect().right + boundary
             }
             val bottom =
-                if (it.rect.bottom + boundary > screenshot.height) {
-                    it.rect.bottom
+                if (it.getRect().bottom + boundary > screenshot.height) {
+                    it.getRect().bottom
                 } else {
-                    it.rect.bottom + boundary
+                    it.getRect().bottom + boundary
                 }
 
-            it.rect.set(left, top, right, bottom)
+            it.getRect().set(left, top, right, bottom)
         }
 
         return textItemList
@@ -272,7 +272,7 @@ class TextExtractionDataExtractor(
         bounds: Rect
     ): List<BlockInfo> {
         return intersectedDataList.filterIsInstance<TextTypeClippedData>()
-            .filter { bounds.contains(it.rect) }
+            .filter { bounds.contains(it.getRect()) }
             .map { (it as TextTypeClippedData).blockInfo }
     }
 

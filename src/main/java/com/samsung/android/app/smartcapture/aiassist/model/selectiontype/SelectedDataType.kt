@@ -53,7 +53,7 @@ enum class SelectedDataType(val type: Int, val value: String) {
                 // Stable sort: items of equal area keep their dataList order, so which one comes
                 // first among ties depends on the caller's order.
                 val orderedList = dataList.sortedByDescending {
-                    it.rect.width() * it.rect.height()
+                    it.getRect().width() * it.getRect().height()
                 }
                 val imageIndex = orderedList.indexOf(filteredDataWithSameBoundary)
                 if (imageIndex == -1) {
@@ -193,7 +193,7 @@ enum class SelectedDataType(val type: Int, val value: String) {
                     if (!containsText) {
                         otherDataList.forEach { otherData ->
                             val intersected = Rect.intersects(
-                                otherData.rect,
+                                otherData.getRect(),
                                 Rect().apply { boundaryRect.roundOut(this) })
                             if (intersected) {
                                 return false
@@ -336,7 +336,7 @@ enum class SelectedDataType(val type: Int, val value: String) {
             // 99.1, 40.0) becomes (10, 5, 100, 40); only an exact Rect match counts, and the first
             // match in dataList wins.
             val filteredDataWithSameBoundary =
-                dataList.firstOrNull { it.rect == Rect().apply { boundaryRect.roundOut(this) } }
+                dataList.firstOrNull { it.getRect() == Rect().apply { boundaryRect.roundOut(this) } }
             if (filteredDataWithSameBoundary != null) {
                 mode = when {
                     // Checked first so an image block that ranks text after it is reported as text

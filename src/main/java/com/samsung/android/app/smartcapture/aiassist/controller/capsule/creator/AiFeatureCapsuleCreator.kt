@@ -82,15 +82,15 @@ class AiFeatureCapsuleCreator(
         val filteredListByRegion = mutableListOf<InstanceTypeClippedData>()
         bottleList.forEach {
             val intersect = Rect(boundaryRect.toRect()).apply {
-                intersect(it.rect)
+                intersect(it.getRect())
             }
 
             // This measures how much of the item's own area lies inside the selection. For
             // example, a 100x200 item overlapped over 95x190 gives 0.95 * 0.95 = 0.9025, which
             // passes the 0.9 test. A zero-width or zero-height item rect divides by zero; a NaN
             // result fails the comparison.
-            val intersectionRatioWidth = intersect.width().toFloat() / it.rect.width()
-            val intersectionRatioHeight = intersect.height().toFloat() / it.rect.height()
+            val intersectionRatioWidth = intersect.width().toFloat() / it.getRect().width()
+            val intersectionRatioHeight = intersect.height().toFloat() / it.getRect().height()
 
             if (it.label == 98 && intersectionRatioWidth * intersectionRatioHeight > 0.9) {
                 filteredListByRegion.add(it)
@@ -99,7 +99,7 @@ class AiFeatureCapsuleCreator(
 
         // Largest area first, so first() below picks the biggest qualifying bottle.
         val sortedListByRegion = filteredListByRegion.sortedByDescending {
-            it.rect.width() * it.rect.height()
+            it.getRect().width() * it.getRect().height()
         }
 
         // 2. return if the bottle is not found.
@@ -108,7 +108,7 @@ class AiFeatureCapsuleCreator(
             return InvalidCapsule("WINE_NOT_FOUND")
         }
 
-        log.info("Bottle is included, detected bottle area = [${sortedListByRegion.map { "(${it.rect})" }.joinToString()}]")
+        log.info("Bottle is included, detected bottle area = [${sortedListByRegion.map { "(${it.getRect()})" }.joinToString()}]")
 
         // 3. Check if there is wine in corp image.
         val topItem = sortedListByRegion.first()
@@ -119,12 +119,12 @@ class AiFeatureCapsuleCreator(
         val offsetRectF = RectF().apply {
             // Each edge is clamped to the screenshot bounds so the crop cannot reach outside the
             // source bitmap.
-            top = (if (0f > topItem.rect.top - offset) 0f else topItem.rect.top - offset)
+            top = (if (0f > topItem.getRect().top - offset) 0f else topItem.getRect().top - offset)
             bottom =
-                (if (screenshot.height.toFloat() < topItem.rect.bottom + offset) screenshot.height.toFloat() else topItem.rect.bottom + offset)
-            left = (if (0f > topItem.rect.left - offset) 0f else topItem.rect.left - offset)
+                (if (screenshot.height.toFloat() < topItem.getRect().bottom + offset) screenshot.height.toFloat() else topItem.getRect().bottom + offset)
+            left = (if (0f > topItem.getRect().left - offset) 0f else topItem.getRect().left - offset)
             right =
-                (if (screenshot.width.toFloat() < topItem.rect.right + offset) screenshot.width.toFloat() else topItem.rect.right + offset)
+                (if (screenshot.width.toFloat() < topItem.getRect().right + offset) screenshot.width.toFloat() else topItem.getRect().right + offset)
         }
 
         val croppedBitmap = CommonUtil.getCroppedBitmap(screenshot, offsetRectF)

@@ -338,7 +338,7 @@ abstract class CommonToolbarController(
             // The object rect is shifted in place by the boundary's top-left, turning a rect
             // relative to the selection into screen coordinates; apply mutates the stored rect, so
             // calling this twice offsets it twice.
-            val offsetObjRect = rectList[0].rect.apply {
+            val offsetObjRect = rectList[0].getRect().apply {
                 left += boundaryRect.toRect().left
                 top += boundaryRect.toRect().top
                 right += boundaryRect.toRect().left
