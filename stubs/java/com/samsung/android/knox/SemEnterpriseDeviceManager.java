@@ -1,21 +1,20 @@
-// Stands in for the vendor's Knox enterprise device manager, which android-all lacks. No device
-// policy is installed, so no application carries restrictions.
+// Stand-in for the vendor's device-management service (Knox SemEnterpriseDeviceManager). A plain
+// device has no device policy of this kind, so there is no manager to get.
 package com.samsung.android.knox;
 
 import android.content.Context;
 import android.os.Bundle;
 
 public class SemEnterpriseDeviceManager {
-    private static SemEnterpriseDeviceManager instance;
+    public static SemEnterpriseDeviceManager getInstance(Context context) {
+        return null;
+    }
 
-    public static synchronized SemEnterpriseDeviceManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SemEnterpriseDeviceManager();
-        }
-        return instance;
+    public Bundle getApplicationRestrictions(String packageName) {
+        return Bundle.EMPTY;
     }
 
     public Bundle getApplicationRestrictions(String packageName, int userId) {
-        return new Bundle();
+        return Bundle.EMPTY;
     }
 }

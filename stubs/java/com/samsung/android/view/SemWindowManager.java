@@ -1,18 +1,22 @@
 // Stands in for the vendor framework's window manager (com.samsung.android.view.SemWindowManager),
 // which android-all lacks. Its screenshot of a display region needs the device's compositor, so
-// none is taken; a device that does not fold never reports a fold, so listeners are only kept.
+// none is taken. No vendor window service lists the visible windows or takes system keys for an
+// app; the initial display size is the default display's size. The device here does not fold: it
+// reports unfolded and never calls a fold-state listener.
 package com.samsung.android.view;
 
+import android.content.ComponentName;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SemWindowManager {
     private static final SemWindowManager INSTANCE = new SemWindowManager();
-    private final List<FoldStateListener> foldStateListeners = new ArrayList<>();
 
     public static SemWindowManager getInstance() {
         return INSTANCE;
@@ -23,22 +27,39 @@ public class SemWindowManager {
         return null;
     }
 
+    /** A window shown on screen, as the vendor window service lists it. */
+    public static class VisibleWindowInfo {
+        public String name;
+        public String packageName;
+        public boolean focused;
+    }
+
+    public List<VisibleWindowInfo> getVisibleWindowInfoList() {
+        return null;
+    }
+
+    public boolean isSystemKeyEventRequested(int keyCode, ComponentName componentName) {
+        return false;
+    }
+
+    public void getInitialDisplaySize(Point size) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        size.set(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public boolean isFolded() {
+        return false;
+    }
+
     public void registerFoldStateListener(FoldStateListener listener, Handler handler) {
-        foldStateListeners.add(listener);
     }
 
     public void unregisterFoldStateListener(FoldStateListener listener) {
-        foldStateListeners.remove(listener);
     }
 
     public interface FoldStateListener {
         void onFoldStateChanged(boolean isFolded);
 
         void onTableModeChanged(boolean isTableMode);
-    }
-
-    public static class VisibleWindowInfo {
-        public String name;
-        public String packageName;
     }
 }
