@@ -163,7 +163,7 @@ object AiDrawingUtil {
         val fileProviderOfGlobal = ".fileprovider"
         val authorities = context.packageName + fileProviderOfGlobal
         val imageUri: Uri? =
-            FileProvider.d(context, File(photoFileLocation), authorities)
+            FileProvider.getUriForFile(context, authorities, File(photoFileLocation))
 
         if (imageUri != null) {
             intent.putExtra("sourceImage", imageUri)

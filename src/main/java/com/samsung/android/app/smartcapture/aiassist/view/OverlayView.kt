@@ -178,7 +178,7 @@ class OverlayView : View {
 
     fun getCurrentRect(): RectF = currentBlock.bounds
 
-    fun getPathDataForAiCraft(): ArrayList<PathData?>? {
+    fun getPathDataForAiCraft(): ArrayList<PathData>? {
         return touchTracker.getPathDataForAiCraft()
     }
 
@@ -365,13 +365,13 @@ class OverlayView : View {
      * The list contents are copied into the debug renderer's own list, so later changes to the
      * caller's list are not drawn.
      */
-    fun setBoundaryRectList(list: java.util.ArrayList<BaseClippedData?>) {
+    fun setBoundaryRectList(list: java.util.ArrayList<BaseClippedData>) {
         debugRenderer.boundaryRectList.clear()
         debugRenderer.boundaryRectList.addAll(list)
         invalidate()
     }
 
-    fun setInstanceRectList(list: java.util.ArrayList<BaseClippedData?>) {
+    fun setInstanceRectList(list: java.util.ArrayList<BaseClippedData>) {
         debugRenderer.instanceRectList.clear()
         debugRenderer.instanceRectList.addAll(list)
         invalidate()
@@ -390,7 +390,7 @@ class OverlayView : View {
         useDimmedLayer = false
     }
 
-    fun setObjectRectList(list: java.util.ArrayList<BaseClippedData?>) {
+    fun setObjectRectList(list: java.util.ArrayList<BaseClippedData>) {
         debugRenderer.objectCaptureRectList.clear()
         debugRenderer.objectCaptureRectList.addAll(list)
         invalidate()
@@ -400,7 +400,7 @@ class OverlayView : View {
         underlineRenderer.updateEntityRect(ocrResult, PointF(boundaryRect.left, boundaryRect.top))
     }
 
-    fun setTextRectList(list: java.util.ArrayList<BaseClippedData?>) {
+    fun setTextRectList(list: java.util.ArrayList<BaseClippedData>) {
         debugRenderer.textRectList.clear()
         debugRenderer.textRectList.addAll(list)
         invalidate()

@@ -160,7 +160,7 @@ class InstanceSegmentationDataExtractor(
                 ),
                 label = instanceObject.label,
             )
-        }.filterIsInstance<BaseClippedData>()
+        }.filterIsInstanceTo(ArrayList<BaseClippedData>())
         dataCollector.addDataList(instanceTypeClippedData)
         overlayView?.let {
             dataCollector.addDebugData(it, appSharedPreferences)

@@ -503,7 +503,7 @@ class TextExtractionDataExtractor(
             offsetForHandler.offsetRight += widthHalf
             offsetForHandler.offsetBottom += widthHalf
             // -1 is kept when the view is gone or the selection is not from the first page.
-            radius = weakView.get()?.cornerRadius ?: -1f
+            radius = weakView.get()?.getCornerRadius() ?: -1f
         }
 
         // The capsule is created off the main thread and added on the main thread. It is skipped
@@ -547,7 +547,7 @@ class TextExtractionDataExtractor(
     fun checkTextData(targetBitmap: Bitmap): Boolean {
         if (!this::recognizerWrapper.isInitialized) {
             recognizerWrapper = RecognizerWrapper().apply {
-                setRecognizer(textExtraction.recognizer)
+                setRecognizer(textExtraction.getRecognizer())
                 initialize(TextExtractionOCRLanguage.All.id)
             }
         }
@@ -578,7 +578,7 @@ class TextExtractionDataExtractor(
      * Falls back to the input result when there is no recognizer or it extracts nothing.
      */
     fun extractEntityInfo(validRect: Rect, ocrResult: OcrResult): OcrResult {
-        val recognizer: Recognizer? = textExtraction.recognizer.getOrNull()
+        val recognizer: Recognizer? = textExtraction.getRecognizer().getOrNull()
         return recognizer?.let {
             it.extractEntityInfoFromOcrResult(validRect, ocrResult) ?: ocrResult
         } ?: ocrResult
@@ -930,7 +930,7 @@ class TextExtractionDataExtractor(
 
     val selectedText: String
         get() {
-            val selectedTextFromDrawHelper = drawHelper.selectedText
+            val selectedTextFromDrawHelper = drawHelper.getSelectedText()
             return selectedTextFromDrawHelper ?: ""
         }
 
@@ -949,9 +949,9 @@ class TextExtractionDataExtractor(
      */
     fun init() {
         textExtraction = TextExtractionWrapper().apply {
-            textExtraction = weakContext.get()?.let {
+            setTextExtraction(weakContext.get()?.let {
                 TextExtractionProvider.with(it).getTextExtraction()
-            }
+            })
         }
 
         drawHelper = TextExtractionDrawHelperWrapper().apply {
@@ -963,7 +963,7 @@ class TextExtractionDataExtractor(
 
             init(textExtractionView)
 
-            isUnderlineVisible = false
+            setUnderlineVisible(false)
 
             setOnSelectedTextChangeListener(object : TextExtractionDrawHelper.OnSelectedTextChangeListener {
                 override fun onChanged(selectedText: String) {
@@ -1038,7 +1038,7 @@ class TextExtractionDataExtractor(
         val screenshot = targetScreenshot
         if (!this::recognizerWrapper.isInitialized) {
             recognizerWrapper = RecognizerWrapper().apply {
-                setRecognizer(textExtraction.recognizer)
+                setRecognizer(textExtraction.getRecognizer())
                 initialize(TextExtractionOCRLanguage.All.id)
             }
         }

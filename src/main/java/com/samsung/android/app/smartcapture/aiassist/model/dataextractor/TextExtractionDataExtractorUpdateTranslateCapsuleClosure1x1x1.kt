@@ -14,9 +14,8 @@ internal class TextExtractionDataExtractorUpdateTranslateCapsuleClosure1x1x1(
     override fun invoke(isEnable: Boolean, translatedBitmap: Bitmap?) {
         // Text selection is turned back on only when translation is off and the text button was
         // already on; a missing controller counts as off.
-        extractor.setTextSelectionMode(
+        extractor.isTextSelectionMode =
             !isEnable && (extractor.capsuleController?.textButtonManager?.isTextButtonOn() ?: false)
-        )
 
         extractor.isTranslationMode = isEnable
 

@@ -67,7 +67,7 @@ object ShapeExtractionUtils {
     fun getSelectedLineInfo(touchCoordinationList: List<PointF>,
                             drewLine: List<OcrResult.LineInfo>,
                             textExtractionDataExtractor: TextExtractionDataExtractor,
-    ):Pair<RectF?,OcrResult?>{
+    ):Pair<RectF,OcrResult?>{
         val clickRect = OcrConverterUtil.getDrawRect(
             touchCoordinationList.first(),
             touchCoordinationList.last() // TODO how about start == end
@@ -109,7 +109,7 @@ object ShapeExtractionUtils {
         val newOcrResult = OcrConverterUtil.createBlockInfoFromLineInfo(
             arrayOf( OcrConverterUtil.createLineInfoFromWordInfo(word, selectedArea, poly)!! ).toList(),
             selectedArea, poly
-        ).let { block ->
+        )?.let { block ->
             val result = textExtractionDataExtractor.getSelectedOcrResult(
                 arrayListOf<BaseClippedData>( TextTypeClippedData(block)), selectedRect,
                 emptyList()

@@ -70,7 +70,7 @@ class TextToolbarCapsuleAdaptor(
 
         // Kept on the adaptor so later calls reach the same view that was returned.
         capsuleView = view
-        return capsuleView
+        return view
     }
 
 

@@ -122,7 +122,7 @@ class TextToolbarClickListener(
                     // newlines, giving "" when there are none.
                     receiver.getOcrResultString() ?: receiver.data.filterIsInstance<TextTypeClippedData>()
                         .map {
-                            it.blockInfo.getString()
+                            it.blockInfo.string
                         }
                         .joinToString(separator = "\n")
                 }

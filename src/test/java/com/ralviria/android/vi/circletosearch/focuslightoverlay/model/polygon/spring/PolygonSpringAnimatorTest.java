@@ -4,27 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ralviria.android.vi.circletosearch.focuslightoverlay.model.focusblock.FocusBlock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.overlay.PolygonPoints;
 import spring.FloatComparator;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PolygonSpringAnimatorTest {
 
     private static boolean covers(Path path, int x, int y) {
@@ -36,7 +38,10 @@ public class PolygonSpringAnimatorTest {
 
     @Test
     public void cornersSpringFromTheShownBlockToTheNewOneAndOutlineIt() {
-        View view = new View(ApplicationProvider.getApplicationContext());
+        // The springs run on the view's animation frames, which come once it is in a window.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(activity);
+        activity.setContentView(view);
         int[] updates = {0};
         PolygonSpringAnimator animator = new PolygonSpringAnimator(view, () -> {
             updates[0]++;
@@ -54,9 +59,9 @@ public class PolygonSpringAnimatorTest {
 
         block.updateBounds(new RectF(400, 500, 600, 700));
         animator.animateTo(FloatComparator.createTarget(block.points), false);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(16));
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         assertFalse(covers(animator.buildPath(), 500, 600));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(covers(animator.buildPath(), 500, 600));
         assertTrue(covers(animator.buildPath(), 500, 690));
         assertFalse(covers(animator.buildPath(), 200, 150));
