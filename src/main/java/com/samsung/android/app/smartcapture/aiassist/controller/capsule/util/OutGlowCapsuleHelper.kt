@@ -39,10 +39,9 @@ object OutGlowCapsuleHelper {
                     context, this,
                     GuidingLightConfig.VI_CONFIG_DEFAULT_LIGHT, true
                 )
-                guidingLightEffect.setColorShader(
-                    CapsuleResourceManager.getInstance()
-                        .getCapsuleBitmap(view, order, size, isToolbarInsideSelectionArea)
-                )
+                CapsuleResourceManager.getInstance()
+                    .getCapsuleBitmap(view, order, size, isToolbarInsideSelectionArea)
+                    ?.let { guidingLightEffect.setColorShader(it) }
                 guidingLightEffect.setGlobalLuminance(2.5f)
                 guidingLightEffect.setDitherVariation(0.0f)
                 guidingLightEffect.setCornerRadiusPixel(cornerRadius)
@@ -82,10 +81,9 @@ object OutGlowCapsuleHelper {
                     context, this,
                     mCircleOutGlowConfig, false
                 )
-                mCircleOutGlowEffect.setColorShader(
-                    CapsuleResourceManager.getInstance()
-                        .getCapsuleBitmap(view, order, size, isToolbarInsideSelectionArea)
-                )
+                CapsuleResourceManager.getInstance()
+                    .getCapsuleBitmap(view, order, size, isToolbarInsideSelectionArea)
+                    ?.let { mCircleOutGlowEffect.setColorShader(it) }
                 mCircleOutGlowEffect.setGlobalLuminance(2.0f)
                 mCircleOutGlowEffect.setDitherVariation(0.0f)
                 // A radius of half the height makes the glow fit a view whose height equals its

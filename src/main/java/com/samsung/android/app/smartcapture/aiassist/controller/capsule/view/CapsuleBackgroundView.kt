@@ -20,8 +20,8 @@ class CapsuleBackgroundView(
         setWillNotDraw(false)
     }
 
-    fun updateBackgroundBitmap(bitmap: Bitmap) {
-        renderer.updateBackgroundBitmap(bitmap)
+    fun updateBackgroundBitmap(bitmap: Bitmap?) {
+        bitmap?.let { renderer.updateBackgroundBitmap(it) }
     }
 
     override fun onDraw(canvas: Canvas) {

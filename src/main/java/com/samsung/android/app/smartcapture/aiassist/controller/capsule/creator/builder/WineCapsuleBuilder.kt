@@ -128,7 +128,7 @@ class WineCapsuleBuilder : BasicCapsuleBuilder() {
                                 container.dismissAction = dismissAction
                                 // Only the result dialog has an exit action, which asks the app to
                                 // close with false.
-                                container.setExitAction {
+                                container.exitAction = Runnable {
                                     this@WineCapsuleBuilder.appClosingCallback.invoke(false)
                                 }
                                 container.show(
