@@ -36,7 +36,7 @@ object TranslateCapsuleHandler {
     val log: Logger = Logger.getLogger("TranslateCapsuleHandler")
 
     private fun operateTranslationFailure(
-        toggleSelection: kotlin.jvm.functions.Function2<Boolean, Bitmap?, Unit>,
+        toggleSelection: (Boolean, Bitmap?) -> Unit,
         capsuleController: CapsuleController?
     ) {
         // Failure clears the selection bitmap and turns off translate, the text button and the
@@ -56,7 +56,7 @@ object TranslateCapsuleHandler {
         capsuleController: CapsuleController?, offsetForHandler: RectOffset,
         forceOnTranslate: Boolean, cornerRadius: Float, boundaryRect: RectF,
         cropBoundaryRectController: CropBoundaryRectController,
-        toggleSelection: kotlin.jvm.functions.Function2<Boolean, Bitmap?, Unit>
+        toggleSelection: (Boolean, Bitmap?) -> Unit
     ): TranslateCapsule? {
         // Does nothing until the capsule exists and replaces it
         var translateOperationConsumer: Consumer<Boolean> = Consumer { }
