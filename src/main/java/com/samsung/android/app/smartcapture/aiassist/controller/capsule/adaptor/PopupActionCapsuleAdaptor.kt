@@ -1,6 +1,6 @@
 package com.samsung.android.app.smartcapture.aiassist.controller.capsule.adaptor
 
-import compat.AccessibilityUtil
+import androidx.core.view.ViewCompat
 import android.net.Uri
 import android.content.Context
 import android.view.LayoutInflater
@@ -61,7 +61,7 @@ class PopupActionCapsuleAdaptor(
 
         icon.setImageURI(capsule.uri)
         updateLayoutColor(capsuleLayout, icon, text)
-        AccessibilityUtil.setDelegate(
+        ViewCompat.setAccessibilityDelegate(
             text,
             RoleDescriptionAccessibilityDelegate(
                 capsuleLayout.context.resources.getString(
