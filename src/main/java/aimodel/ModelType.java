@@ -42,6 +42,7 @@ public enum ModelType {
     public String systemVersion = "0.0";
     public String providerVersion = "0.0";
     public boolean available = true;
+    public boolean useSystem;
     public String modelName;
     public final String baseName;
     public final String dbPath;

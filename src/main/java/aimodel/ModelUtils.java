@@ -156,6 +156,12 @@ public abstract class ModelUtils {
         return scale;
     }
 
+    public static boolean isInfoDataLoaded(Context context) {
+        ModelType modelType = ModelType.INSTANCE_SEG_MODEL;
+        return modelType.version != null
+                && modelType.version.equals(modelType.useSystem ? modelType.systemVersion : modelType.providerVersion);
+    }
+
     public static boolean parseInfoFromAssets(Context context) {
         ModelType modelType = ModelType.INSTANCE_SEG_MODEL;
         try {

@@ -9,11 +9,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import androidx.emoji2.text.n;
-
 import com.samsung.android.app.smartcapture.screenshot.ActionRunnable;
-
-import helpers.HashCombiner;
 
 import vision.instanceseg.TfliteFcosLineSeg;
 import vision.instanceseg.TfliteFcosSegMasks;
@@ -29,10 +25,10 @@ import java.util.HashMap;
  * that runs segmentation jobs.
  */
 public final class InstanceSegManager {
-    public final TfliteInstanceSeg model;
+    public final TfliteInstanceSeg segModel;
     public Handler handler;
     public HandlerThread handlerThread;
-    public final InstanceSegManagerCallback callback;
+    public final InstanceSegManagerCallback resultListener;
 
     public InstanceSegManager(Context context, InstanceSegManagerCallback callback) {
         if (context == null) {
@@ -52,21 +48,21 @@ public final class InstanceSegManager {
             Log.i("SPE_AMCommonUtils", "INSTANCE_SEG_MODEL lib ver. = 1.24.0806 , base ver. = 1.22.0907");
             boolean fromProvider;
             try {
-                fromProvider = ModelUtils.parseFromProvider(context);
+                fromProvider = ModelUtils.parseInfoFromProvider(context);
             } catch (IOException e) {
                 e.printStackTrace();
                 fromProvider = false;
             }
             Log.i("SPE_AMCommonUtils", "checkInfoVersion: FromProvider = " + fromProvider);
-            boolean fromSystem = ModelUtils.parseFromSystem();
-            n.x("checkInfoVersion: FromSystem = ", "SPE_AMCommonUtils", fromSystem);
+            boolean fromSystem = ModelUtils.parseInfoFromSystem();
+            Log.i("SPE_AMCommonUtils", "checkInfoVersion: FromSystem = " + fromSystem);
             // Failing both sources is fatal here; one working source is enough to continue.
             if (!fromProvider && !fromSystem) {
                 Log.e("SPE_AMCommonUtils", "checkInfoVersion: INSTANCE_SEG_MODEL Can't parse InfoData!");
                 throw sneakyThrow(new Exception("INSTANCE_SEG_MODEL Can't parse InfoData!"));
             }
-            HashCombiner.appendAndLog(new StringBuilder("INSTANCE_SEG_MODEL system = ").append(modelType.systemVersion)
-                    .append(", provider = "), modelType.providerVersion, "SPE_AMCommonUtils");
+            Log.i("SPE_AMCommonUtils", "INSTANCE_SEG_MODEL system = " + modelType.systemVersion
+                    + ", provider = " + modelType.providerVersion);
             // Versions are compared by the first two dot-separated numbers only; a version with
             // fewer than two parts would throw here.
             String[] systemParts = modelType.systemVersion.split("\\.");
@@ -81,22 +77,22 @@ public final class InstanceSegManager {
             } else {
                 modelType.useSystem = true;
             }
-            n.B(new StringBuilder("INSTANCE_SEG_MODEL useSystem = "), modelType.useSystem, "SPE_AMCommonUtils");
+            Log.i("SPE_AMCommonUtils", "INSTANCE_SEG_MODEL useSystem = " + modelType.useSystem);
         }
         // Second pass loads info data from the chosen source; the provider path falls back to the
         // system source when it returns false or throws.
         if (!ModelUtils.isInfoDataLoaded(context)) {
             boolean parsed;
             if (modelType.useSystem) {
-                parsed = ModelUtils.parseFromSystem();
+                parsed = ModelUtils.parseInfoFromSystem();
             } else {
                 try {
-                    parsed = ModelUtils.parseFromProvider(context) || ModelUtils.parseFromSystem();
+                    parsed = ModelUtils.parseInfoFromProvider(context) || ModelUtils.parseInfoFromSystem();
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("SPE_AMCommonUtils",
                             "parseInfoData: content://com.samsung.aimodelprovider.objectremovalmodels.AIProvider is not installed");
-                    parsed = ModelUtils.parseFromSystem();
+                    parsed = ModelUtils.parseInfoFromSystem();
                 }
             }
             if (!parsed) {
@@ -104,10 +100,9 @@ public final class InstanceSegManager {
                 throw sneakyThrow(new Exception("INSTANCE_SEG_MODEL Can't parse InfoData!"));
             }
         }
-        HashCombiner.appendAndLog(new StringBuilder("current lib version (INSTANCE_SEG_MODEL) = 1.24.0806, "),
-                modelType.version, "SPE_AMCommonUtils");
+        Log.i("SPE_AMCommonUtils", "current lib version (INSTANCE_SEG_MODEL) = 1.24.0806, " + modelType.version);
 
-        this.callback = callback;
+        this.resultListener = callback;
 
         // The leading major number of the loaded version picks the model class; any other major
         // leaves the model null rather than throwing.
@@ -135,8 +130,8 @@ public final class InstanceSegManager {
             e.printStackTrace();
         }
 
-        this.model = model1;
-        if (this.model != null) {
+        this.segModel = model1;
+        if (this.segModel != null) {
             Log.d("SPE_InstanceSegManager", "InstanceSegManager: Init finished");
         } else {
             Log.e("SPE_InstanceSegManager", "InstanceSegManager: mInstanceSegModel is null, something wrong in init process");

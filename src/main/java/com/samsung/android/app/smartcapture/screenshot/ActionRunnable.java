@@ -132,16 +132,16 @@ public final class ActionRunnable implements Runnable {
                         Log.d("SPE_InstanceSegManager", "instance seg model is not loaded");
 
                         long loadStart = SystemClock.uptimeMillis();
-                        org.tensorflow.lite.a_2 options = new org.tensorflow.lite.a_2();
+                        Interpreter.Options options = new Interpreter.Options();
 
                         Log.i("SPE_AMTFLiteWrapper", segWrapper.modelType.toString() + ": CPU");
-                        options.b = 4;
+                        options.setNumThreads(4);
                         // Try the bundled asset first, then the other model sources
                         ByteBuffer modelBuffer;
                         try {
-                            Log.i("SPE_AMCommonUtils", "Try to get model from asset : " + segWrapper.modelType.getModelFileName());
-                            InputStream stream = segWrapper.context.getAssets().open(segWrapper.modelType.getModelFileName());
-                            modelBuffer = ModelUtils.readByteBuffer(stream);
+                            Log.i("SPE_AMCommonUtils", "Try to get model from asset : " + segWrapper.modelType.modelFileName());
+                            InputStream stream = segWrapper.context.getAssets().open(segWrapper.modelType.modelFileName());
+                            modelBuffer = ModelUtils.readModelBuffer(stream);
                         } catch (IOException e) {
                             Log.e("SPE_AMCommonUtils", "Model is not in Asset!");
                             modelBuffer = null;
@@ -150,16 +150,16 @@ public final class ActionRunnable implements Runnable {
                         // Order of sources: asset, then installed package unless skipped, then
                         // fallback; a null or throwing package lookup also ends at the fallback.
                         if (modelBuffer == null) {
-                            if (segWrapper.modelType.skipPackageLookup) {
-                                modelBuffer = ModelUtils.getFallbackModel(segWrapper.modelType);
+                            if (segWrapper.modelType.useSystem) {
+                                modelBuffer = ModelUtils.loadSystemModel(segWrapper.modelType);
                             } else {
                                 try {
-                                    ByteBuffer packageBuffer = ModelUtils.getModelFromPackage(segWrapper.context, segWrapper.modelType);
-                                    modelBuffer = packageBuffer == null ? ModelUtils.getFallbackModel(segWrapper.modelType) : packageBuffer;
+                                    ByteBuffer packageBuffer = ModelUtils.mapModelFromProvider(segWrapper.context, segWrapper.modelType);
+                                    modelBuffer = packageBuffer == null ? ModelUtils.loadSystemModel(segWrapper.modelType) : packageBuffer;
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    Log.e("SPE_AMCommonUtils", "getModelByteBuffer: " + segWrapper.modelType.packageName + " is not installed");
-                                    modelBuffer = ModelUtils.getFallbackModel(segWrapper.modelType);
+                                    Log.e("SPE_AMCommonUtils", "getModelByteBuffer: " + segWrapper.modelType.providerUri + " is not installed");
+                                    modelBuffer = ModelUtils.loadSystemModel(segWrapper.modelType);
                                 }
                             }
                         }
@@ -179,15 +179,15 @@ public final class ActionRunnable implements Runnable {
                                 long loadEnd = SystemClock.uptimeMillis();
                                 ModelUtils.logTimecost("SPE_AMTFLiteWrapper", segWrapper.modelType.toString() + " load", loadStart, loadEnd);
 
-                                segWrapper.inputTensors = new HeaderEncoder[segWrapper.interpreter.d()];
-                                segWrapper.outputTensors = new HeaderEncoder[segWrapper.interpreter.p()];
+                                segWrapper.inputTensors = new HeaderEncoder[segWrapper.interpreter.getInputTensorCount()];
+                                segWrapper.outputTensors = new HeaderEncoder[segWrapper.interpreter.getOutputTensorCount()];
 
                                 for (int i5 = 0; i5 < segWrapper.inputTensors.length; ++i5) {
-                                    segWrapper.inputTensors[i5] = new HeaderEncoder(segWrapper.interpreter.c(i5));
+                                    segWrapper.inputTensors[i5] = new HeaderEncoder(segWrapper.interpreter.getInputTensor(i5));
                                 }
 
                                 for (int i6 = 0; i6 < segWrapper.outputTensors.length; ++i6) {
-                                    segWrapper.outputTensors[i6] = new HeaderEncoder(segWrapper.interpreter.i(i6));
+                                    segWrapper.outputTensors[i6] = new HeaderEncoder(segWrapper.interpreter.getOutputTensor(i6));
                                 }
                             }
                         } else {
@@ -212,7 +212,7 @@ public final class ActionRunnable implements Runnable {
                         output = segWrapper.runInference(bitmap);
                         long inferEnd = SystemClock.uptimeMillis();
                         ModelUtils.logTimecost("SPE_InstanceSegManager", "doInstanceSeg", inferStart, inferEnd);
-                        int current_idx = postUtil.getCurrentIndex();
+                        int current_idx = postUtil.getInstanceNum();
                         int numOfInstances = segWrapper.getInstanceCount();
                         int[] labelIds = segWrapper.getLabelMap();
                         int width = bitmap.getWidth();
