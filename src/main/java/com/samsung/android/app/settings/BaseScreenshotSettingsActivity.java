@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.h_2;
-import com.samsung.android.app.smartcapture.ResourceIds;
+import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils;
@@ -78,7 +78,7 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
      */
     public void setBottomRoundedCorner(View view, int cornerRadius) throws Exception {
         SepWrapper.View.semSetRoundedCorners(view, 12);
-        SepWrapper.View.semSetRoundedCornerColor(view, 12, getColor(ResourceIds.color.settings_default_bg_color));
+        SepWrapper.View.semSetRoundedCornerColor(view, 12, getColor(R.color.settings_default_bg_color));
         try {
             ReflectionUtils.invokeMethod(view, "semSetRoundedCorners", 12, new Pair<>(cornerRadius, cornerRadius));
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
     }
 
     public void initAppBar(Activity activity, String title) {
-        setSupportActionBar((Toolbar) findViewById(ResourceIds.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (isLaunchedFromQuickPanel(activity)) {
@@ -110,11 +110,11 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
             actionBar.m(true);
             actionBar.p(title);
         }
-        CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) findViewById(ResourceIds.id.collapsing_app_bar);
+        CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar);
         if (collapsingAppBar != null) {
             collapsingAppBar.setTitle(title);
         }
-        mAppBarLayout = (AppBarLayout) findViewById(ResourceIds.id.app_bar);
+        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         if (mAppBarLayout != null) {
             // Starts collapsed; pop-over settings also have expansion disabled.
             mAppBarLayout.setExpanded(false);

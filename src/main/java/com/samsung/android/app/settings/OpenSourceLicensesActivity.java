@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.samsung.android.app.settings.widget.RoundedCornerLinearLayout;
-import com.samsung.android.app.smartcapture.ResourceIds;
+import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 import java.io.IOException;
@@ -38,17 +38,17 @@ public class OpenSourceLicensesActivity extends BaseScreenshotSettingsActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.aboutpage_open_source_license);
+        setContentView(R.layout.aboutpage_open_source_license);
 
-        initAppBar(this, getString(ResourceIds.string.about_page_link_open_source_license));
+        initAppBar(this, getString(R.string.about_page_link_open_source_license));
 
-        RoundedCornerLinearLayout layout = findViewById(ResourceIds.id.open_source_container);
+        RoundedCornerLinearLayout layout = findViewById(R.id.open_source_container);
         // The same radius of 15 is used for the corner color and for the rounded corners.
         layout.setRoundedCornerColor(15,
-                getResources().getColor(ResourceIds.color.settings_default_bg_color));
+                getResources().getColor(R.color.settings_default_bg_color));
         layout.setRoundedCorners(15);
 
-        WebView mWebView = (WebView) findViewById(ResourceIds.id.open_source_license_view);
+        WebView mWebView = (WebView) findViewById(R.id.open_source_license_view);
         if (mWebView == null) {
             return;
         }
@@ -56,7 +56,7 @@ public class OpenSourceLicensesActivity extends BaseScreenshotSettingsActivity {
         // Masking with 0x00ffffff drops the alpha byte to form a CSS RGB color. toHexString does
         // not zero-pad, so a color whose red byte is below 0x10 yields fewer than six hex digits.
         String color = "#"
-                + Integer.toHexString(getResources().getColor(ResourceIds.color.about_page_open_source_button_text_color) & 0x00ffffff);
+                + Integer.toHexString(getResources().getColor(R.color.about_page_open_source_button_text_color) & 0x00ffffff);
 
         try {
             // The license text is inserted inside <pre> without escaping, so any markup in the
@@ -74,7 +74,7 @@ public class OpenSourceLicensesActivity extends BaseScreenshotSettingsActivity {
             mWebView.loadData(URLEncoder.encode(html, "utf-8").replaceAll("\\+", "%20"),
                     "text/html", "utf-8");
 
-            final int backgroundColor = getResources().getColor(ResourceIds.color.about_page_background_color, null);
+            final int backgroundColor = getResources().getColor(R.color.about_page_background_color, null);
             mWebView.setBackgroundColor(backgroundColor);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "onCreate : " + e);

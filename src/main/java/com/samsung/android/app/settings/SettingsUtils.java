@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import androidx.emoji2.text.n;
 
-import com.samsung.android.app.smartcapture.ResourceIds;
+import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SmartCaptureSamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune;
@@ -38,8 +38,8 @@ public class SettingsUtils {
 
     public static String getAboutSamsungCaptureTitle(Context context) {
         // The prefix resource is used as a format string with the app name as its only argument.
-        String titlePrefix = context.getString(ResourceIds.string.about_page_prefix);
-        String appName = context.getString(ResourceIds.string.samsung_capture);
+        String titlePrefix = context.getString(R.string.about_page_prefix);
+        String appName = context.getString(R.string.samsung_capture);
         return String.format(titlePrefix, appName);
     }
 

@@ -15,7 +15,7 @@ import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsU
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.MilliWatch;
 import com.samsung.android.app.smartcapture.baseutil.log.Watch;
-import com.samsung.android.app.smartcapture.screenrecorder.ResourceIds;
+import com.samsung.android.app.smartcapture.screenrecorder.R;
 import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService;
 import com.samsung.android.app.smartcapture.screenrecorder.util.Log;
 import com.samsung.android.app.smartcapture.screenrecorder.util.ScreenRecorderUtils;
@@ -126,7 +126,7 @@ public class RecordScreenTile extends TileService {
         Tile tile = getQsTile();
         if (tile != null) {
             //Getting Label Value
-            CharSequence label = getText(ResourceIds.string.screen_recorder_tile);
+            CharSequence label = getText(R.string.screen_recorder_tile);
             Log.i(TAG, " onBind, Screen recorder tile label: " + label);
 
             //Setting Label to the tile
@@ -204,7 +204,7 @@ public class RecordScreenTile extends TileService {
         //Setting state (Recording, Not Recording) to the tile
         tile.setState(mIsServiceRunning ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
         //Getting Label Value
-        CharSequence label = getText(ResourceIds.string.screen_recorder_tile);
+        CharSequence label = getText(R.string.screen_recorder_tile);
         Log.i(TAG, "onStartListening: Screen recorder tile label: " + label);
         //Setting Label to the tile
         tile.setLabel(label);

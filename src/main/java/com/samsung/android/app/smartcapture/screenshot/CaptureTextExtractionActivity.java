@@ -136,14 +136,14 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
      */
     private void setupTextExtraction(boolean z2) {
         TextExtractionConfiguration textExtractionConfiguration = new TextExtractionConfiguration(
-                ResourceIds.id.capsule_layout, ResourceIds.layout.vision_text_help_popup,
-                ResourceIds.id.vision_text_help_text_container, this.mImageUri, this.mOcrResult,
+                R.id.capsule_layout, R.layout.vision_text_help_popup,
+                R.id.vision_text_help_text_container, this.mImageUri, this.mOcrResult,
                 z2 ? "" : "capture", this.mPath);
         this.mTextExtractionCustomView.initVTHelper(textExtractionConfiguration);
         setHideSnackbarRunnable(new CaptureTextExtractionRunnable(this, 1));
         setTextExtractionDrawHelper(this.mTextExtractionCustomView.getTextExtractionHelper());
         getTextExtractionDrawHelper()
-                .setTranslateClickListener(getTranslateListener(ResourceIds.id.progress_dialog));
+                .setTranslateClickListener(getTranslateListener(R.id.progress_dialog));
         getTextExtractionDrawHelper().setCapsuleListener(getCapsuleListener());
         getTextExtractionDrawHelper()
                 .setOnSelectedTextChangeListener(getSelectedTextChangeListener());
@@ -151,12 +151,12 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
                 .setProgressBarCallback(new TextExtractionDrawHelper.ProgressBarCallback() {
                     @Override
                     public void finishProgressBar() {
-                        ((ProgressBar) findViewById(ResourceIds.id.progress_dialog)).setVisibility(8);
+                        ((ProgressBar) findViewById(R.id.progress_dialog)).setVisibility(8);
                     }
 
                     @Override
                     public void startProgressBar() {
-                        ((ProgressBar) findViewById(ResourceIds.id.progress_dialog)).setVisibility(0);
+                        ((ProgressBar) findViewById(R.id.progress_dialog)).setVisibility(0);
                     }
                 });
         // Without capture AI support the on-device flag is ignored, so text selection always
@@ -202,7 +202,7 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         super.onCreate(bundle);
         Log.i(TAG, "onCreate");
         this.mContext = getApplicationContext();
-        setContentView(ResourceIds.layout.vision_text_layout);
+        setContentView(R.layout.vision_text_layout);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
         // Without extras there is no image or OCR data to show, so the activity ends at once.
@@ -215,12 +215,12 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         this.mOcrResult = (OcrResult) extras.getParcelable("ocr");
         this.mPath = extras.getString("path");
         boolean booleanExtra = intent.getBooleanExtra("isPartialCapture", false);
-        ViewHelper.setFullScreenBlur(findViewById(ResourceIds.id.blur_background),
-                this.mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.activity_corner_blur_radius),
-                getColor(ResourceIds.color.vision_text_background_view_bg_color), isInMultiWindowMode());
-        getWindow().setNavigationBarColor(getColor(ResourceIds.color.vision_text_background_view_bg_color));
+        ViewHelper.setFullScreenBlur(findViewById(R.id.blur_background),
+                this.mContext.getResources().getDimensionPixelSize(R.dimen.activity_corner_blur_radius),
+                getColor(R.color.vision_text_background_view_bg_color), isInMultiWindowMode());
+        getWindow().setNavigationBarColor(getColor(R.color.vision_text_background_view_bg_color));
         TextExtractionCustomView textExtractionCustomView = (TextExtractionCustomView) findViewById(
-                ResourceIds.id.visionTextView);
+                R.id.visionTextView);
         this.mTextExtractionCustomView = textExtractionCustomView;
         textExtractionCustomView.setImageURI(this.mImageUri);
         this.mTextExtractionCustomView.setHostActivity(this);

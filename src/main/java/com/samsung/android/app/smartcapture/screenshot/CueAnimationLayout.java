@@ -103,22 +103,22 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
 
     private void init(Context context, AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet,
-                ResourceIds.styleable.CueAnimationLayout);
-        this.mBoundaryStrokeWidth = obtainStyledAttributes.getDimension(ResourceIds.styleable.CueAnimationLayout_boundaryStrokeWidth,
+                R.styleable.CueAnimationLayout);
+        this.mBoundaryStrokeWidth = obtainStyledAttributes.getDimension(R.styleable.CueAnimationLayout_boundaryStrokeWidth,
                 0.0f);
         this.mBoundaryStrokeColor = obtainStyledAttributes.getColor(
-                ResourceIds.styleable.CueAnimationLayout_boundaryStrokeColor, 0);
+                R.styleable.CueAnimationLayout_boundaryStrokeColor, 0);
         this.mBoundaryRadius = obtainStyledAttributes.getDimensionPixelSize(
-                ResourceIds.styleable.CueAnimationLayout_boundaryRadius,
+                R.styleable.CueAnimationLayout_boundaryRadius,
                 0);
         this.mViewSpacing = obtainStyledAttributes.getDimensionPixelSize(
-                ResourceIds.styleable.CueAnimationLayout_viewSpacing,
+                R.styleable.CueAnimationLayout_viewSpacing,
                 -((int) this.mBoundaryStrokeWidth));
         this.mViewSpacingPadding = obtainStyledAttributes.getDimensionPixelSize(
-                ResourceIds.styleable.CueAnimationLayout_viewSpacingPadding,
+                R.styleable.CueAnimationLayout_viewSpacingPadding,
                 0);
         this.mGroupBackgroundColor = obtainStyledAttributes.getColor(
-                ResourceIds.styleable.CueAnimationLayout_groupBackgroundColor,
+                R.styleable.CueAnimationLayout_groupBackgroundColor,
                 0);
         this.mGroupBackgroundPaint.setColor(this.mBoundaryStrokeColor);
         obtainStyledAttributes.recycle();

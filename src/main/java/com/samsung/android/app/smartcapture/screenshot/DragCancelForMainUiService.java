@@ -83,9 +83,9 @@ public class DragCancelForMainUiService extends SemUiSupportService {
             mCancelViewContainer.setScaleY(0.95f);
             mCancelViewContainer.setAlpha(0.95f);
             mCancelViewContainer.animate().cancel();
-            ViewHelper.setMaxTextSize((TextView)mCancelViewContainer.findViewById(ResourceIds.id.cancel_text),
+            ViewHelper.setMaxTextSize((TextView)mCancelViewContainer.findViewById(R.id.cancel_text),
                     getApplicationContext().getResources().getConfiguration().fontScale,
-                    getApplicationContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.remove_button_text_size));
+                    getApplicationContext().getResources().getDimensionPixelOffset(R.dimen.remove_button_text_size));
             scaling = 1.0f;
         } else {
             alpha = 0.0f;
@@ -124,7 +124,7 @@ public class DragCancelForMainUiService extends SemUiSupportService {
             return;
         }
         mWindowManager = window.getWindowManager();
-        mCancelViewContainer = LayoutInflater.from(this).inflate(ResourceIds.layout.drag_cancel_layout, null);
+        mCancelViewContainer = LayoutInflater.from(this).inflate(R.layout.drag_cancel_layout, null);
         mWindowManager.addView(mCancelViewContainer, getWindowAttributes());
         mCancelViewContainer.setOnDragListener(cancelDragListener);
         animateVisibility(true);
@@ -173,9 +173,9 @@ public class DragCancelForMainUiService extends SemUiSupportService {
                 if (!dragEvent.getResult()) {
                     ToastManager toastManager = new ToastManager(DragCancelForMainUiService.this);
                     toastManager.show(
-                            getResources().getString(ResourceIds.string.drop_not_possible),
+                            getResources().getString(R.string.drop_not_possible),
                             Toast.LENGTH_SHORT,
-                            getResources().getDimensionPixelSize(ResourceIds.dimen.toast_margin_bottom),
+                            getResources().getDimensionPixelSize(R.dimen.toast_margin_bottom),
                             false);
 
                     SamsungAnalyticsUtils.sendMultiWindowThumbnailDragEventLog("Fail");
@@ -206,23 +206,23 @@ public class DragCancelForMainUiService extends SemUiSupportService {
         float scale = 1.f;
         float alpha = 1.f;
         SineOut60 scaleInterpolator = new SineOut60();
-        View cancelViewContainer = mCancelViewContainer.findViewById(ResourceIds.id.cancel_box_container);
-        TextView cancelViewText = cancelViewContainer.findViewById(ResourceIds.id.cancel_text);
-        ImageView cancelViewIcon = cancelViewContainer.findViewById(ResourceIds.id.remove_icon);
+        View cancelViewContainer = mCancelViewContainer.findViewById(R.id.cancel_box_container);
+        TextView cancelViewText = cancelViewContainer.findViewById(R.id.cancel_text);
+        ImageView cancelViewIcon = cancelViewContainer.findViewById(R.id.remove_icon);
         if (focused) {
             scale = 1.15f;
             alpha = 0.8f;
-            int focusColor = getColor(ResourceIds.color.remove_text_color);
+            int focusColor = getColor(R.color.remove_text_color);
             cancelViewText.setTextColor(focusColor);
             cancelViewIcon.setColorFilter(focusColor);
-            cancelViewContainer.setBackgroundResource(ResourceIds.drawable.trashbox_background_focus);
+            cancelViewContainer.setBackgroundResource(R.drawable.trashbox_background_focus);
             mCancelViewContainer.setAlpha(1.f);
             mCancelViewContainer.setVisibility(View.VISIBLE);
         } else {
-            int normalColor = getColor(ResourceIds.color.remove_text_color);
+            int normalColor = getColor(R.color.remove_text_color);
             cancelViewText.setTextColor(normalColor);
             cancelViewIcon.setColorFilter(normalColor);
-            cancelViewContainer.setBackgroundResource(ResourceIds.drawable.remove_background_normal);
+            cancelViewContainer.setBackgroundResource(R.drawable.remove_background_normal);
         }
 
         mCancelViewContainer.animate().cancel();

@@ -49,7 +49,7 @@ public class MainUiScrollTips {
         }
 
         Log.i(TAG, "showScrollTips");
-        String tipContent = mContext.getResources().getString(ResourceIds.string.scroll_capture_tips_content);
+        String tipContent = mContext.getResources().getString(R.string.scroll_capture_tips_content);
         Intent tipsIntent = new Intent();
         tipsIntent.setClassName("com.samsung.android.app.tips",
                 "com.samsung.android.app.tips.TipsIntentService");

@@ -80,7 +80,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         Context context = getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View baseLayout = inflater.inflate(
-                ResourceIds.layout.scroll_capture_main_screen_write, null);
+                R.layout.scroll_capture_main_screen_write, null);
         FrameLayout.LayoutParams layoutParams
                 = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -89,10 +89,10 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         addView(baseLayout, layoutParams);
         super.onAttachedToWindow();
         mToastManager = new ToastManager(context);
-        mCaptureMoreTwoBtnLayout = findViewById(ResourceIds.id.capture_more_two_btn_layout);
-        mCaptureMoreTextButton = findViewById(ResourceIds.id.scroll_capture_more_layout_text);
-        mThumbAnimationView = (RevealImageView) findViewById(ResourceIds.id.thumb_animation_view);
-        mScrollMoreBottomMarginView = findViewById(ResourceIds.id.scroll_more_layout_bottom_margin_view);
+        mCaptureMoreTwoBtnLayout = findViewById(R.id.capture_more_two_btn_layout);
+        mCaptureMoreTextButton = findViewById(R.id.scroll_capture_more_layout_text);
+        mThumbAnimationView = (RevealImageView) findViewById(R.id.thumb_animation_view);
+        mScrollMoreBottomMarginView = findViewById(R.id.scroll_more_layout_bottom_margin_view);
         setScrollMoreBottomMarginViewHeight();
         setThumbnailViewTopMargin();
         setupActionListener();
@@ -180,7 +180,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         Context context = getContext();
         Resources resources = context.getResources();
         int bitmapWidth = resources
-                .getDimensionPixelSize(ResourceIds.dimen.stand_alone_thumbnail_width);
+                .getDimensionPixelSize(R.dimen.stand_alone_thumbnail_width);
         Bitmap thumbBitmap;
         // Once scroll captures exist the thumbnail comes from the composed image; before that it
         // is read from the saved image file.
@@ -236,11 +236,11 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
             // screen write margin above the usual toast bottom margin.
             if (isOneShot) {
                 final String scrollCaptureBoundaryToastText =
-                        getResources().getString(ResourceIds.string.scroll_capture_size_full);
+                        getResources().getString(R.string.scroll_capture_size_full);
                 int phonePositionFromBottom =
-                        getResources().getDimensionPixelSize(ResourceIds.dimen.custom_toast_bottom_margin);
+                        getResources().getDimensionPixelSize(R.dimen.custom_toast_bottom_margin);
                 int margin = phonePositionFromBottom +
-                        getResources().getDimensionPixelSize(ResourceIds.dimen.screen_write_toast_margin_bottom);
+                        getResources().getDimensionPixelSize(R.dimen.screen_write_toast_margin_bottom);
                 CustomToast.showCustomToast(this, scrollCaptureBoundaryToastText, margin, 0L);
             }
             mCanCaptureMore = false;
@@ -339,14 +339,14 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         });
 
         mThumbAnimationView.setOnClickListener(this::runThumbnailButtonClick);
-        findViewById(ResourceIds.id.progress_container).setOnTouchListener(MainUiViewForScreenWrite::consumeTouchEvent);
-        View captureMoreTextButtonLayout = findViewById(ResourceIds.id.scroll_capture_more_layout_text);
+        findViewById(R.id.progress_container).setOnTouchListener(MainUiViewForScreenWrite::consumeTouchEvent);
+        View captureMoreTextButtonLayout = findViewById(R.id.scroll_capture_more_layout_text);
         captureMoreTextButtonLayout.setOnClickListener(mCaptureMorePress);
         captureMoreTextButtonLayout.setOnLongClickListener(mCaptureMoreLongPress);
-        int color = getContext().getColor(ResourceIds.color.highlight_button_text_color);
+        int color = getContext().getColor(R.color.highlight_button_text_color);
         SepWrapper.TextView.semSetButtonShapeEnabled((TextView)captureMoreTextButtonLayout, true, color);
 
-        View doneBtnLayoutGroup = findViewById(ResourceIds.id.scroll_capture_done_layout_text);
+        View doneBtnLayoutGroup = findViewById(R.id.scroll_capture_done_layout_text);
         doneBtnLayoutGroup.setOnClickListener(this::runDoneButtonClick);
         SepWrapper.TextView.semSetButtonShapeEnabled((TextView)doneBtnLayoutGroup, true, color);
     }
@@ -356,9 +356,9 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         Context context = getContext();
         Resources resources = context.getResources();
         int radius = resources.getDimensionPixelSize(
-                ResourceIds.dimen.screen_write_scroll_capture_radius);
+                R.dimen.screen_write_scroll_capture_radius);
         int captureMoreLayoutBackgroundColor =
-                resources.getColor(ResourceIds.color.flashannotate_toolbar_scroll_bg_color);
+                resources.getColor(R.color.flashannotate_toolbar_scroll_bg_color);
         ViewHelper.setPartialBlurForWindow(mCaptureMoreTwoBtnLayout,
                 radius, captureMoreLayoutBackgroundColor);
     }
@@ -399,14 +399,14 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         Log.d(TAG, "showDiscardDialog");
         Context context = getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(context,
-                ResourceIds.style.DialogAlertTheme);
+                R.style.DialogAlertTheme);
         builder.setTitle(null);
-        builder.setMessage(ResourceIds.string.cancel_popup);
+        builder.setMessage(R.string.cancel_popup);
         DialogInterface.OnClickListener listener =
                 (dialog, which) -> onDiscardDialogButtonClick(context, dialog, which);
-        builder.setNeutralButton(ResourceIds.string.cancel, listener);
-        builder.setNegativeButton(ResourceIds.string.discard, listener);
-        builder.setPositiveButton(ResourceIds.string.save, listener);
+        builder.setNeutralButton(R.string.cancel, listener);
+        builder.setNegativeButton(R.string.discard, listener);
+        builder.setPositiveButton(R.string.save, listener);
         mDiscardDialog = builder.create();
         // The dialog window type is set before show so it can appear above the scroll capture
         // window.
@@ -501,7 +501,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         // The end rect is copied before the offset so the view's own rect is not shifted.
         Rect thumbnailRect = new Rect(mThumbAnimationView.getEndRect());
         thumbnailRect.offset(getResources().getDimensionPixelSize(
-                ResourceIds.dimen.stand_alone_thumbnail_margin_start), 0);
+                R.dimen.stand_alone_thumbnail_margin_start), 0);
         // The editor is started from a non-activity context, which calls for
         // FLAG_ACTIVITY_NEW_TASK.
         final int flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -618,7 +618,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
     }
 
     private void setThumbnailViewTopMargin() {
-        int margin = getResources().getDimensionPixelSize(ResourceIds.dimen.screen_write_image_thumbnail_top_margin);
+        int margin = getResources().getDimensionPixelSize(R.dimen.screen_write_image_thumbnail_top_margin);
         // The status bar height is only added on tablets, foldables or in landscape, and only
         // while the status bar is visible.
         if ((DeviceUtils.isTablet() || DeviceUtils.isSupportFoldableDualDisplay() ||

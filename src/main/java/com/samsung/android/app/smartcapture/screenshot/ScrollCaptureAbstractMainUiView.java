@@ -270,7 +270,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
         mIsScrollAreaDetectionExecuted = true;
 
         // Blind image view used while detecting the scroll area
-        ImageView blindImage = (ImageView)findViewById(ResourceIds.id.blind_image);
+        ImageView blindImage = (ImageView)findViewById(R.id.blind_image);
         mScrollCaptureManager.estimateScrollArea(listener, blindImage);
     }
 
@@ -762,7 +762,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
         Log.d(TAG, "setProgressVisibility : " + visible);
 
         int flag = visible ? View.VISIBLE : View.GONE;
-        findViewById(ResourceIds.id.progress_container).setVisibility(flag);
+        findViewById(R.id.progress_container).setVisibility(flag);
     }
 
     public synchronized boolean haveScrollCapturedImage() {

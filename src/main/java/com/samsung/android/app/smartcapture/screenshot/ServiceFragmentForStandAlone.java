@@ -89,7 +89,7 @@ public class ServiceFragmentForStandAlone extends ScrollCaptureBaseServiceFragme
         Log.e(TAG,"onCreate : The UI will not show");
         // When the UI is suppressed, an accessibility announcement is still sent so the capture is
         // reported.
-        String announcementStr = context.getString(ResourceIds.string.screenshot_saved_announcement);
+        String announcementStr = context.getString(R.string.screenshot_saved_announcement);
         DeviceUtils.sendAnnouncementEvent(context, announcementStr);
         // With no transaction id, state is null and no clipboard flag is written.
         if (state != null) {

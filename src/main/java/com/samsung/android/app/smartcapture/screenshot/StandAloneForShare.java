@@ -70,7 +70,7 @@ public class StandAloneForShare {
 
         Intent chooserIntent = ShareUtils.createChooserIntentWithoutAnimation(
                 shareIntent,
-                mContext.getString(ResourceIds.string.share_title),
+                mContext.getString(R.string.share_title),
                 "scroll_capture",
                 args,
                 FileUtils.getFileSizeUnit(mContext, uri));

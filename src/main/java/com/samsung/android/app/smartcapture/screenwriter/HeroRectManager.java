@@ -175,14 +175,14 @@ public class HeroRectManager {
     }
 
     private void initHeroBlock() {
-        int iconSize = mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.smart_crop_icon_background_radius);
-        int iconRightTopMargin = mContext.getResources().getDimensionPixelSize(AppResourceIds.dimen.smart_crop_icon_right_top_margin);
+        int iconSize = mContext.getResources().getDimensionPixelSize(R.dimen.smart_crop_icon_background_radius);
+        int iconRightTopMargin = mContext.getResources().getDimensionPixelSize(R.dimen.smart_crop_icon_right_top_margin);
         mHeroBlockSuggestionHandler = new Handler();
         mHeroBlockSuggestionRunnable = new HeroRectRunner(this, 1);
-        Animation heroBlockAnimation = AnimationUtils.loadAnimation(mContext, AppResourceIds.anim.hero_block_entry_animation);
+        Animation heroBlockAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_block_entry_animation);
         heroBlockAnimation.setInterpolator(new SineInOut60());
 
-        Animation heroIconAnimation = AnimationUtils.loadAnimation(mContext, AppResourceIds.anim.hero_icon_entry_animation);
+        Animation heroIconAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_icon_entry_animation);
         heroIconAnimation.setInterpolator(new SineInOut60());
 
         mIsHeroBlockVisible = true;
@@ -193,7 +193,7 @@ public class HeroRectManager {
         mHeroContainer.setVisibility(View.VISIBLE);
         int windowCount = mTotalViewSize;
         for (int i = 0; i < windowCount; i++) {
-            View heroLayout = mLayoutInflater.inflate(AppResourceIds.layout.flash_annotate_hero_layout, mHeroContainer, false);
+            View heroLayout = mLayoutInflater.inflate(R.layout.flash_annotate_hero_layout, mHeroContainer, false);
             mHeroContainer.addView(heroLayout);
 
             Rect heroViewRect;
@@ -221,8 +221,8 @@ public class HeroRectManager {
             return;
         }
         boolean isRtlLayout = DeviceUtils.isLayoutRtl(mContext);
-        View heroBlockCropIcon = heroLayout.findViewById(AppResourceIds.id.smart_crop_icon_root_layout);
-        HeroRectangleView heroBlockLayout = heroLayout.findViewById(AppResourceIds.id.heroBlock_layout);
+        View heroBlockCropIcon = heroLayout.findViewById(R.id.smart_crop_icon_root_layout);
+        HeroRectangleView heroBlockLayout = heroLayout.findViewById(R.id.heroBlock_layout);
 
         RectF sourceHeroRect = new RectF(heroRect);
         RectF heroBlockRect = sourceRectToViewRect(sourceHeroRect);
@@ -252,7 +252,7 @@ public class HeroRectManager {
         heroBlockCropIcon.setLayoutParams(heroBlockCropIconLayoutParams);
         heroBlockCropIcon.setVisibility(View.VISIBLE);
         heroBlockCropIcon.setTag(index);
-        heroBlockCropIcon.setTooltipText(mContext.getText(AppResourceIds.string.hero_rect_crop_icon));
+        heroBlockCropIcon.setTooltipText(mContext.getText(R.string.hero_rect_crop_icon));
         heroBlockCropIcon.setOnClickListener(mSmartCropIconOnClickListener);
         heroBlockLayout.startAnimation(heroBlockAnimation);
         heroBlockCropIcon.startAnimation(heroIconAnimation);
@@ -379,7 +379,7 @@ public class HeroRectManager {
         // A value of 0 means not yet computed, so the dimension is scaled by density only once and
         // then cached.
         if (mSmartCropSnapMargin == 0) {
-            mSmartCropSnapMargin = mContext.getResources().getDimension(AppResourceIds.dimen.snap_margin) * mContext.getResources().getDisplayMetrics().density;
+            mSmartCropSnapMargin = mContext.getResources().getDimension(R.dimen.snap_margin) * mContext.getResources().getDisplayMetrics().density;
         }
         return mSmartCropSnapMargin;
     }
@@ -663,10 +663,10 @@ public class HeroRectManager {
         // restart it.
         if (mIsHeroBlockVisible) {
             mIsHeroBlockVisible = false;
-            Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, AppResourceIds.anim.hero_exit_animation);
+            Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_exit_animation);
             int childCount = mHeroContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View heroBlockView = mHeroContainer.getChildAt(i).findViewById(AppResourceIds.id.heroBlock_layout);
+                View heroBlockView = mHeroContainer.getChildAt(i).findViewById(R.id.heroBlock_layout);
                 heroExitAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
@@ -689,11 +689,11 @@ public class HeroRectManager {
     }
 
     private void showHeroIconFadeoutAnimation() {
-        Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, AppResourceIds.anim.hero_exit_animation);
+        Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_exit_animation);
         heroExitAnimation.setInterpolator(new SineInOut80());
         int childCount = mHeroContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View heroIconLayout = mHeroContainer.getChildAt(i).findViewById(AppResourceIds.id.smart_crop_icon_root_layout);
+            View heroIconLayout = mHeroContainer.getChildAt(i).findViewById(R.id.smart_crop_icon_root_layout);
             // Only icons still visible are animated. On animation end the click listener is
             // removed, so a fading icon cannot be tapped again.
             if (heroIconLayout != null && heroIconLayout.getVisibility() == View.VISIBLE) {
@@ -720,11 +720,11 @@ public class HeroRectManager {
     }
 
     private void showHeroIconScaleDownAnimation() {
-        Animation scaleDownAnimation = AnimationUtils.loadAnimation(mContext, AppResourceIds.anim.hero_icon_scaledown_animation);
+        Animation scaleDownAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_icon_scaledown_animation);
         scaleDownAnimation.setInterpolator(new SineInOut80());
         int childCount = mHeroContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View heroIconLayout = mHeroContainer.getChildAt(i).findViewById(AppResourceIds.id.smart_crop_icon_root_layout);
+            View heroIconLayout = mHeroContainer.getChildAt(i).findViewById(R.id.smart_crop_icon_root_layout);
             heroIconLayout.clearAnimation();
             heroIconLayout.startAnimation(scaleDownAnimation);
         }

@@ -165,7 +165,7 @@ class SPenPageDocHelper {
                     BitmapFactory.Options optionARGB = new BitmapFactory.Options();
                     optionARGB.inPreferredConfig = argbConfig;
                     mTransparentBackgroundBitmap = BitmapFactory.decodeResource(mContext.getResources(),
-                            AppResourceIds.drawable.screen_write_selected_bg, optionARGB);
+                            R.drawable.screen_write_selected_bg, optionARGB);
 
                     // The overlay must be ARGB_8888. Otherwise a copy is made and the original is
                     // recycled only after the copy exists.
@@ -230,8 +230,8 @@ class SPenPageDocHelper {
 
     private void setMargins() {
         Resources resources = mContext.getResources();
-        mSpenSurfaceMarginVertical = resources.getDimensionPixelSize(AppResourceIds.dimen.flash_annotate_edit_toolbar_margin_vertical);
-        mSpenSurfaceMarginHorizontal = resources.getDimensionPixelSize(AppResourceIds.dimen.flash_annotate_edit_toolbar_margin_horizontal);
+        mSpenSurfaceMarginVertical = resources.getDimensionPixelSize(R.dimen.flash_annotate_edit_toolbar_margin_vertical);
+        mSpenSurfaceMarginHorizontal = resources.getDimensionPixelSize(R.dimen.flash_annotate_edit_toolbar_margin_horizontal);
     }
 
     public void blockTouchInput() {

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.file.FileUtils;
 import com.samsung.android.app.smartcapture.baseutil.file.MediaUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
@@ -45,7 +45,7 @@ abstract class BaseActivity extends Activity {
      * Shows a no-item message, cancels the notification and finishes the activity.
      */
     public void finishWithNoItemErrorMessage() {
-        Toast.makeText(this, ResourceIds.string.no_such_item, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.no_such_item, Toast.LENGTH_SHORT).show();
         BaseNotification.cancelNotification(this);
         finish();
     }

@@ -18,7 +18,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.Display;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.feature.FeatureUtils;
@@ -261,7 +261,7 @@ public class BaseNotification {
             // delete), so PendingIntents for different actions do not overwrite each other under
             // FLAG_CANCEL_CURRENT.
             builder.addAction(new Notification.Action.Builder(null,
-                    context.getResources().getString(ResourceIds.string.notification_edit),
+                    context.getResources().getString(R.string.notification_edit),
                     PendingIntent.getActivity(context, (originId * 10) + 3, editIntent,
                             PendingIntent.FLAG_CANCEL_CURRENT |
                                     PendingIntent.FLAG_IMMUTABLE)).build());
@@ -273,7 +273,7 @@ public class BaseNotification {
 
             intent.putExtra(TAG_ORIGIN_ID, originId);
             builder.addAction(new Notification.Action.Builder(null,
-                    context.getResources().getString(ResourceIds.string.notification_edit),
+                    context.getResources().getString(R.string.notification_edit),
                     PendingIntent.getActivity(context, (originId * 10) + 3, intent,
                             PendingIntent.FLAG_CANCEL_CURRENT |
                                     PendingIntent.FLAG_IMMUTABLE)).build());
@@ -292,7 +292,7 @@ public class BaseNotification {
         intent.putExtra(TAG_ORIGIN_ID, originId);
         intent.putExtra(TAG_MIMETYPE, mimeType);
         builder.addAction(new Notification.Action.Builder(null,
-                context.getResources().getString(ResourceIds.string.share),
+                context.getResources().getString(R.string.share),
                 PendingIntent.getActivity(context, (originId * 10) + 2, intent,
                         PendingIntent.FLAG_CANCEL_CURRENT |
                                 PendingIntent.FLAG_IMMUTABLE)).build());
@@ -310,7 +310,7 @@ public class BaseNotification {
         intent.putExtra(TAG_ORIGIN_ID, originId);
         intent.putExtra(TAG_MIMETYPE, mimeType);
         builder.addAction(new Notification.Action.Builder(null,
-                context.getResources().getString(ResourceIds.string.notification_delete),
+                context.getResources().getString(R.string.notification_delete),
                 PendingIntent.getActivity(context, (originId * 10) + 4, intent,
                         PendingIntent.FLAG_CANCEL_CURRENT |
                                 PendingIntent.FLAG_IMMUTABLE)).build());
@@ -325,7 +325,7 @@ public class BaseNotification {
         long currentTime = System.currentTimeMillis();
 
         Notification.Builder builder = new Notification.Builder(context, "samsung_capture")
-                .setSmallIcon(ResourceIds.drawable.stat_sys_capture)
+                .setSmallIcon(R.drawable.stat_sys_capture)
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(alertOnce)
                 .setGroup("samsung_capture_group_key")
@@ -339,7 +339,7 @@ public class BaseNotification {
         }
 
         Notification.Builder builderForPublic = new Notification.Builder(context, "samsung_capture")
-                .setSmallIcon(ResourceIds.drawable.stat_sys_capture)
+                .setSmallIcon(R.drawable.stat_sys_capture)
                 .setCategory(Notification.CATEGORY_PROGRESS);
         // A public version is set now so the builder always has one; it is replaced later, after
         // the title and text are filled in.
@@ -367,8 +367,8 @@ public class BaseNotification {
 
         Intent intent = getViewActionIntent(imageUri, mimeType, filePath, originId);
 
-        String screenshotTitle = resources.getString(ResourceIds.string.screenshot_notification_title);
-        String screenshotText = resources.getString(ResourceIds.string.save_in_gallery_noti_content_title);
+        String screenshotTitle = resources.getString(R.string.screenshot_notification_title);
+        String screenshotText = resources.getString(R.string.save_in_gallery_noti_content_title);
 
         int otherAppsDetectingCapture = notifiedApps.size();
         // Only the first app name is put into the template, even when several apps detected the
@@ -376,9 +376,9 @@ public class BaseNotification {
         if (otherAppsDetectingCapture > 0) {
             int resId = 0;
             if (otherAppsDetectingCapture > 1) {
-                resId = ResourceIds.string.screenshot_detected_multiple_template;
+                resId = R.string.screenshot_detected_multiple_template;
             } else {
-                resId = ResourceIds.string.screenshot_detected_template;
+                resId = R.string.screenshot_detected_template;
             }
 
             screenshotText = PathUtils.appendSeparator(screenshotText, "\n")

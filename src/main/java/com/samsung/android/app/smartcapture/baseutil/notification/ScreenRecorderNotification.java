@@ -14,7 +14,7 @@ import android.net.Uri;
 import androidx.core.app.NotificationCompat$Builder;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
@@ -57,7 +57,7 @@ public class ScreenRecorderNotification {
 
     public static String createNotificationChannel(Context context) {
         final String channelId = "CHANNEL_ID_RECORDING_SCREEN";
-        final String channelName = context.getString(ResourceIds.string.screen_recorder);
+        final String channelName = context.getString(R.string.screen_recorder);
         NotificationChannel channel = new NotificationChannel(channelId,
                 channelName, NotificationManager.IMPORTANCE_LOW);
         NotificationManager notificationManager = (NotificationManager)
@@ -84,11 +84,11 @@ public class ScreenRecorderNotification {
         NotificationCompat$Builder builder = new NotificationCompat$Builder(mContext,
                 ScreenRecorderNotification.createNotificationChannel(mContext));
         builder.e = NotificationCompat$Builder.b(resource.getString(
-                ResourceIds.string.notification_recording_done_title));
-        builder.s.icon = ResourceIds.drawable.notify_recording_screen;
+                R.string.notification_recording_done_title));
+        builder.s.icon = R.drawable.notify_recording_screen;
         builder.c(Notification.FLAG_AUTO_CANCEL);
         builder.k = ScreenRecorderNotification.NOTIFICATION_GROUP_KEY;
-        builder.p = resource.getColor(ResourceIds.color.screen_recorder_notification_background, null);
+        builder.p = resource.getColor(R.color.screen_recorder_notification_background, null);
         // Update-current keeps one PendingIntent per request code and replaces its extras with the
         // newest uri.
         builder.g = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -97,7 +97,7 @@ public class ScreenRecorderNotification {
         // cover display.
         if (!DeviceUtils.isSupportFoldableTypeFlip() && !DeviceUtils.isClearCoverType(context)) {
             builder.f = NotificationCompat$Builder.b(resource.getString(
-                    ResourceIds.string.notification_recording_done_content));
+                    R.string.notification_recording_done_content));
         }
 
         Bitmap bitmapThumb = createBitmap(context, uri);
@@ -124,7 +124,7 @@ public class ScreenRecorderNotification {
         // PendingIntents.
         PendingIntent sharePendIntent = PendingIntent.getActivity(mContext, 0, intentShare,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String actionShare = mContext.getString(ResourceIds.string.share);
+        String actionShare = mContext.getString(R.string.share);
         builder.b.add(new j_2(actionShare, sharePendIntent));
 
         Intent intentDelete = new Intent()
@@ -136,14 +136,14 @@ public class ScreenRecorderNotification {
 
         PendingIntent deletePendIntent = PendingIntent.getActivity(mContext, 0, intentDelete,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        String actionDelete = mContext.getString(ResourceIds.string.notification_delete);
+        String actionDelete = mContext.getString(R.string.notification_delete);
         builder.b.add(new j_2(actionDelete, deletePendIntent));
 
         final Notification notification = builder.a();
         // Shows the screen recorder label instead of the app name in the header.
         notification.extras.putCharSequence(
                 "android.substName", mContext.getResources().getString(
-                        ResourceIds.string.screen_recorder));
+                        R.string.screen_recorder));
 
         mNotifyManager.notify(NOTIFICATION_FINISH, notification);
     }

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.file.FileUtils;
 import com.samsung.android.app.smartcapture.baseutil.file.MediaUtils;
@@ -86,15 +86,15 @@ public class ScreenshotDeleteActivity extends BaseActivity {
         super.doAction();
         Resources resource = getResources();
 
-        int dialogTheme = ResourceIds.style.DialogAlertTheme;
+        int dialogTheme = R.style.DialogAlertTheme;
         // A single file, so quantity 1 picks the singular wording and fills it with 1.
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, dialogTheme).setTitle(null)
                 .setMessage(String.format(Locale.getDefault(),
-                        resource.getQuantityString(ResourceIds.plurals.move_to_trash_file, 1), 1))
-                .setPositiveButton(getText(ResourceIds.string.notification_move_to_trash),
+                        resource.getQuantityString(R.plurals.move_to_trash_file, 1), 1))
+                .setPositiveButton(getText(R.string.notification_move_to_trash),
                         (di, i) -> Executors.newSingleThreadExecutor()
                                 .submit(new DeleteDialogRunnable(di)))
-                .setNegativeButton(resource.getString(ResourceIds.string.cancel), (di, btnId) -> {
+                .setNegativeButton(resource.getString(R.string.cancel), (di, btnId) -> {
                     // just dismiss
                     di.dismiss();
                 })

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.widget.Toast;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
@@ -146,31 +146,31 @@ public class ScreenshotEditResolveActivity extends BaseActivity {
                     if (DeviceUtils.isReserveBatteryForCallMode(this)) {
                         Toast.makeText(
                                 this,
-                                getString(ResourceIds.string.cant_open_photo_editor_in_ps,
-                                        getString(ResourceIds.string.reserve_battery_mode)),
+                                getString(R.string.cant_open_photo_editor_in_ps,
+                                        getString(R.string.reserve_battery_mode)),
                                 Toast.LENGTH_SHORT).show();
                     } else if (DeviceUtils.isDisplayAsMPSM()) {
                         Toast.makeText(
                                 this,
-                                getString(ResourceIds.string.cant_open_photo_editor_in_ps,
-                                        getString(ResourceIds.string.maximum_power_saving_mode)),
+                                getString(R.string.cant_open_photo_editor_in_ps,
+                                        getString(R.string.maximum_power_saving_mode)),
                                 Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this, getString(
-                                ResourceIds.string.unable_to_open_ps_in_upsm,
-                                getString(ResourceIds.string.photo_editor)),
+                                R.string.unable_to_open_ps_in_upsm,
+                                getString(R.string.photo_editor)),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this,
-                            getString(ResourceIds.string.cant_open_photo_editor_in_ps,
-                                    getString(ResourceIds.string.emergency_mode)),
+                            getString(R.string.cant_open_photo_editor_in_ps,
+                                    getString(R.string.emergency_mode)),
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this,
-                        getString(ResourceIds.string.cant_open_ps,
-                                getString(ResourceIds.string.photo_editor)),
+                        getString(R.string.cant_open_ps,
+                                getString(R.string.photo_editor)),
                         Toast.LENGTH_SHORT).show();
             }
         }

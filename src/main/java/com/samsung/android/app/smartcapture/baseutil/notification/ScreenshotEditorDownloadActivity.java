@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 /**
@@ -86,18 +86,18 @@ public class ScreenshotEditorDownloadActivity extends Activity  {
 
     private void showPhotoEditorDownloadDialog() {
         Log.d(TAG, "showPhotoEditorDownloadDialog()");
-        String title = String.format(getString(ResourceIds.string.download_ps), getString(ResourceIds.string.photo_editor_app_name));
-        String message = String.format(getString(ResourceIds.string.to_use_this_function_download_ps), getString(ResourceIds.string.photo_editor_app_name));
+        String title = String.format(getString(R.string.download_ps), getString(R.string.photo_editor_app_name));
+        String message = String.format(getString(R.string.to_use_this_function_download_ps), getString(R.string.photo_editor_app_name));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title).setMessage(message)
-        .setNegativeButton(ResourceIds.string.download_popup_button_cancel, new DialogInterface.OnClickListener() {
+        .setNegativeButton(R.string.download_popup_button_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         })
-        .setPositiveButton(ResourceIds.string.download_popup_button_download, new DialogInterface.OnClickListener() {
+        .setPositiveButton(R.string.download_popup_button_download, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The store is launched before dismissing, because dismissal triggers the delayed

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.file.FileUtils;
@@ -51,7 +51,7 @@ public class ScreenshotShareActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("originalImageFilePath", mImagePath);
         bundle.putBoolean("isSharingFromNotification", true);
-        chooserIntent = ShareUtils.createChooserIntent(sendIntent, getString(ResourceIds.string.share_title),
+        chooserIntent = ShareUtils.createChooserIntent(sendIntent, getString(R.string.share_title),
                 "scroll_capture", bundle, FileUtils.getFileSizeUnit(this, mImageUri));
 
         try {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
@@ -48,18 +48,18 @@ public class ScreenshotViewActivity extends BaseActivity {
             if (DeviceUtils.isEmergencyMode(this)) {
                 if (DeviceUtils.isUltraPowerSavingMode(this)) {
                     if (DeviceUtils.isReserveBatteryForCallMode(this)) {
-                        Toast.makeText(this, getString(ResourceIds.string.cant_open_image_viewer_app_in_ps,
-                                getString(ResourceIds.string.reserve_battery_mode)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.cant_open_image_viewer_app_in_ps,
+                                getString(R.string.reserve_battery_mode)), Toast.LENGTH_SHORT).show();
                     } else if (DeviceUtils.isDisplayAsMPSM()) {
-                        Toast.makeText(this, getString(ResourceIds.string.cant_open_image_viewer_app_in_mpsm), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.cant_open_image_viewer_app_in_mpsm), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(this, getString(ResourceIds.string.unable_to_open_ps_in_upsm, getString(ResourceIds.string.image_viewer)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getString(R.string.unable_to_open_ps_in_upsm, getString(R.string.image_viewer)), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(this, getString(ResourceIds.string.cant_open_image_viewer_app_in_emergency_mode), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.cant_open_image_viewer_app_in_emergency_mode), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(this, getString(ResourceIds.string.cant_open_image_viewer_app), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.cant_open_image_viewer_app), Toast.LENGTH_SHORT).show();
             }
         } finally {
             // Runs on success and on failure alike, so the activity always closes.

@@ -31,7 +31,7 @@ import android.view.animation.PathInterpolator;
 import android.widget.ImageView;
 
 import com.samsung.android.app.smartcapture.aiassist.model.dataextractor.DispatchRunnable;
-import com.samsung.android.app.smartcapture.baseutil.ResourceIds;
+import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.view.animation.SineInOut80;
@@ -606,7 +606,7 @@ public class RevealImageView extends ImageView {
         mBitmapPaint.setAlpha(0);
         applyColorFilter();
 
-        mDefaultOutGlowColor = getResources().getColor(ResourceIds.color.outline_default_color, null);
+        mDefaultOutGlowColor = getResources().getColor(R.color.outline_default_color, null);
         mGrayBackgroundPaint.setAntiAlias(true);
         mGrayBackgroundPaint.setAlpha(0);
         mGrayBackgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -637,9 +637,9 @@ public class RevealImageView extends ImageView {
         mBackgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         mBackgroundPaint.setStrokeWidth(mBorderWidth);
 
-        mGradientStartColor = getResources().getColor(ResourceIds.color
+        mGradientStartColor = getResources().getColor(R.color
                 .thumbnail_start_gradient_color, null);
-        mGradientEndColor = getResources().getColor(ResourceIds.color
+        mGradientEndColor = getResources().getColor(R.color
                 .thumbnail_end_gradient_color, null);
 
         if (mSetupPending) {

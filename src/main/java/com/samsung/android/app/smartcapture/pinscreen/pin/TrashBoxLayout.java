@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.pinscreen.PinScreenR;
+import com.samsung.android.app.smartcapture.pinscreen.R;
 import com.samsung.android.view.animation.SineOut60;
 
 /**
@@ -47,8 +47,8 @@ public class TrashBoxLayout extends FrameLayout {
         super(context);
 
         mContext = context;
-        mTrashBoxContainer = LayoutInflater.from(context).inflate(PinScreenR.layout.trash_box_layout, null);
-        mTrashBoxTextLayout = mTrashBoxContainer.findViewById(PinScreenR.id.trash_box_container);
+        mTrashBoxContainer = LayoutInflater.from(context).inflate(R.layout.trash_box_layout, null);
+        mTrashBoxTextLayout = mTrashBoxContainer.findViewById(R.id.trash_box_container);
         // Measuring with unspecified specs gives the text layout's natural size. That size is
         // fixed at construction and drives both the width of the layout params and the centering
         // in the insets listener.
@@ -82,13 +82,13 @@ public class TrashBoxLayout extends FrameLayout {
             // In portrait with gesture navigation the bin is raised by an extra margin so it stays
             // above the gesture area.
             if (NavigationBarUtils.isGestureNavBarEnabled(mContext) && portrait) {
-                height -= getResources().getDimensionPixelSize(PinScreenR.dimen.gesture_navigation_bar_bottom_margin);
+                height -= getResources().getDimensionPixelSize(R.dimen.gesture_navigation_bar_bottom_margin);
             }
 
             // Example: on a 1080 px wide screen with a 300 px wide bin, x = (1080 - 300) / 2 =
             // 390.
             mTrashboxLocation.x = (width - mWidth) / 2;
-            mTrashboxLocation.y = height - mHeight - getResources().getDimensionPixelSize(PinScreenR.dimen.remove_layout_bottom_padding);
+            mTrashboxLocation.y = height - mHeight - getResources().getDimensionPixelSize(R.dimen.remove_layout_bottom_padding);
 
             mTrashBoxContainer.setY(mTrashboxLocation.y);
 
@@ -125,12 +125,12 @@ public class TrashBoxLayout extends FrameLayout {
     }
 
     public void onNightModeChanged() {
-        final int textColor = mContext.getColor(PinScreenR.color.remove_text_color);
-        TextView textView = mTrashBoxTextLayout.findViewById(PinScreenR.id.trash_box_text);
-        ImageView imageView = mTrashBoxTextLayout.findViewById(PinScreenR.id.remove_icon);
+        final int textColor = mContext.getColor(R.color.remove_text_color);
+        TextView textView = mTrashBoxTextLayout.findViewById(R.id.trash_box_text);
+        ImageView imageView = mTrashBoxTextLayout.findViewById(R.id.remove_icon);
         textView.setTextColor(textColor);
         imageView.setColorFilter(textColor);
-        mTrashBoxTextLayout.setBackground(mContext.getDrawable(PinScreenR.drawable.remove_background_normal));
+        mTrashBoxTextLayout.setBackground(mContext.getDrawable(R.drawable.remove_background_normal));
     }
 
     public void putTrash() {
@@ -168,9 +168,9 @@ public class TrashBoxLayout extends FrameLayout {
 
             // Caps the label's text size against the font scale so large font settings cannot
             // overflow the bin.
-            ViewHelper.setMaxTextSize((TextView) mTrashBoxContainer.findViewById(PinScreenR.id.trash_box_text),
+            ViewHelper.setMaxTextSize((TextView) mTrashBoxContainer.findViewById(R.id.trash_box_text),
                     mContext.getResources().getConfiguration().fontScale,
-                    mContext.getResources().getDimensionPixelOffset(PinScreenR.dimen.remove_button_text_size));
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.remove_button_text_size));
         }
         mTrashBoxContainer.animate().cancel();
         mTrashBoxContainer.animate().scaleX(targetScale).scaleY(targetScale).alpha(targetAlpha).setDuration(400)
@@ -199,26 +199,26 @@ public class TrashBoxLayout extends FrameLayout {
         float androidXTargetAlpha = 0;
 
         final SineOut60 oneEasingInterpolator = new SineOut60();
-        final TextView textView = mTrashBoxTextLayout.findViewById(PinScreenR.id.trash_box_text);
-        final ImageView imageView = mTrashBoxTextLayout.findViewById(PinScreenR.id.remove_icon);
+        final TextView textView = mTrashBoxTextLayout.findViewById(R.id.trash_box_text);
+        final ImageView imageView = mTrashBoxTextLayout.findViewById(R.id.remove_icon);
         final int textColor;
         if (focused) {
-            textColor = mContext.getColor(PinScreenR.color.remove_icon_text_focused_color);
+            textColor = mContext.getColor(R.color.remove_icon_text_focused_color);
             targetScale = 1.15f;
             androidXTargetAlpha = 0.8f;
             textView.setTextColor(textColor);
             imageView.setColorFilter(textColor);
-            mTrashBoxTextLayout.setBackgroundResource(PinScreenR.drawable.trashbox_background_focus);
+            mTrashBoxTextLayout.setBackgroundResource(R.drawable.trashbox_background_focus);
 
             mTrashBoxContainer.setAlpha(1);
             mTrashBoxContainer.setVisibility(View.VISIBLE);
         } else {
             androidXTargetAlpha = 1;
-            textColor = mContext.getColor(PinScreenR.color.remove_text_color);
+            textColor = mContext.getColor(R.color.remove_text_color);
 
             textView.setTextColor(textColor);
             imageView.setColorFilter(textColor);
-            mTrashBoxTextLayout.setBackgroundResource(PinScreenR.drawable.remove_background_normal);
+            mTrashBoxTextLayout.setBackgroundResource(R.drawable.remove_background_normal);
         }
 
         mTrashBoxContainer.animate().cancel();

@@ -20,7 +20,7 @@ import com.samsung.android.app.smartcapture.baseutil.file.FileUtils;
 import com.samsung.android.app.smartcapture.baseutil.file.MediaUtils;
 import com.samsung.android.app.smartcapture.baseutil.pkg.PackageUtils;
 import com.samsung.android.app.smartcapture.baseutil.setting.SmartCaptureConstants;
-import com.samsung.android.app.smartcapture.screenrecorder.ResourceIds;
+import com.samsung.android.app.smartcapture.screenrecorder.R;
 import com.samsung.android.app.smartcapture.screenrecorder.util.Log;
 import com.samsung.android.app.smartcapture.screenrecorder.util.MediaUtil;
 
@@ -156,18 +156,18 @@ public class NotificationActivity extends Activity {
         if (PackageUtils.isPackageInstalled(this, "com.android.vending")) {
             Intent intent = new Intent();
             intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-            this.mHandler.post(() -> showSearchAppDialog(ResourceIds.string.search_the_play_store, ResourceIds.string.search_play_store_dialog_content, intent));
+            this.mHandler.post(() -> showSearchAppDialog(R.string.search_the_play_store, R.string.search_play_store_dialog_content, intent));
             return;
         }
         if (PackageUtils.isPackageInstalled(this, "com.sec.android.app.samsungapps")) {
             Intent intent2 = new Intent();
             intent2.setClassName("com.sec.android.app.samsungapps", "com.sec.android.app.samsungapps.SamsungAppsMainActivity");
-            this.mHandler.post(() -> showSearchAppDialog(ResourceIds.string.search_the_galaxy_store, ResourceIds.string.search_galaxy_store_dialog_content, intent2));
+            this.mHandler.post(() -> showSearchAppDialog(R.string.search_the_galaxy_store, R.string.search_galaxy_store_dialog_content, intent2));
         } else {
             if (DeviceUtils.isTablet()) {
-                Toast.makeText(this, ResourceIds.string.no_app_can_open_toast_tab, 0).show();
+                Toast.makeText(this, R.string.no_app_can_open_toast_tab, 0).show();
             } else {
-                Toast.makeText(this, ResourceIds.string.no_app_can_open_toast_phone, 0).show();
+                Toast.makeText(this, R.string.no_app_can_open_toast_phone, 0).show();
             }
             // Only the toast branch finishes here; the dialog branches finish through their
             // dismiss listeners.
@@ -277,12 +277,12 @@ public class NotificationActivity extends Activity {
     }
 
     private final void showCannotFindVideoToast() {
-        Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getResources().getString(ResourceIds.string.notification_cannot_find_video), 0).show();
+        Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getResources().getString(R.string.notification_cannot_find_video), 0).show();
     }
 
     private final void showDeleteDialog() {
         // The plural string is resolved and formatted for exactly one file.
-        AlertDialog dialog = new AlertDialog.Builder(this, ResourceIds.style.DialogAlertTheme).setTitle(null).setMessage(String.format(Locale.getDefault(), getResources().getQuantityString(ResourceIds.plurals.move_to_trash_file, 1), Integer.valueOf(1))).setPositiveButton(getText(ResourceIds.string.notification_move_to_trash), (dialogInterface, i) -> moveToBinInBackground(dialogInterface)).setNegativeButton(getText(ResourceIds.string.noti_cancel), (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(null).setMessage(String.format(Locale.getDefault(), getResources().getQuantityString(R.plurals.move_to_trash_file, 1), Integer.valueOf(1))).setPositiveButton(getText(R.string.notification_move_to_trash), (dialogInterface, i) -> moveToBinInBackground(dialogInterface)).setNegativeButton(getText(R.string.noti_cancel), (dialogInterface, i) -> dialogInterface.dismiss()).create();
         // Any dismissal, including Cancel and the end of a bin move, finishes the activity.
         dialog.setOnDismissListener(this::onDeleteDialogDismissed);
         dialog.show();
@@ -291,7 +291,7 @@ public class NotificationActivity extends Activity {
     private final void showGoToAppInfoDialog(String packageName, String appName) {
         // The app name fills the settings request text, and the Settings button opens the app info
         // page for packageName.
-        AlertDialog dialog = new AlertDialog.Builder(this, ResourceIds.style.DialogAlertTheme).setMessage(String.format(getString(ResourceIds.string.request_to_open_settings), appName)).setPositiveButton(ResourceIds.string.settings, (dialogInterface, i) -> openAppInfoFromDialog(packageName, dialogInterface, i)).setNegativeButton(ResourceIds.string.noti_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setMessage(String.format(getString(R.string.request_to_open_settings), appName)).setPositiveButton(R.string.settings, (dialogInterface, i) -> openAppInfoFromDialog(packageName, dialogInterface, i)).setNegativeButton(R.string.noti_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
         dialog.setOnDismissListener(this::onAppInfoDialogDismissed);
         dialog.show();
     }
@@ -299,7 +299,7 @@ public class NotificationActivity extends Activity {
     private final void showGoToDownloadDialog(String packageName, String appName) {
         // Both the title and the message are formatted with the app name; Download opens the store
         // page for packageName.
-        AlertDialog dialog = new AlertDialog.Builder(this, ResourceIds.style.DialogAlertTheme).setTitle(String.format(getString(ResourceIds.string.download_ps), appName)).setMessage(getString(ResourceIds.string.to_use_this_function_download_ps, appName)).setPositiveButton(ResourceIds.string.download_popup_button_download, (dialogInterface, i) -> startSamsungAppStore(packageName)).setNegativeButton(ResourceIds.string.download_popup_button_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(String.format(getString(R.string.download_ps), appName)).setMessage(getString(R.string.to_use_this_function_download_ps, appName)).setPositiveButton(R.string.download_popup_button_download, (dialogInterface, i) -> startSamsungAppStore(packageName)).setNegativeButton(R.string.download_popup_button_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
         dialog.setOnDismissListener(this::onDownloadDialogDismissed);
         dialog.show();
     }
@@ -309,25 +309,25 @@ public class NotificationActivity extends Activity {
      * finishes the activity.
      */
     private final void showSearchAppDialog(int playstoreRes, int dialogTitleRes, Intent appStoreIntent) {
-        AlertDialog dialog = new AlertDialog.Builder(this, ResourceIds.style.DialogAlertTheme).setTitle(playstoreRes).setMessage(dialogTitleRes).setPositiveButton(ResourceIds.string.search, (dialogInterface, i) -> launchAppStoreIntentFromDialog(appStoreIntent, dialogInterface, i)).setNegativeButton(ResourceIds.string.noti_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(playstoreRes).setMessage(dialogTitleRes).setPositiveButton(R.string.search, (dialogInterface, i) -> launchAppStoreIntentFromDialog(appStoreIntent, dialogInterface, i)).setNegativeButton(R.string.noti_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
         dialog.setOnDismissListener(this::onSearchDialogDismissed);
         dialog.show();
     }
 
     private final void showVideoEditorAppInfoDialog() {
-        showGoToAppInfoDialog(SmartCaptureConstants.VIDEO_EDITOR_PACKAGE_NAME, getString(ResourceIds.string.video_editor));
+        showGoToAppInfoDialog(SmartCaptureConstants.VIDEO_EDITOR_PACKAGE_NAME, getString(R.string.video_editor));
     }
 
     private final void showVideoEditorDownloadDialog() {
-        showGoToDownloadDialog(SmartCaptureConstants.VIDEO_EDITOR_PACKAGE_NAME, getString(ResourceIds.string.video_editor));
+        showGoToDownloadDialog(SmartCaptureConstants.VIDEO_EDITOR_PACKAGE_NAME, getString(R.string.video_editor));
     }
 
     private final void showVideoEditorDownloadDialogFallback() {
-        showGoToDownloadDialog(SmartCaptureConstants.VIDEO_EDITOR_PACKAGE_NAME, getString(ResourceIds.string.video_editor));
+        showGoToDownloadDialog(SmartCaptureConstants.VIDEO_EDITOR_PACKAGE_NAME, getString(R.string.video_editor));
     }
 
     private final void showVideoTrimmerAppInfoDialog() {
-        showGoToAppInfoDialog("com.samsung.app.newtrim", getString(ResourceIds.string.video_trimmer));
+        showGoToAppInfoDialog("com.samsung.app.newtrim", getString(R.string.video_trimmer));
     }
 
     private final void startActivity(Intent intent, boolean keyguardEnabled) {
@@ -345,7 +345,7 @@ public class NotificationActivity extends Activity {
         shareIntent.putExtra("android.intent.extra.STREAM", this.mUri);
         // Flag value 1 lets the chosen target read the shared URI.
         shareIntent.setFlags(1);
-        Intent chooserIntent = Intent.createChooser(shareIntent, getText(ResourceIds.string.share));
+        Intent chooserIntent = Intent.createChooser(shareIntent, getText(R.string.share));
         chooserIntent.putExtra("sem_extra_chooser_enable_large_preview", true);
         // The chooser gets the formatted file size of the recording as an extra.
         chooserIntent.putExtra("sem_extra_chooser_content_size", FileUtils.getFileSizeUnit(this, this.mUri));

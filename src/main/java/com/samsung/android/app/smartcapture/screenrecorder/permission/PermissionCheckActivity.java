@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.samsung.android.app.smartcapture.baseutil.pkg.PermissionAlertDialog;
-import com.samsung.android.app.smartcapture.screenrecorder.ResourceIds;
+import com.samsung.android.app.smartcapture.screenrecorder.R;
 import com.samsung.android.app.smartcapture.screenrecorder.util.Log;
 import com.samsung.android.app.smartcapture.screenrecorder.util.ScreenRecorderSharePreference;
 
@@ -119,11 +119,11 @@ public class PermissionCheckActivity extends Activity {
      * page in Settings, and either button finishes the activity.
      */
     private void showPermissionRequestPopup(List<String> deniedPermissionList) {
-        @SuppressLint("InflateParams") ScrollView scroll = (ScrollView) View.inflate(this, ResourceIds.layout.permission_popup, null);
-        TextView description = scroll.findViewById(ResourceIds.id.description);
-        String appName = "<B>" + getString(ResourceIds.string.screen_recorder) + "</B>";
-        description.setText(Html.fromHtml(getString(ResourceIds.string.permission_popup_body, appName), 0));
-        LinearLayout contents = scroll.findViewById(ResourceIds.id.contents);
+        @SuppressLint("InflateParams") ScrollView scroll = (ScrollView) View.inflate(this, R.layout.permission_popup, null);
+        TextView description = scroll.findViewById(R.id.description);
+        String appName = "<B>" + getString(R.string.screen_recorder) + "</B>";
+        description.setText(Html.fromHtml(getString(R.string.permission_popup_body, appName), 0));
+        LinearLayout contents = scroll.findViewById(R.id.contents);
 
         PermissionAlertDialog.Builder builder = new PermissionAlertDialog.Builder(this);
         for (String permission : deniedPermissionList) {
@@ -131,12 +131,12 @@ public class PermissionCheckActivity extends Activity {
         }
         builder.addLayout(scroll)
                 .addContentView(contents)
-                .addThemeResId(ResourceIds.style.DialogAlertTheme)
-                .addTitle(getString(ResourceIds.string.permission_popup_title))
+                .addThemeResId(R.style.DialogAlertTheme)
+                .addTitle(getString(R.string.permission_popup_title))
                 .addButtonListener(new PermissionAlertDialog.ButtonListener() {
                     @Override
                     public int getPositiveStringRes() {
-                        return ResourceIds.string.settings;
+                        return R.string.settings;
                     }
 
                     @Override

@@ -30,7 +30,7 @@ import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils
 import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
-import com.samsung.android.app.smartcapture.screenrecorder.ResourceIds;
+import com.samsung.android.app.smartcapture.screenrecorder.R;
 import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService;
 import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderStarterActivity;
 
@@ -305,9 +305,9 @@ public class ScreenRecorderUtils {
         int resourceId;
 
         if (SoundType.RECORDING_START == recordingType) {
-            resourceId = ResourceIds.raw.cam_start;
+            resourceId = R.raw.cam_start;
         } else {
-            resourceId = ResourceIds.raw.cam_stop;
+            resourceId = R.raw.cam_stop;
         }
 
         AudioAttributes audioAttributes = new AudioAttributes.Builder()

@@ -16,7 +16,7 @@ import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.DebugImageFileUtil;
 import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.SettingManager;
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 import com.samsung.android.app.smartcapture.screenshot.debug.ScrollInfoView;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class ScrollCaptureManager {
         // This overwrites a static value, so the latest instance sets the minimum height for every
         // caller of getMinScrollableViewSize. It is one tenth of the screen height.
         mMinScrollAreaHeight = DeviceUtils.getScreenSize(this.mContext).y / 10;
-        this.mScrollBarAreaWidth = context.getResources().getDimensionPixelSize(ResourceIds.dimen.scrollbar_area_width);
+        this.mScrollBarAreaWidth = context.getResources().getDimensionPixelSize(R.dimen.scrollbar_area_width);
     }
 
     private void loadSettings() {
@@ -610,7 +610,7 @@ public class ScrollCaptureManager {
                 // gives a distance of 300 and a 600 px drag.
                 int scrollDistance = (int) ((((float) this.mScrollArea.height()) * this.mDssScale) * this.mScrollAmountRatio / (!this.mIsLargeScreenBrowser ? 2.0f : 2.5f));
                 int scrollStartPosY = (int) (((float) this.mScrollArea.centerY()) * this.mDssScale);
-                int bixbyDragHorizontalOffset = this.mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.scroll_capture_drag_position_offsetX);
+                int bixbyDragHorizontalOffset = this.mContext.getResources().getDimensionPixelSize(R.dimen.scroll_capture_drag_position_offsetX);
                 if (!this.mTouchEventInjectionMgr.sendDragTransaction((float) (scrollStartPosX - bixbyDragHorizontalOffset), (float) (scrollStartPosY + scrollDistance), (float) (scrollStartPosX - bixbyDragHorizontalOffset), (float) (scrollStartPosY - scrollDistance), 300)) {
                     Log.e(TAG, "scrollOnePageAndCompose : Failed to drag!");
                 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.BaseInterpolator
 import com.samsung.android.app.sdk.deepsky.objectcapture.ui.AnimationUtils
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds
+import com.samsung.android.app.smartcapture.screenshot.R
 
 class ColorBackgroundRenderer(
     private val view: View, val alpha: Float
@@ -76,7 +76,7 @@ class ColorBackgroundRenderer(
      */
     init {
         // 원하는 Drawable 리소스 ID 지정
-        val resourceId = ResourceIds.drawable.skyblue_fill
+        val resourceId = R.drawable.skyblue_fill
 
         // R.drawable ID를 Bitmap으로 디코딩
         val options = BitmapFactory.Options().apply {
@@ -99,14 +99,14 @@ class ColorBackgroundRenderer(
         // Resolution and colors are pushed on every draw so a resize or color resource change
         // shows up on the next frame.
         backgroundShader.updateResolution(canvas.width, canvas.height)
-        backgroundShader.updateBackgroundColor(view.context.getColor(ResourceIds.color.capture_ai_action_background))
-        backgroundShader.updateTopColor(view.context.getColor(ResourceIds.color.screenshot_toolbar_top_circle_color))
+        backgroundShader.updateBackgroundColor(view.context.getColor(R.color.capture_ai_action_background))
+        backgroundShader.updateTopColor(view.context.getColor(R.color.screenshot_toolbar_top_circle_color))
         backgroundShader.updateTopPosition(config.topPosition.x, config.topPosition.y)
         backgroundShader.updateTopScale(config.topScale)
-        backgroundShader.updateLeftColor(view.context.getColor(ResourceIds.color.screenshot_toolbar_left_circle_color))
+        backgroundShader.updateLeftColor(view.context.getColor(R.color.screenshot_toolbar_left_circle_color))
         backgroundShader.updateLeftPosition(config.leftPosition.x, config.leftPosition.y)
         backgroundShader.updateLeftScale(config.leftScale)
-        backgroundShader.updateRightColor(view.context.getColor(ResourceIds.color.screenshot_toolbar_right_circle_color))
+        backgroundShader.updateRightColor(view.context.getColor(R.color.screenshot_toolbar_right_circle_color))
         backgroundShader.updateRightPosition(config.rightPosition.x, config.rightPosition.y)
         backgroundShader.updateRightScale(config.rightScale)
 

@@ -21,7 +21,7 @@ import com.samsung.android.app.smartcapture.baseutil.aliveshot.helper.AdjustCrop
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.screenwriter.AppResourceIds;
+import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.smartcapture.screenwriter.utils.SamsungAnalyticsUtils;
 
 import java.util.ArrayDeque;
@@ -328,9 +328,9 @@ public class CropLayerView extends ImageView {
      * updateHandlerSize()).
      */
     private void drawHandlers(Canvas canvas) {
-        int innerStrokeWidth = getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_paint_line_inner_width);
-        int outerStrokeWidth = innerStrokeWidth + getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_paint_line_width);
-        int cropHandlerWidth = getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_handler_line_width);
+        int innerStrokeWidth = getResources().getDimensionPixelSize(R.dimen.crop_paint_line_inner_width);
+        int outerStrokeWidth = innerStrokeWidth + getResources().getDimensionPixelSize(R.dimen.crop_paint_line_width);
+        int cropHandlerWidth = getResources().getDimensionPixelSize(R.dimen.crop_handler_line_width);
         Drawable[] drawableList = (mIsStateSelected) ? mSelectedCropHandler : mDefaultCropHandler;
 
         int left = (int) (mRect.left - outerStrokeWidth - cropHandlerWidth);
@@ -400,10 +400,10 @@ public class CropLayerView extends ImageView {
         Resources resources = this.getContext().getResources();
 
         mDefaultCropHandler = new Drawable[4];
-        mDefaultCropHandler[TOP_LEFT] = resources.getDrawable(AppResourceIds.drawable.top_left, null);
-        mDefaultCropHandler[TOP_RIGHT] = resources.getDrawable(AppResourceIds.drawable.top_right, null);
-        mDefaultCropHandler[BOTTOM_LEFT] = resources.getDrawable(AppResourceIds.drawable.bottom_left, null);
-        mDefaultCropHandler[BOTTOM_RIGHT] = resources.getDrawable(AppResourceIds.drawable.bottom_right, null);
+        mDefaultCropHandler[TOP_LEFT] = resources.getDrawable(R.drawable.top_left, null);
+        mDefaultCropHandler[TOP_RIGHT] = resources.getDrawable(R.drawable.top_right, null);
+        mDefaultCropHandler[BOTTOM_LEFT] = resources.getDrawable(R.drawable.bottom_left, null);
+        mDefaultCropHandler[BOTTOM_RIGHT] = resources.getDrawable(R.drawable.bottom_right, null);
 
         // Handler size is taken from the top-left drawable only. All four corners are assumed to
         // have the same intrinsic size.
@@ -413,10 +413,10 @@ public class CropLayerView extends ImageView {
         mHandlerHeight = mHandlerDefaultHeight;
 
         mSelectedCropHandler = new Drawable[4];
-        mSelectedCropHandler[TOP_LEFT] = resources.getDrawable(AppResourceIds.drawable.top_left_pressed, null);
-        mSelectedCropHandler[TOP_RIGHT] = resources.getDrawable(AppResourceIds.drawable.top_right_pressed, null);
-        mSelectedCropHandler[BOTTOM_LEFT] = resources.getDrawable(AppResourceIds.drawable.bottom_left_pressed, null);
-        mSelectedCropHandler[BOTTOM_RIGHT] = resources.getDrawable(AppResourceIds.drawable.bottom_right_pressed, null);
+        mSelectedCropHandler[TOP_LEFT] = resources.getDrawable(R.drawable.top_left_pressed, null);
+        mSelectedCropHandler[TOP_RIGHT] = resources.getDrawable(R.drawable.top_right_pressed, null);
+        mSelectedCropHandler[BOTTOM_LEFT] = resources.getDrawable(R.drawable.bottom_left_pressed, null);
+        mSelectedCropHandler[BOTTOM_RIGHT] = resources.getDrawable(R.drawable.bottom_right_pressed, null);
     }
 
     private boolean isRectResizeBottom(MotionEvent event, float marginIn, float marginOut) {
@@ -871,9 +871,9 @@ public class CropLayerView extends ImageView {
      * line, times 2.
      */
     public int geHandlerWidth() {
-        int innerStrokeWidth = getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_paint_line_inner_width);
-        int outerStrokeWidth = innerStrokeWidth + getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_paint_line_width);
-        int cropHandlerWidth = getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_handler_line_width);
+        int innerStrokeWidth = getResources().getDimensionPixelSize(R.dimen.crop_paint_line_inner_width);
+        int outerStrokeWidth = innerStrokeWidth + getResources().getDimensionPixelSize(R.dimen.crop_paint_line_width);
+        int cropHandlerWidth = getResources().getDimensionPixelSize(R.dimen.crop_handler_line_width);
         return (outerStrokeWidth + cropHandlerWidth) * 2;
     }
 
@@ -908,7 +908,7 @@ public class CropLayerView extends ImageView {
             penMarginIn = PEN_TOUCH_MARGIN_IN / 3;
         }
 
-        float margin = getResources().getDimension(AppResourceIds.dimen.crop_finger_touch_margin);
+        float margin = getResources().getDimension(R.dimen.crop_finger_touch_margin);
 
         float LEFTTOPRESIZEMARGIN = PEN_TOUCH_MARGIN_OUT;
         float RIGHTTOPRESIZEMARGIN = PEN_TOUCH_MARGIN_OUT;
@@ -964,10 +964,10 @@ public class CropLayerView extends ImageView {
         mAdjustCropListener = listener;
 
         initCropHandlerDrawable();
-        mOuterStrokeWidth = getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_paint_line_width);
+        mOuterStrokeWidth = getResources().getDimensionPixelSize(R.dimen.crop_paint_line_width);
 
-        mCropBoundaryColor = getResources().getColor(AppResourceIds.color.crop_corner_line_color, null);
-        mCropBoundarySelectedColor = getResources().getColor(AppResourceIds.color.crop_corner_line_color_selected, null);
+        mCropBoundaryColor = getResources().getColor(R.color.crop_corner_line_color, null);
+        mCropBoundarySelectedColor = getResources().getColor(R.color.crop_corner_line_color_selected, null);
         // Setting up paint for crop view
         mCornerPaint = new Paint();
         mCornerPaint.setColor(mCropBoundaryColor);
@@ -976,13 +976,13 @@ public class CropLayerView extends ImageView {
         mCornerPaint.setStyle(Paint.Style.STROKE);
 
         mCornerInnerPaint = new Paint();
-        mCornerInnerPaint.setColor(getResources().getColor(AppResourceIds.color.crop_corner_inner_stroke_color, null));
-        mCornerInnerPaint.setStrokeWidth(getResources().getDimensionPixelSize(AppResourceIds.dimen.crop_paint_line_inner_width));
+        mCornerInnerPaint.setColor(getResources().getColor(R.color.crop_corner_inner_stroke_color, null));
+        mCornerInnerPaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.crop_paint_line_inner_width));
         mCornerInnerPaint.setAntiAlias(true);
         mCornerInnerPaint.setStyle(Paint.Style.STROKE);
 
         mRect = new RectF();
-        mCropMinimumSize = getResources().getDimension(AppResourceIds.dimen.crop_minimum_size);
+        mCropMinimumSize = getResources().getDimension(R.dimen.crop_minimum_size);
         mImageBoundary = new RectF();
         mPreviousRect = new RectF();
         mCropUndoRect = new ArrayDeque<>();
@@ -1078,7 +1078,7 @@ public class CropLayerView extends ImageView {
         if (mRect != null) {
             canvas.save();
             canvas.clipOutRect(mRect);
-            int colorID = mIsStateSelected ? AppResourceIds.color.crop_view_handler_press_background_color : AppResourceIds.color.crop_view_handler_release_background_color;
+            int colorID = mIsStateSelected ? R.color.crop_view_handler_press_background_color : R.color.crop_view_handler_release_background_color;
             canvas.drawColor(getResources().getColor(colorID, null));
             canvas.restore();
             drawOutLine(canvas);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.image.BitmapCropper;
 import com.samsung.android.app.smartcapture.baseutil.view.CaptureUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.data.MagnifierPointerInfo;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.state.MagnifierFactory;
 
@@ -137,7 +137,7 @@ public class MagnifierViewController {
     public MagnifierViewController(Context context) {
         mContext = context;
         mTouchSlop = mContext.getResources()
-                .getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_magnified_touch_slop);
+                .getDimensionPixelSize(R.dimen.magnify_view_magnified_touch_slop);
         mMagnifierViewPointerInfo = new MagnifierPointerInfo(mTouchSlop);
     }
 
@@ -166,7 +166,7 @@ public class MagnifierViewController {
     }
 
     private void setCropBitmap() {
-        int cropFrameSize = mContext.getResources().getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_magnified_size);
+        int cropFrameSize = mContext.getResources().getDimensionPixelSize(R.dimen.magnify_view_magnified_size);
         // Square of magnify_view_magnified_size centred on the pointer; with a size of 100 and a
         // pointer at (300, 400) it spans (250, 350) to (350, 450).
         Rect cropRect = new Rect(mMagnifierViewPointerInfo.getPreviousCursorPosition().x - cropFrameSize / 2,
@@ -188,7 +188,7 @@ public class MagnifierViewController {
     private Bitmap cropBitmap(Bitmap bitmap, Resources resources) {
         if (bitmap != null) {
             int cropImageSize = resources
-                    .getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_magnified_size);
+                    .getDimensionPixelSize(R.dimen.magnify_view_magnified_size);
 
             return BitmapCropper.getRoundCropBitmap(bitmap,
                     DeviceUtils.isOneHandOperationMode(mContext) ? CaptureUtils.covertToOneHandModeSize(mContext, cropImageSize) : cropImageSize,
@@ -226,9 +226,9 @@ public class MagnifierViewController {
 
     private void showMagnifierAnimation() {
         int magnifyViewSize = mContext.getResources()
-                .getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_size);
+                .getDimensionPixelSize(R.dimen.magnify_view_size);
         int magnifyViewMargin = mContext.getResources()
-                .getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_margin);
+                .getDimensionPixelSize(R.dimen.magnify_view_margin);
 
         // Scales from zero about the view centre, shifted down by the margin.
         Animation animation = new ScaleAnimation(0, 1, 0, 1,
@@ -271,9 +271,9 @@ public class MagnifierViewController {
         // The root view is the point_image child of the inflated layout, not the layout root; the
         // caller must attach it to a window.
         mCroppedImageRootView = LayoutInflater.from(mContext)
-                .inflate(SmartSelectResources.layout.magnify_view, null, false)
-                .findViewById(SmartSelectResources.id.point_image);
-        mCroppedImageView = mCroppedImageRootView.findViewById(SmartSelectResources.id.image_center);
+                .inflate(R.layout.magnify_view, null, false)
+                .findViewById(R.id.point_image);
+        mCroppedImageView = mCroppedImageRootView.findViewById(R.id.image_center);
         // Must run before the first start or update, since both use the views and factory created
         // here.
         magnifierFactory = MagnifierFactory.setMagnifierState(0,

@@ -53,7 +53,7 @@ import com.samsung.android.app.smartcapture.baseutil.view.DragDropControlUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.GifSupportedImageView;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.util.SamsungAnalyticsUtil;
 import com.samsung.android.app.smartcapture.smartselect.util.SmartClipUtils;
 
@@ -129,8 +129,8 @@ public class GifPreviewActivity extends PreviewActivity {
         mGifPreviewBitmap = ImageUtils.getBitmapFromFile(mGifPreviewImageFilePath);
 
         mPreviewToolbarController = new PreviewToolbarController(
-                findViewById(SmartSelectResources.id.smart_select_preview_pin_toolbar),
-                findViewById(SmartSelectResources.id.meta_text_layout),
+                findViewById(R.id.smart_select_preview_pin_toolbar),
+                findViewById(R.id.meta_text_layout),
                 mSmartSelectEnv.isFlexRunning());
 
         mTextParsingBtnLayout.setVisibility(View.GONE);
@@ -183,13 +183,13 @@ public class GifPreviewActivity extends PreviewActivity {
         // onClick.
         if (Rune.SUPPORT_AI_SELECT_NEW_ONEUI_7_0_LAYOUT) {
             mPreviewToolbarContainer.setVisibility(View.INVISIBLE);
-            mPreviewToolbarContainerNew = findViewById(SmartSelectResources.id.capture_ai_bottom_action);
-            mGifToolBar = findViewById(SmartSelectResources.id.capture_gif_toolbar_container);
+            mPreviewToolbarContainerNew = findViewById(R.id.capture_ai_bottom_action);
+            mGifToolBar = findViewById(R.id.capture_gif_toolbar_container);
             mPreviewToolbarController.setToolBar(mPreviewToolbarContainerNew);
 
-            mGifToolBar.findViewById(SmartSelectResources.id.capture_ai_edit_button).setOnClickListener(this);
-            mGifToolBar.findViewById(SmartSelectResources.id.capture_ai_share_button).setOnClickListener(this);
-            mGifToolBar.findViewById(SmartSelectResources.id.capture_ai_save_button).setOnClickListener(this);
+            mGifToolBar.findViewById(R.id.capture_ai_edit_button).setOnClickListener(this);
+            mGifToolBar.findViewById(R.id.capture_ai_share_button).setOnClickListener(this);
+            mGifToolBar.findViewById(R.id.capture_ai_save_button).setOnClickListener(this);
         }
     }
 
@@ -222,15 +222,15 @@ public class GifPreviewActivity extends PreviewActivity {
         if (mAutoShapeBtn != null) {
             mAutoShapeBtn.setVisibility(View.GONE);
         }
-        View gifPreviewLayout = LayoutInflater.from(mContext).inflate(SmartSelectResources.layout.gif_preview_layout, null, false);
-        ViewGroup container = findViewById(SmartSelectResources.id.preview_container);
+        View gifPreviewLayout = LayoutInflater.from(mContext).inflate(R.layout.gif_preview_layout, null, false);
+        ViewGroup container = findViewById(R.id.preview_container);
         // Inserted at index 0 so it sits below existing children. The bottom menu is then raised
         // above it.
         container.addView(gifPreviewLayout, 0);
-        findViewById(SmartSelectResources.id.smart_select_bottom_menu).bringToFront();
+        findViewById(R.id.smart_select_bottom_menu).bringToFront();
 
-        mAnimationPreview = findViewById(SmartSelectResources.id.gif_animation_view);
-        mResultGifContainer = findViewById(SmartSelectResources.id.edge_dot_result_container);
+        mAnimationPreview = findViewById(R.id.gif_animation_view);
+        mResultGifContainer = findViewById(R.id.edge_dot_result_container);
         mResultGifContainer.enableAnimation(isSystemAnimationEnabled());
         // Consumes every touch on the result container, so touches never fall through to views
         // beneath. Gestures still reach mGestureDetector when it is set.
@@ -255,9 +255,9 @@ public class GifPreviewActivity extends PreviewActivity {
             return false;
         }
 
-        if (viewId == SmartSelectResources.id.smart_select_preview_pin_confirm_button || viewId == SmartSelectResources.id.capture_ai_pin_button) {
+        if (viewId == R.id.smart_select_preview_pin_confirm_button || viewId == R.id.capture_ai_pin_button) {
             pinGif();
-        } else if (viewId == SmartSelectResources.id.copy_screen_container || viewId == SmartSelectResources.id.capture_ai_copy_button) {
+        } else if (viewId == R.id.copy_screen_container || viewId == R.id.capture_ai_copy_button) {
             copyGif();
         }
 
@@ -328,7 +328,7 @@ public class GifPreviewActivity extends PreviewActivity {
         if (mSmartSelectEnv.isPinServiceAlive()) { // running PinTo Service
             Context contextThemeWrapper = new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault_Light);
             Toast.makeText(contextThemeWrapper,
-                    getString(SmartSelectResources.string.remove_pinned_image_and_try_again),
+                    getString(R.string.remove_pinned_image_and_try_again),
                     Toast.LENGTH_SHORT).show();
             Log.d(TAG, "onClick : The Pin service is already running!");
         } else {
@@ -444,7 +444,7 @@ public class GifPreviewActivity extends PreviewActivity {
 
         Context contextThemeWrapper = new ContextThemeWrapper(getBaseContext(),
                 android.R.style.Theme_DeviceDefault_Light);
-        Toast.makeText(contextThemeWrapper, getString(SmartSelectResources.string.gif_saved), Toast.LENGTH_SHORT)
+        Toast.makeText(contextThemeWrapper, getString(R.string.gif_saved), Toast.LENGTH_SHORT)
                 .show();
         SmartSelectNotification smartSelectNotification = new SmartSelectNotification(mContext);
         smartSelectNotification.show(mCropBitmap, "image/gif", path);
@@ -516,7 +516,7 @@ public class GifPreviewActivity extends PreviewActivity {
     }
 
     private void startPreviewCreateAnimation() {
-        mAnimationView = findViewById(SmartSelectResources.id.edge_dot_move_animation_container);
+        mAnimationView = findViewById(R.id.edge_dot_move_animation_container);
 
         mAnimationView.enableAnimation(isSystemAnimationEnabled());
         ImageView cropImageView = new ImageView(this);
@@ -539,7 +539,7 @@ public class GifPreviewActivity extends PreviewActivity {
         }
         mAnimationView.setX(startX);
         mAnimationView.setY(cropRect.top - strokeSize);
-        View blurView = findViewById(SmartSelectResources.id.blur_view);
+        View blurView = findViewById(R.id.blur_view);
 
         mCropImageMoveAnimation = startMoveCenterAnimation(this,
                 cropRect.width() + strokeWidth * 2,
@@ -588,11 +588,11 @@ public class GifPreviewActivity extends PreviewActivity {
         }), mIsFullScreenActivity ? ANIMATION_DEFAULT_TIME : GIF_CONTAINER_INITIALIZATION_DELAY_TIME);
 
         Resources resources = getResources();
-        ViewHelper.setFullScreenBlur(findViewById(SmartSelectResources.id.content_view),
-                resources.getDimensionPixelSize(SmartSelectResources.dimen.activity_corner_blur_radius), 0, isInMultiWindowMode());
+        ViewHelper.setFullScreenBlur(findViewById(R.id.content_view),
+                resources.getDimensionPixelSize(R.dimen.activity_corner_blur_radius), 0, isInMultiWindowMode());
         ViewHelper.setFullScreenBlur(blurView,
-                resources.getDimensionPixelSize(SmartSelectResources.dimen.activity_corner_blur_radius),
-                resources.getColor(SmartSelectResources.color.smart_select_blur_background_gif_dim_color, null),
+                resources.getDimensionPixelSize(R.dimen.activity_corner_blur_radius),
+                resources.getColor(R.color.smart_select_blur_background_gif_dim_color, null),
                 isInMultiWindowMode());
         // The blur fades in only after the main window's decor has faded out. animatorPreview is
         // started from animatorDecor's end listener.
@@ -616,7 +616,7 @@ public class GifPreviewActivity extends PreviewActivity {
         });
         animatorDecor.start();
 
-        Animation anim = AnimationUtils.loadAnimation(mContext, SmartSelectResources.anim.bottom_toolbar_move_up);
+        Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.bottom_toolbar_move_up);
 
         mBottomMenu.setVisibility(View.VISIBLE);
         mBottomMenu.startAnimation(anim);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.util.SamsungAnalyticsUtil;
 
 /**
@@ -43,7 +43,7 @@ public class OvalPreviewActivity extends ShapePreviewActivity {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == SmartSelectResources.id.smart_select_preview_auto_shape_button) {
+        if (id == R.id.smart_select_preview_auto_shape_button) {
             // Auto shape runs only when the option may be used and segment mode is off; a second
             // press during segment mode is just logged.
             if (isCanGoingOption()) {
@@ -56,13 +56,13 @@ public class OvalPreviewActivity extends ShapePreviewActivity {
                 }
                 Log.e(TAG, "Auto shape - duplicate execution");
             }
-        } else if (id == SmartSelectResources.id.autoSelectBackBtn) {
+        } else if (id == R.id.autoSelectBackBtn) {
             Log.d(TAG, "auto select, back key pressed");
             cancelAutoSelect(0, 2);
             // Dropping the pending bitmap makes a cancel discard the auto-selected result.
             this.mBitmapToSave = null;
             SamsungAnalyticsUtil.sendCancelEventLogInAutoSelect(mScreenID);
-        } else if (id == SmartSelectResources.id.autoSelectDoneBtn) {
+        } else if (id == R.id.autoSelectDoneBtn) {
             setImageAfterAutoSelect();
             SamsungAnalyticsUtil.sendDoneEventLogInAutoSelect(mScreenID);
         }

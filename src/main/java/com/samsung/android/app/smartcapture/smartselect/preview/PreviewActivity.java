@@ -63,7 +63,7 @@ import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.TaskBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
 import com.samsung.android.app.smartcapture.pinscreen.util.PinScreenUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.env.SmartSelectEnv;
 import com.samsung.android.app.smartcapture.smartselect.util.SamsungAnalyticsUtil;
 import com.samsung.android.app.smartcapture.smartselect.util.SmartClipUtils;
@@ -142,7 +142,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
                 Log.i(TAG, "drag end, dragEvent.getResult() : " + event.getResult());
 
                 if (!event.getResult()) {
-                    String notSupportDropFrom = mContext.getResources().getString(SmartSelectResources.string.drop_not_possible);
+                    String notSupportDropFrom = mContext.getResources().getString(R.string.drop_not_possible);
                     Toast.makeText(new ContextThemeWrapper(mContext, android.R.style.Theme_DeviceDefault_Light), notSupportDropFrom, Toast.LENGTH_SHORT).show();
                 }
 
@@ -358,26 +358,26 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
 
         updateToolbarWidth(targetWindowSize);
 
-        mBottomMenu = findViewById(SmartSelectResources.id.smart_select_bottom_menu);
+        mBottomMenu = findViewById(R.id.smart_select_bottom_menu);
         Resources resource = mContext.getResources();
 
         ViewHelper.setPartialBlurForWindow(mBottomMenu,
-                resource.getDimensionPixelSize(SmartSelectResources.dimen.stand_alone_capture_shape_radius),
-                resource.getColor(SmartSelectResources.color.capture_standalone_background, null),
+                resource.getDimensionPixelSize(R.dimen.stand_alone_capture_shape_radius),
+                resource.getColor(R.color.capture_standalone_background, null),
                 mSmartSelectEnv.isFlexRunning());
 
-        mAutoShapeBtn = mBottomMenu.findViewById(SmartSelectResources.id.smart_select_preview_auto_shape_layout);
-        mAutoShapeImageBtn = mBottomMenu.findViewById(SmartSelectResources.id.smart_select_preview_auto_shape_button);
+        mAutoShapeBtn = mBottomMenu.findViewById(R.id.smart_select_preview_auto_shape_layout);
+        mAutoShapeImageBtn = mBottomMenu.findViewById(R.id.smart_select_preview_auto_shape_button);
         mAutoShapeImageBtn.setOnClickListener(this);
-        mAutoShapeImageBtn.setTooltipText(getString(SmartSelectResources.string.toolbar_menu_auto_select));
+        mAutoShapeImageBtn.setTooltipText(getString(R.string.toolbar_menu_auto_select));
 
-        mAutoShapeToolBar = findViewById(SmartSelectResources.id.smart_select_auto_shape_toolbar);
+        mAutoShapeToolBar = findViewById(R.id.smart_select_auto_shape_toolbar);
         ViewHelper.setPartialBlurForWindow(mAutoShapeToolBar,
-                resource.getDimensionPixelSize(SmartSelectResources.dimen.stand_alone_capture_shape_radius),
-                resource.getColor(SmartSelectResources.color.capture_standalone_background, null),
+                resource.getDimensionPixelSize(R.dimen.stand_alone_capture_shape_radius),
+                resource.getColor(R.color.capture_standalone_background, null),
                 mSmartSelectEnv.isFlexRunning());
 
-        mPreviewToolbarContainer = (FrameLayout) findViewById(SmartSelectResources.id.preview_toolbar_container);
+        mPreviewToolbarContainer = (FrameLayout) findViewById(R.id.preview_toolbar_container);
         // Insets arrive asynchronously. Margins are recomputed on every dispatch, and the insets
         // are passed through unconsumed.
         mPreviewToolbarContainer.setOnApplyWindowInsetsListener((v, insets) -> {
@@ -385,44 +385,44 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
             return insets;
         });
 
-        mAutoSelectBackBtn = mAutoShapeToolBar.findViewById(SmartSelectResources.id.autoSelectBackBtn);
+        mAutoSelectBackBtn = mAutoShapeToolBar.findViewById(R.id.autoSelectBackBtn);
         // The back button gets a listener only when the launcher asked for the crop view to be
         // cleared on back. Otherwise clicks on it are ignored.
         if (mIsClearCropViewWhenBackPressed) {
             mAutoSelectBackBtn.setOnClickListener(this);
         }
         SepWrapper.TextView.semSetButtonShapeEnabled(mAutoSelectBackBtn, true,
-                resource.getColor(SmartSelectResources.color.highlight_button_text_color, null));
+                resource.getColor(R.color.highlight_button_text_color, null));
 
-        mAutoSelectDoneBtn = mAutoShapeToolBar.findViewById(SmartSelectResources.id.autoSelectDoneBtn);
+        mAutoSelectDoneBtn = mAutoShapeToolBar.findViewById(R.id.autoSelectDoneBtn);
         mAutoSelectDoneBtn.setOnClickListener(this);
         setCancelAndDoneButtonTextSize();
 
         SepWrapper.TextView.semSetButtonShapeEnabled(mAutoSelectDoneBtn, true,
-                resource.getColor(SmartSelectResources.color.highlight_button_text_color, null));
+                resource.getColor(R.color.highlight_button_text_color, null));
 
-        mSegmentAddBtn = (ImageView) mAutoShapeToolBar.findViewById(SmartSelectResources.id.smart_select_auto_shape_add_selected_shape);
-        mSegmentAddBtn.setTooltipText(getString(SmartSelectResources.string.add_btn));
+        mSegmentAddBtn = (ImageView) mAutoShapeToolBar.findViewById(R.id.smart_select_auto_shape_add_selected_shape);
+        mSegmentAddBtn.setTooltipText(getString(R.string.add_btn));
         mSegmentAddBtn.setOnClickListener(this);
 
-        mSegmentRemoveBtn = (ImageView) mAutoShapeToolBar.findViewById(SmartSelectResources.id.smart_select_auto_shape_remove_selected_shape);
-        mSegmentRemoveBtn.setTooltipText(getString(SmartSelectResources.string.remove_btn));
+        mSegmentRemoveBtn = (ImageView) mAutoShapeToolBar.findViewById(R.id.smart_select_auto_shape_remove_selected_shape);
+        mSegmentRemoveBtn.setTooltipText(getString(R.string.remove_btn));
         mSegmentRemoveBtn.setOnClickListener(this);
 
-        mSegmentUndoBtn = (ImageView) mAutoShapeToolBar.findViewById(SmartSelectResources.id.smart_select_auto_shape_undo_selected_shape);
-        mSegmentUndoBtn.setTooltipText(getString(SmartSelectResources.string.undo_btn));
+        mSegmentUndoBtn = (ImageView) mAutoShapeToolBar.findViewById(R.id.smart_select_auto_shape_undo_selected_shape);
+        mSegmentUndoBtn.setTooltipText(getString(R.string.undo_btn));
         mSegmentUndoBtn.setOnClickListener(this);
 
-        mSegmentRedoBtn = (ImageView) mAutoShapeToolBar.findViewById(SmartSelectResources.id.smart_select_auto_shape_redo_selected_shape);
-        mSegmentRedoBtn.setTooltipText(getString(SmartSelectResources.string.redo_btn));
+        mSegmentRedoBtn = (ImageView) mAutoShapeToolBar.findViewById(R.id.smart_select_auto_shape_redo_selected_shape);
+        mSegmentRedoBtn.setTooltipText(getString(R.string.redo_btn));
         mSegmentRedoBtn.setOnClickListener(this);
 
-        mWriteImageBtn = mBottomMenu.findViewById(SmartSelectResources.id.tool_button_drawing);
-        mWriteImageBtn.setTooltipText(getString(SmartSelectResources.string.drawing));
+        mWriteImageBtn = mBottomMenu.findViewById(R.id.tool_button_drawing);
+        mWriteImageBtn.setTooltipText(getString(R.string.drawing));
         mWriteImageBtn.setOnClickListener(this);
-        mTextParsingBtnLayout = mBottomMenu.findViewById(SmartSelectResources.id.bottom_menu_extract_text_layout);
-        mTextParsingBtn = mBottomMenu.findViewById(SmartSelectResources.id.tool_button_extract_text);
-        mTextParsingBtn.setTooltipText(getString(SmartSelectResources.string.toolbar_menu_extract_text));
+        mTextParsingBtnLayout = mBottomMenu.findViewById(R.id.bottom_menu_extract_text_layout);
+        mTextParsingBtn = mBottomMenu.findViewById(R.id.tool_button_extract_text);
+        mTextParsingBtn.setTooltipText(getString(R.string.toolbar_menu_extract_text));
         mTextParsingBtn.setOnClickListener(this);
         // The extract-text layout is hidden when the feature check returns true. Keep this
         // polarity as it stands unless FeatureUtils is changed to match.
@@ -430,15 +430,15 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
             mTextParsingBtnLayout.setVisibility(View.GONE);
         }
 
-        mShareImageBtn = mBottomMenu.findViewById(SmartSelectResources.id.tool_button_share);
-        mShareImageBtn.setTooltipText(getString(SmartSelectResources.string.share));
+        mShareImageBtn = mBottomMenu.findViewById(R.id.tool_button_share);
+        mShareImageBtn.setTooltipText(getString(R.string.share));
         mShareImageBtn.setOnClickListener(this);
 
-        mSaveImageBtn = mBottomMenu.findViewById(SmartSelectResources.id.tool_button_save);
-        mSaveImageBtn.setTooltipText(getString(SmartSelectResources.string.preview_save));
+        mSaveImageBtn = mBottomMenu.findViewById(R.id.tool_button_save);
+        mSaveImageBtn.setTooltipText(getString(R.string.preview_save));
         mSaveImageBtn.setOnClickListener(this);
 
-        mLoadingAniImgView = findViewById(SmartSelectResources.id.loading_image);
+        mLoadingAniImgView = findViewById(R.id.loading_image);
 
 
         initIntentFilter();
@@ -478,12 +478,12 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
     }
 
     private void initImageClipper() {
-        mObjectCaptureFrameLayout = findViewById(SmartSelectResources.id.objectCaptureLayout);
+        mObjectCaptureFrameLayout = findViewById(R.id.objectCaptureLayout);
         mObjectCaptureHandler = new ObjectCaptureHandler(mContext, mObjectCaptureFrameLayout, true);
         mObjectCaptureFrameLayout.bindObjectCaptureHandler(mObjectCaptureHandler);
         if (ObjectCaptureFeature.isObjectCaptureSupportedInSmartSelect(mContext)) {
             mObjectCaptureFrameLayout.setVisibility(View.VISIBLE);
-            mObjectCaptureFrameLayout.initOcrIntoView(this, SmartSelectResources.id.objectCaptureResultLayout, SmartSelectResources.id.loading_icon);
+            mObjectCaptureFrameLayout.initOcrIntoView(this, R.id.objectCaptureResultLayout, R.id.loading_icon);
             mObjectCaptureFrameLayout.initObjectCaptureHandler(this, false);
         }
         mObjectCaptureHandler.setDialogAfterShare(() -> shareSmartClipData(mObjectCaptureHandler.getSharedBitmap()));
@@ -629,7 +629,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
 
         mContext = getApplicationContext();
         mContentResolver = getContentResolver();
-        setContentView(SmartSelectResources.layout.smart_select_preview_layout);
+        setContentView(R.layout.smart_select_preview_layout);
 
         // The env is a static set from outside. Without it, nothing in init() can work.
         if (mSmartSelectEnv == null) {
@@ -838,13 +838,13 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
     }
 
     public void displayProgressDialog() {
-        View progressDialog = findViewById(SmartSelectResources.id.progress_dialog);
+        View progressDialog = findViewById(R.id.progress_dialog);
         if (progressDialog != null)
             progressDialog.setVisibility(View.VISIBLE);
     }
 
     public void dismissProgressDialog() {
-        View progressDialog = findViewById(SmartSelectResources.id.progress_dialog);
+        View progressDialog = findViewById(R.id.progress_dialog);
         if (progressDialog != null)
             progressDialog.setVisibility(View.GONE);
     }
@@ -906,7 +906,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
         SmartClipAnimator smartClipAnimator = new SmartClipAnimator(mContext);
         smartClipAnimator.setImageScaleChangeAnimator(view, resizeScaleRate);
         smartClipAnimator.setInterpolator(InterpolatorFactory.createBezierInterpolator(0.5f, 0.0f, 0.1f, 1.0f));
-        smartClipAnimator.setDuration(getResources().getInteger(SmartSelectResources.integer.rectangle_pin_to_screen_animation_move_duration));
+        smartClipAnimator.setDuration(getResources().getInteger(R.integer.rectangle_pin_to_screen_animation_move_duration));
         PointF pinLocation = calculatePinLocation();
         smartClipAnimator.setXY(view, pinLocation.x, pinLocation.y);
         bindToPinService();
@@ -981,19 +981,19 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
     private PointF calculatePinLocation() {
         Resources res = getResources();
 
-        float adjustPoint = res.getDimension(SmartSelectResources.dimen.estimate_stroke_width);
-        int framePadding = res.getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_thumbnail_frame_padding);
-        int imageMargin = res.getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_right_margin);
+        float adjustPoint = res.getDimension(R.dimen.estimate_stroke_width);
+        int framePadding = res.getDimensionPixelSize(R.dimen.pin_ui_thumbnail_frame_padding);
+        int imageMargin = res.getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin);
         int visibleRightMargin = imageMargin + framePadding;
 
         int statusbarHeight = StatusBarUtils.getStatusBarHeight(mContext);
-        int topMargin = res.getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_top_padding);
+        int topMargin = res.getDimensionPixelSize(R.dimen.pin_ui_floating_top_padding);
         int visibleTopMargin = topMargin + statusbarHeight + framePadding;
-        float resizeScaleRate = res.getInteger(SmartSelectResources.integer.pin_resize_scale_rate) / 100.0F;
+        float resizeScaleRate = res.getInteger(R.integer.pin_resize_scale_rate) / 100.0F;
 
         Point realScreenSize = DeviceUtils.getRealScreenSize(mContext);
         if (realScreenSize.y * 0.85F < mCropRect.height()) {
-            resizeScaleRate = res.getInteger(SmartSelectResources.integer.pin_resize_scale_rate_big_height) / 100.0f;
+            resizeScaleRate = res.getInteger(R.integer.pin_resize_scale_rate_big_height) / 100.0f;
         }
 
         float pintoScreenScaleUpRate = SmartClipUtils.getPintoScreenScaleUpRate(mContext, mCropRect);
@@ -1085,20 +1085,20 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
         int id = v.getId();
         // Every action disables further taps on the three buttons until onResume re-enables them.
         // This prevents duplicate save, share or draw launches.
-        if (id == SmartSelectResources.id.tool_button_save || id == SmartSelectResources.id.capture_ai_save_button) {
+        if (id == R.id.tool_button_save || id == R.id.capture_ai_save_button) {
             Log.i(TAG, "onClick : save");
             displayProgressDialog();
             SamsungAnalyticsUtil.sendPreviewSaveEventLog(mScreenID);
             saveSmartClipData(false);
             setClickListener(null);
 
-        } else if (id == SmartSelectResources.id.tool_button_share || id == SmartSelectResources.id.capture_ai_share_button) {
+        } else if (id == R.id.tool_button_share || id == R.id.capture_ai_share_button) {
 
             Log.i(TAG, "onClick : share");
             shareSmartClipData();
             setClickListener(null);
 
-        } else if (id == SmartSelectResources.id.tool_button_drawing || id == SmartSelectResources.id.capture_ai_edit_button) {
+        } else if (id == R.id.tool_button_drawing || id == R.id.capture_ai_edit_button) {
             Log.i(TAG, "onClick : drawing");
             SamsungAnalyticsUtil.sendPreviewDrawEventLog(mScreenID);
             drawOnSmartClipData();
@@ -1227,11 +1227,11 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
     }
 
     public void updateToolbarWidth(Point area) {
-        View bottomMenu = findViewById(SmartSelectResources.id.smart_select_bottom_menu_container);
+        View bottomMenu = findViewById(R.id.smart_select_bottom_menu_container);
         int toolbarWidth = ToolbarHelper.getToolbarWidth(mContext, area);
         bottomMenu.getLayoutParams().width = toolbarWidth;
 
-        View autoSelectToolBar = findViewById(SmartSelectResources.id.smart_select_auto_shape_toolbar);
+        View autoSelectToolBar = findViewById(R.id.smart_select_auto_shape_toolbar);
         autoSelectToolBar.getLayoutParams().width = toolbarWidth;
     }
 
@@ -1244,7 +1244,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
         FrameLayout.LayoutParams toolbarParams = (FrameLayout.LayoutParams) mPreviewToolbarContainer.getLayoutParams();
         Insets cutOut = SepWrapper.WindowInsets.getInsetsIgnoringVisibility(insets, SepWrapper.WindowInsets.Type.displayCutout());
         Rect rect = new Rect(cutOut.left, cutOut.top, cutOut.right, cutOut.bottom);
-        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) findViewById(SmartSelectResources.id.preview_container).getLayoutParams();
+        FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) findViewById(R.id.preview_container).getLayoutParams();
 
         int margin_param_left = 0;
         int margin_param_right = 0;
@@ -1283,7 +1283,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
             }
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 navigationBarHeight = mContext.getResources().getDimensionPixelSize(
-                        SmartSelectResources.dimen.gesture_navigation_bar_bottom_margin);
+                        R.dimen.gesture_navigation_bar_bottom_margin);
             }
             if (TaskBarUtils.isTaskBarVisible(mContext)) {
                 int taskbarHeight = TaskBarUtils.getTaskBarHeight(mContext);
@@ -1357,7 +1357,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
     private void setCancelAndDoneButtonTextSize() {
         float currentFontScale = Settings.System.getFloat(mContext.getContentResolver(),
                 Settings.System.FONT_SCALE, 1.0f);
-        float buttonTextSize = mContext.getResources().getDimensionPixelSize(SmartSelectResources.dimen.smart_select_text_size);
+        float buttonTextSize = mContext.getResources().getDimensionPixelSize(R.dimen.smart_select_text_size);
         float scaledTextSize = buttonTextSize / currentFontScale * 1.1f;
         if (currentFontScale > 1.1f) {
             mAutoSelectBackBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledTextSize);

@@ -27,7 +27,7 @@ import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.util.SamsungAnalyticsUtil;
 import com.samsung.android.app.smartcapture.smartselect.util.SmartSelectAnimator;
 import com.samsung.android.view.animation.SineInOut33;
@@ -74,16 +74,16 @@ public class PreviewToolbarController implements View.OnClickListener {
                 Settings.System.getFloat(mContext.getContentResolver(), "font_scale", 1.0f);
         mPinToolbar = toolbar;
         Resources res = mContext.getResources();
-        int cornerRadius = res.getDimensionPixelSize(SmartSelectResources.dimen.smart_preview_extract_text_pin_background);
-        int bgColor = res.getColor(SmartSelectResources.color.capture_standalone_background, null);
+        int cornerRadius = res.getDimensionPixelSize(R.dimen.smart_preview_extract_text_pin_background);
+        int bgColor = res.getColor(R.color.capture_standalone_background, null);
 
-        LinearLayout pinContainer = mPinToolbar.findViewById(SmartSelectResources.id.smart_select_preview_pin_confirm_button);
+        LinearLayout pinContainer = mPinToolbar.findViewById(R.id.smart_select_preview_pin_confirm_button);
         ViewHelper.setPartialBlurForWindow(pinContainer, cornerRadius, bgColor, useBlur);
-        LinearLayout copyContainer = mPinToolbar.findViewById(SmartSelectResources.id.copy_screen_container);
+        LinearLayout copyContainer = mPinToolbar.findViewById(R.id.copy_screen_container);
         ViewHelper.setPartialBlurForWindow(copyContainer, cornerRadius, bgColor, useBlur);
 
-        mPinToTopText = (TextView) mPinToolbar.findViewById(SmartSelectResources.id.smart_select_preview_pin_insert_text);
-        mPinToTopIcon = (ImageView) mPinToolbar.findViewById(SmartSelectResources.id.smart_select_preview_pin_insert_icon);
+        mPinToTopText = (TextView) mPinToolbar.findViewById(R.id.smart_select_preview_pin_insert_text);
+        mPinToTopIcon = (ImageView) mPinToolbar.findViewById(R.id.smart_select_preview_pin_insert_icon);
         copyContainer.setOnClickListener(this);
         pinContainer.setOnClickListener(this);
 
@@ -106,34 +106,34 @@ public class PreviewToolbarController implements View.OnClickListener {
 
     private void initExtractTextLayout(View contentView) {
         mMetaTextCardView = contentView.findViewById(
-                SmartSelectResources.id.smart_select_meta_text_card_view);
+                R.id.smart_select_meta_text_card_view);
         setExtractTextLayoutBounds();
 
-        mMetaTextView = contentView.findViewById(SmartSelectResources.id.smart_select_meta_text);
+        mMetaTextView = contentView.findViewById(R.id.smart_select_meta_text);
         // The card's text view uses ViewLongClickListener(1), and long presses are logged by
         // handleMetaTextLongPress.
         mMetaTextView.setOnLongClickListener(new ViewLongClickListener(1));
         mMetaTextCopyBtn = contentView.findViewById(
-                SmartSelectResources.id.smart_select_meta_text_card_copy_button);
+                R.id.smart_select_meta_text_card_copy_button);
         mMetaTextCopyBtn.setOnClickListener(this);
 
         SepWrapper.TextView.semSetButtonShapeEnabled(mMetaTextCopyBtn, true,
-                mContext.getColor(SmartSelectResources.color.highlight_button_text_color));
+                mContext.getColor(R.color.highlight_button_text_color));
         // With button shapes turned on, the copy button's text colour is changed to the title
         // colour.
         if (DeviceUtils.showButtonShapesEnabled(mContext)) {
-            mMetaTextCopyBtn.setTextColor(mContext.getColor(SmartSelectResources.color
+            mMetaTextCopyBtn.setTextColor(mContext.getColor(R.color
                     .smart_select_meta_text_card_view_title_color));
         }
 
         mMetaTextShareBtn = contentView.findViewById(
-                SmartSelectResources.id.smart_select_meta_text_card_share_button);
+                R.id.smart_select_meta_text_card_share_button);
         mMetaTextShareBtn.setOnClickListener(this);
 
         SepWrapper.TextView.semSetButtonShapeEnabled(mMetaTextShareBtn, true,
-                mContext.getColor(SmartSelectResources.color.highlight_button_text_color));
+                mContext.getColor(R.color.highlight_button_text_color));
         if (DeviceUtils.showButtonShapesEnabled(mContext)) {
-            mMetaTextShareBtn.setTextColor(mContext.getColor(SmartSelectResources.color
+            mMetaTextShareBtn.setTextColor(mContext.getColor(R.color
                     .smart_select_meta_text_card_view_title_color));
         }
     }
@@ -204,7 +204,7 @@ public class PreviewToolbarController implements View.OnClickListener {
 
     public void hideMetaTextView() {
         mMetaTextView.setTextIsSelectable(false);
-        Animation anim = AnimationUtils.loadAnimation(mContext, SmartSelectResources.anim
+        Animation anim = AnimationUtils.loadAnimation(mContext, R.anim
                 .bottom_toolbar_move_down);
         mMetaTextCardView.startAnimation(anim);
         mMetaTextCardView.setVisibility(View.GONE);
@@ -222,11 +222,11 @@ public class PreviewToolbarController implements View.OnClickListener {
             return;
         }
         int id = v.getId();
-        if (id == SmartSelectResources.id.smart_select_meta_text_card_copy_button) {
+        if (id == R.id.smart_select_meta_text_card_copy_button) {
             Log.i(TAG, "onClick : smart_select_meta_text_card_copy_button");
             SamsungAnalyticsUtil.sendCopyEventLogInExtractTextScreen();
             copyToClipboard();
-        } else if (id == SmartSelectResources.id.smart_select_meta_text_card_share_button) {
+        } else if (id == R.id.smart_select_meta_text_card_share_button) {
             Log.i(TAG, "onClick : smart_select_meta_text_card_share_button");
             SamsungAnalyticsUtil.sendShareEventLogInExtractTextScreen();
             showShareDialog();
@@ -242,7 +242,7 @@ public class PreviewToolbarController implements View.OnClickListener {
         // width.
         if (((Activity) mContext).isInMultiWindowMode()) {
             widthPx = DeviceUtils.getWindowRect(mContext, false).width() - mContext
-                    .getResources().getDimensionPixelSize(SmartSelectResources.dimen
+                    .getResources().getDimensionPixelSize(R.dimen
                             .smart_select_extract_text_dialog_bottom_margin) * 2;
         } else if (mContext.getResources().getConfiguration().orientation == 2) {
             Point displaySize = DeviceUtils.getRealScreenSize(mContext);
@@ -272,8 +272,8 @@ public class PreviewToolbarController implements View.OnClickListener {
 
     public void setPreviewToolbarPosition(float handleYPosition, int widthPx, boolean isRectShape) {
         float toolbarMargin = mContext.getResources().getDimension
-                (SmartSelectResources.dimen.smart_select_toolbar_top_margin);
-        float fontScaleMargin = mContext.getResources().getDimension(SmartSelectResources.dimen.smart_select_preview_toolbar_height);
+                (R.dimen.smart_select_toolbar_top_margin);
+        float fontScaleMargin = mContext.getResources().getDimension(R.dimen.smart_select_preview_toolbar_height);
         // Font scales at or below 1.1 count as 1.0; above that the toolbar-height allowance grows
         // with the scale.
         float fontScale = mSettingsFontScale > 1.1f ? mSettingsFontScale : 1.0f;
@@ -304,7 +304,7 @@ public class PreviewToolbarController implements View.OnClickListener {
 
     public void setPreviewToolbarPosition(EdgeDotLineLayout selectedArea, int widthPx, Rect windowRect) {
         float toolbarMargin = mContext.getResources().getDimension(
-                SmartSelectResources.dimen.smart_select_toolbar_top_margin);
+                R.dimen.smart_select_toolbar_top_margin);
         float toolbarTop = selectedArea.getY() + (float) selectedArea.getMeasuredHeight();
 
         int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(mContext);
@@ -355,11 +355,11 @@ public class PreviewToolbarController implements View.OnClickListener {
 
     public void setToolBar(View toolbar) {
         mToolBar = toolbar;
-        mGifToolBar = mToolBar.findViewById(SmartSelectResources.id.capture_gif_toolbar_container);
-        View pin = mGifToolBar.findViewById(SmartSelectResources
+        mGifToolBar = mToolBar.findViewById(R.id.capture_gif_toolbar_container);
+        View pin = mGifToolBar.findViewById(R
                 .id.capture_ai_pin_button);
         pin.setOnClickListener(this);
-        View copy = mGifToolBar.findViewById(SmartSelectResources
+        View copy = mGifToolBar.findViewById(R
                 .id.capture_ai_copy_button);
         copy.setOnClickListener(this);
     }
@@ -367,7 +367,7 @@ public class PreviewToolbarController implements View.OnClickListener {
     public void showMetaTextCardView() {
         mMetaTextView.setText(mMetaTextString);
         mMetaTextView.setTextIsSelectable(true);
-        Animation anim = AnimationUtils.loadAnimation(mContext, SmartSelectResources.anim.bottom_toolbar_move_up);
+        Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.bottom_toolbar_move_up);
         mMetaTextCardView.startAnimation(anim);
         mMetaTextCardView.setVisibility(View.VISIBLE);
         if (mPinToolbar.getVisibility() == View.VISIBLE) {

@@ -19,7 +19,7 @@ import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.samsungaccount.SamsungAccountCommonActivity;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.env.SmartSelectEnv;
 import com.samsung.android.app.smartcapture.solution.classification.category.CaptureAiController;
 import com.samsung.android.app.smartcapture.toolbar.model.TextExtractionConfiguration;
@@ -80,7 +80,7 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Log.i(TAG, "onCreate");
-        setContentView(SmartSelectResources.layout.smart_select_vision_text_layout);
+        setContentView(R.layout.smart_select_vision_text_layout);
         Bundle extras = getIntent().getExtras();
         // Without extras there is no image or OCR result to show, so the screen closes at once.
         if (extras == null) {
@@ -90,24 +90,24 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
         this.mImageUri = (Uri) extras.getParcelable("uri");
         this.mOcrResult = (OcrResult) extras.getParcelable("ocr");
         this.mPath = extras.getString("path");
-        ViewHelper.setFullScreenBlur(findViewById(SmartSelectResources.id.blur_background),
-                getApplicationContext().getResources().getDimensionPixelSize(SmartSelectResources.dimen.activity_corner_blur_radius),
-                getColor(SmartSelectResources.color.vision_text_background_view_bg_color),
+        ViewHelper.setFullScreenBlur(findViewById(R.id.blur_background),
+                getApplicationContext().getResources().getDimensionPixelSize(R.dimen.activity_corner_blur_radius),
+                getColor(R.color.vision_text_background_view_bg_color),
                 isInMultiWindowMode());
-        getWindow().setNavigationBarColor(getColor(SmartSelectResources.color.vision_text_background_view_bg_color));
-        this.mTextExtractionCustomView = (TextExtractionCustomView) findViewById(SmartSelectResources.id.visionTextView);
+        getWindow().setNavigationBarColor(getColor(R.color.vision_text_background_view_bg_color));
+        this.mTextExtractionCustomView = (TextExtractionCustomView) findViewById(R.id.visionTextView);
         this.mTextExtractionCustomView.setImageURI(this.mImageUri);
         this.mTextExtractionCustomView.setHostActivity(this);
         // Deferred until the view has been laid out, so the helper is built with the view's real
         // size.
         this.mTextExtractionCustomView.post(() -> {
             TextExtractionConfiguration config = new TextExtractionConfiguration(
-                    SmartSelectResources.id.capsule_layout, SmartSelectResources.layout.vision_text_help_popup,
-                    SmartSelectResources.id.vision_text_help_text_container, this.mImageUri, this.mOcrResult, "smartselect", this.mPath);
+                    R.id.capsule_layout, R.layout.vision_text_help_popup,
+                    R.id.vision_text_help_text_container, this.mImageUri, this.mOcrResult, "smartselect", this.mPath);
             this.mTextExtractionCustomView.initVTHelper(config);
             setHideSnackbarRunnable(() -> this.mTextExtractionCustomView.hideSnackBar());
             setTextExtractionDrawHelper(this.mTextExtractionCustomView.getTextExtractionHelper());
-            getTextExtractionDrawHelper().setTranslateClickListener(getTranslateListener(SmartSelectResources.id.progress_dialog));
+            getTextExtractionDrawHelper().setTranslateClickListener(getTranslateListener(R.id.progress_dialog));
             getTextExtractionDrawHelper().setCapsuleListener(getCapsuleListener());
             getTextExtractionDrawHelper().setOnSelectedTextChangeListener(getSelectedTextChangeListener());
             // The listeners above are set without this null check, so a null helper would already

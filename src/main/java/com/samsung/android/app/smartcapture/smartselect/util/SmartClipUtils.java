@@ -20,7 +20,7 @@ import com.samsung.android.app.smartcapture.baseutil.view.CaptureUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
 import com.samsung.android.app.smartcapture.pinscreen.util.PinScreenUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 
 public class SmartClipUtils {
     private static final String TAG = SmartClipUtils.class.getSimpleName();
@@ -97,10 +97,10 @@ public class SmartClipUtils {
         float floatingWindowPosX;
         float floatingWindowPosY;
         Resources resources = context.getResources();
-        float thumbnailStrokeSize = resources.getDimension(SmartSelectResources.dimen.estimate_stroke_width);
-        int thumbnailFrameSize = resources.getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_thumbnail_frame_padding);
-        int rightMargin = resources.getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_right_margin) + thumbnailFrameSize;
-        int topMargin = StatusBarUtils.getStatusBarHeight(context) + resources.getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_top_padding) + thumbnailFrameSize;
+        float thumbnailStrokeSize = resources.getDimension(R.dimen.estimate_stroke_width);
+        int thumbnailFrameSize = resources.getDimensionPixelSize(R.dimen.pin_ui_thumbnail_frame_padding);
+        int rightMargin = resources.getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin) + thumbnailFrameSize;
+        int topMargin = StatusBarUtils.getStatusBarHeight(context) + resources.getDimensionPixelSize(R.dimen.pin_ui_floating_top_padding) + thumbnailFrameSize;
         Point realScreenSize = DeviceUtils.getRealScreenSize(context);
         float scaleUpRatio = SmartClipUtils.getPintoScreenScaleUpRate(context, mCropRect);
 
@@ -202,17 +202,17 @@ public class SmartClipUtils {
      * window size minus both frame paddings, the ratio is recomputed from the shorter side.
      */
     public static float getPintoScreenScaleUpRate(Context context, Rect cropRect){
-        int thumbnailFrameSize = context.getResources().getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_thumbnail_frame_padding);
+        int thumbnailFrameSize = context.getResources().getDimensionPixelSize(R.dimen.pin_ui_thumbnail_frame_padding);
         int floatingWindowQuarterSize =
-                context.getResources().getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_mini_size)
+                context.getResources().getDimensionPixelSize(R.dimen.pin_ui_floating_mini_size)
                         - thumbnailFrameSize * 2;
         float scaleUpRatio =
-                (float) context.getResources().getInteger(SmartSelectResources.integer.pin_resize_scale_rate) / 100;
+                (float) context.getResources().getInteger(R.integer.pin_resize_scale_rate) / 100;
 
         // Enlarge scaling rate for a large height crop area.
         if (DeviceUtils.getRealScreenSize(context).y * 0.85f < cropRect.height()) {
             scaleUpRatio = (float) context.getResources()
-                    .getInteger(SmartSelectResources.integer.pin_resize_scale_rate_big_height)
+                    .getInteger(R.integer.pin_resize_scale_rate_big_height)
                     / 100;
         }
         if (cropRect.width() * scaleUpRatio < floatingWindowQuarterSize
@@ -226,11 +226,11 @@ public class SmartClipUtils {
                 screenPoint.y = portraitTemp;
             }
             int pinUiFloatingRightMargin = context.getResources()
-                    .getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_right_margin);
+                    .getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin);
             int pinUiFloatingTopMargin = context.getResources()
-                    .getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_top_margin);
+                    .getDimensionPixelSize(R.dimen.pin_ui_floating_top_margin);
             int pinUiFloatingMenuContainerHeight = context.getResources()
-                    .getDimensionPixelSize(SmartSelectResources.dimen.pin_ui_floating_menu_container_height);
+                    .getDimensionPixelSize(R.dimen.pin_ui_floating_menu_container_height);
             int navigationBarHeight = NavigationBarUtils.getNavigationBarHeight(context);
             // Usable area for the pin: two side margins, two menu container heights, the top
             // margin and the navigation bar are removed.

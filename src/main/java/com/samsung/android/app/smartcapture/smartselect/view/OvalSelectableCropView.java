@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.env.SmartSelectEnv;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.PreventMagnifierController;
 import com.samsung.android.app.smartcapture.smartselect.view.aspectratio.SelectableOvalAspectRatioTextController;
@@ -62,6 +62,6 @@ public class OvalSelectableCropView extends SelectableCropView {
     @Override
     public void setCustomHoverIcon(View view, int iconType, int xHotSpot, int yHotSpot) {
         // The passed icon type is replaced with the oval pointer icon; the hotspot is kept.
-        super.setCustomHoverIcon(view, SmartSelectResources.drawable.airview_pointer_oval, xHotSpot, yHotSpot);
+        super.setCustomHoverIcon(view, R.drawable.airview_pointer_oval, xHotSpot, yHotSpot);
     }
 }

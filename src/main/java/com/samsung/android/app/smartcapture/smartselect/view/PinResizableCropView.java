@@ -14,7 +14,7 @@ import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.view.CaptureUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.env.SmartSelectEnv;
 import com.samsung.android.app.smartcapture.smartselect.util.SamsungAnalyticsUtil;
 
@@ -51,9 +51,9 @@ public class PinResizableCropView extends ResizableCropView {
     public Point getSelectionMinSize() {
         Point point = new Point();
         point.x = getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.pin_min_crop_size_width);
+                R.dimen.pin_min_crop_size_width);
         point.y = getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.pin_min_crop_size_height);
+                R.dimen.pin_min_crop_size_height);
         return point;
     }
 
@@ -75,13 +75,13 @@ public class PinResizableCropView extends ResizableCropView {
     public void initView() {
         super.initView();
         View rootView = LayoutInflater.from(getContext())
-                .inflate(SmartSelectResources.layout.pin_resizable_crop_view, null, false);
+                .inflate(R.layout.pin_resizable_crop_view, null, false);
         addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPinButton = rootView.findViewById(SmartSelectResources.id.pin_confirm_button);
+        mPinButton = rootView.findViewById(R.id.pin_confirm_button);
         // The pin button gets a partial window blur with the same radius and color as the crop
         // done button.
-        ViewHelper.setPartialBlurForWindow(mPinButton, getResources().getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_background_radius),
-                        getResources().getColor(SmartSelectResources.color.crop_done_background_color, null));
+        ViewHelper.setPartialBlurForWindow(mPinButton, getResources().getDimensionPixelSize(R.dimen.crop_done_button_background_radius),
+                        getResources().getColor(R.color.crop_done_background_color, null));
         // Click sound is disabled because the select-complete sound is played explicitly on a
         // successful click.
         mPinButton.setSoundEffectsEnabled(false);
@@ -101,7 +101,7 @@ public class PinResizableCropView extends ResizableCropView {
             Context themedContext = new ContextThemeWrapper(getContext(),
                     android.R.style.Theme_DeviceDefault_Light);
             Toast.makeText(themedContext,
-                    getResources().getString(SmartSelectResources.string.unable_to_capture_screen),
+                    getResources().getString(R.string.unable_to_capture_screen),
                     Toast.LENGTH_SHORT).show();
             getSmartSelectEnv().requestStop();
             return;
@@ -112,7 +112,7 @@ public class PinResizableCropView extends ResizableCropView {
         // are sent only after the listener call.
         mCropViewSelectListener.onSelectComplete(mCropRect,
                 convertCropAreaToPointList(mCropRect),
-                res.getInteger(SmartSelectResources.integer.gif_down_scale_high_rate));
+                res.getInteger(R.integer.gif_down_scale_high_rate));
         SamsungAnalyticsUtil.sendEdgeSelectAreaPinToScreenDoneEventLog();
         SamsungAnalyticsUtil.sendEdgeSelectAreaPinToScreenCropAppNameEventLog(
                 DeviceUtils.getTopMostActivity(getContext()).getPackageName());
@@ -164,18 +164,18 @@ public class PinResizableCropView extends ResizableCropView {
 
         // Y position setting
         int topMargin = res
-                .getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_top_margin);
+                .getDimensionPixelSize(R.dimen.crop_done_button_top_margin);
         int buttonTotalHeight = res
-                .getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_margin)
-                + res.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_height);
+                .getDimensionPixelSize(R.dimen.crop_done_button_margin)
+                + res.getDimensionPixelSize(R.dimen.crop_done_button_height);
         // The crop bottom must leave room for margin plus button height above the boundary bottom
         // for the button to fit below the rect.
         int dPosBottom = mCropBoundaryRect.bottom - buttonTotalHeight;
         // Minimum crop top needed to place the button above the rect. The top margin is added only
         // with a display cutout in rotation 0, keeping the button clear of the cutout.
         int dPosTop = res
-                .getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_margin)
-                + res.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_height)
+                .getDimensionPixelSize(R.dimen.crop_done_button_margin)
+                + res.getDimensionPixelSize(R.dimen.crop_done_button_height)
                 + ((mIsDisplayCutoutEnabled
                         && mDeviceRotation == 0)
                                 ? topMargin
@@ -186,7 +186,7 @@ public class PinResizableCropView extends ResizableCropView {
         if (mCropRect.bottom <= dPosBottom) {
             // Button position : bottom out side
             mPinButton.setY(
-                    mCropRect.bottom + res.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_margin));
+                    mCropRect.bottom + res.getDimensionPixelSize(R.dimen.crop_done_button_margin));
             // Records which side was last used (2 bottom, 1 top). The inside branch reads it to
             // keep the button near the side it came from.
             mCropButtonPositon = 2;
@@ -200,7 +200,7 @@ public class PinResizableCropView extends ResizableCropView {
                 // Even if the button used to be outside the top,
                 // it is now placed inside because the rect is too tall.
                 mPinButton.setY(dPosTop
-                    - res.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_height));
+                    - res.getDimensionPixelSize(R.dimen.crop_done_button_height));
             } else {
                 // Inside placement at the bottom: the button's bottom edge sits one margin above
                 // the crop rect's bottom.

@@ -15,7 +15,7 @@ import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.view.CustomToast;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.env.SmartSelectEnv;
 import com.samsung.android.app.smartcapture.smartselect.util.SamsungAnalyticsUtil;
 import com.samsung.android.app.smartcapture.smartselect.view.aspectratio.SelectableAspectRatioTextController;
@@ -69,7 +69,7 @@ public class RectangleSelectableCropView extends SelectableCropView {
     private void sendSelectComplete() {
         mCropViewSelectListener.onSelectComplete(mCropRect,
                 convertCropAreaToPointList(mCropRect),
-                getResources().getInteger(SmartSelectResources.integer.gif_down_scale_high_rate));
+                getResources().getInteger(R.integer.gif_down_scale_high_rate));
     }
 
     public void drawRect(Canvas canvas, Point p1, Point p2, Paint paint) {
@@ -178,7 +178,7 @@ public class RectangleSelectableCropView extends SelectableCropView {
                 // width and height checks negative.
                 mCropRect.sort();
                 if (mCropRect.width() < mMinimumCropWidth || mCropRect.height() < mMinimumCropHeight) {
-                    CustomToast.showCustomToast(mToastContainer, getResources().getString(SmartSelectResources.string.toast_min_area), 0, 0L);
+                    CustomToast.showCustomToast(mToastContainer, getResources().getString(R.string.toast_min_area), 0, 0L);
                     Point realScreenSize = DeviceUtils.getRealScreenSize(context);
                     // Sets the rect inverted (left = screen width, right = 0), which leaves it
                     // with a negative width.
@@ -206,6 +206,6 @@ public class RectangleSelectableCropView extends SelectableCropView {
 
     @Override
     public void setCustomHoverIcon(View view, int hoverType, int curX, int curY) {
-        super.setCustomHoverIcon(view, SmartSelectResources.drawable.airview_pointer_rectangle, curX, curY);
+        super.setCustomHoverIcon(view, R.drawable.airview_pointer_rectangle, curX, curY);
     }
 }

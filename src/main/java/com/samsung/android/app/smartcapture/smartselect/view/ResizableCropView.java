@@ -31,7 +31,7 @@ import com.samsung.android.app.smartcapture.baseutil.setting.ScreenshotCaptureSo
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.TaskBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.env.SmartSelectEnv;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.MagnifierViewController;
 import com.samsung.android.app.smartcapture.smartselect.util.SmartClipUtils;
@@ -140,7 +140,7 @@ public class ResizableCropView extends CropView {
             setFoldChangeListener();
         }
         mCropHandlerWidth = context.getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.screen_write_handler_width);
+                R.dimen.screen_write_handler_width);
         smartSelectEnv.addMessenger(new Messenger(mHandler));
     }
 
@@ -285,7 +285,7 @@ public class ResizableCropView extends CropView {
             mAspectRatioTextController.stopAspectRatioView();
             mCropViewSelectListener.onSelectComplete(mCropRect,
                 convertCropAreaToPointList(mCropRect),
-                getResources().getInteger(SmartSelectResources.integer.gif_down_scale_high_rate));
+                getResources().getInteger(R.integer.gif_down_scale_high_rate));
             mCaptureSound.playSelectCompleteSound();
             sendAnalytics();
         }
@@ -540,19 +540,19 @@ public class ResizableCropView extends CropView {
     public void createPaint() {
         mLineWhitePaint = new Paint();
         mLineWhitePaint.setColor(getResources().getColor(
-                SmartSelectResources.color.resizable_crop_view_line_white_color, null));
+                R.color.resizable_crop_view_line_white_color, null));
         mLineWhitePaint.setAntiAlias(true);
         mLineWhitePaint.setStyle(Paint.Style.STROKE);
         mLineWhitePaint.setStrokeWidth(getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.resizable_crop_view_line_white_stroke_size));
+                R.dimen.resizable_crop_view_line_white_stroke_size));
 
         mLineBlackPaint = new Paint();
         mLineBlackPaint.setColor(getResources().getColor(
-                SmartSelectResources.color.resizable_crop_view_line_black_color, null));
+                R.color.resizable_crop_view_line_black_color, null));
         mLineBlackPaint.setAntiAlias(true);
         mLineBlackPaint.setStyle(Paint.Style.STROKE);
         mLineBlackPaint.setStrokeWidth(getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.resizable_crop_view_line_black_stroke_size));
+                R.dimen.resizable_crop_view_line_black_stroke_size));
     }
 
     /**
@@ -585,7 +585,7 @@ public class ResizableCropView extends CropView {
         canvas.drawRect(verticalLineRect, mLineWhitePaint);
 
         float lineBlackOffset = getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.resizable_crop_view_line_white_stroke_size);
+                R.dimen.resizable_crop_view_line_white_stroke_size);
         horizontalLineRect.offset(0, lineBlackOffset);
         canvas.drawRect(horizontalLineRect, mLineBlackPaint);
         verticalLineRect.offset(lineBlackOffset, 0);
@@ -597,7 +597,7 @@ public class ResizableCropView extends CropView {
                 mCropRect.right, mCropRect.bottom);
         canvas.drawRect(cropOutlineRect, mLineWhitePaint);
         float lineWhiteOffset = getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.resizable_crop_view_line_black_stroke_size);
+                R.dimen.resizable_crop_view_line_black_stroke_size);
         cropOutlineRect.offset(0, lineWhiteOffset);
         canvas.drawRect(cropOutlineRect, mLineBlackPaint);
     }
@@ -608,7 +608,7 @@ public class ResizableCropView extends CropView {
 
     public int getHandlerInsidePositionOffset() {
         return (int) getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.smart_select_crop_handle_inside_position_offset);
+                R.dimen.smart_select_crop_handle_inside_position_offset);
     }
 
     /**
@@ -620,17 +620,17 @@ public class ResizableCropView extends CropView {
         float offset;
         if (getSmartSelectEnv().getSelectMode() == SmartClipUtils.SelectMode.AGIF_MODE) {
             offset = getResources().getDimensionPixelSize(
-                    SmartSelectResources.dimen.gif_min_crop_size_height) / 2.0f;
+                    R.dimen.gif_min_crop_size_height) / 2.0f;
         } else {
             // When the rect is at its minimum size, a smaller corner zone is used so the four
             // corner zones overlap less and the inner move area stays reachable.
             if (mCropRect.height() == mMinimumCropHeight
                     && mCropRect.width() == mMinimumCropWidth) {
                 offset = getResources().getDimensionPixelSize(
-                        SmartSelectResources.dimen.min_crop_size) / 3.0f;
+                        R.dimen.min_crop_size) / 3.0f;
             } else {
                 offset = getResources().getDimensionPixelSize(
-                        SmartSelectResources.dimen.min_crop_size) / 2.0f;
+                        R.dimen.min_crop_size) / 2.0f;
             }
         }
 
@@ -660,9 +660,9 @@ public class ResizableCropView extends CropView {
     public Point getSelectionMinSize() {
         Point point = new Point();
         point.x = getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.min_crop_size);
+                R.dimen.min_crop_size);
         point.y = getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.min_crop_size);
+                R.dimen.min_crop_size);
         return point;
     }
 
@@ -673,16 +673,16 @@ public class ResizableCropView extends CropView {
     public void initCropButtonView() {
         createPaint();
         LayoutInflater inflate = LayoutInflater.from(getContext());
-        mRootView = inflate.inflate(SmartSelectResources.layout.rectangle_resizable_crop_view, null, false);
+        mRootView = inflate.inflate(R.layout.rectangle_resizable_crop_view, null, false);
         addView(mRootView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        mCropButton = mRootView.findViewById(SmartSelectResources.id.crop_confirm_button);
+        mCropButton = mRootView.findViewById(R.id.crop_confirm_button);
         ViewHelper.setPartialBlurForWindow(mCropButton,
             getResources().getDimensionPixelSize(
-                SmartSelectResources.dimen.crop_done_button_background_radius),
+                R.dimen.crop_done_button_background_radius),
             getResources().getColor(
-                SmartSelectResources.color.crop_done_background_color, null));
+                R.color.crop_done_background_color, null));
         mCropButton.setSoundEffectsEnabled(false);
         mCropButton.setOnClickListener(this::onConfirmButtonClick);
     }
@@ -716,18 +716,18 @@ public class ResizableCropView extends CropView {
         mMinimumCropHeight = point.y;
         setWillNotDraw(false);
         View cropView = LayoutInflater.from(getContext()).inflate(
-                SmartSelectResources.layout.resizable_crop_view, null, true);
+                R.layout.resizable_crop_view, null, true);
         addView(cropView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         mResizableAreaLeftTop = cropView.findViewById(
-                SmartSelectResources.id.resizable_area_left_top);
+                R.id.resizable_area_left_top);
         mResizableAreaRightTop = cropView.findViewById(
-                SmartSelectResources.id.resizable_area_right_top);
+                R.id.resizable_area_right_top);
         mResizableAreaLeftBottom = cropView.findViewById(
-                SmartSelectResources.id.resizable_area_left_bottom);
+                R.id.resizable_area_left_bottom);
         mResizableAreaRightBottom = cropView.findViewById(
-                SmartSelectResources.id.resizable_area_right_bottom);
+                R.id.resizable_area_right_bottom);
 
         Point cropHandlerSize = setCropHandlerDrawable();
         mHandlerInsidePositionOffset = getHandlerInsidePositionOffset();
@@ -735,7 +735,7 @@ public class ResizableCropView extends CropView {
         mHandleHeight = cropHandlerSize.y;
 
         mResizableAreaContainer = cropView.findViewById(
-                SmartSelectResources.id.resizable_area_container);
+                R.id.resizable_area_container);
         mResizableAreaContainer.setOnTouchListener(this::onResizableAreaTouch);
 
         cropView.setSystemUiVisibility(cropView.getSystemUiVisibility() | 8);
@@ -958,25 +958,25 @@ public class ResizableCropView extends CropView {
         // above the boundary bottom.
         int cropButtonTopY = mCropBoundaryRect.bottom - (
                 resources.getDimensionPixelSize(
-                    SmartSelectResources.dimen.crop_done_button_margin) +
+                    R.dimen.crop_done_button_margin) +
                 resources.getDimensionPixelSize(
-                    SmartSelectResources.dimen.crop_done_button_height));
+                    R.dimen.crop_done_button_height));
         // Smallest rect top that leaves room for the button above it; an extra top margin is added
         // on cutout devices in rotation 0.
         int cropButtonBottomY = resources.getDimensionPixelSize(
-                    SmartSelectResources.dimen.crop_done_button_height) +
-            resources.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_margin)
+                    R.dimen.crop_done_button_height) +
+            resources.getDimensionPixelSize(R.dimen.crop_done_button_margin)
                 + ((mIsDisplayCutoutEnabled && mDeviceRotation == 0) ?
-            resources.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_top_margin) : 0);
+            resources.getDimensionPixelSize(R.dimen.crop_done_button_top_margin) : 0);
         int cropButtonSpace =
-            resources.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_margin);
+            resources.getDimensionPixelSize(R.dimen.crop_done_button_margin);
         // Below the rect is preferred; above is used only when below does not fit.
         if (mCropRect.bottom <= cropButtonTopY) {
             mCropButton.setY(mCropRect.bottom + cropButtonSpace);
             mCropButtonPositon = CROP_BUTTON_BOTTOM_POSITION;
         } else if (mCropRect.top >= cropButtonBottomY) {
             mCropButton.setY(mCropRect.top -
-                (resources.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_height) +
+                (resources.getDimensionPixelSize(R.dimen.crop_done_button_height) +
                     cropButtonSpace));
             mCropButtonPositon = CROP_BUTTON_TOP_POSITION;
         } else {
@@ -984,11 +984,11 @@ public class ResizableCropView extends CropView {
             // just inside the rect.
             if (mCropButtonPositon == CROP_BUTTON_TOP_POSITION) {
                 mCropButton.setY(cropButtonBottomY -
-                    resources.getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_height));
+                    resources.getDimensionPixelSize(R.dimen.crop_done_button_height));
             } else {
                 mCropButton.setY(mCropRect.bottom -
                     (cropButtonSpace + resources.getDimensionPixelSize(
-                        SmartSelectResources.dimen.crop_done_button_height)));
+                        R.dimen.crop_done_button_height)));
             }
         }
     }
@@ -1037,15 +1037,15 @@ public class ResizableCropView extends CropView {
      */
     public Point setCropHandlerDrawable() {
         mResizableAreaLeftTop.setImageResource(
-                SmartSelectResources.drawable.smart_select_crop_handler_01);
+                R.drawable.smart_select_crop_handler_01);
         mResizableAreaRightTop.setImageResource(
-                SmartSelectResources.drawable.smart_select_crop_handler_02);
+                R.drawable.smart_select_crop_handler_02);
         mResizableAreaLeftBottom.setImageResource(
-                SmartSelectResources.drawable.smart_select_crop_handler_03);
+                R.drawable.smart_select_crop_handler_03);
         mResizableAreaRightBottom.setImageResource(
-                SmartSelectResources.drawable.smart_select_crop_handler_04);
+                R.drawable.smart_select_crop_handler_04);
         Drawable cropRectHandleDrawable = getResources().getDrawable(
-                SmartSelectResources.drawable.smart_select_crop_handler_01, null);
+                R.drawable.smart_select_crop_handler_01, null);
         return new Point(cropRectHandleDrawable.getIntrinsicWidth(),
                 cropRectHandleDrawable.getIntrinsicHeight());
     }

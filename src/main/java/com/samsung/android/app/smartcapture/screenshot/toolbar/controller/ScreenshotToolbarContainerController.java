@@ -62,7 +62,7 @@ import com.samsung.android.app.smartcapture.screenshot.SwitchFunction0;
 import com.samsung.android.app.smartcapture.screenshot.CueAnimationLayout;
 import com.samsung.android.app.smartcapture.screenshot.MainUiScrollTips;
 import com.samsung.android.app.smartcapture.screenshot.MultiWindowAnimationLayout;
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 import com.samsung.android.app.smartcapture.screenshot.ScrollCaptureUiAnimation;
 import com.samsung.android.app.smartcapture.screenshot.SplitAnimationLayout;
 import com.samsung.android.app.smartcapture.screenshot.toolbar.OnToolbarButtonClickListener;
@@ -152,7 +152,7 @@ public class ScreenshotToolbarContainerController {
         if (mIsThumbnailLocationLeft) {
             thumbnailPositionX = mThumbnailToolbarMargin;
         } else {
-            thumbnailPositionX = mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.capture_main_ui_thumbnail_margin_start);
+            thumbnailPositionX = mContext.getResources().getDimensionPixelSize(R.dimen.capture_main_ui_thumbnail_margin_start);
         }
         return thumbnailPositionX;
     }
@@ -175,7 +175,7 @@ public class ScreenshotToolbarContainerController {
      * animation path dereferences it.
      */
     public void init() {
-        mThumbAnimationView = (RevealImageView) mRootView.findViewById(ResourceIds.id.thumb_animation_view);
+        mThumbAnimationView = (RevealImageView) mRootView.findViewById(R.id.thumb_animation_view);
         mMultiWindowManagerReflection = new MultiWindowManagerReflection();
         if (mGlobalScreenshotParams != null) {
             Rect windowBound = DeviceUtils.getMaximumWindowBounds(mContext);
@@ -205,7 +205,7 @@ public class ScreenshotToolbarContainerController {
     }
 
     public void playPreviewImageShowAnimation(View popupView) {
-        playFadeInAnimation(popupView.findViewById(ResourceIds.id.partial_image));
+        playFadeInAnimation(popupView.findViewById(R.id.partial_image));
     }
 
     public void setButtonClickListener(OnToolbarButtonClickListener buttonClickListener) {
@@ -246,7 +246,7 @@ public class ScreenshotToolbarContainerController {
 
     public void setTextExtractionButtonClickListener(Runnable runnable) {
         // Each call replaces the previous listener on the vision text button.
-        mCaptureAiButtonLayout.findViewById(ResourceIds.id.vision_text_button).setOnClickListener(new e1_2(7, this, runnable));
+        mCaptureAiButtonLayout.findViewById(R.id.vision_text_button).setOnClickListener(new e1_2(7, this, runnable));
     }
 
     public void setThumbnailDim() {
@@ -261,17 +261,17 @@ public class ScreenshotToolbarContainerController {
     }
 
     public void setToolBarButtonMargin() {
-        View actionLayout = mRootView.findViewById(ResourceIds.id.scroll_capture_action_button_stand_alone_container);
+        View actionLayout = mRootView.findViewById(R.id.scroll_capture_action_button_stand_alone_container);
         Resources resources = mContext.getResources();
         int nBottom = actionLayout.getPaddingBottom();
         // Tablets and DeX replace the container's bottom padding with a fixed dimension, which
         // also feeds the thumbnail and split-layout bottom margins.
         if (DeviceUtils.isTablet() || mIsUiDisplayedInDex) {
-            nBottom = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_thumbnail_tablet_landscape_margin_bottom);
+            nBottom = resources.getDimensionPixelSize(R.dimen.stand_alone_thumbnail_tablet_landscape_margin_bottom);
         }
         actionLayout.setPadding(0, actionLayout.getPaddingTop(), 0, nBottom);
         mThumbnailMargins.x = getThumbnailHorizontalPosition();
-        mThumbnailMargins.y = StatusBarUtils.getStatusBarHeight(mContext) + resources.getDimensionPixelSize(ResourceIds.dimen.scroll_capture_thumbnail_margin_top);
+        mThumbnailMargins.y = StatusBarUtils.getStatusBarHeight(mContext) + resources.getDimensionPixelSize(R.dimen.scroll_capture_thumbnail_margin_top);
         FrameLayout.LayoutParams margins = (FrameLayout.LayoutParams) mThumbAnimationView.getLayoutParams();
         // The thumbnail's bottom margin equals the toolbar's bottom padding, so the two line up.
         margins.setMargins(mThumbnailMargins.x, 0, mThumbnailMargins.x, nBottom);
@@ -280,7 +280,7 @@ public class ScreenshotToolbarContainerController {
         // The extra bottom margin applies only when the thumbnail is not on the left of the
         // toolbar.
         if (!mIsThumbnailLocationLeft) {
-            bottomMargin = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_thumbnail_toolbar_margin);
+            bottomMargin = resources.getDimensionPixelSize(R.dimen.stand_alone_thumbnail_toolbar_margin);
         }
         // Split Window => setPadding
         if (!isNewSplitAnimationLayout()) {
@@ -289,13 +289,13 @@ public class ScreenshotToolbarContainerController {
         }
 
         // Capture AI button layout
-        int bottomPadding = mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.capture_main_ui_capture_ai_capsule_bottom_padding);
+        int bottomPadding = mContext.getResources().getDimensionPixelSize(R.dimen.capture_main_ui_capture_ai_capsule_bottom_padding);
         // When the thumbnail is beside the toolbar, the capsule aligns with the toolbar gap.
         // Otherwise it starts after the thumbnail's margin and width.
         if (mIsThumbnailLocationLeft) {
             mCaptureAiButtonLayout.setPaddingRelative(mToolbarPositionX, 0, mToolbarPositionX, bottomPadding);
         } else {
-            int thumbnailWidth = mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.capture_main_ui_thumbnail_width);
+            int thumbnailWidth = mContext.getResources().getDimensionPixelSize(R.dimen.capture_main_ui_thumbnail_width);
             mCaptureAiButtonLayout.setPaddingRelative(mThumbnailMargins.x + thumbnailWidth, 0, mToolbarPositionX, bottomPadding);
         }
     }
@@ -310,40 +310,40 @@ public class ScreenshotToolbarContainerController {
         rootView.requestFocus();
         rootView.setOnTouchListener(new MoreTouchListener(3, this));
 
-        View progressContainer = baseLayout.findViewById(ResourceIds.id.progress_container);
+        View progressContainer = baseLayout.findViewById(R.id.progress_container);
         progressContainer.setOnTouchListener(new PinTouchListener(4));
 
         ToolbarKeyListener bottomToolbarKeyListener = new ToolbarKeyListener(0, this);
 
-        View toolBarContainer = baseLayout.findViewById(ResourceIds.id.toolbar_btn_container);
+        View toolBarContainer = baseLayout.findViewById(R.id.toolbar_btn_container);
         toolBarContainer.setOnTouchListener(new PinTouchListener(5));
         if (hasScroll) {
-            View toolbarScrollContainer = toolBarContainer.findViewById(ResourceIds.id.tool_button_scroll_container);
+            View toolbarScrollContainer = toolBarContainer.findViewById(R.id.tool_button_scroll_container);
             toolbarScrollContainer.setVisibility(View.VISIBLE);
-            View toolButtonScroll = toolBarContainer.findViewById(ResourceIds.id.tool_button_scroll);
-            toolButtonScroll.setTooltipText(mContext.getString(ResourceIds.string.scroll_capture));
+            View toolButtonScroll = toolBarContainer.findViewById(R.id.tool_button_scroll);
+            toolButtonScroll.setTooltipText(mContext.getString(R.string.scroll_capture));
             toolButtonScroll.setOnClickListener(mScrollCapturePress);
             toolButtonScroll.setOnLongClickListener(mScrollCaptureLongPress);
             toolButtonScroll.setOnKeyListener(bottomToolbarKeyListener);
             ViewHelper.addButtonAccessibilityDelegate(toolButtonScroll);
             mainUiScrollTips.shouldShowScrollTips();
         }
-        View drawingButton = toolBarContainer.findViewById(ResourceIds.id.tool_button_drawing);
-        drawingButton.setTooltipText(mContext.getString(ResourceIds.string.drawing));
+        View drawingButton = toolBarContainer.findViewById(R.id.tool_button_drawing);
+        drawingButton.setTooltipText(mContext.getString(R.string.drawing));
         drawingButton.setOnClickListener(mButtonClickListener);
         drawingButton.setOnKeyListener(bottomToolbarKeyListener);
         ViewHelper.addButtonAccessibilityDelegate(drawingButton);
 
-        View shareButton = toolBarContainer.findViewById(ResourceIds.id.tool_button_share);
-        shareButton.setTooltipText(mContext.getString(ResourceIds.string.share));
+        View shareButton = toolBarContainer.findViewById(R.id.tool_button_share);
+        shareButton.setTooltipText(mContext.getString(R.string.share));
         shareButton.setOnClickListener(mButtonClickListener);
         shareButton.setOnKeyListener(bottomToolbarKeyListener);
         ViewHelper.addButtonAccessibilityDelegate(shareButton);
 
-        View ss_button = toolBarContainer.findViewById(ResourceIds.id.tool_button_smart_select);
+        View ss_button = toolBarContainer.findViewById(R.id.tool_button_smart_select);
         boolean isExternalDisplayDexCase = DexUtils.isExternalDisplayDexCase(mContext);
         if (!Rune.SUPPORT_USE_SMART_SELECT_ICON && !isExternalDisplayDexCase) {
-            int stringResId = Rune.SUPPORT_AI_SELECT_STRING ? ResourceIds.string.ai_select : ResourceIds.string.smart_select;
+            int stringResId = Rune.SUPPORT_AI_SELECT_STRING ? R.string.ai_select : R.string.smart_select;
             ss_button.setTooltipText(mContext.getString(stringResId));
             ss_button.setContentDescription(mContext.getString(stringResId));
             ss_button.setOnClickListener(mButtonClickListener);
@@ -357,15 +357,15 @@ public class ScreenshotToolbarContainerController {
             Log.w(TAG, errorString);
 
             ss_button.setVisibility(View.GONE);
-            FrameLayout ssAiContainer = toolBarContainer.findViewById(ResourceIds.id.tool_button_smart_select_container);
+            FrameLayout ssAiContainer = toolBarContainer.findViewById(R.id.tool_button_smart_select_container);
             ssAiContainer.setVisibility(View.GONE);
         }
 
         if (tagScrollCapture) {
-            View toolbarTagContainer = toolBarContainer.findViewById(ResourceIds.id.tool_button_tag_container);
+            View toolbarTagContainer = toolBarContainer.findViewById(R.id.tool_button_tag_container);
             toolbarTagContainer.setVisibility(View.VISIBLE);
-            View tagButton = toolBarContainer.findViewById(ResourceIds.id.tool_button_tag);
-            tagButton.setTooltipText(mContext.getString(ResourceIds.string.add_tags));
+            View tagButton = toolBarContainer.findViewById(R.id.tool_button_tag);
+            tagButton.setTooltipText(mContext.getString(R.string.add_tags));
             tagButton.setOnClickListener(mButtonClickListener);
             tagButton.setOnKeyListener(bottomToolbarKeyListener);
             ViewHelper.addButtonAccessibilityDelegate(tagButton);
@@ -374,10 +374,10 @@ public class ScreenshotToolbarContainerController {
         CapturePluginManager capturePluginManager = CapturePluginManager.INSTANCE;
 
         if (capturePluginManager.readBoolean(mContext, "addDeleteButton")) {
-            View toolbarDeleteContainer = toolBarContainer.findViewById(ResourceIds.id.tool_button_delete_container);
+            View toolbarDeleteContainer = toolBarContainer.findViewById(R.id.tool_button_delete_container);
             toolbarDeleteContainer.setVisibility(View.VISIBLE);
-            View deleteButton = toolBarContainer.findViewById(ResourceIds.id.tool_button_delete);
-            deleteButton.setTooltipText(mContext.getString(ResourceIds.string.notification_delete));
+            View deleteButton = toolBarContainer.findViewById(R.id.tool_button_delete);
+            deleteButton.setTooltipText(mContext.getString(R.string.notification_delete));
             deleteButton.setOnClickListener(mButtonClickListener);
             deleteButton.setOnKeyListener(bottomToolbarKeyListener);
             ViewHelper.addButtonAccessibilityDelegate(deleteButton);
@@ -387,7 +387,7 @@ public class ScreenshotToolbarContainerController {
         mThumbAnimationView.setOnLongClickListener(mThumbnailLongClickListener);
         if (partialCapture) {
             Log.i(TAG, "setupActionListener : Partial capture mode enabled");
-            View partialImage = rootView.findViewById(ResourceIds.id.partial_image_container_layout);
+            View partialImage = rootView.findViewById(R.id.partial_image_container_layout);
             partialImage.setVisibility(View.VISIBLE);
         }
     }
@@ -397,19 +397,19 @@ public class ScreenshotToolbarContainerController {
         // mToolbarPositionX, mToolbarWidth and mIsThumbnailLocationLeft, which it computes.
         updateToolbarLocation();
         boolean tagScrollCapture = showTag();
-        mThumbAnimationView = (RevealImageView) mRootView.findViewById(ResourceIds.id.thumb_animation_view);
+        mThumbAnimationView = (RevealImageView) mRootView.findViewById(R.id.thumb_animation_view);
         if (Rune.SUPPORT_CAPTURE_TOOLBAR_NEW_SPLIT_WINDOW_ANIMATION) {
-            mMultiWindowAnimationLayout = mRootView.findViewById(ResourceIds.id.split_animation_border_effect);
+            mMultiWindowAnimationLayout = mRootView.findViewById(R.id.split_animation_border_effect);
         } else {
-            mMultiWindowAnimationLayout = mRootView.findViewById(ResourceIds.id.window_cue_animation_view);
+            mMultiWindowAnimationLayout = mRootView.findViewById(R.id.window_cue_animation_view);
         }
-        mToolbarContainer = mRootView.findViewById(ResourceIds.id.scroll_capture_action_button_stand_alone_container);
-        mScrollButton = (View) mToolbarContainer.findViewById(ResourceIds.id.tool_button_scroll);
-        mCaptureAiButtonLayout = mRootView.findViewById(ResourceIds.id.vision_text_layout);
-        mSmartSelectButton = (View) mToolbarContainer.findViewById(ResourceIds.id.tool_button_smart_select);
-        View toolbarBlurBackground = (View) mToolbarContainer.findViewById(ResourceIds.id.screenshot_toolbar_blur_background);
+        mToolbarContainer = mRootView.findViewById(R.id.scroll_capture_action_button_stand_alone_container);
+        mScrollButton = (View) mToolbarContainer.findViewById(R.id.tool_button_scroll);
+        mCaptureAiButtonLayout = mRootView.findViewById(R.id.vision_text_layout);
+        mSmartSelectButton = (View) mToolbarContainer.findViewById(R.id.tool_button_smart_select);
+        View toolbarBlurBackground = (View) mToolbarContainer.findViewById(R.id.screenshot_toolbar_blur_background);
         Resources resources = mContext.getResources();
-        ViewHelper.setPartialBlurForWindow(toolbarBlurBackground, resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_capture_shape_radius), mContext.getColor(ResourceIds.color.capture_standalone_background));
+        ViewHelper.setPartialBlurForWindow(toolbarBlurBackground, resources.getDimensionPixelSize(R.dimen.stand_alone_capture_shape_radius), mContext.getColor(R.color.capture_standalone_background));
 
         setupActionListener(mRootView, tagScrollCapture, hasScroll, mainUiScrollTips, partialCapture);
         // Margins are applied last because they need mThumbAnimationView,
@@ -420,11 +420,11 @@ public class ScreenshotToolbarContainerController {
     public void showCaptureAiActionLayout(ActionManager textExtractionManager) {
         mCaptureAiButtonLayout.setVisibility(View.VISIBLE);
 
-        View actionLayoutContainer = mCaptureAiButtonLayout.findViewById(ResourceIds.id.capture_ai_action_button_container);
-        View actionLayout = mCaptureAiButtonLayout.findViewById(ResourceIds.id.capture_ai_action_button);
+        View actionLayoutContainer = mCaptureAiButtonLayout.findViewById(R.id.capture_ai_action_button_container);
+        View actionLayout = mCaptureAiButtonLayout.findViewById(R.id.capture_ai_action_button);
         actionLayout.setVisibility(View.VISIBLE);
 
-        TextView titleView = mCaptureAiButtonLayout.findViewById(ResourceIds.id.capture_ai_action_button_title);
+        TextView titleView = mCaptureAiButtonLayout.findViewById(R.id.capture_ai_action_button_title);
         titleView.setText(textExtractionManager.getTitle());
         titleView.setContentDescription("");
         titleView.setTooltipText("");
@@ -433,11 +433,11 @@ public class ScreenshotToolbarContainerController {
         Resources res = mContext.getResources();
         // The font scale is divided out so the title keeps its base pixel size regardless of the
         // user's text size. For example, 30 px at fontScale 1.5 becomes 20 px.
-        float fontSize = res.getDimensionPixelOffset(ResourceIds.dimen.capture_ai_capture_main_content_dialog_tag_font_size);
+        float fontSize = res.getDimensionPixelOffset(R.dimen.capture_ai_capture_main_content_dialog_tag_font_size);
         fontSize = fontSize / res.getConfiguration().fontScale;
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 
-        int vision_text_container_margin_end_from_toolbar = res.getDimensionPixelSize(ResourceIds.dimen.vision_text_layout_container_size);
+        int vision_text_container_margin_end_from_toolbar = res.getDimensionPixelSize(R.dimen.vision_text_layout_container_size);
         Point screenSize = DeviceUtils.getFullScreenSize(mContext);
         int actionLayoutWidth;
         int actionLayoutMarginStart;
@@ -450,8 +450,8 @@ public class ScreenshotToolbarContainerController {
             // 660.
             actionLayoutMarginStart = screenSize.x - (actionLayoutWidth / 2);
         } else {
-            int thumbnailMarginStart = res.getDimensionPixelSize(ResourceIds.dimen.capture_main_ui_thumbnail_margin_start);
-            int thumbnailWidth = res.getDimensionPixelSize(ResourceIds.dimen.stand_alone_thumbnail_width);
+            int thumbnailMarginStart = res.getDimensionPixelSize(R.dimen.capture_main_ui_thumbnail_margin_start);
+            int thumbnailWidth = res.getDimensionPixelSize(R.dimen.stand_alone_thumbnail_width);
             actionLayoutMarginStart = thumbnailWidth + thumbnailMarginStart;
             // For example, 1080 - (200 + 40) - 48 - 40 = 752 px.
             actionLayoutWidth = screenSize.x - actionLayoutMarginStart - vision_text_container_margin_end_from_toolbar - thumbnailMarginStart;
@@ -472,7 +472,7 @@ public class ScreenshotToolbarContainerController {
         actionLayout.setContentDescription(titleView.getText());
         actionLayout.setTooltipText(titleView.getText());
 
-        AppCompatImageView actionImage = mCaptureAiButtonLayout.findViewById(ResourceIds.id.capture_ai_action_button_icon);
+        AppCompatImageView actionImage = mCaptureAiButtonLayout.findViewById(R.id.capture_ai_action_button_icon);
         Uri uri = textExtractionManager.getIconUri();
         actionImage.setImageURI(uri);
 
@@ -491,15 +491,15 @@ public class ScreenshotToolbarContainerController {
 
         Point screenSize = DeviceUtils.getRealScreenSize(getWindowContext());
         Resources resources = mContext.getResources();
-        int margin = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_main_toolbar_margin_horizontal);
-        int thumbnailWidth = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_capture_thumb_width);
-        int thumbnailStartMargin = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_capture_thumb_start_margin);
+        int margin = resources.getDimensionPixelSize(R.dimen.stand_alone_main_toolbar_margin_horizontal);
+        int thumbnailWidth = resources.getDimensionPixelSize(R.dimen.stand_alone_capture_thumb_width);
+        int thumbnailStartMargin = resources.getDimensionPixelSize(R.dimen.stand_alone_capture_thumb_start_margin);
         thumbnailWidth += thumbnailStartMargin;
         // This is the space left for the buttons after both toolbar side gaps, both horizontal
         // margins and the thumbnail with its start margin. For example, 1080 - 240 - 40 - 80 = 720
         // px.
         int toolbarWidth = screenSize.x - (mToolbarPositionX * 2) - (margin * 2) - thumbnailWidth;
-        ViewGroup toolBarContainer = baseLayout.findViewById(ResourceIds.id.toolbar_btn_container);
+        ViewGroup toolBarContainer = baseLayout.findViewById(R.id.toolbar_btn_container);
         int visibleCount = 0;
         int childCount = toolBarContainer.getChildCount();
         int buttonWidth = 0;
@@ -513,19 +513,19 @@ public class ScreenshotToolbarContainerController {
         if (visibleCount != 0) {
             buttonWidth = toolbarWidth / visibleCount;
         }
-        ViewStub stub = (ViewStub) baseLayout.findViewById(ResourceIds.id.scroll_capture_guide_popup);
+        ViewStub stub = (ViewStub) baseLayout.findViewById(R.id.scroll_capture_guide_popup);
         if (stub != null) {
             // A ViewStub can be inflated only once. After inflation it leaves the hierarchy and
             // findViewById returns null, so the popup view from the earlier call is reused.
             setGuideTourPopup(stub.inflate());
         }
-        View sideBubble = mGuideTourPopup.findViewById(ResourceIds.id.scroll_capture_guided_tour_popup_side_bubble);
+        View sideBubble = mGuideTourPopup.findViewById(R.id.scroll_capture_guided_tour_popup_side_bubble);
         LinearLayout.LayoutParams sideBubbleParams = (LinearLayout.LayoutParams) sideBubble.getLayoutParams();
         ViewGroup.LayoutParams layoutParams = mGuideTourPopup.getLayoutParams();
         // The popup width is a percentage of the screen width. For example, 80 * 1080 / 100 = 864
         // px. The multiplication happens first so that integer division does not truncate the
         // percentage to 0.
-        layoutParams.width = baseLayout.getResources().getInteger(ResourceIds.integer.scroll_capture_guide_popup_percent) * screenSize.x / 100;
+        layoutParams.width = baseLayout.getResources().getInteger(R.integer.scroll_capture_guide_popup_percent) * screenSize.x / 100;
         mGuideTourPopup.setPaddingRelative(mToolbarPositionX, 0, 0, 0);
         mGuideTourPopup.setLayoutParams(layoutParams);
 
@@ -536,8 +536,8 @@ public class ScreenshotToolbarContainerController {
         sideBubble.setLayoutParams(sideBubbleParams);
 
         float fontScale = Settings.System.getFloat(mContext.getContentResolver(), Settings.System.FONT_SCALE, 1f);
-        float contentTextSize = resources.getDimensionPixelSize(ResourceIds.dimen.pin_guided_tour_popup_content_text_size);
-        TextView contentTextView = mGuideTourPopup.findViewById(ResourceIds.id.scroll_capture_guided_tour_popup_content_text);
+        float contentTextSize = resources.getDimensionPixelSize(R.dimen.pin_guided_tour_popup_content_text_size);
+        TextView contentTextView = mGuideTourPopup.findViewById(R.id.scroll_capture_guided_tour_popup_content_text);
 
         // Text is capped at 1.5x scaling. For example, at fontScale 2.0 a 30 px size becomes 30 *
         // 1.5 / 2.0 = 22.5 px. At 1.5 or below, the dimension is used as is.
@@ -561,18 +561,18 @@ public class ScreenshotToolbarContainerController {
     public void showTextExtractionButton(long singleAnimationDurationMs, Runnable runnable) {
         mCaptureAiButtonLayout.setVisibility(View.VISIBLE);
 
-        View textExtractionButton = mCaptureAiButtonLayout.findViewById(ResourceIds.id.vision_text_button);
-        VisionTextBackgroundView gaussianGradationBackground = mCaptureAiButtonLayout.findViewById(ResourceIds.id.vision_text_button_gradient);
+        View textExtractionButton = mCaptureAiButtonLayout.findViewById(R.id.vision_text_button);
+        VisionTextBackgroundView gaussianGradationBackground = mCaptureAiButtonLayout.findViewById(R.id.vision_text_button_gradient);
         gaussianGradationBackground.setVisibility(View.VISIBLE);
         gaussianGradationBackground.fadeIn(singleAnimationDurationMs, 350L, new PathInterpolator(0.17f, 0.89f, 0.32f, 1.1f));
         ViewHelper.addButtonAccessibilityDelegate(textExtractionButton);
 
         Resources resources = mContext.getResources();
-        float visionTextRadius = resources.getDimension(ResourceIds.dimen.vision_text_button_radius);
-        int color = resources.getColor(ResourceIds.color.capture_standalone_background, null);
+        float visionTextRadius = resources.getDimension(R.dimen.vision_text_button_radius);
+        int color = resources.getColor(R.color.capture_standalone_background, null);
         ViewHelper.setPartialBlurForWindow(textExtractionButton, visionTextRadius, color);
 
-        ImageView textExtractionButtonIcon = mRootView.findViewById(ResourceIds.id.vision_text_icon);
+        ImageView textExtractionButtonIcon = mRootView.findViewById(R.id.vision_text_icon);
         ToolbarAnimator.fadeInOut(
                 new View[]{textExtractionButtonIcon},
                 350L,
@@ -602,7 +602,7 @@ public class ScreenshotToolbarContainerController {
      */
     public void startScroll(boolean isLongPress, View baseLayout) {
         n.E("startScroll :: longClick : ", TAG, isLongPress);
-        View guidePopup = baseLayout.findViewById(ResourceIds.id.scroll_capture_guided_tour_popup);
+        View guidePopup = baseLayout.findViewById(R.id.scroll_capture_guided_tour_popup);
         boolean isShowGuidePopup = guidePopup != null && guidePopup.getVisibility() == View.VISIBLE;
         mListenerForOtherOperation.onCancelAutoUiCloseTimer();
         if (isShowGuidePopup) {
@@ -617,7 +617,7 @@ public class ScreenshotToolbarContainerController {
         // is.
         if (mSmartSelectButton.isEnabled()) {
             mSmartSelectButton.setEnabled(false);
-            ImageView ssIcon = mSmartSelectButton.findViewById(ResourceIds.id.tool_button_smart_select_icon);
+            ImageView ssIcon = mSmartSelectButton.findViewById(R.id.tool_button_smart_select_icon);
             // The dimmed icon uses 20% of 255, which is 51.
             ssIcon.setImageAlpha((int) (0.2f * 255));
         }
@@ -820,17 +820,17 @@ public class ScreenshotToolbarContainerController {
 
         // Ids not listed here, including the scroll button, are ignored. They are handled by
         // separate listeners.
-        if (viewId == ResourceIds.id.thumb_animation_view) {
+        if (viewId == R.id.thumb_animation_view) {
             buttonClickListener.onClickThumbnailButton(partialBitmap);
-        } else if (viewId == ResourceIds.id.tool_button_drawing) {
+        } else if (viewId == R.id.tool_button_drawing) {
             buttonClickListener.onClickEditorButton(partialBitmap, null);
-        } else if (viewId == ResourceIds.id.tool_button_tag) {
+        } else if (viewId == R.id.tool_button_tag) {
             buttonClickListener.onClickHashTagButton(partialBitmap);
-        } else if (viewId == ResourceIds.id.tool_button_share) {
+        } else if (viewId == R.id.tool_button_share) {
             buttonClickListener.onClickShareButton(partialBitmap);
-        }  else if (viewId == ResourceIds.id.tool_button_smart_select) {
+        }  else if (viewId == R.id.tool_button_smart_select) {
             buttonClickListener.onClickSmartSelectButton(partialBitmap);
-        } else if (viewId == ResourceIds.id.tool_button_delete) {
+        } else if (viewId == R.id.tool_button_delete) {
             buttonClickListener.onClickDeleteButton(partialBitmap);
         }
     }
@@ -857,13 +857,13 @@ public class ScreenshotToolbarContainerController {
 
     private int initButtonLayout(View baseLayout, Resources resources, Point screenSize) {
 
-        ViewGroup oneBtnContainer = baseLayout.findViewById(ResourceIds.id.scroll_capture_action_button_stand_alone_container);
+        ViewGroup oneBtnContainer = baseLayout.findViewById(R.id.scroll_capture_action_button_stand_alone_container);
         LinearLayout.LayoutParams oneBtnContainerParams = (LinearLayout.LayoutParams) oneBtnContainer.getLayoutParams();
-        int buttonMarginHorizontal = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_main_toolbar_margin_horizontal);
+        int buttonMarginHorizontal = resources.getDimensionPixelSize(R.dimen.stand_alone_main_toolbar_margin_horizontal);
         oneBtnContainerParams.leftMargin = oneBtnContainerParams.rightMargin = buttonMarginHorizontal;
         oneBtnContainer.setLayoutParams(oneBtnContainerParams);
 
-        ViewGroup toolBarContainer = baseLayout.findViewById(ResourceIds.id.toolbar_btn_container);
+        ViewGroup toolBarContainer = baseLayout.findViewById(R.id.toolbar_btn_container);
         int visibleCount = 0;
         int childCount = toolBarContainer.getChildCount();
 
@@ -879,9 +879,9 @@ public class ScreenshotToolbarContainerController {
         // Four or fewer visible buttons get a different horizontal padding dimension than five or
         // more.
         if (visibleCount <= 4) {
-            toolbarPadding = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_main_toolbar_padding_horizontal_4);
+            toolbarPadding = resources.getDimensionPixelSize(R.dimen.stand_alone_main_toolbar_padding_horizontal_4);
         } else {
-            toolbarPadding = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_main_toolbar_padding_horizontal_5);
+            toolbarPadding = resources.getDimensionPixelSize(R.dimen.stand_alone_main_toolbar_padding_horizontal_5);
         }
         toolBarContainer.setPadding(toolbarPadding, 0, toolbarPadding, 0);
 
@@ -1082,22 +1082,22 @@ public class ScreenshotToolbarContainerController {
         Rect visibleDisplayRect = DeviceUtils.getWindowBounds(displayContext, false);
         Point pivot = new Point(visibleDisplayRect.width(), visibleDisplayRect.height());
         mToolbarWidth = ToolbarHelper.getToolbarWidth(mContext, pivot);
-        View container = mRootView.findViewById(ResourceIds.id.scroll_capture_action_button_stand_alone_container);
+        View container = mRootView.findViewById(R.id.scroll_capture_action_button_stand_alone_container);
         // Desktop mode overrides the helper's width with a fixed dimension. mToolbarPositionX
         // below is then centred on that width.
         if (mIsUiDisplayedInDex) {
             Log.i(TAG, "onAttachedToWindow : Desktop mode enabled");
-            mToolbarWidth = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_main_toolbar_width_for_desktop_mode);
+            mToolbarWidth = resources.getDimensionPixelSize(R.dimen.stand_alone_main_toolbar_width_for_desktop_mode);
         }
         // The container's width is reset to zero here. The width computed above is kept in
         // mToolbarWidth and used by the animations and layout math.
         container.getLayoutParams().width = 0;
-        mThumbnailWidth = resources.getDimensionPixelSize(ResourceIds.dimen.stand_alone_thumbnail_width);
-        mThumbnailToolbarMargin = resources.getDimensionPixelOffset(ResourceIds.dimen.stand_alone_thumbnail_toolbar_start_margin);
+        mThumbnailWidth = resources.getDimensionPixelSize(R.dimen.stand_alone_thumbnail_width);
+        mThumbnailToolbarMargin = resources.getDimensionPixelOffset(R.dimen.stand_alone_thumbnail_toolbar_start_margin);
         // Centre the toolbar in the visible width. For example, a 1080 px window with an 840 px
         // toolbar gives (1080 - 840) / 2 = 120 px on each side.
         mToolbarPositionX = (pivot.x - mToolbarWidth) / 2;
-        int thumbnailToolbarMargin = resources.getDimensionPixelOffset(ResourceIds.dimen.stand_alone_thumbnail_toolbar_end_margin);
+        int thumbnailToolbarMargin = resources.getDimensionPixelOffset(R.dimen.stand_alone_thumbnail_toolbar_end_margin);
         // The thumbnail sits to the left of the toolbar only when the side gap can hold its width
         // plus both margins. For example, a 120 px gap with a 60 px thumbnail and 20 px margins
         // leaves 120 - 60 - 20 - 20 = 20 >= 0, so it goes left. A negative result places it
@@ -1119,7 +1119,7 @@ public class ScreenshotToolbarContainerController {
         // checks this flag later.
         mShouldHideGuidedTourPopup = isOnceMoreTab || mSmartSelectButton.getVisibility() != View.VISIBLE;
         int toolbarButtonWidth = initButtonLayout(baseLayout, resources, screenSize);
-        View actionButtonContainer = baseLayout.findViewById(ResourceIds.id.toolbar_btn_container);
+        View actionButtonContainer = baseLayout.findViewById(R.id.toolbar_btn_container);
         // The container's start padding was set just before by initButtonLayout, so it becomes the
         // bubble offset.
         int actionLayoutMargin = actionButtonContainer.getPaddingStart();
@@ -1133,15 +1133,15 @@ public class ScreenshotToolbarContainerController {
     private void prepareSmartCaptureGuidePopUp(View baseLayout, int margin, int toolbarButtonWidth) {
         Point screenSize = DeviceUtils.getRealScreenSize(getWindowContext());
         Resources resources = mContext.getResources();
-        ViewStub stub = (ViewStub) baseLayout.findViewById(ResourceIds.id.smart_capture_guide_popup);
+        ViewStub stub = (ViewStub) baseLayout.findViewById(R.id.smart_capture_guide_popup);
         if (stub != null) {
             setSmartSelectGuideTourPopup(stub.inflate());
         }
         if (mSmartSelectGuideTourPopup != null) {
-            View sideBubble = mSmartSelectGuideTourPopup.findViewById(ResourceIds.id.smart_capture_guided_tour_popup_side_bubble_right);
+            View sideBubble = mSmartSelectGuideTourPopup.findViewById(R.id.smart_capture_guided_tour_popup_side_bubble_right);
             LinearLayout.LayoutParams sideBubbleParams = (LinearLayout.LayoutParams) sideBubble.getLayoutParams();
             ViewGroup.LayoutParams layoutParams = mSmartSelectGuideTourPopup.getLayoutParams();
-            layoutParams.width = baseLayout.getResources().getInteger(ResourceIds.integer.smart_capture_guide_popup_percent) * screenSize.x / 100;
+            layoutParams.width = baseLayout.getResources().getInteger(R.integer.smart_capture_guide_popup_percent) * screenSize.x / 100;
             // This popup is padded from the end, unlike the scroll guide, which is padded from the
             // start.
             mSmartSelectGuideTourPopup.setPaddingRelative(0, 0, mToolbarPositionX, 0);
@@ -1152,8 +1152,8 @@ public class ScreenshotToolbarContainerController {
             sideBubble.setLayoutParams(sideBubbleParams);
 
             float fontScale = Settings.System.getFloat(mContext.getContentResolver(), Settings.System.FONT_SCALE, 1f);
-            float contentTextSize = resources.getDimensionPixelSize(ResourceIds.dimen.pin_guided_tour_popup_content_text_size);
-            TextView contentTextView = mSmartSelectGuideTourPopup.findViewById(ResourceIds.id.smart_capture_guided_tour_popup_content_text);
+            float contentTextSize = resources.getDimensionPixelSize(R.dimen.pin_guided_tour_popup_content_text_size);
+            TextView contentTextView = mSmartSelectGuideTourPopup.findViewById(R.id.smart_capture_guided_tour_popup_content_text);
 
             if (fontScale > 1.5f) {
                 contentTextSize = contentTextSize * 1.5f / fontScale;

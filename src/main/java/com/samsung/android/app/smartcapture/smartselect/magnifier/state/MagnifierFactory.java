@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.data.MagnifierPointerInfo;
 
 /**
@@ -83,8 +83,8 @@ public class MagnifierFactory {
         Rect deviceRect = DeviceUtils.getWindowRect(context, false);
         Point magnifyViewPosition = new Point();
 
-        int magnifierSize = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_size);
-        int magnifierMargin = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_margin);
+        int magnifierSize = res.getDimensionPixelSize(R.dimen.magnify_view_size);
+        int magnifierMargin = res.getDimensionPixelSize(R.dimen.magnify_view_margin);
         int expectedMagnifierPosition;
 
         // Margin is counted into the height so the room check covers the gap as well, e.g. size

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.data.MagnifierPointerInfo;
 
 /**
@@ -38,9 +38,9 @@ public class ResizableMagnifierFactory extends MagnifierFactory {
         Point pointMagnifier = mMagnifierPointerInfo.getCurrentCursorPosition();
         Resources res = context.getResources();
 
-        int marginHor = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_cropable_margin_left);
-        int size = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_size);
-        int topOffset = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_cropable_margin_top);
+        int marginHor = res.getDimensionPixelSize(R.dimen.magnify_view_cropable_margin_left);
+        int size = res.getDimensionPixelSize(R.dimen.magnify_view_size);
+        int topOffset = res.getDimensionPixelSize(R.dimen.magnify_view_cropable_margin_top);
 
         Rect deviceRect = DeviceUtils.getWindowRect(context, false);
         Point magnifyViewPosition = new Point();

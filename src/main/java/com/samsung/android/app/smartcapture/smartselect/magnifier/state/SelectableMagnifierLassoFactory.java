@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 import com.samsung.android.app.smartcapture.smartselect.magnifier.data.MagnifierPointerInfo;
 
 /**
@@ -85,8 +85,8 @@ public class SelectableMagnifierLassoFactory extends SelectableMagnifierFactory 
         Rect deviceRect = DeviceUtils.getWindowRect(context, false);
         Point magnifyViewPosition = new Point();
 
-        int magnifierSize = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_size);
-        int magnifierMargin = res.getDimensionPixelSize(SmartSelectResources.dimen.magnify_view_margin);
+        int magnifierSize = res.getDimensionPixelSize(R.dimen.magnify_view_size);
+        int magnifierMargin = res.getDimensionPixelSize(R.dimen.magnify_view_margin);
         // Unlike the base, the margin is left out of the room check, so the top side is allowed
         // slightly closer to the window top.
         int magnifierHeight = magnifierSize;

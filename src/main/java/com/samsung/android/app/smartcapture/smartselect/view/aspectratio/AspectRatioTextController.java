@@ -15,7 +15,7 @@ import com.samsung.android.app.smartcapture.aiassist.model.dataextractor.Dispatc
 import com.samsung.android.app.smartcapture.baseutil.device.HapticFeedbackUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public abstract class AspectRatioTextController {
             return;
         }
         TextView textView =
-                (TextView) this.mAspectRatioRootView.findViewById(SmartSelectResources.id.aspect_ratio_text_view);
+                (TextView) this.mAspectRatioRootView.findViewById(R.id.aspect_ratio_text_view);
         if (!str.isEmpty()) {
             textView.setText(str);
             // Vibrates only when the label text changes or after a hide, which avoids buzzing on
@@ -171,14 +171,14 @@ public abstract class AspectRatioTextController {
     public void initAspectRatioTextView(ViewGroup viewGroup) {
         this.mAspectRatioRootView =
                 LayoutInflater.from(this.mContext)
-                        .inflate(SmartSelectResources.layout.aspect_ratio_text_view, (ViewGroup) null, false);
+                        .inflate(R.layout.aspect_ratio_text_view, (ViewGroup) null, false);
         viewGroup.addView(
                 this.mAspectRatioRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.mAspectRatioTextView = this.mAspectRatioRootView.findViewById(SmartSelectResources.id.aspect_ratio_view);
+        this.mAspectRatioTextView = this.mAspectRatioRootView.findViewById(R.id.aspect_ratio_view);
         ViewHelper.setPartialBlurForWindow(
                 this.mAspectRatioTextView,
-                viewGroup.getResources().getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_background_radius),
-                viewGroup.getResources().getColor(SmartSelectResources.color.crop_done_background_color, null));
+                viewGroup.getResources().getDimensionPixelSize(R.dimen.crop_done_button_background_radius),
+                viewGroup.getResources().getColor(R.color.crop_done_background_color, null));
         this.mAspectRatioTextView.setVisibility(4);
         this.mIsNeedToHaptic = true;
     }
@@ -190,8 +190,8 @@ public abstract class AspectRatioTextController {
     public void setPartialBlurForWindow() {
         ViewHelper.setPartialBlurForWindow(
                 this.mAspectRatioTextView,
-                this.mContext.getResources().getDimensionPixelSize(SmartSelectResources.dimen.crop_done_button_background_radius),
-                this.mContext.getResources().getColor(SmartSelectResources.color.crop_done_background_color, null));
+                this.mContext.getResources().getDimensionPixelSize(R.dimen.crop_done_button_background_radius),
+                this.mContext.getResources().getColor(R.color.crop_done_background_color, null));
     }
 
     /**

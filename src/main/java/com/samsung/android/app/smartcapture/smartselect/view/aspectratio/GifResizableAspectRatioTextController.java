@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 
 /**
  * The label always sits inside the bottom of the crop rect, offset up by the top margin, whatever
@@ -22,6 +22,6 @@ public class GifResizableAspectRatioTextController extends ResizableAspectRatioT
                 (float)
                         ((rect.bottom - this.mAspectRatioTextView.getHeight())
                                 - resources
-                                        .getDimensionPixelSize(SmartSelectResources.dimen.aspect_ratio_text_view_top_margin)));
+                                        .getDimensionPixelSize(R.dimen.aspect_ratio_text_view_top_margin)));
     }
 }

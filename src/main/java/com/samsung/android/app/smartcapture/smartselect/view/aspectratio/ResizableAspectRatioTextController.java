@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 
 public class ResizableAspectRatioTextController extends AspectRatioTextController {
     private Context mContext;
@@ -31,14 +31,14 @@ public class ResizableAspectRatioTextController extends AspectRatioTextControlle
             this.mAspectRatioTextView.setY(
                     (float)
                             (rect.top
-                                    + resources.getDimensionPixelSize(SmartSelectResources.dimen.aspect_ratio_text_view_top_margin)));
+                                    + resources.getDimensionPixelSize(R.dimen.aspect_ratio_text_view_top_margin)));
         } else {
             // Move the text below the crop top edge when it would overlap the camera cutout.
             this.mAspectRatioTextView.setY(
                     (float)
                             ((rect.bottom - this.mAspectRatioTextView.getHeight())
                                     - resources
-                                            .getDimensionPixelSize(SmartSelectResources.dimen.aspect_ratio_text_view_top_margin)));
+                                            .getDimensionPixelSize(R.dimen.aspect_ratio_text_view_top_margin)));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.T0_2;
 
 import com.samsung.android.app.smartcapture.aiassist.model.dataextractor.DispatchRunnable;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
-import com.samsung.android.app.smartcapture.smartselect.SmartSelectResources;
+import com.samsung.android.app.smartcapture.smartselect.R;
 
 /**
  * The label appears only after the selection has been held still for 1500 ms. The status goes
@@ -32,7 +32,7 @@ public class SelectableAspectRatioTextController extends AspectRatioTextControll
         this.mTouchSlop =
                 this.mContext
                         .getResources()
-                        .getDimensionPixelSize(SmartSelectResources.dimen.aspect_ratio_text_view_touch_slop);
+                        .getDimensionPixelSize(R.dimen.aspect_ratio_text_view_touch_slop);
     }
 
     // Entry point used by the delayed task.
@@ -87,7 +87,7 @@ public class SelectableAspectRatioTextController extends AspectRatioTextControll
             int dimensionPixelSize =
                     this.mContext
                             .getResources()
-                            .getDimensionPixelSize(SmartSelectResources.dimen.aspect_ratio_text_view_top_margin);
+                            .getDimensionPixelSize(R.dimen.aspect_ratio_text_view_top_margin);
             if (this.mAspectRatioTextView != null) {
                 int width = this.mAspectRatioTextView.getWidth();
                 int endX = point2.x;

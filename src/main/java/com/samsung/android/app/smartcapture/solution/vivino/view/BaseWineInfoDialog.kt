@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 import com.samsung.android.app.smartcapture.baseutil.pkg.PackageUtils
-import com.samsung.android.app.smartcapture.solution.ResourceIds
+import com.samsung.android.app.smartcapture.solution.R
 
 abstract class BaseWineInfoDialog(open val baseContext: Context) :
     BottomSheetDialogFragment() {
@@ -63,18 +63,18 @@ abstract class BaseWineInfoDialog(open val baseContext: Context) :
 
         log.info("display popup to guide install vivino")
         val dialog = AlertDialog.Builder(baseContext)
-        var strTitle = getString(ResourceIds.string.solution_wine_download_the_app_title)
+        var strTitle = getString(R.string.solution_wine_download_the_app_title)
 
         // Every "%s" in the title is replaced with the Vivino name. A title without one is used as
         // is.
         var charPos = strTitle.indexOf("%s", 0, false)
         if (charPos >= 0) {
-            strTitle = strTitle.replace("%s", getString(ResourceIds.string.solution_cp_name_Vivino), false)
+            strTitle = strTitle.replace("%s", getString(R.string.solution_cp_name_Vivino), false)
         }
         dialog.setTitle(strTitle)
-        dialog.setMessage(getString(ResourceIds.string.solution_wine_scan_with_vivino_app))
+        dialog.setMessage(getString(R.string.solution_wine_scan_with_vivino_app))
         dialog.setPositiveButton(
-            getString(ResourceIds.string.solution_food_popup_install_button),
+            getString(R.string.solution_food_popup_install_button),
             DialogInterface.OnClickListener { _, _ ->
                 startActivity(
                     Intent(
@@ -88,7 +88,7 @@ abstract class BaseWineInfoDialog(open val baseContext: Context) :
             },
         )
         dialog.setNegativeButton(
-            getString(ResourceIds.string.solution_setting_deny),
+            getString(R.string.solution_setting_deny),
             DialogInterface.OnClickListener { _, _ -> },
         )
         dialog.create().show()

@@ -11,7 +11,7 @@ import android.view.WindowManager
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.samsung.android.app.smartcapture.solution.ResourceIds
+import com.samsung.android.app.smartcapture.solution.R
 
 /**
  * Bottom sheet shown when no wine result is available. showAction and dismissAction must be
@@ -20,7 +20,7 @@ import com.samsung.android.app.smartcapture.solution.ResourceIds
 class FailureWineInfoDialog(override val baseContext: Context) : BaseWineInfoDialog(baseContext) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saveInstanceState: Bundle?): View? {
         Log.d("WineInfoDialog", "Wine dialog displayed")
-        return inflater.inflate(ResourceIds.layout.solution_wine_failure_dialog_layout, container, false)
+        return inflater.inflate(R.layout.solution_wine_failure_dialog_layout, container, false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -29,9 +29,9 @@ class FailureWineInfoDialog(override val baseContext: Context) : BaseWineInfoDia
                 showAction.run()
                 val bottomSheetDialog = di as BottomSheetDialog
 
-                val failureBottomSheetView = bottomSheetDialog.findViewById<View?>(ResourceIds.id.design_bottom_sheet)
+                val failureBottomSheetView = bottomSheetDialog.findViewById<View?>(R.id.design_bottom_sheet)
                 if (failureBottomSheetView != null) {
-                    failureBottomSheetView.setBackgroundResource(ResourceIds.drawable.solution_wine_bottom_dialog_background)
+                    failureBottomSheetView.setBackgroundResource(R.drawable.solution_wine_bottom_dialog_background)
                     val bottomSheetBehavior = BottomSheetBehavior.from(failureBottomSheetView)
                     // Opens at half height. Only dragging it to full height counts toward the
                     // install popup.

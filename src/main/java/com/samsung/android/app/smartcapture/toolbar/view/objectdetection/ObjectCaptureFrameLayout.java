@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.samsung.android.app.smartcapture.toolbar.ToolbarResources;
+import com.samsung.android.app.smartcapture.toolbar.R;
 
 /**
  * Frame layout that hosts a result layout and a loading indicator, and hands drawing and
@@ -107,7 +107,7 @@ public class ObjectCaptureFrameLayout extends FrameLayout {
     public void showIndicator(PointF pointF) {
         float dimension =
                 getResources()
-                        .getDimension(ToolbarResources.dimen.image_clipper_progress_icon_size);
+                        .getDimension(R.dimen.image_clipper_progress_icon_size);
         // Centres the icon on the point; with a 48px icon at (100, 200) it is placed at (76, 176).
         mLoadingIcon.setX(pointF.x - (dimension / 2.0f));
         mLoadingIcon.setY(pointF.y - (dimension / 2.0f));
@@ -129,7 +129,7 @@ public class ObjectCaptureFrameLayout extends FrameLayout {
     public void showToastForObjectCaptureFailedCase() {
         Toast.makeText(
                         mContext.getApplicationContext(),
-                        mContext.getText(ToolbarResources.string.image_clipper_cannot_find_object),
+                        mContext.getText(R.string.image_clipper_cannot_find_object),
                         Toast.LENGTH_SHORT)
                 .show();
     }

@@ -34,7 +34,7 @@ import com.samsung.android.app.smartcapture.solution.vision.objectdetection.clip
 import com.samsung.android.app.smartcapture.solution.vision.objectdetection.clipperstatus.UnsupportedClipperStatus;
 import com.samsung.android.app.smartcapture.solution.vision.objectdetection.library.ObjectCaptureDrawHelperWrapper;
 import com.samsung.android.app.smartcapture.solution.vision.objectdetection.library.ObjectCaptureWrapper;
-import com.samsung.android.app.smartcapture.toolbar.ToolbarResources;
+import com.samsung.android.app.smartcapture.toolbar.R;
 import com.samsung.android.sdk.pen.engine.writingview.SpenWritingView;
 
 import java.io.File;
@@ -943,7 +943,7 @@ public class ObjectCaptureHandler {
                 // A toast tells the user when the drop target did not accept the image.
                 if (!event.getResult()) {
                     String text = mContext.getResources()
-                            .getString(ToolbarResources.string.drop_not_possible);
+                            .getString(R.string.drop_not_possible);
                     Toast.makeText(new ContextThemeWrapper(mContext,
                             android.R.style.Theme_DeviceDefault_Light), text,
                             Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ import com.samsung.android.app.smartcapture.baseutil.pkg.PackageUtils;
 import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionContainer;
 import com.samsung.android.app.smartcapture.baseutil.reflections.ViewTreeObserverOnComputeInternalInsetsListenerReflection;
 import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
-import com.samsung.android.app.smartcapture.screenrecorder.ResourceIds;
+import com.samsung.android.app.smartcapture.screenrecorder.R;
 import com.samsung.android.app.smartcapture.screenrecorder.profile.CameraStateListener;
 import com.samsung.android.app.smartcapture.screenrecorder.profile.PointQueue;
 import com.samsung.android.app.smartcapture.screenrecorder.profile.view.customview.CircleCameraTextureView;
@@ -248,9 +248,9 @@ public class FloatingCameraView implements View.OnTouchListener {
     private PointF getDefaultRecButtonPosition() {
         int startX;
         if (DeviceUtils.isLayoutRtl(this.mContext)) {
-            startX = this.mWindowSize.x - (this.mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x) + this.mRecordButtonHalfSize);
+            startX = this.mWindowSize.x - (this.mContext.getResources().getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x) + this.mRecordButtonHalfSize);
         } else {
-            startX = this.mContext.getResources().getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x) + this.mRecordButtonHalfSize;
+            startX = this.mContext.getResources().getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x) + this.mRecordButtonHalfSize;
         }
 
         // The default position is the top edge, inset horizontally by the margin, mirrored to the
@@ -435,12 +435,12 @@ public class FloatingCameraView implements View.OnTouchListener {
         int yPosition = y;
         // X is kept at least the profile margin from both edges. The right limit subtracts the
         // full button size because params.x is the top-left corner.
-        if (x < res.getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x)) {
-            xPosition = res.getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x);
+        if (x < res.getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x)) {
+            xPosition = res.getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x);
         }
 
-        if (xPosition > this.mWindowSize.x - this.mRecordButtonSize - res.getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x)) {
-            xPosition = this.mWindowSize.x - this.mRecordButtonSize - res.getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x);
+        if (xPosition > this.mWindowSize.x - this.mRecordButtonSize - res.getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x)) {
+            xPosition = this.mWindowSize.x - this.mRecordButtonSize - res.getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x);
         }
 
         if (y < 0) {
@@ -450,8 +450,8 @@ public class FloatingCameraView implements View.OnTouchListener {
         // In top-only mode Y may not pass the upper half of the screen minus the status bar, the
         // button and the margin. Otherwise the limit is the window bottom minus the button and the
         // margin.
-        int topYPosition = DeviceUtils.getHalfScreenHeight(this.mContext) - StatusBarUtils.getStatusBarHeight(this.mContext) - this.mRecordButtonSize - res.getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x);
-        int bottomYPosition = this.mWindowSize.y - this.mRecordButtonSize - res.getDimensionPixelSize(ResourceIds.dimen.screen_recorder_recording_profile_postion_x);
+        int topYPosition = DeviceUtils.getHalfScreenHeight(this.mContext) - StatusBarUtils.getStatusBarHeight(this.mContext) - this.mRecordButtonSize - res.getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x);
+        int bottomYPosition = this.mWindowSize.y - this.mRecordButtonSize - res.getDimensionPixelSize(R.dimen.screen_recorder_recording_profile_postion_x);
         int maxYPosition = this.mIsRecTopOnly ? topYPosition : bottomYPosition;
         if (yPosition > maxYPosition) {
             yPosition = maxYPosition;
@@ -528,11 +528,11 @@ public class FloatingCameraView implements View.OnTouchListener {
         this.mRecordButtonHalfSize = Math.round((float) this.mRecordButtonSize * 0.5F);
         Log.i(this.TAG, "buttonSize:" + this.mRecordButtonSize);
         Log.i(this.TAG, "default window Size :" + this.mWindowSize);
-        this.mRecordButton = LayoutInflater.from(this.mContext).inflate(ResourceIds.layout.screen_recorder_view_rec_start_item_floating, (ViewGroup) null);
+        this.mRecordButton = LayoutInflater.from(this.mContext).inflate(R.layout.screen_recorder_view_rec_start_item_floating, (ViewGroup) null);
         if (this.mRecordButton != null) {
             this.mRecordButton.semSetHoverPopupType(1);
             if (this.mRecordButton.semGetHoverPopup(true) != null) {
-                this.mRecordButton.semGetHoverPopup(true).setContent(this.mContext.getResources().getString(ResourceIds.string.floating_menu_record));
+                this.mRecordButton.semGetHoverPopup(true).setContent(this.mContext.getResources().getString(R.string.floating_menu_record));
             }
 
             // Width and height are WRAP_CONTENT. The button is added invisible (GONE) and shown
@@ -542,14 +542,14 @@ public class FloatingCameraView implements View.OnTouchListener {
             this.mRecordButtonParams.gravity = 8388659;
             this.mRecordButtonParams.setTitle("Screen_Recording_PIP_Preview");
             this.mRecordButtonParams.setFitInsetsIgnoringVisibility(true);
-            this.mProfileContainer = (ViewGroup) this.mRecordButton.findViewById(ResourceIds.id.rec_profile_container);
+            this.mProfileContainer = (ViewGroup) this.mRecordButton.findViewById(R.id.rec_profile_container);
             if (this.mProfileContainer != null) {
-                this.mCameraPreview = (ViewGroup) this.mProfileContainer.findViewById(ResourceIds.id.rec_camera_surface_view);
+                this.mCameraPreview = (ViewGroup) this.mProfileContainer.findViewById(R.id.rec_camera_surface_view);
                 this.mProfileContainer.setVisibility(4);
-                this.mCameraFrameView = this.mProfileContainer.findViewById(ResourceIds.id.fl_profile_white_frame);
+                this.mCameraFrameView = this.mProfileContainer.findViewById(R.id.fl_profile_white_frame);
             }
 
-            this.mStartAnimationContainer = (ViewGroup) this.mRecordButton.findViewById(ResourceIds.id.rec_start_anim_container);
+            this.mStartAnimationContainer = (ViewGroup) this.mRecordButton.findViewById(R.id.rec_start_anim_container);
             if (this.mStartAnimationContainer != null) {
                 this.mStartAnimationContainer.setVisibility(4);
             }
