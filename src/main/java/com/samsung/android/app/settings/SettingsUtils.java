@@ -1,5 +1,7 @@
 package com.samsung.android.app.settings;
 
+import android.content.res.SemConfiguration;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -269,7 +271,7 @@ public class SettingsUtils {
         // Below platform level 130000, semIsPopOver is never called and the result is always
         // false.
         if (SepWrapper.Build.VERSION.getSemPlatformInt() >= 130000) {
-            return context.getResources().getConfiguration().semIsPopOver();
+            return SemConfiguration.semIsPopOver(context.getResources().getConfiguration());
         }
         return false;
     }

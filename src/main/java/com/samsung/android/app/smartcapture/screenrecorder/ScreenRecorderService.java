@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenrecorder;
 
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -157,7 +159,7 @@ public class ScreenRecorderService extends Service {
                 PendingIntent service = PendingIntent.getService(this, 0, makeStartActionIntent(), 201326592);
                 Intent intent2 = new Intent();
                 intent2.putExtra(EXTRA_AFTER_KEYGUARD_GONE, true);
-                keyguardManager.semSetPendingIntentAfterUnlock(service, intent2);
+                SepWrapper.KeyguardManager.semSetPendingIntentAfterUnlock(keyguardManager, service, intent2);
                 Log.i(TAG, "onStartCommand: stopping the service");
                 stopSelf();
                 return 2;

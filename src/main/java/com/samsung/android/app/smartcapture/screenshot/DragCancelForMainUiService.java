@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenshot;
 
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +115,7 @@ public class DragCancelForMainUiService extends SemUiSupportService {
         params.height = -2;
         params.flags |= 8;
         params.gravity = 49;
-        params.setTitle("CancelContainer" + UserHandle.semGetMyUserId());
+        params.setTitle("CancelContainer" + SepWrapper.UserHandle.semGetMyUserId());
         return params;
     }
 

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenshot;
 
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
@@ -29,7 +31,7 @@ public abstract class ScrollCaptureBaseServiceFragment extends ServiceFragment {
         createLayoutParams.type = DeviceUtils.getWindowType("SEM_TYPE_SCROLL_CAPTURE");
         // Adds these window flags to any set by the superclass.
         createLayoutParams.flags |= 0x20420;
-        createLayoutParams.semAddExtensionFlags(131072);
+        SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(createLayoutParams, 131072);
         // Width and height of -1 make the window fill the screen. Gravity is bottom-start, format
         // -3 is translucent, and orientation 14 keeps the current screen orientation.
         createLayoutParams.width = -1;

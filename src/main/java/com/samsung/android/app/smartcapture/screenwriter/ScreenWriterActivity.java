@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenwriter;
 
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
@@ -1252,7 +1254,7 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
         if (keyguardManager.isKeyguardLocked()) {
             Log.d(TAG, "Keyguard is enabled, but needs to check keyguard is occluded.");
             mCheckFinishingServiceHandler.postDelayed(() -> {
-                if (!keyguardManager.semIsKeyguardShowingAndNotOccluded()) {
+                if (!SepWrapper.KeyguardManager.semIsKeyguardShowingAndNotOccluded(keyguardManager)) {
                     checkToFinishScreenWriter("Keyguard is enabled but occuluded.");
                 }
             }, 500);

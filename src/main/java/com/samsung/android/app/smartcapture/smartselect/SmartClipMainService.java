@@ -543,7 +543,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         WindowManager.LayoutParams params = super.createLayoutParams();
         params.type = DeviceUtils.getWindowType("SEM_TYPE_SMART_SELECT");
         params.flags |= 0x420;
-        params.semAddExtensionFlags(131072);
+        SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(params, 131072);
         return params;
     }
 

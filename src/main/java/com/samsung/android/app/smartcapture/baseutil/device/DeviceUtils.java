@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.device;
 
+import android.view.accessibility.SemAccessibilityManager;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
@@ -1097,7 +1099,7 @@ public class DeviceUtils {
     }
 
     public static boolean isFloatingIconEnabled(Context context) {
-        return Settings.System.semGetIntForUser(context.getContentResolver(), "air_cmd_use_minimized", 0, -2) != 0;
+        return SepWrapper.Settings.System.semGetIntForUser(context.getContentResolver(), "air_cmd_use_minimized", 0, -2) != 0;
     }
 
     /**
@@ -1176,7 +1178,7 @@ public class DeviceUtils {
         }
         BaseBundle knoxInfoForApp = SemPersonaManagerWrapper.getKnoxInfoForApp(context);
         if (knoxInfoForApp != null && "2.0".equals(knoxInfoForApp.getString("version"))) {
-            return UserHandle.semGetMyUserId() >= 100;
+            return SepWrapper.UserHandle.semGetMyUserId() >= 100;
         }
         if (knoxInfoForApp != null && "1.0".equals(knoxInfoForApp.getString("version"))) {
             return context.getPackageName().contains("sec_container_1");
@@ -1467,7 +1469,7 @@ public class DeviceUtils {
     }
 
     public static boolean isTalkBackEnabled(Context context) {
-        return ((AccessibilityManager) context.getSystemService("accessibility")).semIsScreenReaderEnabled();
+        return SemAccessibilityManager.semIsScreenReaderEnabled((AccessibilityManager) context.getSystemService("accessibility"));
     }
 
     public static boolean isTablet() {

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.file;
 
+import android.os.storage.SemStorageManager;
+
 import A6.HashCombiner;
 
 import android.content.Context;
@@ -356,7 +358,7 @@ public class FileUtils {
             // Any Error or Exception, including a missing system method, is logged and reported as
             // false.
             StorageManager storageManager = (StorageManager) context.getApplicationContext().getSystemService("storage");
-            return storageManager.semMoveFileAtData(sourcePath, destPath);
+            return SemStorageManager.semMoveFileAtData(storageManager, sourcePath, destPath);
         } catch (Error | Exception e) {
             Log.e(TAG, String.valueOf(e));
             return false;

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.setting;
 
+import android.os.SemVibrationAttributes;
+
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -105,8 +107,7 @@ public class ScreenshotCaptureSound {
             } else if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
                 play(ScreenshotCaptureSound.SHUTTER_CLICK, false);
             } else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
-                VibrationAttributes vibrationAttributes = new VibrationAttributes.Builder()
-                        .semAddTag("ALLOWED_IN_BACKGROUND_PROCESS")
+                VibrationAttributes vibrationAttributes = SemVibrationAttributes.semAddTag(new VibrationAttributes.Builder(), "ALLOWED_IN_BACKGROUND_PROCESS")
                         .build();
 
                 HapticFeedbackUtils.playVibration(weakContext.get(),

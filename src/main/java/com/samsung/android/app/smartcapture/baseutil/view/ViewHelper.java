@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -66,7 +68,7 @@ public class ViewHelper {
             return;
         }
         if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.S) {
-            view.semSetBlurInfo(builder.setRadius(BLUR_RADIUS)
+            SepWrapper.View.semSetBlurInfo(view, builder.setRadius(BLUR_RADIUS)
                     .setBackgroundCornerRadius(radius)
                     .setBackgroundColor(dimAmount)
                     .build());
@@ -94,7 +96,7 @@ public class ViewHelper {
 
     public static void disablePartialBlur(View view) {
         // Passing null clears the blur set by the methods above.
-        view.semSetBlurInfo(null);
+        SepWrapper.View.semSetBlurInfo(view, null);
     }
 
     public static ScaleAnimation getScaleAnimation(long offset) {
@@ -158,7 +160,7 @@ public class ViewHelper {
     }
 
     public static void setPartialBlurForView(View gradientImpl) {
-        gradientImpl.semSetBlurInfo(new SemBlurInfo.Builder(2)
+        SepWrapper.View.semSetBlurInfo(gradientImpl, new SemBlurInfo.Builder(2)
                 .setRadius(BLUR_RADIUS)
                 .build());
         // Clipping to the outline keeps the blurred area within the view's outline shape.

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.pinscreen.pin;
 
+import android.view.SemView;
+
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -376,7 +378,7 @@ public class PinHoverController {
         try {
             // An icon type that cannot be found only logs the error, and the pointer keeps its
             // current icon.
-            view.semSetPointerIcon(2, PointerIcon.getSystemIcon(mPinThumbnailView.getContext(), hoverType));
+            SemView.semSetPointerIcon(view, 2, PointerIcon.getSystemIcon(mPinThumbnailView.getContext(), hoverType));
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, "setHoverPointerIcon : Could not change hover icon!" + e);
         }

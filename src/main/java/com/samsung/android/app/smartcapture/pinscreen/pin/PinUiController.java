@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.pinscreen.pin;
 
+import android.view.SemView;
+
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -797,7 +799,7 @@ public class PinUiController implements OnFloatingWindowTouchListener, OnFloatin
      */
     private void releaseCustomHoverIcon(View v) {
         try {
-            v.semSetPointerIcon(2, PointerIcon.getSystemIcon(mContext, 20001));
+            SemView.semSetPointerIcon(v, 2, PointerIcon.getSystemIcon(mContext, 20001));
             if (mHoverIconBitmap != null) {
                 mHoverIconBitmap.recycle();
                 mHoverIconBitmap = null;
@@ -880,7 +882,7 @@ public class PinUiController implements OnFloatingWindowTouchListener, OnFloatin
         try {
             // The bitmap is stored before creating the icon, so releaseCustomHoverIcon can recycle
             // it.
-            v.semSetPointerIcon(2, PointerIcon.create(mHoverIconBitmap = getResizePointerIconBitmap(drawableResId), hotspotX, hotspotY));
+            SemView.semSetPointerIcon(v, 2, PointerIcon.create(mHoverIconBitmap = getResizePointerIconBitmap(drawableResId), hotspotX, hotspotY));
             mIsResizePointerIconSet = true;
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, "setCustomHoverIcon : Could not change hover icon!" + e);

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.pinscreen.pin;
 
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -166,7 +168,7 @@ public class PinUiService extends SemUiSupportService
         createLayoutParams.type = 2412;
         createLayoutParams.flags |= 0x81800408;
         createLayoutParams.gravity = 8388659;
-        createLayoutParams.semAddExtensionFlags(131136);
+        SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(createLayoutParams, 131136);
         createLayoutParams.setTitle(PinScreenUtils.getPinWindowTitle());
         createLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         createLayoutParams.setFitInsetsTypes(0);
@@ -506,7 +508,7 @@ public class PinUiService extends SemUiSupportService
         // From SDK 26 the public call is used; older releases reach the earlier method by
         // reflection, and a failure there is only logged.
         if (DeviceUtils.getSdkVersion() > 25) {
-            activityManager.semSetProcessImportant(
+            SepWrapper.ActivityManager.semSetProcessImportant(activityManager, 
                     mForegroundToken, Process.myPid(), z);
             return;
         }

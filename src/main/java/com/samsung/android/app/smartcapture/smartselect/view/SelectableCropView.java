@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.smartselect.view;
 
+import android.view.SemView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -173,7 +175,7 @@ public class SelectableCropView extends CropView {
 
         try {
             mHoverIconBitmap = BitmapFactory.decodeResource(res2, res);
-            mainLayout.semSetPointerIcon(2, PointerIcon.create(mHoverIconBitmap, x, y));
+            SemView.semSetPointerIcon(mainLayout, 2, PointerIcon.create(mHoverIconBitmap, x, y));
         } catch (Resources.NotFoundException e) {
             Log.e(TAG, "setCustomHoverIcon : Could not change hover icon!");
             Log.e(TAG, e.toString());
@@ -560,7 +562,7 @@ public class SelectableCropView extends CropView {
     public void releaseCustomHoverIcon(View mainLayout) {
         Log.d(TAG, "releaseCustomHoverIcon");
         try {
-            mainLayout.semSetPointerIcon(2, PointerIcon.getSystemIcon(getContext(),
+            SemView.semSetPointerIcon(mainLayout, 2, PointerIcon.getSystemIcon(getContext(),
                     20001));
             if (mHoverIconBitmap != null) {
                 mHoverIconBitmap.recycle();

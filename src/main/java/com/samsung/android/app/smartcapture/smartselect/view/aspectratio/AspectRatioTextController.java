@@ -1,5 +1,9 @@
 package com.samsung.android.app.smartcapture.smartselect.view.aspectratio;
 
+import android.os.SemVibrationEffect;
+
+import android.os.SemVibrationAttributes;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -144,9 +148,9 @@ public abstract class AspectRatioTextController {
                 Log.d(TAG, "playSoundVibration");
                 HapticFeedbackUtils.playVibration(
                         this.mContext,
-                        VibrationEffect.SemMagnitudeType.TYPE_TOUCH,
+                        SemVibrationEffect.SemMagnitudeType.TYPE_TOUCH,
                         49,
-                        new VibrationAttributes.Builder().semAddTag("ALLOWED_IN_BACKGROUND_PROCESS").build());
+                        SemVibrationAttributes.semAddTag(new VibrationAttributes.Builder(), "ALLOWED_IN_BACKGROUND_PROCESS").build());
                 this.mIsNeedToHaptic = false;
                 this.previousDisplayRatio = str;
             } else {

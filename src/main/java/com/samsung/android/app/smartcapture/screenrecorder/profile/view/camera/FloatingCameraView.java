@@ -1,5 +1,9 @@
 package com.samsung.android.app.smartcapture.screenrecorder.profile.view.camera;
 
+import android.view.SemView;
+
+import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -530,15 +534,15 @@ public class FloatingCameraView implements View.OnTouchListener {
         Log.i(this.TAG, "default window Size :" + this.mWindowSize);
         this.mRecordButton = LayoutInflater.from(this.mContext).inflate(R.layout.screen_recorder_view_rec_start_item_floating, (ViewGroup) null);
         if (this.mRecordButton != null) {
-            this.mRecordButton.semSetHoverPopupType(1);
-            if (this.mRecordButton.semGetHoverPopup(true) != null) {
-                this.mRecordButton.semGetHoverPopup(true).setContent(this.mContext.getResources().getString(R.string.floating_menu_record));
+            SepWrapper.View.semSetHoverPopupType(this.mRecordButton, 1);
+            if (SemView.semGetHoverPopup(this.mRecordButton, true) != null) {
+                SemView.semGetHoverPopup(this.mRecordButton, true).setContent(this.mContext.getResources().getString(R.string.floating_menu_record));
             }
 
             // Width and height are WRAP_CONTENT. The button is added invisible (GONE) and shown
             // later by startShowAnimation.
             this.mRecordButtonParams = new WindowManager.LayoutParams(-2, -2, 2038, 16777256, -3);
-            this.mRecordButtonParams.semAddExtensionFlags(131072);
+            SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(this.mRecordButtonParams, 131072);
             this.mRecordButtonParams.gravity = 8388659;
             this.mRecordButtonParams.setTitle("Screen_Recording_PIP_Preview");
             this.mRecordButtonParams.setFitInsetsIgnoringVisibility(true);
