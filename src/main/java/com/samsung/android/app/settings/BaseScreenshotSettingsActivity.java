@@ -13,7 +13,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.appbar.h_2;
 import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
@@ -48,7 +47,7 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
             behavior = new AppBarLayout.Behavior();
             layoutParams.setBehavior(behavior);
         }
-        behavior.setDragCallback(new h_2() {
+        behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
             public boolean canDrag(AppBarLayout layout) {
                 return false;

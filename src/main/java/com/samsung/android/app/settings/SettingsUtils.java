@@ -1,5 +1,7 @@
 package com.samsung.android.app.settings;
 
+import android.util.Log;
+
 import android.content.res.SemConfiguration;
 
 import android.content.ContentResolver;
@@ -10,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.smartcapture.baseutil.analytics.SamsungAnalyticsUtils;
@@ -88,7 +89,7 @@ public class SettingsUtils {
         // apply() updates the in-memory copy at once, so this check sees the removal before the
         // disk write finishes. true here means the key is still present.
         boolean ret = sharedPref.contains(PREFERENCE_KEY_DO_NOT_SHOW_AGAIN_CAPTURE_TOOLTIP_POPUP);
-        n.E("preference for showing tooltip first time is cleared, result = ", TAG, ret);
+        Log.d(TAG, "preference for showing tooltip first time is cleared, result = " + ret);
     }
 
     public static void clearPenSettingsPreferences(Context context) {

@@ -90,8 +90,7 @@ import com.samsung.android.app.smartcapture.screenrecorder.view.FloatingButtonVi
 import com.samsung.android.app.smartcapture.screenrecorder.view.RecordedAreaBoundary;
 import com.samsung.android.sdk.cover.ScoverState;
 
-import compat.ContextColors;
-import style.NotificationStyle;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -1468,8 +1467,8 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                         NotificationCompat.Builder builder = mNotifyBuilder;
                         // The notification text shows the elapsed recording time, which freezes
                         // while paused.
-                        builder.f = NotificationCompat.Builder.b(ScreenRecorderUtils.convertTimeToStringFormat(mStartTime));
-                        mNotification = mNotifyBuilder.a();
+                        builder.setContentText(ScreenRecorderUtils.convertTimeToStringFormat(mStartTime));
+                        mNotification = mNotifyBuilder.build();
                         mNotification.extras.putCharSequence("android.substName", mContext.getResources().getString(R.string.screen_recorder));
                         // A manual session that has not been resumed yet does not post
                         // notification updates.
@@ -1498,19 +1497,19 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         intentNotify.setAction("com.samsung.android.app.screenrecorder.ACTION_STOP");
         intentNotify.putExtra("Way to stop", "Notification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, ScreenRecorderNotification.createNotificationChannel(mContext));
-        builder.h = 2;
-        builder.n = "navigation";
-        builder.s.icon = isAutoStartedOrManualStarted() ? R.drawable.screen_recorder_stat_notify_recording_anim : R.drawable.notify_recording_screen_progress;
-        builder.e = NotificationCompat.Builder.b(getNotificationTitle());
-        builder.f = NotificationCompat.Builder.b(ScreenRecorderUtils.convertTimeToStringFormat(0));
-        builder.l = false;
-        builder.m = true;
-        builder.p = ContextColors.getColor(mContext, R.color.screen_recorder_notification_background);
-        builder.d(new NotificationStyle(5));
-        builder.i = true;
-        builder.k = "screen_recorder_group_key";
-        builder.c(2);
-        builder.c(8);
+        builder.setPriority(2);
+        builder.setCategory("navigation");
+        builder.setSmallIcon(isAutoStartedOrManualStarted() ? R.drawable.screen_recorder_stat_notify_recording_anim : R.drawable.notify_recording_screen_progress);
+        builder.setContentTitle(getNotificationTitle());
+        builder.setContentText(ScreenRecorderUtils.convertTimeToStringFormat(0));
+        builder.setGroupSummary(false);
+        builder.setLocalOnly(true);
+        builder.setColor(ContextCompat.getColor(mContext, R.color.screen_recorder_notification_background));
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setShowWhen(true);
+        builder.setGroup("screen_recorder_group_key");
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
         mNotifyBuilder = builder;
         if (!DeviceUtils.isSubDisplayOn(mContext)) {
             // The flags are FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT. On the cover screen the
@@ -1518,7 +1517,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             PendingIntent pendingIntent = PendingIntent.getService(mContext, 0, intentNotify, 201326592);
             mNotifyBuilder.g = pendingIntent;
         }
-        mNotification = mNotifyBuilder.a();
+        mNotification = mNotifyBuilder.build();
         mNotification.extras.putCharSequence("android.substName", mContext.getResources().getString(R.string.screen_recorder));
         // ID 1332 is shared with the timer and pause updates so that they replace this
         // notification.
@@ -1930,8 +1929,8 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 ScreenRecorderUtils.playRecordingSound(mContext, ScreenRecorderUtils.SoundType.RECORDING_START);
                 NotificationManager notificationManager = (NotificationManager) mContext.getSystemService("notification");
                 NotificationCompat.Builder builder = mNotifyBuilder;
-                builder.s.icon = R.drawable.screen_recorder_stat_notify_recording_anim;
-                mNotification = builder.a();
+                builder.setSmallIcon(R.drawable.screen_recorder_stat_notify_recording_anim);
+                mNotification = builder.build();
                 mNotification.extras.putCharSequence("android.substName", mContext.getResources().getString(R.string.screen_recorder));
                 notificationManager.notify(1332, mNotification);
                 mFloatingView.startManualAnimation();

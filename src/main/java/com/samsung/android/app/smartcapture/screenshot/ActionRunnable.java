@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenshot;
 
+import androidx.core.os.HandlerCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,7 +28,6 @@ import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout$mModeC
 import com.samsung.instanceseglib.InstanceSegManager;
 import com.samsung.postprocesslib.postProcessUtil;
 
-import compat.HandlerFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 13:
                 // Post the follow-up task on the main looper after a randomized delay
-                Handler handler = HandlerFactory.create(Looper.getMainLooper());
+                Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so the jitter is 0 to 999 ms and the total
                 // delay falls between 5000 and 5999 ms.
                 int delayJitter = new Random().nextInt(Math.max(1000, 1));

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.smartselect;
 
+import android.util.Log;
+
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -37,7 +39,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.SemUiSupportService;
 import com.samsung.android.app.smartcapture.baseutil.aliveshot.collector.ExtractResultListener;
@@ -209,7 +210,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
                     // is shown only when the air command was opened, not when it was hidden.
                     if ((SmartClipMainService.this.mSelectableModeController != null && SmartClipMainService.this.mSelectableModeController.isToolbarVisible()) || SmartClipMainService.this.isCropMode()) {
                         boolean isShow = intent.getBooleanExtra("isShow", false);
-                        n.E("onReceive : Air command visibility changed. Shown=", SmartClipMainService.TAG, isShow);
+                        Log.d(SmartClipMainService.TAG, "onReceive : Air command visibility changed. Shown=" + isShow);
                         SmartClipMainService.this.stopServiceFromBroadcastReceiver(isShow);
                     }
                 } else if ("com.samsung.settings.action.talkback_toggled".equals(action)) {
@@ -410,7 +411,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         try {
             ReflectionUtils.invokeMethod(ReflectionUtils.invokeStaticMethod("android.app.ActivityManagerNative", "getDefault"), "registerProcessObserver", this.mProcessObserver);
         } catch (Exception e) {
-            n.v("registerProcessMonitor : failed to invoke registerProcessObserver() method : ", e, TAG);
+            Log.e(TAG, "registerProcessMonitor : failed to invoke registerProcessObserver() method : " + e);
         }
     }
 
@@ -446,7 +447,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         try {
             ReflectionUtils.invokeMethod(ReflectionUtils.invokeStaticMethod("android.app.ActivityManagerNative", "getDefault"), "unregisterProcessObserver", this.mProcessObserver);
         } catch (Exception e) {
-            n.v("unregisterProcessMonitor : failed to invoke unregisterProcessObserver() method : ", e, TAG);
+            Log.e(TAG, "unregisterProcessMonitor : failed to invoke unregisterProcessObserver() method : " + e);
         }
     }
 
@@ -672,7 +673,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      */
     public void onCallStateChanged(int state) {
         String str = TAG;
-        n.C(state, "onCallStateChanged : callState = ", str);
+        Log.d(str, "onCallStateChanged : callState = " + state);
         if (state == 1) {
             Log.d(str, "onCallStateChanged : Call is ringing!");
             if (isCropMode()) {

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.device;
 
+import android.util.Log;
+
 import android.view.accessibility.SemAccessibilityManager;
 
 import android.app.Activity;
@@ -40,7 +42,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.SemDualAppManager;
 import com.samsung.android.app.SemMultiWindowManager;
@@ -368,7 +369,7 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            n.v("checkSmartCaptureServiceInvisible", e, TAG);
+            Log.e(TAG, "checkSmartCaptureServiceInvisible" + e);
         }
         return false;
     }
@@ -606,7 +607,7 @@ public class DeviceUtils {
 
     public static int getLidState(Context context) {
         int semGetLidState = SepWrapper.InputManager.semGetLidState((InputManager) context.getSystemService("input"));
-        n.C(semGetLidState, "getLidState : state = ", TAG);
+        Log.d(TAG, "getLidState : state = " + semGetLidState);
         return semGetLidState;
     }
 
@@ -715,7 +716,7 @@ public class DeviceUtils {
                 str = SemSystemPropertiesWrapper.get("ril.sales_code");
             }
         } catch (Exception e) {
-            n.v("getSalesCode : e=", e, TAG);
+            Log.e(TAG, "getSalesCode : e=" + e);
         }
         Log.d(TAG, "getSalesCode : salesCode = " + str);
         return str;
@@ -1032,7 +1033,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             Log.e(TAG, "isDisplayCutOutFeatureEnabled Can not update mSupportDisplayCut. " + e.toString());
         }
-        n.E("isDisplayCutOutFeatureEnabled mSupportDisplayCut : ", TAG, z);
+        Log.d(TAG, "isDisplayCutOutFeatureEnabled mSupportDisplayCut : " + z);
         return z;
     }
 
@@ -1145,7 +1146,7 @@ public class DeviceUtils {
     public static boolean isKeyguardEditActivityTop(Context context) {
         ComponentName topMostActivity = getTopMostActivity(context);
         boolean equals = topMostActivity != null ? KEYGUARD_EDIT_ACTIVITY_NAME.equals(topMostActivity.getClassName()) : false;
-        n.E("isKeyguardEditActivityTop : ", TAG, equals);
+        Log.d(TAG, "isKeyguardEditActivityTop : " + equals);
         return equals;
     }
 
@@ -1242,7 +1243,7 @@ public class DeviceUtils {
 
     public static boolean isMultiWindowStyleAppExist() {
         int mode = new SemMultiWindowManager().getMode();
-        n.C(mode, "isMultiWindowStyleAppExist : mode = ", TAG);
+        Log.d(TAG, "isMultiWindowStyleAppExist : mode = " + mode);
         // True for mode values 1 or 2 exactly. A combined value such as 3 is not matched here.
         return mode == DESKTOP_DISPLAY || mode == EXTRA_BUILT_IN_DISPLAY;
     }
@@ -1344,7 +1345,7 @@ public class DeviceUtils {
             return false;
         }
         int semGetIntForUser = SepWrapper.Settings.System.semGetIntForUser(context.getContentResolver(), "pen_usage_detected", 0, 0);
-        n.C(semGetIntForUser, "SPen usage detect = ", TAG);
+        Log.d(TAG, "SPen usage detect = " + semGetIntForUser);
         return semGetIntForUser == EXTRA_BUILT_IN_DISPLAY || isBundledSPenSupported();
     }
 
@@ -1370,7 +1371,7 @@ public class DeviceUtils {
         try {
             runningServiceInfos = activityManager.getRunningServices(Integer.MAX_VALUE);
         } catch (Exception e) {
-            n.v("isServiceRunning : ", e, TAG);
+            Log.e(TAG, "isServiceRunning : " + e);
         }
         boolean z = false;
         if (runningServiceInfos != null && !runningServiceInfos.isEmpty()) {

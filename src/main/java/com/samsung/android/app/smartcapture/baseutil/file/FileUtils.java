@@ -2,7 +2,6 @@ package com.samsung.android.app.smartcapture.baseutil.file;
 
 import android.os.storage.SemStorageManager;
 
-import A6.HashCombiner;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.os.storage.StorageManager;
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.view.CaptureUtils;
-import com.samsung.android.ocr.CropAnimatorUpdateListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +21,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import q4.PathUtils;
 
 public class FileUtils {
     private static final String TAG = FileUtils.class.getSimpleName();
@@ -51,7 +48,7 @@ public class FileUtils {
      */
     private static String getScreenShotFileName(String format, long millis, String postfix, String extension) {
         String fileName = getImageFileName(format, postfix, millis);
-        return extension != null ? CropAnimatorUpdateListener.join(fileName, ".", extension) : fileName;
+        return extension != null ? fileName + "." + extension : fileName;
     }
 
     public static long getFileSize(Context context, Uri uri) {
@@ -107,7 +104,7 @@ public class FileUtils {
      */
     private static String getScreenShotFileName(long millis, String packageName, String extension) {
         String fileName = getImageFileName("Screenshot_%s_%s", packageName, millis);
-        return extension != null ? CropAnimatorUpdateListener.join(fileName, ".", extension) : fileName;
+        return extension != null ? fileName + "." + extension : fileName;
     }
 
     public static boolean checkAvailableStorage() {
@@ -151,13 +148,13 @@ public class FileUtils {
     public static String createFilePathNameUnderFilesDir(Context context, long millis, String packageName, String extension) {
         String outputFolder = CaptureUtils.getScreenShotDirPath(context);
         String fileName = getScreenShotFileName(millis, packageName, extension);
-        return HashCombiner.appendToString(PathUtils.newBuilder(outputFolder), File.separator, fileName);
+        return outputFolder + File.separator + fileName;
     }
 
     public static String createFilePathNameUnderSaveAsDir(Context context, String prefix, long millis, String postfix, String extension) {
         String outputFolder = MediaSaveUtil.getScreenshotAbsolutePath(context);
         String fileName = getScreenShotFileName(prefix, millis, postfix, extension);
-        return HashCombiner.appendToString(PathUtils.newBuilder(outputFolder), File.separator, fileName);
+        return outputFolder + File.separator + fileName;
     }
 
     /**
@@ -174,7 +171,7 @@ public class FileUtils {
 
     public static String createMultiWindowImagePath(Context context) {
         // The path ends with "/" so the file name can be appended without a separator.
-        String filePath = CropAnimatorUpdateListener.concat(HashCombiner.appendToString(new StringBuilder().append(context.getFilesDir().getAbsolutePath()), File.separator, MULTI_WINDOW_CUE), "/");
+        String filePath = context.getFilesDir().getAbsolutePath() + File.separator + MULTI_WINDOW_CUE + "/";
         File file = new File(filePath);
         deleteFolder(file);
         if (!file.exists() && !file.mkdirs()) {
@@ -183,13 +180,13 @@ public class FileUtils {
         // Passing "" as the package yields "Screenshot_<date>" with the trailing '_' removed,
         // followed by ".jpg".
         String fileName = getScreenShotFileName(System.currentTimeMillis(), "", "jpg");
-        return PathUtils.newBuilder(filePath).append(fileName).toString();
+        return filePath + fileName;
     }
 
     public static String createScreenShotFilePathName(Context context, long millis, String packageName, boolean isInternalPath, String extension) {
         String outputFolder = CaptureUtils.getScreenShotDirPath(context, isInternalPath);
         String fileName = getScreenShotFileName(millis, packageName, extension);
-        return CropAnimatorUpdateListener.join(outputFolder, "/", fileName);
+        return outputFolder + "/" + fileName;
     }
 
     /**
@@ -197,7 +194,7 @@ public class FileUtils {
      * returned File points into that folder even if the copy failed.
      */
     public static File createTempFileForSharing(Context context, String filePath) {
-        String folderPath = CropAnimatorUpdateListener.concat(HashCombiner.appendToString(new StringBuilder().append(context.getFilesDir().getAbsolutePath()), File.separator, TEMP_SHARE), "/");
+        String folderPath = context.getFilesDir().getAbsolutePath() + File.separator + TEMP_SHARE + "/";
         File folder = new File(folderPath);
         deleteFolder(folder);
         if (!folder.exists() && !folder.mkdirs()) {

@@ -1,6 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.file;
 
-import strings.HashCombiner;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -22,7 +21,6 @@ import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import java.io.File;
 import java.util.Set;
 
-import paths.PathUtils;
 
 public class MediaSaveUtil {
     private static final String TAG = MediaSaveUtil.class.getSimpleName();
@@ -237,7 +235,7 @@ public class MediaSaveUtil {
 
         String absolutePath;
         if (!relativePath.isEmpty()) {
-            absolutePath = HashCombiner.joinPath(PathUtils.start(volumePath), File.separator, relativePath);
+            absolutePath = volumePath + File.separator + relativePath;
         }
         else {
             absolutePath = volumePath;
@@ -282,7 +280,7 @@ public class MediaSaveUtil {
 
         String absolutePath;
         if (!relativePath.isEmpty()) {
-            absolutePath = HashCombiner.joinPath(PathUtils.start(volumePath), File.separator, relativePath);
+            absolutePath = volumePath + File.separator + relativePath;
         }
         else {
             absolutePath = volumePath;

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.file;
 
+import android.util.Log;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +14,6 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
@@ -142,7 +143,7 @@ public class MediaUtils {
             }
         }
         catch (Exception e) {
-            n.v("getUserid error: ", e, TAG);
+            Log.e(TAG, "getUserid error: " + e);
         }
         return userId;
     }

@@ -1,6 +1,9 @@
 package com.samsung.android.app.smartcapture.baseutil.image;
 
-import V.TouchMoveListener;
+import android.media.ExifInterface;
+
+import android.util.Log;
+
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,7 +24,6 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.util.Base64;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.file.FileStream;
@@ -466,7 +468,7 @@ public class ImageUtils {
             try {
                 bitmap.recycle();
             } catch (Exception e) {
-                n.v("Exception e : ", e, TAG);
+                Log.e(TAG, "Exception e : " + e);
             }
         }
     }
@@ -525,7 +527,7 @@ public class ImageUtils {
     public static void writeExifTags(FileStream fileStream, int imageWidth, int imageHeight, long timestampMillis) {
         try {
             ParcelFileDescriptor pfd = fileStream.getParcelFileDescriptor();
-            TouchMoveListener exif = new TouchMoveListener(pfd.getFileDescriptor());
+            ExifInterface exif = new ExifInterface(pfd.getFileDescriptor());
             exif.setAttribute("Software", "Android " + Build.DISPLAY);
             exif.setAttribute("ImageWidth", Integer.toString(imageWidth));
             exif.setAttribute("ImageLength", Integer.toString(imageHeight));
@@ -543,7 +545,7 @@ public class ImageUtils {
             }
             exif.saveAttributes();
         } catch (IOException | NullPointerException e) {
-            n.v("ExifInterface exception: ", e, TAG);
+            Log.e(TAG, "ExifInterface exception: " + e);
         }
     }
 }

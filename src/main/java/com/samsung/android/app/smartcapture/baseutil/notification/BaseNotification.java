@@ -29,7 +29,6 @@ import com.samsung.android.app.smartcapture.baseutil.pkg.PackageUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.PathUtils;
 
 /**
  * Builds and posts the screenshot notification. Every post and cancel uses the fixed id
@@ -381,7 +380,7 @@ public class BaseNotification {
                 resId = R.string.screenshot_detected_template;
             }
 
-            screenshotText = PathUtils.appendSeparator(screenshotText, "\n")
+            screenshotText = new StringBuilder(screenshotText).append("\n")
                     .append(String.format(resources.getString(resId), notifiedApps.get(0))).toString();
 
             SamsungAnalyticsUtils.sendOtherAppsDetectingCapture(notifiedApps.get(0).toString());

@@ -11,8 +11,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import androidx.core.app.NotificationCompat$Builder;
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.samsung.android.app.smartcapture.baseutil.R;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
@@ -20,8 +19,6 @@ import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 import java.io.IOException;
 
-import y.j_2;
-import y.l_2;
 
 /**
  * Builds the "recording done" notification with a video thumbnail and share and delete actions.
@@ -81,22 +78,22 @@ public class ScreenRecorderNotification {
                 .putExtra(EXTRA_URI, uri);
 
         Resources resource = mContext.getResources();
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(mContext,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext,
                 ScreenRecorderNotification.createNotificationChannel(mContext));
-        builder.e = NotificationCompat$Builder.b(resource.getString(
+        builder.setContentTitle(resource.getString(
                 R.string.notification_recording_done_title));
-        builder.s.icon = R.drawable.notify_recording_screen;
-        builder.c(Notification.FLAG_AUTO_CANCEL);
-        builder.k = ScreenRecorderNotification.NOTIFICATION_GROUP_KEY;
-        builder.p = resource.getColor(R.color.screen_recorder_notification_background, null);
+        builder.setSmallIcon(R.drawable.notify_recording_screen);
+        builder.setAutoCancel(true);
+        builder.setGroup(ScreenRecorderNotification.NOTIFICATION_GROUP_KEY);
+        builder.setColor(resource.getColor(R.color.screen_recorder_notification_background, null));
         // Update-current keeps one PendingIntent per request code and replaces its extras with the
         // newest uri.
-        builder.g = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // The content text is left out on flip and clear-cover devices, which have only a small
         // cover display.
         if (!DeviceUtils.isSupportFoldableTypeFlip() && !DeviceUtils.isClearCoverType(context)) {
-            builder.f = NotificationCompat$Builder.b(resource.getString(
+            builder.setContentText(resource.getString(
                     R.string.notification_recording_done_content));
         }
 
@@ -107,11 +104,9 @@ public class ScreenRecorderNotification {
             Log.e(TAG, "notification preview bitmap is null!!");
             return;
         }
-        l_2 s = new l_2(5);
-        IconCompat icon = new IconCompat(1);
-        icon.b = bitmapThumb;
-        s.g = icon;
-        builder.d(s);
+        NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
+        s.bigPicture(bitmapThumb);
+        builder.setStyle(s);
 
         Intent intentShare = new Intent()
                 .setClassName(mContext, CLASS_NAME_SCREEN_RECORDER_NOTI_ACTIVITY)
@@ -125,7 +120,7 @@ public class ScreenRecorderNotification {
         PendingIntent sharePendIntent = PendingIntent.getActivity(mContext, 0, intentShare,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String actionShare = mContext.getString(R.string.share);
-        builder.b.add(new j_2(actionShare, sharePendIntent));
+        builder.addAction(new NotificationCompat.Action(0, actionShare, sharePendIntent));
 
         Intent intentDelete = new Intent()
                 .setClassName(mContext, CLASS_NAME_SCREEN_RECORDER_NOTI_ACTIVITY)
@@ -137,9 +132,9 @@ public class ScreenRecorderNotification {
         PendingIntent deletePendIntent = PendingIntent.getActivity(mContext, 0, intentDelete,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String actionDelete = mContext.getString(R.string.notification_delete);
-        builder.b.add(new j_2(actionDelete, deletePendIntent));
+        builder.addAction(new NotificationCompat.Action(0, actionDelete, deletePendIntent));
 
-        final Notification notification = builder.a();
+        final Notification notification = builder.build();
         // Shows the screen recorder label instead of the app name in the header.
         notification.extras.putCharSequence(
                 "android.substName", mContext.getResources().getString(

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
+import android.util.Log;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,7 +9,6 @@ import android.graphics.Insets;
 import android.provider.Settings;
 import android.view.WindowInsets;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
@@ -171,7 +172,7 @@ public class NavigationBarUtils {
                     break;
                 }
             }
-            n.E("Navigationbar visibility:", TAG, isNavigationBarVisible);
+            Log.d(TAG, "Navigationbar visibility:" + isNavigationBarVisible);
             return isNavigationBarVisible;
         } else {
             Log.i(TAG, "Navigationbar visibility:" + isNavigationBarVisible + ", infoList is null");

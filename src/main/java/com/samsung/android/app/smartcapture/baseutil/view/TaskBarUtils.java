@@ -1,12 +1,13 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
+import android.util.Log;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.feature.FeatureUtils;
@@ -34,7 +35,7 @@ public class TaskBarUtils {
             result = context.getResources()
                     .getDimensionPixelSize(resourceId);
         }
-        n.C(result, "TASK BAR HEIGHT: ", TAG);
+        Log.d(TAG, "TASK BAR HEIGHT: " + result);
         return result;
     }
 
@@ -100,7 +101,7 @@ public class TaskBarUtils {
                     break;
                 }
             }
-            n.E("TaskBar visibility : ", TAG, isTaskBarVisible);
+            Log.d(TAG, "TaskBar visibility : " + isTaskBarVisible);
             return isTaskBarVisible;
         } else {
             Log.i(TAG, "TaskBar visibility : false, infoList is null");

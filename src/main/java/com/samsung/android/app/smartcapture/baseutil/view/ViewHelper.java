@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
+import android.util.Log;
+
 import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 
 import android.content.Context;
@@ -17,7 +19,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune;
@@ -182,7 +183,7 @@ public class ViewHelper {
         try {
             ReflectionUtils.invokeMethod(view, "setSystemGestureExclusionRects", rectList);
         } catch (Exception e) {
-            n.v("setSystemGestureExclusionRects : e=", e, TAG);
+            Log.e(TAG, "setSystemGestureExclusionRects : e=" + e);
         }
     }
 }

@@ -31,7 +31,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import animation.InterpolatorFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
@@ -540,7 +539,7 @@ public class FloatingWindow implements TrashBoxLayout.TrashBoxAnimationListener,
         View frameView = mThumbnailView.getFrameView();
 
         SmartClipAnimator animator = new SmartClipAnimator(mContext);
-        animator.setInterpolator(InterpolatorFactory.create(0.5f, 0f, 0.1f, 1f));
+        animator.setInterpolator(new PathInterpolator(0.5f, 0f, 0.1f, 1f));
         animator.setDuration(mContext.getResources().getInteger(R.integer.animation_starting_move_time));
         animator.setXY(frameView, left, top);
         //  If animation is disable on developer option, should handle it as a end of animation
@@ -1314,7 +1313,7 @@ public class FloatingWindow implements TrashBoxLayout.TrashBoxAnimationListener,
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        animation.setInterpolator(InterpolatorFactory.create(0.4f, 0f, 1f, 1f));
+        animation.setInterpolator(new PathInterpolator(0.4f, 0f, 1f, 1f));
         mThumbnailView.startAnimation(animation);
     }
 

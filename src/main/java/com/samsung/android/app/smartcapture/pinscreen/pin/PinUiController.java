@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.pinscreen.pin;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.SemView;
 
 import android.content.Context;
@@ -32,7 +34,6 @@ import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.pinscreen.R;
 import com.samsung.android.app.smartcapture.pinscreen.util.PinScreenSamsungAnalyticsUtil;
 
-import compat.ResourceDrawables;
 
 import java.io.File;
 
@@ -266,7 +267,7 @@ public class PinUiController implements OnFloatingWindowTouchListener, OnFloatin
     }
 
     private Bitmap getResizePointerIconBitmap(int drawableResId) {
-        Drawable drawable = ResourceDrawables.getDrawable(mContext, drawableResId);
+        Drawable drawable = ContextCompat.getDrawable(mContext, drawableResId);
 
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

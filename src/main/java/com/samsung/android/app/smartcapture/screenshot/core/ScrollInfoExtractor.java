@@ -13,7 +13,6 @@ import com.samsung.android.content.smartclip.SemRemoteAppDataExtractionManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.PathUtils;
 
 public class ScrollInfoExtractor {
     public static final String TAG = "ScrollInfoExtractor";
@@ -44,7 +43,7 @@ public class ScrollInfoExtractor {
                         sb.append("  + " + it2.next() + "\n");
                     }
                 }
-                str = PathUtils.newStringBuilder(str).append(sb.toString()).toString();
+                str = new StringBuilder().append(str).append(sb.toString()).toString();
             }
             return str;
         }
@@ -111,7 +110,7 @@ public class ScrollInfoExtractor {
                         sb2.append("  + " + it2.next() + "\n");
                     }
                 }
-                return PathUtils.newStringBuilder(sb).append(sb2.toString()).toString();
+                return new StringBuilder().append(sb).append(sb2.toString()).toString();
             }
             return sb;
         }

@@ -1,12 +1,13 @@
 package com.samsung.android.app.smartcapture.smartselect.collector;
 
+import android.util.Log;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.image.ImageUtils;
@@ -108,7 +109,7 @@ public class PinClipDataCollector extends ClipDataCollector {
         // Restores the value read before the capture. This runs even when the capture returned
         // null, because the null check comes after it.
         if (isEdgePanelActivated) {
-            n.C(edgeTransparencyValue, "Reset edge to previous value : ", TAG);
+            Log.d(TAG, "Reset edge to previous value : " + edgeTransparencyValue);
             DeviceUtils.resetEdgeTransparency(mContext, edgeTransparencyValue);
         }
         if (captureBitmap == null) {

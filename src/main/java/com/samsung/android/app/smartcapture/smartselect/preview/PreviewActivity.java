@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.smartselect.preview;
 
+import android.view.animation.PathInterpolator;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -44,7 +46,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import animation.InterpolatorFactory;
 
 import com.samsung.android.app.smartcapture.baseutil.content.SmartClipDataExtractor;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
@@ -905,7 +906,7 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
         }
         SmartClipAnimator smartClipAnimator = new SmartClipAnimator(mContext);
         smartClipAnimator.setImageScaleChangeAnimator(view, resizeScaleRate);
-        smartClipAnimator.setInterpolator(InterpolatorFactory.createBezierInterpolator(0.5f, 0.0f, 0.1f, 1.0f));
+        smartClipAnimator.setInterpolator(new PathInterpolator(0.5f, 0.0f, 0.1f, 1.0f));
         smartClipAnimator.setDuration(getResources().getInteger(R.integer.rectangle_pin_to_screen_animation_move_duration));
         PointF pinLocation = calculatePinLocation();
         smartClipAnimator.setXY(view, pinLocation.x, pinLocation.y);

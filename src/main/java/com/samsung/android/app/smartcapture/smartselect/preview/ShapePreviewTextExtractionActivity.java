@@ -28,9 +28,9 @@ import com.samsung.android.app.smartcapture.toolbar.view.textextraction.TextExtr
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import json.JsonParser;
+import com.google.gson.JsonParser;
 
-import jsonnode.JsonNull;
+import com.google.gson.JsonNull;
 
 /**
  * Shows the text-extraction view over a blurred full-screen background for one image, its OCR
@@ -245,7 +245,7 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
     }
 
     private void addCapsuleFromJson(String capsuleJson) {
-        JsonElement json = JsonParser.parse(capsuleJson);
+        JsonElement json = JsonParser.parseString(capsuleJson);
         // A JSON null result adds no capsule. Any other non-object value would fail in
         // getAsJsonObject.
         if (json instanceof JsonNull) {

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenshot.toolbar.controller;
 
+import android.util.Log;
+
 import handlers.MoreTouchListener;
 
 import android.app.ActivityOptions;
@@ -36,7 +38,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.e1_2;
-import androidx.emoji2.text.n;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.action.ActionManager;
 import com.samsung.android.app.smartcapture.baseutil.captureplugin.CapturePluginManager;
@@ -601,7 +602,7 @@ public class ScreenshotToolbarContainerController {
      * composed.
      */
     public void startScroll(boolean isLongPress, View baseLayout) {
-        n.E("startScroll :: longClick : ", TAG, isLongPress);
+        Log.d(TAG, "startScroll :: longClick : " + isLongPress);
         View guidePopup = baseLayout.findViewById(R.id.scroll_capture_guided_tour_popup);
         boolean isShowGuidePopup = guidePopup != null && guidePopup.getVisibility() == View.VISIBLE;
         mListenerForOtherOperation.onCancelAutoUiCloseTimer();
