@@ -1,7 +1,5 @@
 package com.samsung.android.app.settings;
 
-import android.util.Log;
-
 import android.content.res.SemConfiguration;
 
 import android.content.ContentResolver;

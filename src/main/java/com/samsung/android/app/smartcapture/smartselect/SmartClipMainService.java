@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.smartselect;
 
-import android.util.Log;
-
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.device;
 
-import android.util.Log;
-
 import android.view.accessibility.SemAccessibilityManager;
 
 import android.app.Activity;

@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.file;
 
-import android.util.Log;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,6 @@ package com.samsung.android.app.smartcapture.baseutil.image;
 
 import android.media.ExifInterface;
 
-import android.util.Log;
 
 
 import android.content.Context;

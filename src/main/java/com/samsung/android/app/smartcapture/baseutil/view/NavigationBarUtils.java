@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
-import android.util.Log;
-
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
-import android.util.Log;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;

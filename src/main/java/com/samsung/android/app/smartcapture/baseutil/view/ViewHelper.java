@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.baseutil.view;
 
-import android.util.Log;
-
 import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 
 import android.content.Context;

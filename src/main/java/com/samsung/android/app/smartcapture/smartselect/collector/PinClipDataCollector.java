@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.smartselect.collector;
 
-import android.util.Log;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;

@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.screenshot.toolbar.controller;
 
-import android.util.Log;
-
 import handlers.MoreTouchListener;
 
 import android.app.ActivityOptions;
