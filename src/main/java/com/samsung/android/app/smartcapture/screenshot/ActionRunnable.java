@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                 ScrollCaptureManager.finishScroll((ScrollCaptureManager)receiver, (ScrollCaptureManager.OnScrollFinishListener)payload);
                 break;
             case 5:
-                ScreenshotToolbarContainerController.handleToolbarView((ScreenshotToolbarContainerController)receiver, (View)payload);
+                ScreenshotToolbarContainerController.accessStartImageDragFromView((ScreenshotToolbarContainerController)receiver, (View)payload);
                 break;
             case 6:
                 // Here receiver holds a String, not an object owner; the string constructor stores

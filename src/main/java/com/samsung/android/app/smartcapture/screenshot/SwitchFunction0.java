@@ -22,9 +22,9 @@ public final class SwitchFunction0 implements Function0 {
             case 0:
                 return ScrollCaptureUiAnimation.nullUnit();
             case 1:
-                return ScreenshotToolbarContainerController.returnNullUnitForTextExtraction();
+                return ScreenshotToolbarContainerController.accessReturnNullUnitForTextExtraction();
             case 2:
-                return ScreenshotToolbarContainerController.returnNullUnit();
+                return ScreenshotToolbarContainerController.accessReturnNullUnit();
             default:
                 return ScreenWriterActivity.unitResult();
         }

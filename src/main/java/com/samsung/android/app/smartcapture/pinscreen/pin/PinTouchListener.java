@@ -33,13 +33,13 @@ public final class PinTouchListener implements View.OnTouchListener {
             case 1:
                 return MainUiViewForScreenWrite.consumeTouchEvent(view, motionEvent);
             case 2:
-                return ScreenshotToolbarContainerController.consumeSmartCaptureGuideTouch(view, motionEvent);
+                return ScreenshotToolbarContainerController.accessConsumeSmartCaptureGuideTouch(view, motionEvent);
             case 3:
-                return ScreenshotToolbarContainerController.consumeGuidePopUpTouch(view, motionEvent);
+                return ScreenshotToolbarContainerController.accessConsumeGuidePopUpTouch(view, motionEvent);
             case 4:
-                return ScreenshotToolbarContainerController.consumeSetupTouch(view, motionEvent);
+                return ScreenshotToolbarContainerController.accessConsumeSetupTouch(view, motionEvent);
             case 5:
-                return ScreenshotToolbarContainerController.consumeActionListenerTouch(view, motionEvent);
+                return ScreenshotToolbarContainerController.accessConsumeActionListenerTouch(view, motionEvent);
             case 6:
                 return SelectableModeController.consumeTouch(view, motionEvent);
             case 7:

@@ -1,6 +1,5 @@
 package com.samsung.android.app.smartcapture.screenshot.toolbar.controller;
 
-import handlers.MoreTouchListener;
 
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -35,7 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.e1_2;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.action.ActionManager;
 import com.samsung.android.app.smartcapture.baseutil.captureplugin.CapturePluginManager;
@@ -181,7 +179,7 @@ public class ScreenshotToolbarContainerController {
             mMultiWindowBounds = mMultiWindowManagerReflection.getSplitWindowBounds(mGlobalScreenshotParams.getDisplayId(), windowBound);
             // Sorting gives the bounds a stable order before the animation layout and the offset
             // code use them. offsetForStatusAndNavigation takes its reference top from element 0.
-            mMultiWindowBounds.sort(new callbacks.CheckedChangeListener(3));
+            mMultiWindowBounds.sort(ScreenshotToolbarContainerController::compareRectsByPosition);
         }
     }
 
@@ -245,7 +243,7 @@ public class ScreenshotToolbarContainerController {
 
     public void setTextExtractionButtonClickListener(Runnable runnable) {
         // Each call replaces the previous listener on the vision text button.
-        mCaptureAiButtonLayout.findViewById(R.id.vision_text_button).setOnClickListener(new e1_2(7, this, runnable));
+        mCaptureAiButtonLayout.findViewById(R.id.vision_text_button).setOnClickListener(view -> onTextExtractionButtonClick(runnable, view));
     }
 
     public void setThumbnailDim() {
@@ -307,7 +305,7 @@ public class ScreenshotToolbarContainerController {
         ViewGroup rootView = mRootView;
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        rootView.setOnTouchListener(new MoreTouchListener(3, this));
+        rootView.setOnTouchListener(this::onBaseLayoutTouch);
 
         View progressContainer = baseLayout.findViewById(R.id.progress_container);
         progressContainer.setOnTouchListener(new PinTouchListener(4));
@@ -478,7 +476,7 @@ public class ScreenshotToolbarContainerController {
         mCaptureAiButtonLayout.invalidate();
         ToolbarAnimator.showCapsule(mContext, actionLayout, titleView, mToolbarContainer, actionLayoutWidth);
         // The click listener is attached after showCapsule starts.
-        actionLayout.setOnClickListener(new e1_2(8, this, textExtractionManager));
+        actionLayout.setOnClickListener(view -> runCaptureAiAction(textExtractionManager, view));
     }
 
     public void showGuidePopUp(View baseLayout, boolean isOnceMoreTab) {

@@ -16,13 +16,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ScreenshotToolbarContainerController.handleScrollTypeButton(this.controller, view);
+                ScreenshotToolbarContainerController.accessOnMultiWindowCueClick(this.controller, view);
                 return;
             case 1:
-                ScreenshotToolbarContainerController.handleMultiWindowOrBixbyCueCall(this.controller, view);
+                ScreenshotToolbarContainerController.accessDispatchToolbarButtonClick(this.controller, view);
                 return;
             default:
-                ScreenshotToolbarContainerController.onInnerButtonClickEvent(this.controller, view);
+                ScreenshotToolbarContainerController.accessOnScrollButtonClick(this.controller, view);
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class ToolbarKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (this.kind) {
             case 0:
-                return ScreenshotToolbarContainerController.onToolbarKeyUp((ScreenshotToolbarContainerController) this.target, view, keyCode, event);
+                return ScreenshotToolbarContainerController.accessOnToolbarKeyUp((ScreenshotToolbarContainerController) this.target, view, keyCode, event);
             default:
                 return SpenSeekBarButtonControl.a((SpenSeekBarButtonControl) this.target, view, keyCode, event);
         }

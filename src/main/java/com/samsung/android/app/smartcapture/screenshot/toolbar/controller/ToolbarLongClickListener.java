@@ -17,9 +17,9 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         switch (this.kind) {
             case 0:
-                return ScreenshotToolbarContainerController.playButtonPressAnimation((ScreenshotToolbarContainerController) this.target, view);
+                return ScreenshotToolbarContainerController.accessPlayButtonPressAnimation((ScreenshotToolbarContainerController) this.target, view);
             case 1:
-                return ScreenshotToolbarContainerController.onScrollButtonLongClick((ScreenshotToolbarContainerController) this.target, view);
+                return ScreenshotToolbarContainerController.accessOnScrollButtonLongClick((ScreenshotToolbarContainerController) this.target, view);
             default:
                 return SPenSeekBarView.b((SPenSeekBarView) this.target, view);
         }
