@@ -30,7 +30,7 @@ import com.samsung.android.app.smartcapture.solution.vivino.data.WineResult
 import java.net.URL
 import java.text.DecimalFormat
 
-import n1.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class WineInfoDialog(private val baseContext: Context, val result: WineResult) :
     BaseWineInfoDialog(baseContext) {
@@ -66,7 +66,7 @@ class WineInfoDialog(private val baseContext: Context, val result: WineResult) :
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = e_2(getBaseContext(), theme)
+        val bottomSheetDialog = BottomSheetDialog(getBaseContext(), theme)
         bottomSheetDialog.setOnShowListener { di -> onDialogShowAction(this, di) }
         return bottomSheetDialog
     }
@@ -316,16 +316,16 @@ class WineInfoDialog(private val baseContext: Context, val result: WineResult) :
      */
     private fun onDialogShowAction(dialog: WineInfoDialog, di: DialogInterface) {
         dialog.showAction.run()
-        val bottomSheetDialog = di as e_2
+        val bottomSheetDialog = di as BottomSheetDialog
         val wineBottomSheetView = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet)
         if (wineBottomSheetView != null) {
             wineBottomSheetView.layoutParams.height = -1
             wineBottomSheetView.setBackgroundResource(R.drawable.solution_wine_bottom_dialog_background)
-            val behavior = BottomSheetBehavior.j(wineBottomSheetView)
-            behavior.o(false)
-            behavior.p(dialog.suggestedHalfExpandedRatio)
-            behavior.s(6)
-            behavior.W.add(object : n1.a_2() {
+            val behavior = BottomSheetBehavior.from(wineBottomSheetView)
+            behavior.setFitToContents(false)
+            behavior.setHalfExpandedRatio(dialog.suggestedHalfExpandedRatio)
+            behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
 
