@@ -16,7 +16,7 @@ class GlobalScreenshotTask(val context: Context, private val transactionId: Long
 
     private val mGlobalScreenshotFileManager: GlobalScreenshotFileManager
 
-    private var filePathName = filePathName
+    override var filePathName: String? = filePathName
     private val mGlobalScreenshotFileStateChangeListener =
         GlobalScreenshotFileManager.StateChangeListener { oldState: GlobalScreenshotFileManager.ScreenshotFileState,
                                                           newState: GlobalScreenshotFileManager.ScreenshotFileState ->
@@ -35,7 +35,7 @@ class GlobalScreenshotTask(val context: Context, private val transactionId: Long
                     Log.d(TAG,
                         "onGlobalScreenshotFileStateChanged : Saving finished"
                     )
-                    setSaveState(2)
+                    saveState = 2
                     mFinishListener
                         ?.onReady(BitmapEncoder.Result(), newState.mFilePathName, null)
                 }
@@ -54,7 +54,7 @@ class GlobalScreenshotTask(val context: Context, private val transactionId: Long
         val fileState = mGlobalScreenshotFileManager.getFileState(transactionId)
         if (fileState != null) {
             // 2: saving completed, 1: still saving
-            setSaveState(if (fileState.mSavingCompleted) 2 else 1)
+            saveState = if (fileState.mSavingCompleted) 2 else 1
         } else {
             Log.e(TAG,
                 "GlobalScreenshotTask : Cannot find state info! TID=$transactionId"
@@ -69,22 +69,14 @@ class GlobalScreenshotTask(val context: Context, private val transactionId: Long
         super.onRelease()
     }
 
-    override fun getFilePathName(): String {
-        return filePathName
-    }
-
-    override fun setFilePathName(filePathName: String) {
-        this.filePathName = filePathName
-    }
-
     override fun prepare(
-        context: Context,
+        context: Context?,
         prepareListener: ImageFileManager.PrepareListener?
     ) {
         // Save state 2 means the file is already written, so the listener is answered at once
         // instead of waiting for a state change.
-        if (getSaveState() == 2) {
-            prepareListener?.onReady(BitmapEncoder.Result(), getFilePathName(), bitmap)
+        if (saveState == 2) {
+            prepareListener?.onReady(BitmapEncoder.Result(), filePathName, bitmap)
         } else {
             // Until saving completes the listener is only stored; the state-change callback
             // invokes it later with the path reported by the file manager.
@@ -92,7 +84,7 @@ class GlobalScreenshotTask(val context: Context, private val transactionId: Long
         }
     }
 
-    override fun deleteFile(context: Context) {
+    override fun deleteFile(context: Context?) {
         // State is looked up again here rather than taken from init, because saving may have
         // finished since this task was built.
         val fileState = mGlobalScreenshotFileManager.getFileState(transactionId)
