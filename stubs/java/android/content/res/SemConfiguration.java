@@ -1,6 +1,7 @@
-// Stand-in for the vendor framework's Configuration.semDisplayDeviceType field and
-// Configuration.semIsPopOver, which android-all's Configuration lacks (callers name this holder).
-// A plain device has one display, its main one, and shows no pop-over windows.
+// Stand-in for the vendor framework's Configuration members semDisplayDeviceType, semIsPopOver
+// and semMobileKeyboardCovered, which android-all's Configuration lacks (callers name this
+// holder). A plain device has one display, its main one, shows no pop-over windows and has no
+// keyboard cover.
 package android.content.res;
 
 public final class SemConfiguration {
@@ -16,5 +17,9 @@ public final class SemConfiguration {
 
     public static boolean semIsPopOver(Configuration configuration) {
         return false;
+    }
+
+    public static int semMobileKeyboardCovered(Configuration configuration) {
+        return 0;
     }
 }

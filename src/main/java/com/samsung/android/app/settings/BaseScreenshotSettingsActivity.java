@@ -40,7 +40,7 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
             return;
         }
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.mBehavior;
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
         // The layout may declare no behavior, so a plain one is installed to hold the drag
         // callback.
         if (!(behavior != null)) {
@@ -106,8 +106,8 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
             if (isLaunchedFromQuickPanel(activity)) {
                 SamsungAnalyticsUtils.sendDetailSettingEventLog();
             }
-            actionBar.m(true);
-            actionBar.p(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(title);
         }
         CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar);
         if (collapsingAppBar != null) {

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.screenwriter;
 
+import android.os.SemVibrationEffect;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
@@ -731,7 +733,7 @@ public class HeroRectManager {
     }
 
     private void snapHapticFeedback() {
-        HapticFeedbackUtils.playVibration(mContext, VibrationEffect.SemMagnitudeType.TYPE_TOUCH, 41, null);
+        HapticFeedbackUtils.playVibration(mContext, SemVibrationEffect.SemMagnitudeType.TYPE_TOUCH, 41, null);
     }
 
     private RectF sourceRectToViewRect(RectF rectF) {

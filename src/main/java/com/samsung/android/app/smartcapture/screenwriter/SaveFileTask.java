@@ -340,7 +340,7 @@ public class SaveFileTask extends AsyncTask<Void, Void, Boolean> {
 
         // The key stored in the table and in the image is the hash of the new path followed by "/"
         // and the size; both places must build it the same way.
-        String hashKey = hashing.HashFunctionProvider.getHashFunction().hashString(newFile.getAbsolutePath(), StandardCharsets.UTF_8).toString() + "/" + originalFileSize;
+        String hashKey = sha256Hex(newFile.getAbsolutePath()) + "/" + originalFileSize;
         insertNondestructiveTable(newFile.getAbsolutePath(), originalFileSize, hashKey);
 
         ReEditData reEditData = new ReEditData();
@@ -416,5 +416,18 @@ public class SaveFileTask extends AsyncTask<Void, Void, Boolean> {
 
     public void setOnSaveCompleteListener(OnSaveCompleteListener onSaveCompleteListener) {
         mOnSaveCompleteListener = onSaveCompleteListener;
+    }
+
+    // The path's SHA-256 digest as lowercase hex.
+    private static String sha256Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

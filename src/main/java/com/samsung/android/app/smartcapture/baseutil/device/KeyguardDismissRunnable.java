@@ -1,34 +1,20 @@
 package com.samsung.android.app.smartcapture.baseutil.device;
 
-import compat.ApplicationConstants;
-import compat.LocaleListWrapper;
-
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.LocaleList;
 import android.util.Log;
 import android.util.Xml;
 
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.os.LocaleListCompat;
-import androidx.room.s_2;
-
-import locale.LocaleTagConverter;
-import locale.LocaleManagerBridge;
-
-import app.profile.ContextHelper;
-import app.profile.ResultCallback;
+import androidx.profileinstaller.ProfileInstaller;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import collection.WeakRefList;
-import collection.WeakRefIterator;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -54,39 +40,15 @@ public final class KeyguardDismissRunnable implements Runnable {
                 DeviceUtils.dismissKeyguard(context);
                 return;
             case 1:
-                s_2 storage = AppCompatDelegate.e_3;
                 ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                 // Value 1 is the enabled state. Once line 296 enables the holder component, later
                 // runs skip this locale restore block.
                 if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                    int constant = ApplicationConstants.VALUE;
-                    WeakRefList delegates = AppCompatDelegate.i;
-                    WeakRefIterator iterator = new WeakRefIterator(delegates);
-                    // Locale service of the first delegate that still has a context
-                    Object localeManager = null;
-                    // Skips entries whose weak reference was cleared or whose delegate has no
-                    // context. Only the first usable delegate's service is used.
-                    while (iterator.hasNext()) {
-                        AppCompatDelegate delegate = (AppCompatDelegate) ((WeakReference) iterator.next()).get();
-                        if (delegate == null) {
-                            continue;
-                        }
-                        Context delegateContext = delegate.d();
-                        if (delegateContext == null) {
-                            continue;
-                        }
-                        localeManager = delegateContext.getSystemService("locale");
-                        break;
-                    }
-                    LocaleListCompat requestedLocales;
-                    if (localeManager != null) {
-                        LocaleList list = LocaleManagerBridge.getApplicationLocales(localeManager);
-                        requestedLocales = new LocaleListCompat(new LocaleListWrapper(list));
-                    } else {
-                        requestedLocales = LocaleListCompat.b;
-                    }
+                    LocaleManager localeManager = (LocaleManager) context.getSystemService("locale");
+                    LocaleList requestedLocales = localeManager != null
+                            ? localeManager.getApplicationLocales() : LocaleList.getEmptyLocaleList();
                     // No locales set yet: restore the ones stored in the record file
-                    if (requestedLocales.a.localeList.isEmpty()) {
+                    if (requestedLocales.isEmpty()) {
                         String appLocales = "";
                         FileInputStream stream = null;
                         try {
@@ -136,16 +98,14 @@ public final class KeyguardDismissRunnable implements Runnable {
                                 context.deleteFile("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file");
                             }
                         }
-                        Object localeService = context.getSystemService("locale");
-                        if (localeService != null) {
-                            LocaleManagerBridge.setApplicationLocales(localeService, LocaleTagConverter.forLanguageTags(appLocales));
+                        if (localeManager != null) {
+                            localeManager.setApplicationLocales(LocaleList.forLanguageTags(appLocales));
                         }
                     }
                     // Flag 1 keeps the app process alive while the component is enabled. Enabling
                     // it marks the restore as done.
                     context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
                 }
-                AppCompatDelegate.h = true;
                 return;
             // Each call builds a new pool with no core threads and zero keep-alive. The worker
             // ends as soon as the single task finishes.
@@ -154,7 +114,7 @@ public final class KeyguardDismissRunnable implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new KeyguardDismissRunnable(context, 3));
                 return;
             default:
-                ContextHelper.execute(context, new ResultCallback(0), ContextHelper.DEFAULT, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

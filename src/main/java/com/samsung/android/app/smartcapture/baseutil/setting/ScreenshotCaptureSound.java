@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.baseutil.setting;
 
+import android.os.SemVibrationEffect;
+
 import android.os.SemVibrationAttributes;
 
 import android.content.Context;
@@ -111,7 +113,7 @@ public class ScreenshotCaptureSound {
                         .build();
 
                 HapticFeedbackUtils.playVibration(weakContext.get(),
-                        VibrationEffect.SemMagnitudeType.TYPE_MAX, 4, vibrationAttributes);
+                        SemVibrationEffect.SemMagnitudeType.TYPE_MAX, 4, vibrationAttributes);
             }
         }
     }
@@ -160,7 +162,7 @@ public class ScreenshotCaptureSound {
         }
 
         if (cameraPreview) {
-            SepWrapper.SoundPool.semSetStreamType(mSoundPool, AudioManager.semGetStreamType(5));
+            SepWrapper.SoundPool.semSetStreamType(mSoundPool, SepWrapper.AudioManager.semGetStreamType(5));
         } else {
             SepWrapper.SoundPool.semSetStreamType(mSoundPool, 1);
         }

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.pinscreen.pin;
 
+import android.content.res.SemConfiguration;
+
 import androidx.core.content.ContextCompat;
 
 import android.view.SemView;
@@ -143,7 +145,7 @@ public class PinUiController implements OnFloatingWindowTouchListener, OnFloatin
         mLastLeftTopPosition = new PointF();
 
         mLastConfigScreenSize = DeviceUtils.getRealScreenSize(mContext);
-        mLastMobileKeyboardCovered = mResources.getConfiguration().semMobileKeyboardCovered;
+        mLastMobileKeyboardCovered = SemConfiguration.semMobileKeyboardCovered(mResources.getConfiguration());
         mLastOrientation = mResources.getConfiguration().orientation;
         if (DeviceUtils.isSupportFoldableDualDisplay()) {
             mPreviousLidState = DeviceUtils.getLidState(mContext);
@@ -343,8 +345,8 @@ public class PinUiController implements OnFloatingWindowTouchListener, OnFloatin
         int currentLidState = DeviceUtils.getLidState(mContext);
 
         // Keyboard Cover open/close
-        if (mLastMobileKeyboardCovered != newConfig.semMobileKeyboardCovered) {
-            mLastMobileKeyboardCovered = newConfig.semMobileKeyboardCovered;
+        if (mLastMobileKeyboardCovered != SemConfiguration.semMobileKeyboardCovered(newConfig)) {
+            mLastMobileKeyboardCovered = SemConfiguration.semMobileKeyboardCovered(newConfig);
         } else if (newConfig.orientation != mLastOrientation || (mPreviousLidState != LID_ABSENT && mPreviousLidState != currentLidState)) { // orientation change or cover open/close
             mFloatingWindow.setDecorViewVisibility(View.INVISIBLE);
 

@@ -1716,7 +1716,7 @@ public abstract class ShapePreviewActivity extends PreviewActivity
 
                 @Override
                 public void onAnimationEnd(Animation arg0) {
-                    animationView.c();
+                    animationView.playAnimation();
                 }
 
                 @Override
@@ -1733,7 +1733,7 @@ public abstract class ShapePreviewActivity extends PreviewActivity
                     findViewById(R.id.vision_text_icon).setVisibility(View.VISIBLE);
                 }
             };
-            animationView.i.f_2.addListener(endListener);
+            animationView.addAnimatorListener(endListener);
             // The extraction activity receives a provider URI for the saved file.
             data.putParcelable("uri", MediaUtils.getProviderUriForFile(this, new File(mSavedFilePath)));
 
