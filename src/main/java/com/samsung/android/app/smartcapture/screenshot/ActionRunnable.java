@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationSet;
 
-import androidx.room.s_2;
+import androidx.room.TransactionExecutor;
 
 import com.samsung.android.app.smartcapture.baseutil.device.KeyguardDismissRunnable;
 import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureComposer;
@@ -60,19 +60,19 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ScrollCaptureAbstractMainUiView.applyText((ScrollCaptureAbstractMainUiView)receiver, (String)payload);
+                ((ScrollCaptureAbstractMainUiView)receiver).appendLogText((String)payload);
                 break;
             case 1:
-                ScrollCaptureAbstractMainUiView.handleIntent((ScrollCaptureAbstractMainUiView)receiver, (Intent)payload);
+                ((ScrollCaptureAbstractMainUiView)receiver).runOnCreate((Intent)payload);
                 break;
             case 2:
-                ScrollCaptureUiAnimation.startAnimation((View)receiver, (AnimationSet)payload);
+                ((View)receiver).startAnimation((AnimationSet)payload);
                 break;
             case 3:
-                ScrollCaptureManager.notifyScrollFinished((ScrollCaptureManager.OnScrollFinishListener)receiver, (ScrollCaptureComposer.ComposeResult)payload);
+                ScrollCaptureManager.finishScroll((ScrollCaptureManager.OnScrollFinishListener)receiver, (ScrollCaptureComposer.ComposeResult)payload);
                 break;
             case 4:
-                ScrollCaptureManager.finishScroll((ScrollCaptureManager)receiver, (ScrollCaptureManager.OnScrollFinishListener)payload);
+                ((ScrollCaptureManager)receiver).finishSameImage((ScrollCaptureManager.OnScrollFinishListener)payload);
                 break;
             case 5:
                 ScreenshotToolbarContainerController.accessStartImageDragFromView((ScreenshotToolbarContainerController)receiver, (View)payload);
@@ -83,13 +83,13 @@ public final class ActionRunnable implements Runnable {
                 GifPreviewActivity.handleComponentNames((String)payload, (String)receiver);
                 break;
             case 7:
-                ShapePreviewActivity.startMoveAnimation((ShapePreviewActivity)receiver, (MoveAnimationSet)payload);
+                ((ShapePreviewActivity)receiver).runMetaTextVisibilityAnimation((MoveAnimationSet)payload);
                 break;
             case 8:
-                ShapePreviewActivity.handleText((ShapePreviewActivity)receiver, (String)payload);
+                ((ShapePreviewActivity)receiver).handleExtractedText((String)payload);
                 break;
             case 9:
-                ShapePreviewTextExtractionActivity.onTextExtracted((ShapePreviewTextExtractionActivity)receiver, (String)payload);
+                ((ShapePreviewTextExtractionActivity)receiver).addCapsuleFromJson((String)payload);
                 break;
             case 10:
                 SpenBrushMoveControl.a((SpenBrushMoveControl)receiver, (View)payload);
@@ -99,7 +99,7 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             case 12:
-                s_2 lock = (s_2) receiver;
+                TransactionExecutor lock = (TransactionExecutor) receiver;
                 lock.getClass();
                 Runnable runnable = (Runnable) payload;
                 // The finally block releases the lock even when the wrapped runnable throws.
@@ -107,7 +107,7 @@ public final class ActionRunnable implements Runnable {
                     runnable.run();
 
                 } finally {
-                    lock.b();
+                    lock.scheduleNext();
                 }
                 break;
             case 13:

@@ -10,7 +10,9 @@ import android.os.Handler;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
@@ -101,15 +103,23 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         activity.finishActivity();
     }
 
+    public static void callHideSnackBar(CaptureTextExtractionActivity activity) {
+        activity.hideSnackBar();
+    }
+
+    public static void callExecuteManager(CaptureTextExtractionActivity activity) {
+        activity.executeManager();
+    }
+
     private void finishWithoutTransition() {
         finish();
         overridePendingTransition(0, 0);
     }
 
     private void addCapsule(String str) {
-        // A result of type o2.p_2 means there is nothing to add, so no capsule is created.
-        JsonElement O = n5.A_2.O(str);
-        if (O instanceof o2.p_2) {
+        // A JSON null means there is nothing to add, so no capsule is created.
+        JsonElement O = JsonParser.parseString(str);
+        if (O instanceof JsonNull) {
             return;
         }
         JsonObject a = O.getAsJsonObject();
@@ -119,7 +129,7 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
     private Unit onParseComplete(String str, String str2) {
         // The parser callback may run off the UI thread, so the capsule is added by posting to the
         // view.
-        this.mTextExtractionCustomView.post(new runnable.ActionRunnable(23, this, str2));
+        this.mTextExtractionCustomView.post(() -> addCapsule(str2));
         return null;
     }
 

@@ -17,13 +17,13 @@ public final class CaptureTextExtractionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                CaptureTextExtractionActivity.runFinishWithoutTransition(this.activity);
+                CaptureTextExtractionActivity.callFinishWithoutTransition(this.activity);
                 return;
             case 1:
-                CaptureTextExtractionActivity.hideSnackBar(this.activity);
+                CaptureTextExtractionActivity.callHideSnackBar(this.activity);
                 return;
             default:
-                CaptureTextExtractionActivity.executeManager(this.activity);
+                CaptureTextExtractionActivity.callExecuteManager(this.activity);
                 return;
         }
     }

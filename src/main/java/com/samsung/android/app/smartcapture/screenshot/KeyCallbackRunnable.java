@@ -23,13 +23,13 @@ public final class KeyCallbackRunnable implements Runnable {
             case 0:
                 // Code 0 needs a CaptureTextExtractionActivity, code 1 a MainUiViewForScreenWrite,
                 // and any other code a MainUiViewForStandAlone.
-                CaptureTextExtractionActivity.setupTextExtraction((CaptureTextExtractionActivity)this.callback, this.flag);
+                CaptureTextExtractionActivity.callSetupTextExtraction((CaptureTextExtractionActivity)this.callback, this.flag);
                 return;
             case 1:
-                MainUiViewForScreenWrite.setScrollButtonEnabled((MainUiViewForScreenWrite)this.callback, this.flag);
+                ((MainUiViewForScreenWrite)this.callback).setScrollButtonEnabled(this.flag);
                 return;
             default:
-                MainUiViewForStandAlone.applyScrollButtonEnabled((MainUiViewForStandAlone)this.callback, this.flag);
+                ((MainUiViewForStandAlone)this.callback).setScrollButtonEnabled(this.flag);
                 return;
         }
     }

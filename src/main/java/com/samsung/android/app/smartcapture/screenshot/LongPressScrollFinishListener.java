@@ -27,6 +27,6 @@ class LongPressScrollFinishListener implements ScrollCaptureManager.OnScrollFini
             }
             return;
         }
-        Log.e(ScrollCaptureAbstractMainUiView.getLogTag(), "onScrollFinished : Service is not available");
+        Log.e(ScrollCaptureAbstractMainUiView.TAG, "onScrollFinished : Service is not available");
     }
 }

@@ -79,7 +79,7 @@ import java.util.concurrent.Executors;
  * prepared image file, and closes itself on a timer or on user action.
  */
 public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
-    private static final String TAG = "MainUiViewForStandAlone";
+    static final String TAG = "MainUiViewForStandAlone";
 
     /**
      * This is kept in a field so that onDetachedFromWindow unregisters the same listener instance
@@ -436,7 +436,7 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
      * Only a task that is still RUNNING is cancelled. A finished or pending task is left as is,
      * and the listeners check isCancelled themselves.
      */
-    private void cancelTextExtractionAsyncTask() {
+    void cancelTextExtractionAsyncTask() {
         if (!FeatureUtils.isTextExtractionSupported(mContext)) {
             return;
         }

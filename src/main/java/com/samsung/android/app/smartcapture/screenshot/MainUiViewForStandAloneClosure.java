@@ -30,12 +30,12 @@ class MainUiViewForStandAloneClosure implements OnToolbarOperateListener {
 
     @Override
     public void onCancelAutoUiCloseTimer() {
-        MainUiViewForStandAlone.requestCancelAutoUiCloseTimer(this.mainUiView);
+        MainUiViewForStandAlone.cancelAutoUiCloseTimerOf(this.mainUiView);
     }
 
     @Override
     public void onCancelTextExtractionAsyncTask() {
-        MainUiViewForStandAlone.requestCancelTextExtractionAsyncTask(this.mainUiView);
+        this.mainUiView.cancelTextExtractionAsyncTask();
     }
 
     @Override
@@ -59,7 +59,7 @@ class MainUiViewForStandAloneClosure implements OnToolbarOperateListener {
      */
     @Override
     public void onScrollOnePageAndCompose(boolean z) {
-        Log.i(MainUiViewForStandAlone.getLogTag(), "startScroll :: mIsScrollAreaDetectionExecuted : " + this.mainUiView.mIsScrollAreaDetectionExecuted);
+        Log.i(MainUiViewForStandAlone.TAG, "startScroll :: mIsScrollAreaDetectionExecuted : " + this.mainUiView.mIsScrollAreaDetectionExecuted);
         // The first scroll must wait for scroll-area detection; later scrolls reuse the stored
         // result and pass a null screenshot.
         if (!this.mainUiView.mIsScrollAreaDetectionExecuted) {

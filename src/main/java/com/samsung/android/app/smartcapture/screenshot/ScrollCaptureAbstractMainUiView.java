@@ -49,7 +49,7 @@ import java.util.List;
  * Provide common UI elements and common member functions.
  */
 public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implements ExternalEventDetector.EventListener {
-    private static final String TAG = ScrollCaptureAbstractMainUiView.class.getSimpleName();
+    static final String TAG = ScrollCaptureAbstractMainUiView.class.getSimpleName();
     private static final String SEM_SUPPORT_SCROLL_FILTER = "sem_support_scroll_filter";
     private static final int LID_ABSENT = -1;
 
@@ -509,7 +509,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
         }
     }
 
-    private void appendLogText(String log) {
+    void appendLogText(String log) {
         mScrollInfoView.addLogText(log);
     }
 
@@ -517,7 +517,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
         mWebData = webData;
     }
 
-    private void runOnCreate(Intent intent) {
+    void runOnCreate(Intent intent) {
         onCreate(intent);
     }
 

@@ -30,7 +30,7 @@ class ScrollCaptureAbstractMainUiViewClosure3 implements Runnable {
                     // Once UI close is requested, the result is ignored so the UI is not shown
                     // again.
                     if (this.mainUiView.isUiCloseRequested()) {
-                        Log.e(ScrollCaptureAbstractMainUiView.getLogTag(), "onScrollFinished : already UI close requested");
+                        Log.e(ScrollCaptureAbstractMainUiView.TAG, "onScrollFinished : already UI close requested");
                         return;
                     }
                     // These three results count as a finished single press; any other result is
@@ -42,7 +42,7 @@ class ScrollCaptureAbstractMainUiViewClosure3 implements Runnable {
                     this.mainUiView.showMainUi();
                     return;
                 }
-                Log.e(ScrollCaptureAbstractMainUiView.getLogTag(), "onScrollFinished : Service is not available");
+                Log.e(ScrollCaptureAbstractMainUiView.TAG, "onScrollFinished : Service is not available");
             });
         }
     }

@@ -394,7 +394,7 @@ public class ScrollCaptureManager {
         this.mScrollCaptureComposer.setBaseCropRect(rect);
     }
 
-    private static void finishScroll(OnScrollFinishListener listener, ScrollCaptureComposer.ComposeResult result) {
+    public static void finishScroll(OnScrollFinishListener listener, ScrollCaptureComposer.ComposeResult result) {
         if (listener != null) {
             listener.onScrollFinished(result);
         }
@@ -513,7 +513,7 @@ public class ScrollCaptureManager {
         }
     }
 
-    private void finishSameImage(OnScrollFinishListener listener) {
+    public void finishSameImage(OnScrollFinishListener listener) {
         if (isReleased()) {
             Log.e(TAG, "scrollOnePageAndCompose : ScrollCaptureManager is already released");
         } else if (listener != null) {

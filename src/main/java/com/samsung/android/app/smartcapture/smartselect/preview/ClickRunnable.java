@@ -21,7 +21,7 @@ public final class ClickRunnable implements Runnable {
         View.OnClickListener listener = this.listener;
         switch (type) {
             case 0:
-                GifPreviewActivity.runPreviewCreateAnimation((GifPreviewActivity) listener);
+                ((GifPreviewActivity) listener).startPreviewCreateAnimation();
                 return;
             default:
                 PreviewToolbarController.hidePinToolbar((PreviewToolbarController) listener);

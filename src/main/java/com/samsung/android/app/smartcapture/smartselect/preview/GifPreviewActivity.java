@@ -515,7 +515,7 @@ public class GifPreviewActivity extends PreviewActivity {
         }
     }
 
-    private void startPreviewCreateAnimation() {
+    void startPreviewCreateAnimation() {
         mAnimationView = findViewById(R.id.edge_dot_move_animation_container);
 
         mAnimationView.enableAnimation(isSystemAnimationEnabled());

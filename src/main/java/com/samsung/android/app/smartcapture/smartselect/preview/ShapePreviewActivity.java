@@ -1005,7 +1005,7 @@ public abstract class ShapePreviewActivity extends PreviewActivity
         ocrTextExtractor.extractText(mCropBitmap);
     }
 
-    private void handleExtractedText(String metaResultString) {
+    public void handleExtractedText(String metaResultString) {
         if (metaResultString != null && metaResultString.length() != 0) {
             Log.d(TAG, "Extracted text is : " + metaResultString);
             mMetaResultString = metaResultString;
@@ -1668,7 +1668,7 @@ public abstract class ShapePreviewActivity extends PreviewActivity
         }
     }
 
-    private void runMetaTextVisibilityAnimation(MoveAnimationSet moveAnimationSet) {
+    public void runMetaTextVisibilityAnimation(MoveAnimationSet moveAnimationSet) {
         moveAnimationSet.startAnimation(new Animator.AnimatorListener() {
 
             @Override

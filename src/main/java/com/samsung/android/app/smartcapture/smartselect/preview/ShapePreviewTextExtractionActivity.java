@@ -244,7 +244,7 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
         registerReceiver(this.mIntentReceiver, filter, Context.RECEIVER_EXPORTED);
     }
 
-    private void addCapsuleFromJson(String capsuleJson) {
+    public void addCapsuleFromJson(String capsuleJson) {
         JsonElement json = JsonParser.parseString(capsuleJson);
         // A JSON null result adds no capsule. Any other non-object value would fail in
         // getAsJsonObject.
