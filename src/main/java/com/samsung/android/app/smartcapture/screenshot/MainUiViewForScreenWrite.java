@@ -317,7 +317,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
     /**
      * Consumes the touch so that it is not passed on to the views below.
      */
-    private static boolean consumeTouchEvent(View view, MotionEvent ev) {
+    public static boolean consumeTouchEvent(View view, MotionEvent ev) {
         // Returning true consumes the event so touches on the progress container do not reach
         // views below.
         return true;

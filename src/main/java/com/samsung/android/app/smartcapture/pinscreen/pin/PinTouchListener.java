@@ -29,7 +29,7 @@ public final class PinTouchListener implements View.OnTouchListener {
         int i = this.type;
         switch (i) {
             case 0:
-                return PinUiService.consumeGuideTouch(view, motionEvent);
+                return PinUiService.isGuideTouchConsumed(view, motionEvent);
             case 1:
                 return MainUiViewForScreenWrite.consumeTouchEvent(view, motionEvent);
             case 2:
@@ -41,9 +41,11 @@ public final class PinTouchListener implements View.OnTouchListener {
             case 5:
                 return ScreenshotToolbarContainerController.accessConsumeActionListenerTouch(view, motionEvent);
             case 6:
-                return SelectableModeController.consumeTouch(view, motionEvent);
+                // SelectableModeController's guided-tour popup consumes every touch.
+                return true;
             case 7:
-                return TextExtractionCustomView.consumeTouch(view, motionEvent);
+                // TextExtractionCustomView's help snackbar lets every touch through.
+                return false;
             case 8:
                 return SpenColorSettingPopup.a(view, motionEvent);
             default:

@@ -309,7 +309,7 @@ public class PinUiService extends SemUiSupportService
         mGuideTourPopup.setVisibility(View.VISIBLE);
     }
 
-    private static boolean isGuideTouchConsumed(View view, MotionEvent event) {
+    public static boolean isGuideTouchConsumed(View view, MotionEvent event) {
         return true;
     }
 
