@@ -32,7 +32,7 @@ import java.text.DecimalFormat
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class WineInfoDialog(private val baseContext: Context, val result: WineResult) :
+class WineInfoDialog(baseContext: Context, val result: WineResult) :
     BaseWineInfoDialog(baseContext) {
 
     companion object {
@@ -61,12 +61,8 @@ class WineInfoDialog(private val baseContext: Context, val result: WineResult) :
         price = result.price.toInt()
     }
 
-    override fun getBaseContext(): Context {
-        return baseContext
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = BottomSheetDialog(getBaseContext(), theme)
+        val bottomSheetDialog = BottomSheetDialog(baseContext, theme)
         bottomSheetDialog.setOnShowListener { di -> onDialogShowAction(this, di) }
         return bottomSheetDialog
     }
