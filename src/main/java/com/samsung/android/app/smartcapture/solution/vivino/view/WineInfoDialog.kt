@@ -73,7 +73,7 @@ class WineInfoDialog(baseContext: Context, val result: WineResult) :
         Log.d(TAG, "Wine dialog displayed")
         val rootView: View =
             inflater.inflate(R.layout.solution_wine_dialog_layout, container, false)
-        val fullscreenSize = DeviceUtils.getFullScreenSize(getBaseContext()).y
+        val fullscreenSize = DeviceUtils.getFullScreenSize(baseContext).y
         val wineImageView = rootView.findViewById<ImageView>(R.id.wine_image)
 
         var bitmap: Bitmap? = null
