@@ -1,6 +1,5 @@
 package com.samsung.android.app.smartcapture.toolbar.view.textextraction;
 
-import util.PointListUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +51,7 @@ import com.samsung.android.app.smartcapture.toolbar.model.TextExtractionConfigur
 import java.io.IOException;
 import java.util.List;
 
-import o2.p_2;
+import com.google.gson.JsonNull;
 
 /**
  * Image view that shows a captured image and lets the user pinch-zoom, pan, long-press and tap to
@@ -452,7 +451,7 @@ public class TextExtractionCustomView extends ImageView {
 
     public void hideSnackBar() {
         if (mSnackbar != null) {
-            mSnackbar.a(3);
+            mSnackbar.dismiss();
             mSnackbar = null;
         }
     }
@@ -464,17 +463,17 @@ public class TextExtractionCustomView extends ImageView {
     public void addCapsule(JsonObject jsonObject) {
         if(DeviceUtils.isSupportCaptureAiFeature()) {
             // Stops when there is no usable JSON object.
-            if (jsonObject == null || (Object) jsonObject instanceof p_2) {
+            if (jsonObject == null || (Object) jsonObject instanceof JsonNull) {
                 Log.i(TAG, "Json data is null");
                 return;
             }
-            JsonElement classificationJson = jsonObject.k("Classification");
-            if (classificationJson == null || classificationJson instanceof p_2) {
+            JsonElement classificationJson = jsonObject.get("Classification");
+            if (classificationJson == null || classificationJson instanceof JsonNull) {
                 Log.i(TAG, "Classification is null");
                 return;
             }
 
-            String classification = classificationJson.i();
+            String classification = classificationJson.getAsString();
             // These classifications produce no action capsule.
             if ("Others".equals(classification) || "The Others".equals(classification) || "Unknown".equals(classification)) {
                 Log.i(TAG, "Classification has no action : " + classification);
@@ -521,68 +520,15 @@ public class TextExtractionCustomView extends ImageView {
     private Snackbar createHelpPopup(int layoutId, int containerId) {
         Resources res = getResources();
 
-        int layout;
-        Snackbar.E = false;
         int duration;
-        View view = this;
-        ViewGroup parent = null;
-        do {
-            if (view instanceof CoordinatorLayout) {
-                // We've found a CoordinatorLayout, use it
-                Snackbar.E = true;
-                parent = (CoordinatorLayout) view;
-                break;
-            }
-
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    // If we've hit the decor content view, then we didn't find a CoL in the
-                    // hierarchy, so use it.
-                    parent = (FrameLayout) view;
-                    break;
-                }
-
-                // It's not the content view but we'll use it as our fallback
-                parent = (FrameLayout) view;
-            }
-
-            // Else, we will loop and crawl up the view hierarchy and try to find a parent
-            final ViewParent parent1 = view.getParent();
-            view = parent1 instanceof View ? (View) parent1 : null;
-        } while (view != null);
-
-        if (parent == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-
-        Context context = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray a = context.obtainStyledAttributes(Snackbar.D);
-        int backgroundTintResId = a.getResourceId(0, -1);
-        int backgroundTintModeResId = a.getResourceId(1, -1);
-        a.recycle();
-        // A different snackbar layout is chosen when both styled attributes resolve to resources.
-        if (backgroundTintResId != -1 && backgroundTintModeResId != -1) {
-            layout = 2131558535;
-        } else {
-            layout = 2131558455;
-        }
-
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(layout, parent, false);
-        content.setIsCoordinatorLayoutParent(Snackbar.E);
-        Snackbar snackbar = new Snackbar(context, parent, content, content);
-        snackbar.C = -1;
-        ViewGroup contentView = snackbar.i;
+        // Snackbar.make finds the parent (a CoordinatorLayout, else the decor content view) and
+        // inflates the snackbar layout.
+        Snackbar snackbar = Snackbar.make(this, "", Snackbar.LENGTH_INDEFINITE);
+        ViewGroup contentView = (ViewGroup) snackbar.getView();
         TextView tv = ((SnackbarContentLayout) contentView.getChildAt(0)).getMessageView();
         tv.setText("");
-        if (snackbar.C == 0) {
-            duration = 2131167084;
-        } else {
-            duration = 2131165535;
-        }
-
-        PointListUtil.applyTextSize(((SnackbarContentLayout) contentView.getChildAt(0)).getMessageView(), duration, 3);
-        snackbar.k = -2;
+        duration = 2131165535;
+        ViewHelper.setMaxTextSize(tv, res.getConfiguration().fontScale, res.getDimension(duration));
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) contentView;
         // The default snackbar content is removed and replaced by the help layout. The listener
         // returns false, so touches are not consumed here.
