@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.baseutil.file;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderController;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 /**
  * Routes scan completion by mode: 0 only logs, and any other value notifies the screen recorder.
@@ -24,8 +24,8 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
                 MediaSaveUtil.logScanResult(path, uri);
                 return;
             default:
-                ScreenRecorderController
-                        .onMediaDbUpdated(path, uri);
+                // The recorder's scan after adding its SEF data only logs.
+                Log.i("ScreenRecorderController", "File size updated in Media DB after adding SEF data");
                 return;
         }
     }

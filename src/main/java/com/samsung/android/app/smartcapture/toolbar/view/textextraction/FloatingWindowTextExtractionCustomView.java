@@ -264,8 +264,8 @@ public class FloatingWindowTextExtractionCustomView extends ImageView {
                 // selection at the current point and then clears the flag, so the long-press start
                 // happens only once per press.
                 if(mIsLongPress) {
-                    isHandlingText = mTextExtractionDrawHelper.startTextSelectionWithCoordinate(ev.getX(),
-                            ev.getY(), true) || isHandlingText;
+                    mTextExtractionDrawHelper.startTextSelectionWithCoordinate(ev.getX(), ev.getY(), true);
+                    isHandlingText = mTextExtractionDrawHelper.isTextSelected() || isHandlingText;
                     mIsLongPress = false;
                 }
 
@@ -304,7 +304,8 @@ public class FloatingWindowTextExtractionCustomView extends ImageView {
                 // The helper's own handling result is checked first; coordinate selection is tried
                 // only when the helper did not already claim the DOWN.
                 if (!isHandlingText) {
-                    isHandlingText = mTextExtractionDrawHelper.startTextSelectionWithCoordinate(ev.getX(), ev.getY(), false);
+                    mTextExtractionDrawHelper.startTextSelectionWithCoordinate(ev.getX(), ev.getY(), false);
+                    isHandlingText = mTextExtractionDrawHelper.isTextSelected();
                 }
                 // START LongPress
                 postCheckForLongClick(0);
