@@ -1729,8 +1729,7 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         }
         translationAnim.setInterpolator(new SineInOut80());
         translationAnim.setDuration(300);
-        translationAnim.addUpdateListener(new FloatingButtonViewAnimatorListener(
-                this, 1));
+        translationAnim.addUpdateListener(animation -> mDrawLayout.setTranslationX((Integer) animation.getAnimatedValue()));
         translationAnim.start();
     }
 
@@ -1763,7 +1762,12 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
             ValueAnimator startWidthAnim = ValueAnimator.ofInt(mButtonParams.x, movePosition);
             startWidthAnim.setInterpolator(new SineInOut80());
             startWidthAnim.setDuration(150);
-            startWidthAnim.addUpdateListener(new FloatingButtonViewAnimatorListener(this, 2));
+            startWidthAnim.addUpdateListener(animation -> {
+                mButtonParams.x = (Integer) animation.getAnimatedValue();
+                if (mToolbarLayout.isAttachedToWindow()) {
+                    mWindowManager.updateViewLayout(mToolbarLayout, mButtonParams);
+                }
+            });
             startWidthAnim.start();
         }
     }
@@ -1915,7 +1919,8 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         }
         int scaleTo = scaleFrom - (buttonWidth + buttonMargin);
 
-        mNormalLayout.post(new FloatingButtonViewIntRunnable(this, scaleFrom, scaleTo, 0));
+        final int normalFrom = scaleFrom;
+        mNormalLayout.post(() -> startLayoutScaleAnimation(mNormalLayout, normalFrom, scaleTo));
         Animator pointerButtonVisibilityAnim = ObjectAnimator
                 .ofFloat(mPointerButton, View.ALPHA, 1.0f, 0.0f);
         ObjectAnimator profileButtonVisibilityAnim = ObjectAnimator
@@ -1944,7 +1949,7 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         AnimatorSet btnVisibilityAnimSet = new AnimatorSet();
         btnVisibilityAnimSet.playTogether(pointerButtonVisibilityAnim, profileButtonVisibilityAnim);
         btnVisibilityAnimSet.setDuration(150);
-        mPointerButton.post(new FloatingButtonViewRunnable(1, btnVisibilityAnimSet));
+        mPointerButton.post(btnVisibilityAnimSet::start);
 
         ObjectAnimator profileButtonVisibilityAnimAfter = ObjectAnimator
                 .ofFloat(mProfileButton, View.ALPHA, 0.0f, 1.0f);
@@ -1969,7 +1974,7 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         AnimatorSet btnVisibilityAnimSet2 = new AnimatorSet();
         btnVisibilityAnimSet2.playTogether(profileButtonVisibilityAnimAfter);
         btnVisibilityAnimSet2.setDuration(150);
-        mProfileButton.post(new FloatingButtonViewRunnable(1, btnVisibilityAnimSet2));
+        mProfileButton.post(btnVisibilityAnimSet2::start);
     }
 
     public void initRecordingView() {
@@ -2621,7 +2626,9 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
             updateButtonLayoutPosition(buttonWidth + buttonMargin);
         }
 
-        mNormalLayout.post(new FloatingButtonViewIntRunnable(this, scaleTo, scaleFrom, 1));
+        final int normalFrom = scaleTo;
+        final int normalTo = scaleFrom;
+        mNormalLayout.post(() -> startLayoutScaleAnimation(mNormalLayout, normalFrom, normalTo));
         Animator pointerButtonVisibilityAnim = ObjectAnimator
                 .ofFloat(mPointerButton, View.ALPHA, 0.0f, 1.0f);
         ObjectAnimator profileButtonVisibilityAnim = ObjectAnimator
@@ -2657,7 +2664,7 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         AnimatorSet btnVisibilityAnimSet = new AnimatorSet();
         btnVisibilityAnimSet.playTogether(pointerButtonVisibilityAnim, profileButtonVisibilityAnim);
         btnVisibilityAnimSet.setDuration(300);
-        mPointerButton.post(new FloatingButtonViewRunnable(1, btnVisibilityAnimSet));
+        mPointerButton.post(btnVisibilityAnimSet::start);
     }
 
     public void showToolBar() {
@@ -2742,7 +2749,11 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         ValueAnimator marginAnim = ValueAnimator.ofInt(pauseStopLayoutMarginEnd, 0);
         marginAnim.setInterpolator(new SineInOut80());
         marginAnim.setDuration(300);
-        marginAnim.addUpdateListener(new FloatingButtonViewAnimatorListener(this, 0));
+        marginAnim.addUpdateListener(animation -> {
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mPauseStopLayout.getLayoutParams();
+            lp.setMarginStart((Integer) animation.getAnimatedValue());
+            mPauseStopLayout.setLayoutParams(lp);
+        });
         marginAnim.start();
         AnimatorSet btnVisibilityAnimSet = new AnimatorSet();
         btnVisibilityAnimSet.addListener(new Animator.AnimatorListener() {
