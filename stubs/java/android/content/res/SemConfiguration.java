@@ -1,7 +1,7 @@
-// Stand-in for the vendor framework's Configuration members semDisplayDeviceType, semIsPopOver
-// and semMobileKeyboardCovered, which android-all's Configuration lacks (callers name this
-// holder). A plain device has one display, its main one, shows no pop-over windows and has no
-// keyboard cover.
+// Stand-in for the vendor framework's Configuration members semDisplayDeviceType,
+// semDesktopModeEnabled, semMobileKeyboardCovered and semIsPopOver, which android-all's
+// Configuration lacks (callers name this holder). A plain device has one display, its main one,
+// no desktop mode (0), no keyboard cover (0) and no pop-over windows.
 package android.content.res;
 
 public final class SemConfiguration {
@@ -15,11 +15,15 @@ public final class SemConfiguration {
         return DISPLAY_DEVICE_TYPE_MAIN;
     }
 
-    public static boolean semIsPopOver(Configuration configuration) {
-        return false;
+    public static int semDesktopModeEnabled(Configuration configuration) {
+        return 0;
     }
 
     public static int semMobileKeyboardCovered(Configuration configuration) {
         return 0;
+    }
+
+    public static boolean semIsPopOver(Configuration configuration) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the vendor framework's desktop-mode manager (system service "desktopmode"). The
-// host has no such service, so getSystemService gives null; an instance keeps its listeners.
+// Stand-in for the vendor's desktop (DeX) mode manager, the system service "desktopmode". A plain
+// device registers no such service, so getSystemService gives null; an instance made directly
+// reports desktop mode off and keeps its listeners, which no mode change ever reaches.
 package com.samsung.android.desktopmode;
 
 import java.util.ArrayList;
@@ -7,6 +8,10 @@ import java.util.List;
 
 public class SemDesktopModeManager {
     private final List<DesktopModeListener> mListeners = new ArrayList<>();
+
+    public SemDesktopModeState getDesktopModeState() {
+        return new SemDesktopModeState(0, 0);
+    }
 
     public void registerListener(DesktopModeListener listener) {
         mListeners.add(listener);

@@ -1,9 +1,17 @@
-// Stand-in for the vendor framework's desktop-mode state; enabled holds the mode's enable state
-// (4 = enabled).
+// Stand-in for the vendor's desktop (DeX) mode state: whether desktop mode is on and on which kind
+// of display.
 package com.samsung.android.desktopmode;
 
 public class SemDesktopModeState {
-    public static final int DISABLED = 2;
-    public static final int ENABLED = 4;
-    public int enabled = DISABLED;
+    public final int enabled;
+    private final int mDisplayType;
+
+    public SemDesktopModeState(int enabled, int displayType) {
+        this.enabled = enabled;
+        mDisplayType = displayType;
+    }
+
+    public int getDisplayType() {
+        return mDisplayType;
+    }
 }

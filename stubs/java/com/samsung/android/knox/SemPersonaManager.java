@@ -1,9 +1,14 @@
-// Stand-in for the vendor framework's Knox persona manager: Knox and Secure Folder users have ids
-// from 100 up (Secure Folder from 150), which this host never has.
+// Stand-in for the vendor's work-profile (Knox persona) manager. A plain device runs no Knox
+// container, so an app has no Knox information; Knox user ids are 100 to 200 (Secure Folder 150
+// to 160), which this host's users never have.
 package com.samsung.android.knox;
 
-public final class SemPersonaManager {
-    private SemPersonaManager() {
+import android.content.Context;
+import android.os.Bundle;
+
+public class SemPersonaManager {
+    public static Bundle getKnoxInfoForApp(Context context) {
+        return null;
     }
 
     public static boolean isKnoxId(int userId) {

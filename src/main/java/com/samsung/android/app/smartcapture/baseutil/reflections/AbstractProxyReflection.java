@@ -6,42 +6,41 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 /**
- * Implements a hidden platform interface at run time: a subclass names the interface and answers
- * its calls in invokeCallback; getProxyInstance gives the object to hand to the platform, or null
- * when the interface is missing.
+ * Implements a hidden platform interface, named by getBaseClassName, with a dynamic proxy whose
+ * calls go to invokeInternal. Object's own methods answer by identity.
  */
-public abstract class AbstractProxyReflection {
+public abstract class AbstractProxyReflection extends AbstractBaseReflection {
     private static final String TAG = AbstractProxyReflection.class.getSimpleName();
+
     private Object mProxyInstance;
 
-    protected abstract String getBaseClassName();
-
-    protected abstract Object invokeCallback(String methodName, Object[] args);
-
+    /**
+     * Made once and then reused, so adding and removing it as a listener meet the same object.
+     * Null when the interface is missing.
+     */
     public Object getProxyInstance() {
-        if (mProxyInstance != null) {
-            return mProxyInstance;
-        }
-        try {
-            Class<?> baseClass = Class.forName(getBaseClassName());
-            mProxyInstance = Proxy.newProxyInstance(baseClass.getClassLoader(), new Class<?>[]{baseClass},
-                    (proxy, method, args) -> dispatch(proxy, method, args));
-        } catch (ClassNotFoundException | IllegalArgumentException e) {
-            Log.e(TAG, "getProxyInstance : " + e);
+        if (mProxyInstance == null) {
+            loadReflection();
+            if (mBaseClass == null) {
+                Log.e(TAG, "getProxyInstance : no " + getBaseClassName());
+                return null;
+            }
+            mProxyInstance = Proxy.newProxyInstance(mBaseClass.getClassLoader(), new Class<?>[]{mBaseClass},
+                    (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "equals":
+                                return proxy == args[0];
+                            case "hashCode":
+                                return System.identityHashCode(proxy);
+                            case "toString":
+                                return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                            default:
+                                return invokeInternal(method, args);
+                        }
+                    });
         }
         return mProxyInstance;
     }
 
-    private Object dispatch(Object proxy, Method method, Object[] args) {
-        switch (method.getName()) {
-            case "equals":
-                return proxy == args[0];
-            case "hashCode":
-                return System.identityHashCode(proxy);
-            case "toString":
-                return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
-            default:
-                return invokeCallback(method.getName(), args);
-        }
-    }
+    protected abstract Object invokeInternal(Method method, Object[] args);
 }

@@ -5,10 +5,10 @@ import android.view.Display;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 /**
- * The hidden android.view.DisplayInfo: made empty here, filled by DisplayReflection, and read for
- * the display's supported modes.
+ * The hidden android.view.DisplayInfo: a new, empty one to be filled by a Display, and the modes
+ * it lists. A failure is logged and gives null.
  */
-public class DisplayInfoReflection {
+public class DisplayInfoReflection extends AbstractBaseReflection {
     private static final String TAG = DisplayInfoReflection.class.getSimpleName();
     private static DisplayInfoReflection sInstance;
 
@@ -19,27 +19,27 @@ public class DisplayInfoReflection {
         return sInstance;
     }
 
+    @Override
+    public String getBaseClassName() {
+        return "android.view.DisplayInfo";
+    }
+
     public Object createInstance() {
+        loadReflection();
         try {
-            return Class.forName("android.view.DisplayInfo").getConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
+            return mBaseClass.getConstructor().newInstance();
+        } catch (Exception e) {
             Log.e(TAG, "createInstance : " + e);
             return null;
         }
     }
 
-    /** The modes of a filled DisplayInfo; an empty array when there is none. */
     public Display.Mode[] getSupportedModes(Object displayInfo) {
-        if (displayInfo != null) {
-            try {
-                Object modes = displayInfo.getClass().getField("supportedModes").get(displayInfo);
-                if (modes instanceof Display.Mode[]) {
-                    return (Display.Mode[]) modes;
-                }
-            } catch (ReflectiveOperationException e) {
-                Log.e(TAG, "getSupportedModes : " + e);
-            }
+        try {
+            return (Display.Mode[]) ReflectionUtils.getObjectField(mBaseClass, displayInfo, "supportedModes");
+        } catch (Exception e) {
+            Log.e(TAG, "getSupportedModes : " + e);
+            return null;
         }
-        return new Display.Mode[0];
     }
 }

@@ -5,10 +5,9 @@ import android.view.Display;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 /**
- * The hidden Display.getDisplayInfo(DisplayInfo), which copies a display's full info into the
- * given object.
+ * The hidden Display.getDisplayInfo, which fills a DisplayInfo. A failure is logged and gives false.
  */
-public class DisplayReflection {
+public class DisplayReflection extends AbstractBaseReflection {
     private static final String TAG = DisplayReflection.class.getSimpleName();
     private static DisplayReflection sInstance;
 
@@ -19,11 +18,16 @@ public class DisplayReflection {
         return sInstance;
     }
 
+    @Override
+    public String getBaseClassName() {
+        return "android.view.Display";
+    }
+
     public boolean getDisplayInfo(Display display, Object displayInfo) {
         try {
-            Object result = Display.class.getMethod("getDisplayInfo", displayInfo.getClass()).invoke(display, displayInfo);
-            return !(result instanceof Boolean) || (Boolean) result;
-        } catch (ReflectiveOperationException e) {
+            return (boolean) invokeNormalMethod(display, "getDisplayInfo",
+                    new Class<?>[]{Class.forName("android.view.DisplayInfo")}, new Object[]{displayInfo});
+        } catch (Exception e) {
             Log.e(TAG, "getDisplayInfo : " + e);
             return false;
         }

@@ -1,21 +1,22 @@
 package com.samsung.android.app.smartcapture.baseutil.reflections;
 
+import java.lang.reflect.Method;
+
 /**
- * The hidden ViewTreeObserver.OnComputeInternalInsetsListener: a window's touchable region is
- * computed in onComputeInternalInsets, which gets the platform's InternalInsetsInfo.
+ * A hidden ViewTreeObserver.OnComputeInternalInsetsListener: each time the window computes its
+ * insets, onComputeInternalInsets gets the ViewTreeObserver.InternalInsetsInfo to fill in.
  */
 public abstract class ViewTreeObserverOnComputeInternalInsetsListenerReflection extends AbstractProxyReflection {
+    @Override
+    public String getBaseClassName() {
+        return "android.view.ViewTreeObserver$OnComputeInternalInsetsListener";
+    }
 
     public abstract void onComputeInternalInsets(Object inoutInfo);
 
     @Override
-    protected String getBaseClassName() {
-        return "android.view.ViewTreeObserver$OnComputeInternalInsetsListener";
-    }
-
-    @Override
-    protected Object invokeCallback(String methodName, Object[] args) {
-        if ("onComputeInternalInsets".equals(methodName) && args != null && args.length == 1) {
+    protected Object invokeInternal(Method method, Object[] args) {
+        if ("onComputeInternalInsets".equals(method.getName())) {
             onComputeInternalInsets(args[0]);
         }
         return null;
