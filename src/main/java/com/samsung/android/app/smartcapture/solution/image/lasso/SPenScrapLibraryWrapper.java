@@ -1,6 +1,6 @@
 package com.samsung.android.app.smartcapture.solution.image.lasso;
 
-import geometry.PointBoundsUtil;
+import bounds.PointBoundsUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -258,7 +258,7 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
     }
 
     public void addPoint(int x, int y) {
-        mSmartClipLibrary.a.add(new PointF(x, y));
+        mSmartClipLibrary.points.add(new PointF(x, y));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
     }
 
     public SmartClipParameter getCustomSmartClipParameter(int index) {
-        return mSmartClipLibrary.d(index);
+        return mSmartClipLibrary.getParameter(index);
     }
 
     /**
@@ -303,16 +303,16 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
      */
     public Path getSimpleClipPath(int index) {
         if (index == 0) {
-            return SmartClipLibrary.k(mSmartClipLibrary.a, false);
+            return SmartClipLibrary.pointsToPath(mSmartClipLibrary.points, false);
         } else if (index == 1) {
-            RectF bounds = PointBoundsUtil.getBounds(mSmartClipLibrary.a);
+            RectF bounds = PointBoundsUtil.getBounds(mSmartClipLibrary.points);
             if (bounds != null) {
                 Path path = new Path();
                 path.addOval(bounds, Path.Direction.CW);
                 return path;
             }
         } else if (index == 2) {
-            RectF bounds = PointBoundsUtil.getBounds(mSmartClipLibrary.a);
+            RectF bounds = PointBoundsUtil.getBounds(mSmartClipLibrary.points);
             if (bounds != null) {
                 Path path = new Path();
                 path.addRect(bounds, Path.Direction.CW);
@@ -326,9 +326,9 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
      * Returns null when the library has no parameter for the index.
      */
     public Path getSmartClipPath(int index) {
-        SmartClipParameter mParameter = mSmartClipLibrary.d(index);
+        SmartClipParameter mParameter = mSmartClipLibrary.getParameter(index);
         if (mParameter != null) {
-            return mSmartClipLibrary.f(mParameter);
+            return mSmartClipLibrary.createPath(mParameter);
         } else {
             Log.e("SmartClipLibrary", "Invalid Smart Clip Shape : " + index);
         }
@@ -339,7 +339,7 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
     public void resetPoints() {
         // Installs a new list rather than clearing, so a list obtained earlier keeps its old
         // points.
-        mSmartClipLibrary.a = new ArrayList<>();
+        mSmartClipLibrary.points = new ArrayList<>();
     }
 
     /**
@@ -347,17 +347,17 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
      */
     public void setCustomSmartClipParameter(int index, SmartClipParameter parameter) {
         if (index == 0) {
-            mSmartClipLibrary.b = parameter;
+            mSmartClipLibrary.style0Parameter = parameter;
         } else if (index == 1) {
-            mSmartClipLibrary.c = parameter;
+            mSmartClipLibrary.style1Parameter = parameter;
         } else if (index == 2) {
-            mSmartClipLibrary.d = parameter;
+            mSmartClipLibrary.style2Parameter = parameter;
         } else if (index == 3) {
-            mSmartClipLibrary.e = parameter;
+            mSmartClipLibrary.style3Parameter = parameter;
         } else if (index == 4) {
-            mSmartClipLibrary.f = parameter;
+            mSmartClipLibrary.style4Parameter = parameter;
         } else if (index == 5) {
-            mSmartClipLibrary.g = parameter;
+            mSmartClipLibrary.style5Parameter = parameter;
         }
     }
 
