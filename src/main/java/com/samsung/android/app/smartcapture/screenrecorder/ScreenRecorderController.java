@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.SemTaskChangeCallback;
+import android.hardware.input.SemInputManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -151,7 +152,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     private boolean mIsResumeClickedAtLeastOnce = false;
     private boolean mStartedFromGametools = false;
     private RecorderStatusManager mRecorderStatusManager = RecorderStatusManager.getInstance();
-    private InputManager.SemOnPointerIconChangedListener mOnPointerIconChangedListener = new InputManager.SemOnPointerIconChangedListener() {
+    private SemInputManager.SemOnPointerIconChangedListener mOnPointerIconChangedListener = new SemInputManager.SemOnPointerIconChangedListener() {
         public void onPointerIconChanged(int pointerIconType, Bitmap bitmap, float hotSpotX, float hotSpotY) {
             PointerIcon currentIcon = SepWrapper.PointerIcon.getForcedDefaultPointerIcon();
             // The forced default icon no longer matches the one set here, so another component
