@@ -922,7 +922,7 @@ public class ScrollCaptureUiAnimation {
      * Supplies the Kotlin Unit callback with a null return, because the start callback has nothing
      * to do.
      */
-    private static Unit nullUnit() {
+    static Unit nullUnit() {
         return null;
     }
 

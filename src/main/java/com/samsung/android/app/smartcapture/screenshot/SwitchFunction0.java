@@ -1,7 +1,6 @@
 package com.samsung.android.app.smartcapture.screenshot;
 
 import com.samsung.android.app.smartcapture.screenshot.toolbar.controller.ScreenshotToolbarContainerController;
-import com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +25,8 @@ public final class SwitchFunction0 implements Function0 {
             case 2:
                 return ScreenshotToolbarContainerController.accessReturnNullUnit();
             default:
-                return ScreenWriterActivity.unitResult();
+                // ScreenWriterActivity's animation-start callback, which does nothing.
+                return null;
         }
     }
 }

@@ -234,7 +234,7 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
             removeTempFile();
             if (animateFinish) {
                 container.findViewById(R.id.flash_annotate_blur_background).setVisibility(View.GONE);
-                ScreenWriterAnimator.finish(container, () -> null, () -> {
+                ScreenWriterAnimator.INSTANCE.finish(container, () -> null, () -> {
                     finish();
                     if (runnable != null) {
                         runnable.run();
