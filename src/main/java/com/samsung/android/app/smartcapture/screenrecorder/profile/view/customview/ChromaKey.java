@@ -13,13 +13,10 @@ import android.view.TextureView;
 
 import androidx.collection.SimpleArrayMap;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import palette.ColorFilter2;
-import palette.ColorFilters;
-import palette.ColorQuantizer;
-import palette.ColorTarget;
-import palette.Swatch;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.samsung.android.app.smartcapture.baseutil.captureplugin.CapturePluginManager;
 import com.samsung.android.app.smartcapture.screenrecorder.R;
@@ -160,75 +157,38 @@ class ChromaKey {
         int resizedBitmapH = (int)(bitmap.getHeight() * scale);
         Bitmap resizedBmp = Bitmap.createScaledBitmap(bitmap, resizedBitmapW, resizedBitmapH, false);
 
-        List<ColorTarget> targets = new ArrayList<>();
-        List<ColorFilter2> filters = new ArrayList<>();
+        List<Target> targets = new ArrayList<>();
 
         if (resizedBmp == null || resizedBmp.isRecycled()) {
             throw new IllegalArgumentException("Bitmap is not valid");
         }
-        filters.add(ColorFilters.DEFAULT_FILTER);
 
-        targets.add(ColorTarget.LIGHT_VIBRANT);
-        targets.add(ColorTarget.VIBRANT);
-        targets.add(ColorTarget.DARK_VIBRANT);
-        targets.add(ColorTarget.LIGHT_MUTED);
-        targets.add(ColorTarget.MUTED);
-        targets.add(ColorTarget.DARK_MUTED);
+        targets.add(Target.LIGHT_VIBRANT);
+        targets.add(Target.VIBRANT);
+        targets.add(Target.DARK_VIBRANT);
+        targets.add(Target.LIGHT_MUTED);
+        targets.add(Target.MUTED);
+        targets.add(Target.DARK_MUTED);
 
-            final int bitmapArea = resizedBmp.getWidth() * resizedBmp.getHeight();
-            final int calculateNumberColors = 12544;
-            final double colorScaleDownRatio;
-            // Caps the sample near 12544 pixels; 200x112 is 22400, so the ratio is about 0.748 and
-            // the bitmap becomes 150x84.
-            if (bitmapArea > calculateNumberColors) {
-                colorScaleDownRatio = Math.sqrt(calculateNumberColors / (double) bitmapArea);
-            } else {
-                colorScaleDownRatio = -1;
-            }
-
-            Bitmap colorScaledDownBitmap;
-            if (colorScaleDownRatio <= 0) {
-                colorScaledDownBitmap = resizedBmp;
-            } else {
-                final int colorScaledDownBitmapWidth = (int) Math.ceil(
-                        resizedBmp.getWidth() * colorScaleDownRatio);
-                final int colorScaledDownBitmapHeight = (int) Math.ceil(
-                        resizedBmp.getHeight() * colorScaleDownRatio);
-                colorScaledDownBitmap = Bitmap.createScaledBitmap(
-                        resizedBmp, colorScaledDownBitmapWidth, colorScaledDownBitmapHeight,
-                        false /* filter */);
-            }
-
-            final int[] pixels = new int[colorScaledDownBitmap.getWidth() * colorScaledDownBitmap.getHeight()];
-            colorScaledDownBitmap.getPixels(pixels, 0 /* offset */, colorScaledDownBitmap.getWidth() /* stride */,
-                    0 /* x */, 0 /* y */, colorScaledDownBitmap.getWidth(), colorScaledDownBitmap.getHeight());
-
-            final ColorFilter2[] colorFilters = filters.isEmpty() ? null
-                    : (ColorFilter2[]) filters.toArray(new ColorFilter2[filters.size()]);
-
-            final ColorQuantizer quantizer = new ColorQuantizer(pixels, 3 /* color count to generate from Quantizer */,  colorFilters);
-
-            // Only the extra copy made here is recycled; resizedBmp is left for the garbage
-            // collector.
-            if (colorScaledDownBitmap != resizedBmp) {
-                colorScaledDownBitmap.recycle();
-            }
-
-            final ArrayList<Swatch> swatches = quantizer.quantizedColors;
+            // Palette samples the bitmap down to about 12544 pixels, drops near-black, near-white
+            // and red-I-line colours with its default filter, and quantizes to at most 3 colours.
+            final List<Palette.Swatch> swatches = new Palette.Builder(resizedBmp)
+                    .maximumColorCount(3 /* color count to generate from Quantizer */)
+                    .generate().getSwatches();
 
             // Tracks the swatches already chosen for a target
             final SparseBooleanArray usedColors = new SparseBooleanArray();
-            final SimpleArrayMap<ColorTarget, Swatch> targetSwatches = new ArrayMap<ColorTarget, Swatch>(0);
+            final SimpleArrayMap<Target, Palette.Swatch> targetSwatches = new ArrayMap<Target, Palette.Swatch>(0);
 
             // Need an initial search to find an unique dominant color
-            Swatch dominantSwatch = null;
+            Palette.Swatch dominantSwatch = null;
             int maxPopulation = Integer.MIN_VALUE;
             final int swatchCount = swatches.size();
             for (int sIndex = 0; sIndex < swatchCount; sIndex++) {
-                final Swatch swatch = (Swatch)swatches.get(sIndex);
-                if (swatch.population > maxPopulation) {
+                final Palette.Swatch swatch = swatches.get(sIndex);
+                if (swatch.getPopulation() > maxPopulation) {
                     dominantSwatch = swatch;
-                    maxPopulation = swatch.population;
+                    maxPopulation = swatch.getPopulation();
                 }
             }
 
@@ -237,17 +197,18 @@ class ChromaKey {
             float[] hsv;
             float maxScore;
             int l;
-            Swatch myWinningSwatch;
+            Palette.Swatch myWinningSwatch;
 
             final int targetCount = targets.size();
             // The target scoring below fills targetSwatches, but only the dominant swatch decides
             // the returned colour.
             for (int j = 0; j < targetCount; j++) {
-                final ColorTarget target = (ColorTarget)targets.get(j);
+                final Target target = targets.get(j);
 
                 // First normalize the weights so that they equal 1f
                 targetWeightSum = 0;
-                weights = target.weights;
+                weights = new float[]{target.getSaturationWeight(), target.getLightnessWeight(),
+                        target.getPopulationWeight()};
 
                 for (float weight : weights) {
                     if (weight > 0) {
@@ -260,8 +221,6 @@ class ChromaKey {
                     l = weights.length;
                     for (int k = sIndex; k < l; k++) {
                         if (weights[k] > 0) {
-                            // Normalises target.weights in place, so the shared target objects
-                            // keep the normalised values across calls.
                             weights[k] = weights[k] / targetWeightSum;
                         }
                     }
@@ -275,24 +234,24 @@ class ChromaKey {
 
                 final int swc = swatches.size();
                 for (int k= 0; k < swc; k++) {
-                    final Swatch swatch = (Swatch) swatches.get(k);
+                    final Palette.Swatch swatch = swatches.get(k);
                     hsv = swatch.getHsl();
-                    if (hsv[1] >= target.saturationTargets[0] && hsv[1] <= target.saturationTargets[2]
-                            && hsv[2] >= target.lightnessTargets[0] && hsv[2] <= target.lightnessTargets[2]
-                            && !usedColors.get(swatch.rgb)) {
+                    if (hsv[1] >= target.getMinimumSaturation() && hsv[1] <= target.getMaximumSaturation()
+                            && hsv[2] >= target.getMinimumLightness() && hsv[2] <= target.getMaximumLightness()
+                            && !usedColors.get(swatch.getRgb())) {
                         // This swatch's saturation and luma
                         // falls within the target so we continue
                         final float[] swatchHsv = swatch.getHsl();
-                        final int population = dominantSwatch != null ? dominantSwatch.population : 1;
-                        final float[] scoreWeights = target.weights;
+                        final int population = dominantSwatch != null ? dominantSwatch.getPopulation() : 1;
+                        final float[] scoreWeights = weights;
                         final float hueScore = (scoreWeights[0] > 0)
-                                ? (scoreWeights[0] * (1.0f - Math.abs(swatchHsv[1] - target.saturationTargets[1])) )
+                                ? (scoreWeights[0] * (1.0f - Math.abs(swatchHsv[1] - target.getTargetSaturation())) )
                                 : 0;
                         final float satScore = (scoreWeights[1] > 0)
-                                ? (target.weights[1] * (1.0f - Math.abs(swatchHsv[2] - target.lightnessTargets[1])) )
+                                ? (weights[1] * (1.0f - Math.abs(swatchHsv[2] - target.getTargetLightness())) )
                                 : 0;
-                        final float vlScore = (target.weights[2] > 0)
-                                ? (swatch.population / (float)population * target.weights[2])
+                        final float vlScore = (weights[2] > 0)
+                                ? (swatch.getPopulation() / (float)population * weights[2])
                                 : 0;
 
                         final float s = hueScore + satScore + vlScore;
@@ -307,16 +266,16 @@ class ChromaKey {
                 if (myWinningSwatch != null) {
                     // Now mark the winning swatch as used, so that it can't
                     // be used again
-                    usedColors.append(myWinningSwatch.rgb, true);
+                    usedColors.append(myWinningSwatch.getRgb(), true);
                 }
                 targetSwatches.put(target, myWinningSwatch);
             }
 
             usedColors.clear();
 
-            Swatch domainSwatch = dominantSwatch; // Get the dominant
+            Palette.Swatch domainSwatch = dominantSwatch; // Get the dominant
 
-            primaryColor = domainSwatch != null ? domainSwatch.rgb : Color.BLACK;
+            primaryColor = domainSwatch != null ? domainSwatch.getRgb() : Color.BLACK;
 
             // Pure black is reported as 0 so that detection is retried on a later frame.
             if (primaryColor == Color.BLACK) {
