@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.service.quicksettings.SemTileService;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
@@ -59,7 +60,7 @@ public class RecordScreenTile extends TileService {
                     setRecordingState(false);
                     mIsServiceRunning = false;
                     // Only the "off" case refreshes the detail view.
-                    semUpdateDetailView();
+                    SemTileService.semUpdateDetailView(RecordScreenTile.this);
                     break;
 
                 default:
@@ -106,7 +107,7 @@ public class RecordScreenTile extends TileService {
         tile.updateTile();
     }
 
-    @Override
+    // The vendor TileService asks this; the host's TileService has no such method.
     public boolean semIsToggleButtonExists() {
         return false;
     }
@@ -229,8 +230,7 @@ public class RecordScreenTile extends TileService {
         super.onTileRemoved();
     }
 
-    //Override function from semAndroid-sdk
-    @Override
+    // The vendor TileService asks this on a long press; the host's TileService has no such method.
     public Intent semGetSettingsIntent() {
         Log.i(TAG, "semGetSettingsIntent -- long press");
         if (!ScreenRecorderUtils.isSettingsChangesAllowed(this, true)) {
