@@ -1516,7 +1516,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             // The flags are FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT. On the cover screen the
             // notification has no tap action.
             PendingIntent pendingIntent = PendingIntent.getService(mContext, 0, intentNotify, 201326592);
-            mNotifyBuilder.g = pendingIntent;
+            mNotifyBuilder.setContentIntent(pendingIntent);
         }
         mNotification = mNotifyBuilder.build();
         mNotification.extras.putCharSequence("android.substName", mContext.getResources().getString(R.string.screen_recorder));

@@ -114,8 +114,8 @@ public class MediaUtils {
     }
 
     public static Uri getProviderUriForFile(Context context, File file) {
-        return FileProvider.d(context, file,
-                context.getApplicationContext().getPackageName() + ".fileprovider");
+        return FileProvider.getUriForFile(context,
+                context.getApplicationContext().getPackageName() + ".fileprovider", file);
     }
 
     public static Uri getUriForBixbyResponse(Context context, File file, String packageName) {

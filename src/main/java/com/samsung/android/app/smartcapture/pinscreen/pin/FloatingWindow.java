@@ -1500,7 +1500,7 @@ public class FloatingWindow implements TrashBoxLayout.TrashBoxAnimationListener,
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    visionTextIconAnimView.c();
+                    visionTextIconAnimView.playAnimation();
                 }
 
                 @Override
@@ -1517,7 +1517,7 @@ public class FloatingWindow implements TrashBoxLayout.TrashBoxAnimationListener,
                             mThumbnailView.findViewById(R.id.vision_text_button).setVisibility(View.VISIBLE);
                         }
                     };
-            visionTextIconAnimView.i.f_2.addListener(animatorListener);
+            visionTextIconAnimView.addAnimatorListener(animatorListener);
 
             ImageView visionTextIcon = mThumbnailView.findViewById(R.id.vision_text_icon);
             visionTextIcon.setVisibility(View.VISIBLE);

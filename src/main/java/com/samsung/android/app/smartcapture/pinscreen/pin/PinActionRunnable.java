@@ -19,10 +19,10 @@ public final class PinActionRunnable implements Runnable {
         Object obj = this.obj;
         switch (i) {
             case 0:
-                PinHoverController.removeHoverLayoutView((PinHoverController) obj);
+                ((PinHoverController) obj).removeHoverLayout();
                 return;
             case 1:
-                PinUiService.notifyTouchOutside((PinUiService) obj);
+                ((PinUiService) obj).touchOutsideIfAllowed();
                 return;
             default:
                 TrashBoxLayout.notifyAnimationEnd((TrashBoxLayout) obj);

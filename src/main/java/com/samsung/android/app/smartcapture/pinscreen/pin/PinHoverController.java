@@ -247,7 +247,7 @@ public class PinHoverController {
         return new Point(scaledWidth, scaledHeight);
     }
 
-    private void removeHoverLayout() {
+    void removeHoverLayout() {
         if (mHoverLayout == null) {
             return;
         }

@@ -532,7 +532,7 @@ public class PinUiService extends SemUiSupportService
                 .getBoolean(PREFERENCE_KEY_DO_NOT_SHOW_AGAIN, false) : false;
     }
 
-    private void touchOutsideIfAllowed() {
+    void touchOutsideIfAllowed() {
         if (!isHomeOrRecentKeyPressed) {
             mPinUiController.onTouchOutside();
         }
