@@ -27,6 +27,10 @@ public class SemBlurInfo {
             return this;
         }
 
+        public Builder setBackgroundCornerRadius(float radius) {
+            return this;
+        }
+
         public Builder setBitmap(Bitmap bitmap) {
             return this;
         }

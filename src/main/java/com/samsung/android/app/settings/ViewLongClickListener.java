@@ -17,7 +17,8 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
         // meta text handler.
         switch (actionId) {
             case 0:
-                return OpenSourceLicensesActivity.consumeClick(w);
+                // The license screen's web view consumes every long press.
+                return true;
             default:
                 return PreviewToolbarController.handleMetaTextLongPress(w);
         }
