@@ -22,6 +22,7 @@ constructor(
     lateinit var mMultiWindowRectList: List<Rect>
     lateinit var mGroupRect: Rect
     protected var mScaleRatio: Float = 0f
+    @JvmField
     protected val mScaledRectList: MutableList<Rect> = ArrayList()
 
     val scrollCaptureToolbarWidth: Int =

@@ -7,6 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.smartcapture.baseutil.reflections.ReflectionUtils;
 import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 
@@ -29,7 +30,7 @@ public class ScreenshotBaseUiService extends Service {
         try {
             ReflectionUtils.invokeMethod(activityManager, "semSetProcessForeground", mForegroundToken, android.os.Process.myPid(), foreground);
         } catch (Exception e) {
-            androidx.emoji2.text.n.v("semSetProcessForeground : e = ", e, TAG);
+            Log.e(TAG, "semSetProcessForeground : e = " + e);
         }
     }
 

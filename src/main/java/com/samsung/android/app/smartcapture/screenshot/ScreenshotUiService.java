@@ -344,7 +344,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         } else {
             GlobalScreenshotParams createInstance = GlobalScreenshotParams.createInstance(intent.getBundleExtra("globalScreenshotParams"));
             if (createInstance != null) {
-                androidx.emoji2.text.n.E("onStartCommand : isCapturedOnDesktop is ", TAG, createInstance.isCapturedOnDesktop());
+                Log.d(TAG, "onStartCommand : isCapturedOnDesktop is " + createInstance.isCapturedOnDesktop());
             }
             // Records the focused window's package before the fragment reads the intent.
             intent.putExtra("extraCurrentFocusedPackage", WindowManagerUtils.getCurrentFocusWindowPackage());

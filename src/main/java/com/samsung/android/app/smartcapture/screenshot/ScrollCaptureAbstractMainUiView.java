@@ -62,6 +62,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
     protected SmartClipDataExtractor.WebData mWebData = null;
     protected ScrollCaptureManager mScrollCaptureManager;
     private ScrollCaptureBaseServiceFragment mServiceFragment = null;
+    private ScrollInfoView mScrollInfoView;
     protected List<String> mMultiWindowPackages;            // describes the packages that exist in each window
     protected List<Rect> mMultiWindowBounds;                // describes the bounds of windows
     protected boolean mCanCaptureMore = true;

@@ -88,7 +88,7 @@ public class StandAloneForShare {
                 mContext.startActivity(chooserIntent);
             }
         } catch (Exception e) {
-            androidx.emoji2.text.n.v("onClickShare, Exception occurred : ", e, TAG);
+            Log.e(TAG, "onClickShare, Exception occurred : " + e);
         }
     }
 
