@@ -96,10 +96,10 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
                             pathMeasure.getPosTan((float) j / loop * pathMeasure.getLength(), point, null);
                             float p0 = point[0];
                             float p1 = point[1];
-                            smartClipLibrary.a.add(new PointF(p0, p1));
+                            smartClipLibrary.points.add(new PointF(p0, p1));
                         }
 
-                        SmartClipParameter mResampleParam = smartClipLibrary.d(0);
+                        SmartClipParameter mResampleParam = smartClipLibrary.getParameter(0);
                         if (mResampleParam != null) {
                             mResampleParam.g = true;
                         }
@@ -111,7 +111,7 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
 
 
                         // Replaces each detected outline with its resampled version in place.
-                        Path resample_path = smartClipLibrary.f(mResampleParam);
+                        Path resample_path = smartClipLibrary.createPath(mResampleParam);
 
                         pathOutlines.set(i, resample_path);
                     }
