@@ -22,7 +22,7 @@ public final class CropClickListener implements View.OnClickListener {
                 PinResizableCropView.handlePinButtonClick((PinResizableCropView) this.view, view);
                 return;
             default:
-                ResizableCropView.onConfirmButtonClick(this.view, view);
+                ((ResizableCropView) this.view).onConfirmButtonClick(view);
                 return;
         }
     }

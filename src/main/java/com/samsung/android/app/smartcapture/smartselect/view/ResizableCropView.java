@@ -279,7 +279,7 @@ public class ResizableCropView extends CropView {
      * Confirm is ignored while a previous confirm is inside its one-second window. mIsDone blocks
      * further touches until the next draw clears it.
      */
-    private void onConfirmButtonClick(View view) {
+    void onConfirmButtonClick(View view) {
         if (isCanGoingClip()) {
             mIsDone = true;
             mAspectRatioTextController.stopAspectRatioView();

@@ -1,5 +1,7 @@
 package com.samsung.android.app.smartcapture.smartselect.view;
 
+import android.view.animation.PathInterpolator;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -490,7 +492,7 @@ public class SelectableModeController implements View.OnClickListener {
         int toWidth = isExpand ? mToolbarWidth : startMargin + mPinBtnContainer.getMeasuredWidth() + endMargin;
         ValueAnimator valueAnimator = ValueAnimator.ofInt(fromWidth, toWidth);
         // The cubic curve control points (0.33, 0, 0.10, 1) give a fast start and a long ease-out.
-        valueAnimator.setInterpolator(InterpolatorProvider.BezierInterpolators.create(0.33f, 0.0f, 0.10f, 1f));
+        valueAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.10f, 1f));
         valueAnimator.setDuration(ANIMATION_DURATION);
         valueAnimator.addUpdateListener(animation -> {
             topToolbarParam.width = (Integer) animation.getAnimatedValue();

@@ -8,7 +8,6 @@ import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.log.Assert;
 import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.feature.SemFloatingFeature;
-import com.samsung.android.ocr.CropAnimatorUpdateListener;
 
 public class UsabilityLogging {
     private static final String TAG = UsabilityLogging.class.getSimpleName();
@@ -45,7 +44,7 @@ public class UsabilityLogging {
         // The log text takes the form "feature / extra / value", with missing parts left out.
         String logMessage = feature;
         if (extra != null) {
-            logMessage = CropAnimatorUpdateListener.join(feature, " / ", extra);
+            logMessage = feature + " / " + extra;
         }
         if (value != null) {
             logMessage = logMessage + " / " + value;

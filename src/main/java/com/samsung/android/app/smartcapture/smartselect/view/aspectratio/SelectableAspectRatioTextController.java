@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
 
-import androidx.appcompat.widget.T0_2;
 
 import com.samsung.android.app.smartcapture.aiassist.model.dataextractor.DispatchRunnable;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
@@ -91,7 +90,7 @@ public class SelectableAspectRatioTextController extends AspectRatioTextControll
             if (this.mAspectRatioTextView != null) {
                 int width = this.mAspectRatioTextView.getWidth();
                 int endX = point2.x;
-                int midX = T0_2.g(point.x, endX, 2, endX);
+                int midX = (point.x + endX) / 2;
                 int x = midX - (width / 2);
                 this.mAspectRatioTextView.setX((float) x);
                 setAspectRatioTextViewPosY(point, point2, dimensionPixelSize, x, width);
