@@ -1245,7 +1245,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         }
         TextView new_textview_sound_suggestion = (TextView) soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_msg);
         // mKoreanGeneralizer.a is applied to the formatted text before it is shown.
-        new_textview_sound_suggestion.setText(mKoreanGeneralizer.a(String.format(mContext.getString(DeviceUtils.isTablet() ? R.string.sound_setting_suggestion_msg_tablet_ps : R.string.sound_setting_suggestion_msg_ps), new Object[]{mContext.getString(R.string.screen_recorder)})));
+        new_textview_sound_suggestion.setText(mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(DeviceUtils.isTablet() ? R.string.sound_setting_suggestion_msg_tablet_ps : R.string.sound_setting_suggestion_msg_ps), new Object[]{mContext.getString(R.string.screen_recorder)})));
         RadioButton rb_mute = soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_sound_type_mute_radio);
         RadioButton rb_media = soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_sound_type_media_radio);
         RadioButton rb_all = soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_sound_type_all_radio);
@@ -1312,7 +1312,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             flexModeBtn.setChecked(isFlexModeEnabled);
             flexModeBtn.setOnCheckedChangeListener((buttonView, isChecked) -> ScreenRecorderSharePreference.getInstance().saveBooleanState(mContext, "record_top_flex_mode", isChecked));
         }
-        soundSettingSuggestionPopupBuilder.setTitle(mKoreanGeneralizer.a(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), new Object[]{mContext.getString(R.string.screen_recorder)}))).setView(soundSettingSuggestionPopupView).setNegativeButton(R.string.cancel, (dialog, which) -> {
+        soundSettingSuggestionPopupBuilder.setTitle(mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), new Object[]{mContext.getString(R.string.screen_recorder)}))).setView(soundSettingSuggestionPopupView).setNegativeButton(R.string.cancel, (dialog, which) -> {
             mSoundSettingSuggestionPopup.dismiss();
             mScreenRecorderService.stopSelf();
         }).setPositiveButton(R.string.sound_setting_suggestion_btn_start_recording, null);
@@ -1325,7 +1325,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         mSoundSettingSuggestionPopup.getWindow().setAttributes(lp);
         mSoundSettingSuggestionPopup.show();
         if (DeviceUtils.isSubDisplayOn(mContext)) {
-            DeviceUtils.sendAnnouncementEvent(mContext, mKoreanGeneralizer.a(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), new Object[]{mContext.getString(R.string.screen_recorder)})));
+            DeviceUtils.sendAnnouncementEvent(mContext, mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), new Object[]{mContext.getString(R.string.screen_recorder)})));
         }
         mSoundSettingSuggestionPopup.setOnCancelListener(dialog -> mScreenRecorderService.stopSelf());
     }
