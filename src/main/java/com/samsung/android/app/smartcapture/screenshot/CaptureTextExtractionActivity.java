@@ -103,14 +103,6 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         activity.finishActivity();
     }
 
-    public static void callHideSnackBar(CaptureTextExtractionActivity activity) {
-        activity.hideSnackBar();
-    }
-
-    public static void callExecuteManager(CaptureTextExtractionActivity activity) {
-        activity.executeManager();
-    }
-
     private void finishWithoutTransition() {
         finish();
         overridePendingTransition(0, 0);

@@ -132,14 +132,17 @@ public class ClipperRunner {
         return mIsSelectionComplete;
     }
 
-    public void onBackKeyPressed() {
+    /** true when the crop view took the back key. */
+    public boolean onBackKeyPressed() {
         if (mCropView instanceof CropViewBackKeyListener) {
             Log.d(TAG, "CropViewBackKeyListener onBackKeyPressed()");
             ((CropViewBackKeyListener) mCropView).onBackKeyPressed();
             if (mClipDataCollector != null) {
                 mClipDataCollector.cancel();
             }
+            return true;
         }
+        return false;
     }
 
     /** Cancels collecting; the selection stays complete only when keepSelection is true. */
