@@ -1,6 +1,7 @@
-// Stand-in for the vendor framework's Configuration.semDisplayDeviceType and semDesktopModeEnabled
-// fields, which android-all's Configuration lacks (callers name this holder). A plain device has one
-// display, its main one, and no desktop mode (0).
+// Stand-in for the vendor framework's Configuration members semDisplayDeviceType,
+// semDesktopModeEnabled, semMobileKeyboardCovered and semIsPopOver, which android-all's
+// Configuration lacks (callers name this holder). A plain device has one display, its main one,
+// no desktop mode (0), no keyboard cover (0) and no pop-over windows.
 package android.content.res;
 
 public final class SemConfiguration {
@@ -16,5 +17,13 @@ public final class SemConfiguration {
 
     public static int semDesktopModeEnabled(Configuration configuration) {
         return 0;
+    }
+
+    public static int semMobileKeyboardCovered(Configuration configuration) {
+        return 0;
+    }
+
+    public static boolean semIsPopOver(Configuration configuration) {
+        return false;
     }
 }
