@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
-import com.samsung.android.app.smartcapture.baseutil.kotlin.SingleThreadCoroutineSwitcher
+import com.samsung.android.app.sdk.deepsky.textextraction.util.SingleThreadCoroutineSwitcher
 import com.samsung.android.app.smartcapture.solution.R
 import com.samsung.android.app.smartcapture.solution.vivino.WineConstants
 import com.samsung.android.app.smartcapture.solution.vivino.data.WineResult
