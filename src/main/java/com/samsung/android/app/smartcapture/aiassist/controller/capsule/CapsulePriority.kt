@@ -109,7 +109,7 @@ enum class CapsulePriority(proprity: Int) {
          * The SDK action type is checked first; only OTHER defers to the capsule's own type, and
          * unmapped types log a warning and return INVALID.
          */
-        fun getCapsulePriority(capsule: Capsule, context: Context): CapsulePriority {
+        fun getCapsulePriority(capsule: Capsule, context: Context?): CapsulePriority {
             // EDIT, POPUP and the other custom entries are reachable only through OTHER.
             return when (capsule.capsuleActionType) {
                 CapsuleActionType.TRANSLATE -> TRANSLATE

@@ -42,7 +42,7 @@ class ProcessingRenderer(view: View) {
     fun updateTextBoundary(bitmap: Bitmap, list: List<BaseClippedData?>) {
         textBitmap = bitmap
         textRects.clear()
-        list.filterNotNull().forEach { textRects.add(Rect(it.rect)) }
+        list.filterNotNull().forEach { textRects.add(Rect(it.getRect())) }
     }
 
     /**

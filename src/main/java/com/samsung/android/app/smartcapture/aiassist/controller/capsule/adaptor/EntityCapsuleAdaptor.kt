@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.samsung.android.app.sdk.deepsky.textextraction.entity.EntityType
 import com.samsung.android.app.sdk.deepsky.textextraction.util.RoleDescriptionAccessibilityDelegate
 import com.samsung.android.app.smartcapture.aiassist.R
+import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.EntityCapsule
 
 /**
@@ -22,7 +23,7 @@ class EntityCapsuleAdaptor(
     context: Context,
     val capsule: EntityCapsule,
     onServiceCloseCallback: Runnable,
-    onCapsuleExecuteCallback: Function1<Any?,Unit>
+    onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit
 ) : AbstractCapsuleAdaptor(context, onServiceCloseCallback, onCapsuleExecuteCallback) {
 
     /**

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.samsung.android.app.sdk.deepsky.textextraction.util.RoleDescriptionAccessibilityDelegate
 import com.samsung.android.app.smartcapture.aiassist.R
+import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.ExternalSearchCapsule
 
 /**
@@ -21,7 +22,7 @@ class ExternalSearchCapsuleAdaptor(
     context: Context,
     val capsule: ExternalSearchCapsule,
     onServiceCloseCallback: Runnable,
-    onCapsuleExecuteCallback: Function1<Any?,Unit>
+    onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit
 ) : AbstractCapsuleAdaptor(context, onServiceCloseCallback, onCapsuleExecuteCallback) {
 
     /**

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.Capsule
+import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 
 /**
  * InvalidCapsuleAdaptor is used as a fallback to handle unsupported or invalid capsules.
@@ -16,7 +17,7 @@ class InvalidCapsuleAdaptor(
     context: Context,
     val capsule: Capsule,
     onServiceCloseCallback: Runnable,
-    onCapsuleExecuteCallback: Function1<Any?,Unit>
+    onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit
 ) : AbstractCapsuleAdaptor(context, onServiceCloseCallback, onCapsuleExecuteCallback) {
 
     /**

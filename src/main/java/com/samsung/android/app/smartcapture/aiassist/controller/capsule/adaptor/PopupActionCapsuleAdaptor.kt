@@ -12,6 +12,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.util.RoleDescriptionAc
 import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.observer.CapsuleStatusObservable
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.popupview.PopupWindowDrawHelper
+import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.PopupActionCapsule
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 
@@ -24,7 +25,7 @@ class PopupActionCapsuleAdaptor(
     context: Context,
     val capsule: PopupActionCapsule,
     onServiceCloseCallback: Runnable,
-    onCapsuleExecuteCallback: Function1<Any?,Unit>
+    onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit
 ) : AbstractCapsuleAdaptor(
     context, onServiceCloseCallback, onCapsuleExecuteCallback
 ), CapsuleStatusObservable {

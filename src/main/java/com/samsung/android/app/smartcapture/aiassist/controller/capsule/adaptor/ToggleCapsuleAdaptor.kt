@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.observer.CapsuleStatusObservable
+import com.samsung.android.app.smartcapture.aiassist.model.capsule.CapsuleAction
 import com.samsung.android.app.smartcapture.aiassist.model.capsule.TranslateCapsule
 import com.samsung.android.app.smartcapture.aiassist.util.CapsuleAnimator
 import com.samsung.android.app.smartcapture.aiassist.view.capsule.ToggleCapsuleLayout
@@ -21,7 +22,7 @@ class ToggleCapsuleAdaptor(
     context: Context,
     val capsule: TranslateCapsule,
     onServiceCloseCallback: Runnable,
-    onCapsuleExecuteCallback: (Any) -> Unit
+    onCapsuleExecuteCallback: (List<CapsuleAction>) -> Unit
 ) : AbstractCapsuleAdaptor(context, onServiceCloseCallback, onCapsuleExecuteCallback),
     CapsuleStatusObservable {
     /**

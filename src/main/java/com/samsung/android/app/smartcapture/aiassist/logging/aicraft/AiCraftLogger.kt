@@ -229,7 +229,7 @@ class AiCraftLogger(baseContext: Context) : AiCraftLoggerInterface {
         try {
             itemList.forEach { item ->
                 with(JSONObject()) {
-                    put("rect", toFormalString(item.rect))
+                    put("rect", toFormalString(item.getRect()))
                     put("type", getType(item))
                     arr.put(this)
                 }
@@ -281,7 +281,7 @@ class AiCraftLogger(baseContext: Context) : AiCraftLoggerInterface {
         try {
             itemList.forEach { item ->
                 with(JSONObject()) {
-                    put("rect", toFormalString(item.rect))
+                    put("rect", toFormalString(item.getRect()))
                     put("type", getType(item))
                     arr.put(this)
                 }

@@ -19,7 +19,7 @@ import android.view.WindowManager
 import android.widget.Button
 import com.msc.sa.aidl.ISACallback
 import com.msc.sa.aidl.ISAService
-import com.msc.sa.aidl.b_2
+import com.msc.sa.aidl.SACallbackStub
 import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.baseutil.kotlin.CoroutineSwitcher
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
@@ -307,14 +307,14 @@ object AiSelectSATokenManager {
         try {
             // A null registration code means registration failed; it is tried once more before
             // giving up.
-            registrationCode = service?.g("YOUR_CLIENT_ID", context?.packageName, callback)
+            registrationCode = service?.registerCallback("YOUR_CLIENT_ID", context?.packageName, callback)
             if (registrationCode != null) {
                 log.info("registerCallback success")
                 return true
             }
 
             registrationCode =
-                service?.g("YOUR_CLIENT_ID", context?.packageName, callback)
+                service?.registerCallback("YOUR_CLIENT_ID", context?.packageName, callback)
             if (registrationCode != null) {
                 log.info("registerCallback retry success")
                 return true
@@ -349,7 +349,7 @@ object AiSelectSATokenManager {
             }
             // The token itself arrives later through SACallback.onReceiveAccessToken; this return
             // only says the request was accepted.
-            val result = service?.b(bundle, registrationCode)
+            val result = service?.requestAccessToken(bundle, registrationCode)
             log.info("requestAccessToken done, regcode:$registrationCode")
             if (result == true) {
                 log.info("requestAccessToken success")
@@ -384,7 +384,7 @@ object AiSelectSATokenManager {
         val errMsg = try {
             // The answer comes back through onReceiveRequiredConsent; only a RemoteException is
             // handled synchronously here, by reporting a null result.
-            service?.a(hashCode(), registrationCode, irrc)
+            service?.requestRequiredConsent(hashCode(), registrationCode, irrc)
             null
         } catch (e: RemoteException) {
             "Request Consent exception error: $e app version : $version"
@@ -570,7 +570,7 @@ object AiSelectSATokenManager {
     private fun unregisterCallback() {
         try {
             if (service != null) {
-                service?.d(registrationCode)
+                service?.unregisterCallback(registrationCode)
             }
         } catch (e: Exception) {
             log.error(e, "exception on unregisterCallback:$e")
@@ -766,7 +766,7 @@ object AiSelectSATokenManager {
             .onDefault {
                 // Drops the old registration and registers again before asking for a replacement
                 // token.
-                service?.d(registrationCode)
+                service?.unregisterCallback(registrationCode)
                 accessToken = ""
                 registrationCode = null
 
@@ -839,7 +839,7 @@ object AiSelectSATokenManager {
         }
     }
 
-    class SACallback : b_2() {
+    class SACallback : SACallbackStub() {
 
         override fun onReceiveAccessToken(
             requestId: Int, isSuccessAccessToken: Boolean, resultData: Bundle?,
