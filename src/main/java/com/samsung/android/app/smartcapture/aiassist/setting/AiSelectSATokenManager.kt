@@ -775,10 +775,10 @@ object AiSelectSATokenManager {
                 // requestAccessToken marks the token as expired.
                 requestAccessToken(SAMSUNG_ACCOUNT_EXPIRE_TOKEN)
             }.start(
-                onStart = {
-                    // No-Op
+                onSuccess = {
+                    tokenRefreshJob = null
                 },
-                onEnd = {
+                onError = {
                     tokenRefreshJob = null
                 }
             )

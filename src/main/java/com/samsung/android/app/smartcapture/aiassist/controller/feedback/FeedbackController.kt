@@ -121,7 +121,7 @@ class FeedbackController(
         // In the on-device test build nothing is logged or sent, and no screen capture is taken.
         if (!FeatureUtils.isAiSelectOnDeviceTestEnabled()) {
             aiCraftLoggingManager.putFeedbackType(isPositive)
-            aiCraftLoggingManager.putFeedbackPathArray(touchTracker.pathDataForAiCraft)
+            aiCraftLoggingManager.putFeedbackPathArray(touchTracker.getPathDataForAiCraft())
             // The screen is captured at click time, so it shows whatever is on screen after the
             // callback above ran.
             aiCraftLoggingManager.putFinalImage(captureScreen())

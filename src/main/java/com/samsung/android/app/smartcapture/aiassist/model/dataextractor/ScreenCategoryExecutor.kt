@@ -37,9 +37,9 @@ class ScreenCategoryExecutor(context: Context) {
             return emptyList()
         }
         val categoryEngineManager = SmartSuggestionCategoryEngineManager(context, imageUri)
-        // An empty JSON object from the engine means no parse result, so nothing is returned.
+        // An empty answer from the engine means no parse result, so nothing is returned.
         val result = categoryEngineManager.getParsedJsonObject(ocrResult, 0)
-        if (result.length() == 0) {
+        if (result.isEmpty()) {
             log.warning("result is null")
             // Every early exit after parsing ends the "screenCategoryExecute" trace section before
             // returning.
@@ -48,7 +48,7 @@ class ScreenCategoryExecutor(context: Context) {
         }
         TraceUtils.endSection("screenCategoryExecute")
 
-        val category = categoryEngineManager.getCategory()
+        val category = categoryEngineManager.category
         // An empty category or one outside categoryMap yields no clip even when parsing succeeded.
         if (category.isEmpty() || !categoryMap.containsKey(category)) {
             log.info("parsedCategory=$category")
@@ -60,10 +60,10 @@ class ScreenCategoryExecutor(context: Context) {
         // image URI.
         return listOf(
             ScreenCategoryClippedData(
-                categoryEngineManager.getBarcodeType(),
-                categoryEngineManager.getBarcodeValue(),
-                categoryEngineManager.getObj(),
-                categoryEngineManager.getBarcodeRect(),
+                categoryEngineManager.barcodeType,
+                categoryEngineManager.barcodeValue,
+                categoryEngineManager.obj,
+                categoryEngineManager.barcodeRect,
                 imageUri
             )
         )
