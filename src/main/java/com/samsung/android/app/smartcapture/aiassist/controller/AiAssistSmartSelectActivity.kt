@@ -62,6 +62,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.data.SelectionInfo
 import com.samsung.android.app.smartcapture.aiassist.R
+import com.samsung.android.app.smartcapture.aiassist.SelectionInfoData
 import com.samsung.android.app.smartcapture.aiassist.bixby.BixbyResponseService
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.CapsuleController
 import com.samsung.android.app.smartcapture.aiassist.controller.capsule.CapsuleVisibilityCallback
@@ -271,6 +272,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         /**
          * Forwards overlay touches to the activity's touch handling
          */
+        @JvmStatic
         fun dispatchOverlayTouch(
             activity: AiAssistSmartSelectActivity,
             view: View,
@@ -278,9 +280,22 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             return activity.onTouchEvent(event)
         }
 
-        private fun showOverlayWithScreenshot(activity: AiAssistSmartSelectActivity) {
+        @JvmStatic
+        fun showOverlayWithScreenshot(activity: AiAssistSmartSelectActivity) {
             activity.overlayView?.setBackgroundDrawable(BitmapDrawable(activity.screenshot))
             activity.overlayView?.visibility = View.VISIBLE
+        }
+
+        /**
+         * Lazy text detection of a selection: whether the screenshot holds text inside its
+         * modified boundary.
+         */
+        @JvmStatic
+        fun detectTextFromSelectionInfo(
+            activity: AiAssistSmartSelectActivity,
+            selectionInfo: SelectionInfoData
+        ): Boolean {
+            return activity.detectTextFromSelectedArea(selectionInfo.modifiedBoundaryRect)
         }
     }
 

@@ -1,7 +1,8 @@
 package com.samsung.android.app.smartcapture.aiassist.controller;
 
 /**
- * Runs one of several initialisation steps on the activity, chosen by kind.
+ * Shows the overlay with the screenshot when clip parsing starts (kind 1). The other kinds are
+ * gone: nothing made them, and the activity runs those steps itself.
  */
 public final class SmartSelectRunnable implements Runnable {
   public final int kind;
@@ -14,24 +15,6 @@ public final class SmartSelectRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Kind 0 disables fast selection, 1 parses clip data, 2 and 3 initialise controllers, and any
-    // other value initialises text extraction.
-    switch (this.kind) {
-      default:
-        AiAssistSmartSelectActivity.initTextExtractionModule2(this.activity);
-        return;
-      case 3:
-        AiAssistSmartSelectActivity.initObjectCaptureModule2(this.activity);
-        return;
-      case 2:
-        AiAssistSmartSelectActivity.initCapsuleController2(this.activity);
-        return;
-      case 1:
-        AiAssistSmartSelectActivity.parseClipDataFromModules2(this.activity);
-        return;
-      case 0:
-        break;
-    } 
-    AiAssistSmartSelectActivity$parseClipDataFromModules$3.disableFastSelection(this.activity);
+    AiAssistSmartSelectActivity.showOverlayWithScreenshot(this.activity);
   }
 }

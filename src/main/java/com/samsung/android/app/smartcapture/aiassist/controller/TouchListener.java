@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Kind selects which of two overlay touch handlers receives the event; the handler's result is
- * returned as the consumed flag.
+ * Hands overlay touches to the activity's touch handling; both kinds were the same handler under
+ * two names. The handler's result is returned as the consumed flag.
  */
 public final class TouchListener implements View.OnTouchListener {
   public final int kind;
@@ -18,13 +18,7 @@ public final class TouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View view, MotionEvent event) {
-    switch (this.kind) {
-      default:
-        return AiAssistSmartSelectActivity.dispatchOverlayTouch(this.activity, view, event);
-      case 0:
-        break;
-    }
-  return AiAssistSmartSelectActivity$parseClipDataFromModules$3.dispatchOverlayTouch(this.activity, view, event);
+    return AiAssistSmartSelectActivity.dispatchOverlayTouch(this.activity, view, event);
   }
 
 }

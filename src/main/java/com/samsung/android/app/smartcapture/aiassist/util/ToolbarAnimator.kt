@@ -36,6 +36,7 @@ object ToolbarAnimator {
         }
     }
 
+    @JvmStatic
     fun updateToolbarExpansion(
         toolbarLayout: LinearLayout,
         finalWidth: Float,

@@ -3,10 +3,9 @@ package com.samsung.android.app.smartcapture.aiassist.util;
 import android.animation.ValueAnimator;
 import android.widget.LinearLayout;
 
-import com.samsung.android.sesl.visualeffect.lighteffects.processinglight.ProcessingLightEffect;
 
 /**
- * Shares one listener type between the toolbar expansion and the processing light effect; target's
+ * The toolbar expansion's update listener, chosen by id; the target's
  * runtime type must match the id or the cast fails.
  */
 public final class ToolbarLightAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -15,7 +14,8 @@ public final class ToolbarLightAnimationUpdateListener implements ValueAnimator.
     public final float value;
 
     /**
-     * Id 0 requires a LinearLayout target; any other id requires a ProcessingLightEffect.
+     * Id 0 requires a LinearLayout target. The processing light's id is gone: nothing made it, and
+     * it called a member the light does not have.
      */
     public ToolbarLightAnimationUpdateListener(Object obj, float f, int i) {
         this.id = i;
@@ -28,9 +28,6 @@ public final class ToolbarLightAnimationUpdateListener implements ValueAnimator.
         switch (this.id) {
             case 0:
                 ToolbarAnimator.updateToolbarExpansion((LinearLayout) this.target, this.value, valueAnimator);
-                return;
-            default:
-                ProcessingLightEffect.c((ProcessingLightEffect) this.target, this.value, valueAnimator);
                 return;
         }
     }

@@ -1,17 +1,10 @@
 package com.samsung.android.app.smartcapture.aiassist.model.dataextractor;
 
 import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
-import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderController;
-import com.samsung.android.app.smartcapture.screenrecorder.recorder.FileWatchManager;
-import com.samsung.android.app.smartcapture.screenrecorder.recorder.StorageChecker;
 import com.samsung.android.app.smartcapture.screenrecorder.recorder.core.MP4Recorder;
-import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureManager;
 import com.samsung.android.app.smartcapture.screenshot.toolbar.controller.ScreenshotToolbarContainerController;
-import com.samsung.android.app.smartcapture.smartselect.collector.GifClipDataCollector;
-import com.samsung.android.app.smartcapture.smartselect.magnifier.MagnifierViewController;
 import com.samsung.android.app.smartcapture.smartselect.view.aspectratio.AspectRatioTextController;
 import com.samsung.android.app.smartcapture.smartselect.view.aspectratio.SelectableAspectRatioTextController;
-import com.samsung.android.app.smartcapture.toolbar.view.objectdetection.ObjectCaptureHandler;
 import com.samsung.android.lvmmanager.LvmManager;
 import com.samsung.android.sdk.pen.setting.SpenBrushDragAreaHelper;
 import com.samsung.android.sdk.pen.setting.SpenBrushGuideControl;
@@ -30,7 +23,6 @@ import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutCont
 import com.samsung.android.sdk.pen.setting.handwriting.SpenLineSizeView;
 import com.samsung.android.sdk.pen.setting.handwriting.SpenUserLabelSlider;
 import com.samsung.android.sdk.pen.setting.remover.SpenRemoverPreviewControl;
-import com.samsung.android.sesl.visualeffect.lighteffects.processinglight.ProcessingLightEffect;
 
 /**
  * Shared Runnable that runs one of many single-target actions chosen by kind, letting callers post
@@ -53,50 +45,27 @@ public final class DispatchRunnable implements Runnable {
    public final void run() {
       int kind = this.kind;
       Object target = this.target;
-      // Kinds 0 to 28 each map to one action; any other value, including negatives, reaches the
-      // default branch and is treated as a ProcessingLightEffect.
+      // Each kind maps to one action. The kinds whose work their classes now post as their own
+      // lambdas (0, 2 to 4, 6, 8, 9, 12 and the processing light's default) are gone: nothing made
+      // them, and they called members that exist nowhere.
       switch(kind) {
-      case 0:
-         ObjectCaptureDataExtractor.logInitialState((ObjectCaptureDataExtractor)target);
-         break;
       case 1:
          ((RevealImageView)target).performLongClick();
-         break;
-      case 2:
-         ScreenRecorderController.saveInGalleryLambda((ScreenRecorderController)target);
-         break;
-      case 3:
-         FileWatchManager.runWatchFile((FileWatchManager)target);
-         break;
-      case 4:
-         StorageChecker.stopOnLowStorage((StorageChecker)target);
          break;
       case 5:
          ((MP4Recorder)target).stop();
          break;
-      case 6:
-         ScrollCaptureManager.notifyScrollUnknown((ScrollCaptureManager.OnScrollFinishListener)target);
-         break;
       case 7:
-         ScreenshotToolbarContainerController.fadeInScrollButton((ScreenshotToolbarContainerController)target);
-         break;
-      case 8:
-         GifClipDataCollector.runCaptureLoop((GifClipDataCollector)target);
-         break;
-      case 9:
-         MagnifierViewController.endMagnifierHold((MagnifierViewController)target);
+         ScreenshotToolbarContainerController.accessFadeInScrollButton((ScreenshotToolbarContainerController)target);
          break;
       case 10:
-         AspectRatioTextController.resetTextView((AspectRatioTextController)target);
+         AspectRatioTextController.runHideRatioText((AspectRatioTextController)target);
          break;
       case 11:
-         SelectableAspectRatioTextController.markAspectRatioRunning((SelectableAspectRatioTextController)target);
-         break;
-      case 12:
-         ObjectCaptureHandler.releaseObjectCaptureNow((ObjectCaptureHandler)target);
+         SelectableAspectRatioTextController.markRunning((SelectableAspectRatioTextController)target);
          break;
       case 13:
-         LvmManager.invokeRelease((LvmManager)target);
+         ((LvmManager)target).release();
          break;
       case 14:
          SpenBrushDragAreaHelper.a((SpenBrushDragAreaHelper)target);
@@ -143,10 +112,6 @@ public final class DispatchRunnable implements Runnable {
       case 28:
          SpenRemoverPreviewControl.a((SpenRemoverPreviewControl)target);
          break;
-      // Catch-all case: a kind outside 0 to 28 with a target of another type fails here with
-      // ClassCastException.
-      default:
-         ProcessingLightEffect.b((ProcessingLightEffect)target);
       }
 
    }
