@@ -18,7 +18,7 @@ import com.samsung.android.app.smartcapture.baseutil.device.KeyguardDismissRunna
 import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureComposer;
 import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureManager;
 import com.samsung.android.app.smartcapture.screenshot.toolbar.controller.ScreenshotToolbarContainerController;
-import com.samsung.android.app.smartcapture.smartselect.preview.GifPreviewActivity;
+import com.samsung.android.app.smartcapture.baseutil.file.FileUtils;
 import com.samsung.android.app.smartcapture.smartselect.preview.MoveAnimationSet;
 import com.samsung.android.app.smartcapture.smartselect.preview.ShapePreviewActivity;
 import com.samsung.android.app.smartcapture.smartselect.preview.ShapePreviewTextExtractionActivity;
@@ -78,9 +78,8 @@ public final class ActionRunnable implements Runnable {
                 ScreenshotToolbarContainerController.accessStartImageDragFromView((ScreenshotToolbarContainerController)receiver, (View)payload);
                 break;
             case 6:
-                // Here receiver holds a String, not an object owner; the string constructor stores
-                // the package name as payload and the class name as receiver.
-                GifPreviewActivity.handleComponentNames((String)payload, (String)receiver);
+                // GifPreviewActivity's background copy: receiver is the source path, payload the copy.
+                FileUtils.copyFile((String)receiver, (String)payload);
                 break;
             case 7:
                 ((ShapePreviewActivity)receiver).runMetaTextVisibilityAnimation((MoveAnimationSet)payload);

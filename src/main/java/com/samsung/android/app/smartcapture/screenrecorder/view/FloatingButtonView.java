@@ -1,7 +1,5 @@
 package com.samsung.android.app.smartcapture.screenrecorder.view;
 
-import runnable.CueSpacingRunnable;
-
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -1096,7 +1094,7 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
             mPenButton.setImageResource(R.drawable.draw_selected);
             setPenColorPadding(ScreenRecorderSharePreference.getInstance()
                     .loadIntState(mContext, "pen_size", 50));
-            mHandler.postDelayed(new FloatingButtonViewRunnable(2, this), 1000);
+            mHandler.postDelayed(this::setDrawMode, 1000);
         }
         if (mIsProfileOn) {
             setProfileButtonEnabled(true);
@@ -1215,7 +1213,13 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
                 endX = -(int) mButtonLayout.getX() + mMovableAreaMargin;
             }
         }
-        new Handler().postDelayed(new CueSpacingRunnable(endX, 3, this), 50);
+        final int toolbarX = endX;
+        new Handler().postDelayed(() -> {
+            mButtonParams.x = toolbarX;
+            if (mToolbarLayout.isAttachedToWindow()) {
+                mWindowManager.updateViewLayout(mToolbarLayout, mButtonParams);
+            }
+        }, 50);
     }
 
     private ValueAnimator mMoveAnimation;
@@ -1713,7 +1717,20 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
         Animation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnimation.setDuration(150);
         fadeInAnimation.setInterpolator(new LinearInterpolator());
-        fadeInAnimation.setAnimationListener(new FloatingButtonView$15(this));
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+                mButtonLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
         mButtonLayout.startAnimation(fadeInAnimation);
     }
 

@@ -30,8 +30,8 @@ public final class AspectRatioConsumer implements Consumer {
                         (AspectRatioTextController) this.target, this.value, (Map.Entry) obj);
                 return;
             default:
-                VibeRenderEffectBase.b(
-                        (VibeRenderEffectBase) this.target, this.value, (View) obj);
+                VibeRenderEffectBase.applyEffectToView(
+                        (VibeRenderEffectBase) this.target, (View) obj);
                 return;
         }
     }

@@ -31,8 +31,8 @@ public final class AspectRatioPredicate implements Predicate {
             case 2:
                 return CommandProvider.a((CommandProvider) this.target, (String) obj);
             default:
-                return com.samsung.android.sivs.ai.sdkcommon.asr.BTCLocaleInfo.a((com.samsung.android.sivs.ai.sdkcommon.asr.BTCLocaleInfo) this.target,
-                        (com.samsung.android.sivs.ai.sdkcommon.tts.TtsPackageInfo) obj);
+                return BTCLocaleInfo.a((BTCLocaleInfo) this.target,
+                        (TtsPackageInfo) obj);
         }
     }
 }

@@ -101,13 +101,13 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
 
                         SmartClipParameter mResampleParam = smartClipLibrary.getParameter(0);
                         if (mResampleParam != null) {
-                            mResampleParam.g = true;
+                            mResampleParam.summitCurvePoint = true;
                         }
 
                         // Runs outside the null check above, so a null parameter here throws.
-                        mResampleParam.f = false;
-                        mResampleParam.d = 45;
-                        mResampleParam.c = 5;
+                        mResampleParam.middleRemove = false;
+                        mResampleParam.angleThreshold = 45;
+                        mResampleParam.averageCount = 5;
 
 
                         // Replaces each detected outline with its resampled version in place.
@@ -364,10 +364,10 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
     public void setSegmentParameter() {
         SmartClipParameter parameter = getCustomSmartClipParameter(SPenScrapLibraryWrapper.SIMPLE_CLIP_ORIGINAL);
         if (parameter != null) {
-            parameter.g = false;
-            parameter.e = true;
-            parameter.h = false;
-            parameter.f = true;
+            parameter.summitCurvePoint = false;
+            parameter.simpleEllipseCheck = true;
+            parameter.straightLine = false;
+            parameter.middleRemove = true;
             setCustomSmartClipParameter(SIMPLE_CLIP_ORIGINAL, parameter);
         }
     }
