@@ -374,7 +374,7 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
                                 && event.getAction() != MotionEvent.ACTION_HOVER_MOVE
                                 && event.getAction() != MotionEvent.ACTION_HOVER_EXIT))) {
                     MotionEvent motionEvent = changeMotionEventAsCancel(event);
-                    mCropLayerView.onTouch(view, motionEvent);
+                    mCropLayerView.onTouchEvent(motionEvent);
                 } else {
                     if (mToolbarController.getCurrentToolType() == CanvasView.TOOL_ERASER) {
                         mIsDrawingEvent = false;
@@ -382,12 +382,12 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
                         mSpenHelper.blockTouchInput();
                     } else if (mSpenHelper.isStrokeMgrATaskRunning()) {
                         event.setAction(MotionEvent.ACTION_CANCEL);
-                        mCropLayerView.processTouchEvent(event);
+                        mCropLayerView.onTouchEvent(event);
                     } else {
                         if (!mSpenHelper.isCanvasEditEnabled() && event.getAction() == MotionEvent.ACTION_DOWN) {
                             event.setAction(MotionEvent.ACTION_CANCEL);
                         }
-                        mCropLayerView.processTouchEvent(event);
+                        mCropLayerView.onTouchEvent(event);
                     }
                 }
             } else if (event.getToolType(event.getActionIndex()) == MotionEvent.TOOL_TYPE_FINGER) {

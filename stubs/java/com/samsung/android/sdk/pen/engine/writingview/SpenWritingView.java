@@ -143,8 +143,8 @@ public class SpenWritingView extends View {
         }
     }
 
-    public void setMargin(int left, int top, int right, int bottom) {
-        mMargin.set(left, top, right, bottom);
+    public void setMargin(float left, float top, float right, float bottom) {
+        mMargin.set((int) left, (int) top, (int) right, (int) bottom);
         invalidate();
     }
 

@@ -1116,6 +1116,14 @@ public class CropLayerView extends ImageView {
         return ((maskedAction == MotionEvent.ACTION_DOWN) || mIsStateSelected) && cropTouchEvent(event);
     }
 
+    /**
+     * Drops a crop drag in progress, so the next touch must start a new one.
+     */
+    public void clearState() {
+        mCropRectMode = CROP_RECT_NONE;
+        setCropBoundaryStateSelected(false);
+    }
+
     public void processTouchUp() {
         saveUndoState(5, true);
     }
