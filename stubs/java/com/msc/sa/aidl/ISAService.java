@@ -1,31 +1,48 @@
-// Stand-in for the account service's AIDL interface (com.msc.sa.aidl.ISAService): the members the
-// token managers call. No account service runs on this host; a binder that does not carry this
-// interface in-process gives none.
+// Stands in for the account service's AIDL interface com.msc.sa.aidl.ISAService (the device's
+// account sign-in service, not rebuilt). The stand-in service has no signed-in account: it
+// registers no callback, accepts no token or consent request and hands out no token.
 package com.msc.sa.aidl;
 
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.IInterface;
-import android.os.RemoteException;
 
-public interface ISAService extends IInterface {
-    String DESCRIPTOR = "com.msc.sa.aidl.ISAService";
+public interface ISAService {
+    String registerCallback(String clientID, String packageName, ISACallback callback);
 
-    String registerCallback(String clientId, String packageName, ISACallback callback) throws RemoteException;
+    boolean unregisterCallback(String registrationCode);
 
-    boolean unregisterCallback(String registrationCode) throws RemoteException;
+    boolean requestAccessToken(Bundle data, String registrationCode);
 
-    boolean requestAccessToken(Bundle data, String registrationCode) throws RemoteException;
-
-    boolean requestRequiredConsent(int requestId, String registrationCode, Bundle data) throws RemoteException;
+    boolean requestRequiredConsent(int requestID, String registrationCode, Bundle data);
 
     abstract class Stub {
         public static ISAService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof ISAService ? (ISAService) local : null;
+            return new NotSignedInService();
+        }
+    }
+
+    final class NotSignedInService implements ISAService {
+        @Override
+        public String registerCallback(String clientID, String packageName, ISACallback callback) {
+            return null;
+        }
+
+        @Override
+        public boolean unregisterCallback(String registrationCode) {
+            return false;
+        }
+
+        @Override
+        public boolean requestAccessToken(Bundle data, String registrationCode) {
+            return false;
+        }
+
+        @Override
+        public boolean requestRequiredConsent(int requestID, String registrationCode, Bundle data) {
+            return false;
         }
     }
 }

@@ -1,13 +1,7 @@
-// Stand-in for the account service's callback stub (com.msc.sa.aidl.SACallbackStub): a local
-// binder that carries the callback.
+// Stands in for the account service's callback stub com.msc.sa.aidl.SACallbackStub (the binder
+// side of ISACallback, from the device's account service): clients extend it and override the
+// replies.
 package com.msc.sa.aidl;
 
-import android.os.Binder;
-import android.os.IBinder;
-
-public abstract class SACallbackStub extends Binder implements ISACallback {
-    @Override
-    public IBinder asBinder() {
-        return this;
-    }
+public abstract class SACallbackStub implements ISACallback {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor's desktop (DeX) mode manager, the system service "desktopmode". A plain
 // device registers no such service, so getSystemService gives null; an instance made directly
-// reports desktop mode off and keeps its listeners, which no mode change ever reaches.
+// reports desktop mode off and keeps its listeners, which no mode change ever reaches; the static check reports it off too.
 package com.samsung.android.desktopmode;
 
 import java.util.ArrayList;
@@ -8,6 +8,10 @@ import java.util.List;
 
 public class SemDesktopModeManager {
     private final List<DesktopModeListener> mListeners = new ArrayList<>();
+
+    public static boolean isDesktopMode() {
+        return false;
+    }
 
     public SemDesktopModeState getDesktopModeState() {
         return new SemDesktopModeState(0, 0);

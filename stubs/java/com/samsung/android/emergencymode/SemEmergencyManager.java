@@ -1,13 +1,10 @@
-// Stand-in for the vendor framework's emergency-mode manager: the host has no emergency (ultra
-// power saving) mode.
+// Stand-in for the vendor framework's emergency (ultra power saving) mode manager. A plain device
+// has no such mode, so it is never on.
 package com.samsung.android.emergencymode;
 
 import android.content.Context;
 
-public final class SemEmergencyManager {
-    private SemEmergencyManager() {
-    }
-
+public class SemEmergencyManager {
     public static boolean isEmergencyMode(Context context) {
         return false;
     }
