@@ -147,6 +147,11 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    # The app's own Manifest class holds its permission names; aapt's copy of it would clash.
+    own_manifest = os.path.join(APP_PACKAGE.replace('.', '/'), 'Manifest.java')
+    if os.path.isfile(os.path.join(base, 'src/main/java', own_manifest)):
+        if os.path.isfile(os.path.join(gen, own_manifest)):
+            os.remove(os.path.join(gen, own_manifest))
     values, order = read_symbols(os.path.join(target, 'R.txt'))
     for lib in main_libs:
         symbols = os.path.join(lib, 'R.txt')
