@@ -164,6 +164,10 @@ class LoadFileTask extends AsyncTask {
         return null;
     }
 
+    public String getFilePath() {
+        return mFilePath;
+    }
+
     public boolean isRunningLoadFileTask() {
         Log.d(TAG, "isRunningLoadFileTask() mLoadFileTask.getStatus() : " + this.getStatus());
         return (this.getStatus() == Status.RUNNING);

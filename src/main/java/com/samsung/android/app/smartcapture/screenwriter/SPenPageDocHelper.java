@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.ColorSpace;
 import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.widget.Toast;
@@ -50,6 +51,7 @@ class SPenPageDocHelper {
     private float mMinZoomRatio;
 
     private Rect mInsetRect = new Rect();
+    private int[] mBlockedToolTypeActions;
 
     private static final float MAX_SPEN_ZOOM_LIMIT = 3.0f;
     // Minimum Spen-zoom scale limit (5%)
@@ -234,13 +236,98 @@ class SPenPageDocHelper {
         mSpenSurfaceMarginHorizontal = resources.getDimensionPixelSize(R.dimen.flash_annotate_edit_toolbar_margin_horizontal);
     }
 
+    public static class RectFLimit {
+        public float mLeft;
+        public float mTop;
+        public float mRight;
+        public float mBottom;
+
+        public RectFLimit(float left, float top, float right, float bottom) {
+            mLeft = left;
+            mTop = top;
+            mRight = right;
+            mBottom = bottom;
+        }
+    }
+
     public void blockTouchInput() {
         Log.d(TAG, "blockTouchInput()");
         // Removes the drawing action for each tool type set here, so further touches no longer
-        // draw.
+        // draw. The actions are kept the first time so unblockTouchInput can put them back.
+        if (mBlockedToolTypeActions == null) {
+            mBlockedToolTypeActions = new int[] {mSpenView.getToolTypeAction(1),
+                    mSpenView.getToolTypeAction(2), mSpenView.getToolTypeAction(3)};
+        }
         mSpenView.setToolTypeAction(2, 0);
         mSpenView.setToolTypeAction(1, 0);
         mSpenView.setToolTypeAction(3, 0);
+    }
+
+    public void unblockTouchInput() {
+        Log.d(TAG, "unblockTouchInput()");
+        if (mBlockedToolTypeActions != null) {
+            mSpenView.setToolTypeAction(1, mBlockedToolTypeActions[0]);
+            mSpenView.setToolTypeAction(2, mBlockedToolTypeActions[1]);
+            mSpenView.setToolTypeAction(3, mBlockedToolTypeActions[2]);
+            mBlockedToolTypeActions = null;
+        }
+    }
+
+    public boolean isTouchDisabled() {
+        return mBlockedToolTypeActions != null;
+    }
+
+    /**
+     * Editing needs a writing document on the view, which exists once a page has been loaded.
+     */
+    public boolean isCanvasEditEnabled() {
+        return mSpenWritingDocument != null;
+    }
+
+    /**
+     * Grows the rect by the surface margins on every side, so it covers the whole view.
+     */
+    public RectFLimit expandRectByMargin(RectFLimit rect) {
+        return new RectFLimit(rect.mLeft - mSpenSurfaceMarginHorizontal, rect.mTop - mSpenSurfaceMarginVertical,
+                rect.mRight + mSpenSurfaceMarginHorizontal, rect.mBottom + mSpenSurfaceMarginVertical);
+    }
+
+    /**
+     * Where the image's edges may stand at this zoom: in a direction where the zoomed image is
+     * smaller than the limit, it is centred in it; otherwise the limit stays.
+     */
+    public RectFLimit getImageDeltaLimit(float zoom, RectFLimit limit, float deltaX, float deltaY) {
+        RectFLimit imageLimit = new RectFLimit(limit.mLeft, limit.mTop, limit.mRight, limit.mBottom);
+        float imageWidth = mPageDocWidth * zoom;
+        float imageHeight = mPageDocHeight * zoom;
+        if (imageWidth < limit.mRight - limit.mLeft) {
+            imageLimit.mLeft = limit.mLeft + (limit.mRight - limit.mLeft - imageWidth) / 2;
+            imageLimit.mRight = imageLimit.mLeft + imageWidth;
+        }
+        if (imageHeight < limit.mBottom - limit.mTop) {
+            imageLimit.mTop = limit.mTop + (limit.mBottom - limit.mTop - imageHeight) / 2;
+            imageLimit.mBottom = imageLimit.mTop + imageHeight;
+        }
+        return imageLimit;
+    }
+
+    /**
+     * At the maximum zoom a pinch only pans; the image is pulled back so its left and top edges
+     * do not pass the view's edges (the margins around the surface).
+     */
+    public void revertPan(float centerX, float centerY) {
+        PointF delta = mSpenView.getDelta();
+        Log.d(TAG, "revertPan() center : " + centerX + ", " + centerY + " delta : " + delta);
+        mSpenView.setDelta(new PointF(Math.min(delta.x, -mSpenSurfaceMarginHorizontal),
+                Math.min(delta.y, -mSpenSurfaceMarginVertical)));
+    }
+
+    public float getSpenImageWidth() {
+        return mPageDocWidth * mSpenView.getZoomScale();
+    }
+
+    public float getSpenImageHeight() {
+        return mPageDocHeight * mSpenView.getZoomScale();
     }
 
     public void clearPageDoc() {

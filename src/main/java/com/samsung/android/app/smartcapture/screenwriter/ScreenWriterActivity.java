@@ -376,11 +376,11 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
                     MotionEvent motionEvent = changeMotionEventAsCancel(event);
                     mCropLayerView.onTouchEvent(motionEvent);
                 } else {
-                    if (mToolbarController.getCurrentToolType() == CanvasView.TOOL_ERASER) {
+                    if (mToolbarController.getCurrentToolType() == MotionEvent.TOOL_TYPE_ERASER) {
                         mIsDrawingEvent = false;
                         mCropLayerView.clearState();
                         mSpenHelper.blockTouchInput();
-                    } else if (mSpenHelper.isStrokeMgrATaskRunning()) {
+                    } else if ((mSaveFileTask != null && mSaveFileTask.isSaving())) {
                         event.setAction(MotionEvent.ACTION_CANCEL);
                         mCropLayerView.onTouchEvent(event);
                     } else {
@@ -392,12 +392,12 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
                 }
             } else if (event.getToolType(event.getActionIndex()) == MotionEvent.TOOL_TYPE_FINGER) {
                 if (mScaleGestureDetector.onTouchEvent(event) || mSpenHelper.isTouchDisabled()
-                        || mSpenHelper.isStrokeMgrATaskRunning() || mIsPreviewMode) {
+                        || (mSaveFileTask != null && mSaveFileTask.isSaving()) || mIsPreviewMode) {
                     event.setAction(MotionEvent.ACTION_CANCEL);
                 } else if (!mSpenHelper.isCanvasEditEnabled() && event.getAction() == MotionEvent.ACTION_DOWN) {
                     event.setAction(MotionEvent.ACTION_CANCEL);
                 }
-            } else if (mToolbarController.getCurrentToolType() == CanvasView.TOOL_ERASER) {
+            } else if (mToolbarController.getCurrentToolType() == MotionEvent.TOOL_TYPE_ERASER) {
                 mIsDrawingEvent = false;
                 mSpenHelper.blockTouchInput();
             }
@@ -2279,10 +2279,16 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
         mLoadFileTask = null;
         mLoadFileTask = new LoadFileTask(mFilePath, saveDir, mIsGifDrawing,
                 ScreenWriterUtils.isTransformToBitmap(mOrigin));
-        mLoadFileTask.setFileLoadInterface(new LoadFileTask.FileLoadCompleteInterface() {
+        mLoadFileTask.setFileLoadInterface(new LoadFileTask.FileLoadInterface() {
             @Override
-            public void onFileLoadComplete(String filePath) {
-                mFilePath = filePath;
+            public void onLoadCancelled() {
+            }
+
+            @Override
+            public void onLoadComplete(Bitmap bitmap, boolean hasAlpha) {
+                mFilePath = mLoadFileTask.getFilePath();
+                mBitmap = bitmap;
+                mBitmapHasAlpha = hasAlpha;
 
                 if (firstCreate) {
                     if (!mIsHomeResume) {

@@ -54,6 +54,8 @@ public class ToolbarController implements View.OnClickListener,
     private View mShareButton;
     private Configuration mResConfiguration;
     private DrawSettingView mDrawSettingView;
+    private SpenWritingView mSpenWritingView;
+    private int mCurrentToolType = MotionEvent.TOOL_TYPE_UNKNOWN;
     private int mPositionTop;
     private int mPositionBottom;
     private int mPositionThreshold = 270;
@@ -134,6 +136,7 @@ public class ToolbarController implements View.OnClickListener,
     }
 
     public void setupToolbar(SpenWritingView spenWritingView) {
+        mSpenWritingView = spenWritingView;
         mEditToolbar = mToolbarContainer.findViewById(R.id.flash_annotate_edit_toolbar);
         mBottomToolbar = mToolbarContainer.findViewById(R.id.toolbar_bottom);
         mBottomToolbar.setVisibility(View.VISIBLE);
@@ -485,7 +488,16 @@ public class ToolbarController implements View.OnClickListener,
         }
     }
 
+    public int getCurrentToolType() {
+        return mCurrentToolType;
+    }
+
+    public void updateZoomOutBtn() {
+        enableZoomOutButton(mSpenWritingView.getZoomScale() > mSpenWritingView.getMinZoomScale());
+    }
+
     public void updateSpenToolType(MotionEvent event) {
+        mCurrentToolType = event.getToolType(event.getActionIndex());
         mDrawSettingView.updateSpenToolType(event);
     }
 

@@ -90,6 +90,8 @@ public class CropLayerView extends ImageView {
     private float mMaxZoom;
     private float mPreviousImageZoom;
     private PointF mPreviousSpenDelta;
+    private float mZoomPreviousScale;
+    private PointF mZoomPreviousDelta;
     private int mNavigationBarLocation = 0;
     /**
      * Passed to setRect() so that undo and redo can restore a rect that lies outside the current
@@ -1122,6 +1124,41 @@ public class CropLayerView extends ImageView {
     public void clearState() {
         mCropRectMode = CROP_RECT_NONE;
         setCropBoundaryStateSelected(false);
+    }
+
+    /**
+     * This view drags its rect only from touch events; it has no mode in which a long hover drags
+     * it on its own.
+     */
+    public boolean longHoverDragAutoMode() {
+        return false;
+    }
+
+    /**
+     * Keeps the rect on the same part of the image while the image zooms: each step maps it back
+     * through the last zoom and delta seen (kept from the previous zoom's end) and out through the
+     * new ones.
+     */
+    public void zoom(float zoom) {
+        PointF delta = mCropUpdateInterface.getSpenDelta();
+        if (mZoomPreviousDelta != null && mZoomPreviousScale > 0) {
+            float ratio = zoom / mZoomPreviousScale;
+            mRect.set((mRect.left - mZoomPreviousDelta.x) * ratio + delta.x,
+                    (mRect.top - mZoomPreviousDelta.y) * ratio + delta.y,
+                    (mRect.right - mZoomPreviousDelta.x) * ratio + delta.x,
+                    (mRect.bottom - mZoomPreviousDelta.y) * ratio + delta.y);
+            invalidate();
+        }
+        mZoomPreviousScale = zoom;
+        mZoomPreviousDelta = new PointF(delta.x, delta.y);
+    }
+
+    public void zoomEnd() {
+        PointF delta = mCropUpdateInterface.getSpenDelta();
+        mZoomPreviousScale = mCropUpdateInterface.getImageZoom();
+        mZoomPreviousDelta = new PointF(delta.x, delta.y);
+        updateExcludeRect(mRect);
+        mCropUpdateInterface.onCropRectUpdate(mRect);
     }
 
     public void processTouchUp() {
