@@ -39,7 +39,10 @@ def unpack(kind, classes_dir):
                 if os.path.isfile(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith('META-INF/'):
+                            # A .kotlin_module names the file facades of a ktx library's
+                            # top-level functions; kotlinc needs it to find them.
+                            if (not member.startswith('META-INF/')
+                                    or member.endswith('.kotlin_module')):
                                 z.extract(member, classes_dir)
             rewrite_res(os.path.join(out, 'res'))
         libs.append(out)
@@ -144,6 +147,11 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    # The app's own Manifest class holds its permission names; aapt's copy of it would clash.
+    own_manifest = os.path.join(APP_PACKAGE.replace('.', '/'), 'Manifest.java')
+    if os.path.isfile(os.path.join(base, 'src/main/java', own_manifest)):
+        if os.path.isfile(os.path.join(gen, own_manifest)):
+            os.remove(os.path.join(gen, own_manifest))
     values, order = read_symbols(os.path.join(target, 'R.txt'))
     for lib in main_libs:
         symbols = os.path.join(lib, 'R.txt')

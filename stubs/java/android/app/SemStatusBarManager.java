@@ -1,8 +1,19 @@
-// Stand-in for the vendor framework's status bar manager (system service "sem_statusbar"): a plain
-// device registers no such service, so getSystemService gives null; the panel has nothing to close.
+// Stands in for the vendor framework's status bar manager (the "sem_statusbar" system service),
+// which android-all lacks. The status bar is the system UI's, so nothing is disabled here, the
+// panel is never expanded and collapsing it does nothing.
 package android.app;
 
 public class SemStatusBarManager {
+    public void disable(int what) {
+    }
+
+    public void disable2(int what) {
+    }
+
+    public boolean isPanelExpanded() {
+        return false;
+    }
+
     public void collapsePanels() {
     }
 }

@@ -13,4 +13,8 @@ public class SemEnterpriseDeviceManager {
     public Bundle getApplicationRestrictions(String packageName) {
         return Bundle.EMPTY;
     }
+
+    public Bundle getApplicationRestrictions(String packageName, int userId) {
+        return Bundle.EMPTY;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor framework's smart-clip data repository (SemSmartClipDataRepository): what
 // an app under a screen area reports about its content, as meta tags with its package and content
-// type and rect. It travels in an Intent as a Parcelable.
+// type and rect, plus the image captured of it. It travels in intents as a Parcelable.
 package com.samsung.android.content.smartclip;
 
 import android.graphics.Rect;
@@ -50,6 +50,15 @@ public class SemSmartClipDataRepository implements Parcelable {
         return mContentRect;
     }
 
+    private String mCapturedImagePath;
+    private int mCapturedImageStyle;
+
+    /** The image captured of the clip and the crop style it was cut with. */
+    public void setCapturedImage(String filePath, int style) {
+        mCapturedImagePath = filePath;
+        mCapturedImageStyle = style;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -59,7 +68,9 @@ public class SemSmartClipDataRepository implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mAppPackageName);
         dest.writeString(mContentType);
-        dest.writeTypedObject(mContentRect, flags);
+        dest.writeParcelable(mContentRect, flags);
+        dest.writeString(mCapturedImagePath);
+        dest.writeInt(mCapturedImageStyle);
         dest.writeInt(mMetaTags.size());
         for (SemSmartClipMetaTag tag : mMetaTags) {
             dest.writeString(tag.getType());
@@ -69,14 +80,16 @@ public class SemSmartClipDataRepository implements Parcelable {
 
     public static final Creator<SemSmartClipDataRepository> CREATOR = new Creator<SemSmartClipDataRepository>() {
         @Override
-        public SemSmartClipDataRepository createFromParcel(Parcel source) {
-            String appPackageName = source.readString();
-            String contentType = source.readString();
-            SemSmartClipDataRepository repository =
-                    new SemSmartClipDataRepository(appPackageName, source.readTypedObject(Rect.CREATOR));
-            repository.setContentType(contentType);
-            for (int count = source.readInt(); count > 0; count--) {
-                repository.addMetaTag(new SemSmartClipMetaTag(source.readString(), source.readString()));
+        public SemSmartClipDataRepository createFromParcel(Parcel in) {
+            SemSmartClipDataRepository repository = new SemSmartClipDataRepository(in.readString(),
+                    null);
+            repository.mContentType = in.readString();
+            repository.mContentRect = in.readParcelable(Rect.class.getClassLoader(), Rect.class);
+            repository.mCapturedImagePath = in.readString();
+            repository.mCapturedImageStyle = in.readInt();
+            int count = in.readInt();
+            for (int i = 0; i < count; i++) {
+                repository.addMetaTag(new SemSmartClipMetaTag(in.readString(), in.readString()));
             }
             return repository;
         }
