@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.samsung.android.app.smartcapture.ResourceIds
+import com.samsung.android.app.smartcapture.R
 import com.samsung.android.app.smartcapture.baseutil.log.Log
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 import com.samsung.android.cocktailbar.SemAbsCocktailLoadablePanel
@@ -68,14 +68,14 @@ class GalaxyAiFunctionPanelView(appContext: Context, cocktailContext: Context, )
         // called again to see the new hierarchy.
         rootView = FrameLayout(appContext)
         val inflater = LayoutInflater.from(appContext)
-        inflater.inflate(ResourceIds.layout.edge_panel_galaxy_ai, rootView)
+        inflater.inflate(R.layout.edge_panel_galaxy_ai, rootView)
 
         // AI select button
         aiSelectContainer =
-            rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_ai_select_container)
-        aiSelectTitleView = rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_ai_select_text)
+            rootView.findViewById(R.id.edge_crop_ui_menu_ai_select_container)
+        aiSelectTitleView = rootView.findViewById(R.id.edge_crop_ui_menu_ai_select_text)
         val aiSelectPanelBtn: ImageView = rootView.findViewById(
-            ResourceIds.id.edge_crop_ui_menu_ai_select_icon
+            R.id.edge_crop_ui_menu_ai_select_icon
         )
         aiSelectPanelIcon = PanelIconButton(
             appContext,
@@ -89,10 +89,10 @@ class GalaxyAiFunctionPanelView(appContext: Context, cocktailContext: Context, )
         aiSelectPanelIcon.setButton(AiSelectPanelIconCommand(appContext, cocktailContext))
 
         // AI brief button
-        aiBriefContainer = rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_ai_brief_container)
-        aiBriefTitleView = rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_ai_brief_text)
+        aiBriefContainer = rootView.findViewById(R.id.edge_crop_ui_menu_ai_brief_container)
+        aiBriefTitleView = rootView.findViewById(R.id.edge_crop_ui_menu_ai_brief_text)
         val aiBriefPanelBtn: ImageView = rootView.findViewById(
-            ResourceIds.id.edge_crop_ui_menu_ai_brief_icon
+            R.id.edge_crop_ui_menu_ai_brief_icon
         )
         aiBriefPanelIconButton = PanelIconButton(
             appContext,
@@ -105,11 +105,11 @@ class GalaxyAiFunctionPanelView(appContext: Context, cocktailContext: Context, )
 
         // Sketch-to-image button
         sketchToImageContainer =
-            rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_sketch_to_image_container)
+            rootView.findViewById(R.id.edge_crop_ui_menu_sketch_to_image_container)
         sketchToImageTitleView =
-            rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_sketch_to_image_text)
+            rootView.findViewById(R.id.edge_crop_ui_menu_sketch_to_image_text)
         val sketchToImageBtn: ImageView = rootView.findViewById(
-            ResourceIds.id.edge_crop_ui_menu_sketch_to_image_icon
+            R.id.edge_crop_ui_menu_sketch_to_image_icon
         )
         sketchToImageButton = PanelIconButton(
             appContext,
@@ -121,23 +121,23 @@ class GalaxyAiFunctionPanelView(appContext: Context, cocktailContext: Context, )
         sketchToImageButton.setButton(SketchToImagePanelIconCommand(appContext, cocktailContext))
 
         // Clip button
-        clipContainer = rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_clip_container)
-        clipTitleView = rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_clip_text)
-        val clipBtn: ImageView = rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_clip_icon)
+        clipContainer = rootView.findViewById(R.id.edge_crop_ui_menu_clip_container)
+        clipTitleView = rootView.findViewById(R.id.edge_crop_ui_menu_clip_text)
+        val clipBtn: ImageView = rootView.findViewById(R.id.edge_crop_ui_menu_clip_icon)
 
         clipButton = PanelIconButton(appContext,clipContainer,clipTitleView,clipBtn, callback)
         clipButton.setButton(ClipPanelIconCommand(appContext, cocktailContext))
 
         // Interpreter button
         aiInterpreterContainer =
-            rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_interpreter_container)
+            rootView.findViewById(R.id.edge_crop_ui_menu_interpreter_container)
         // This listener is replaced when the interpreter PanelIconButton installs its own click
         // handler, provided the command is supported; otherwise onClick here does nothing.
         aiInterpreterContainer.setOnClickListener(this)
         aiInterpreterTitleView =
-            rootView.findViewById(ResourceIds.id.edge_crop_ui_menu_interpreter_text)
+            rootView.findViewById(R.id.edge_crop_ui_menu_interpreter_text)
         val aiInterpreterBtn: ImageView = rootView.findViewById(
-            ResourceIds.id.edge_crop_ui_menu_interpreter_icon
+            R.id.edge_crop_ui_menu_interpreter_icon
         )
         aiInterpreterButton = PanelIconButton(
             appContext,

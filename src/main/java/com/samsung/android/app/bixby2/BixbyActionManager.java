@@ -3,6 +3,7 @@ package com.samsung.android.app.bixby2;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SemContext;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.os.SemUserHandle;
 import android.os.UserHandle;
 
 import com.samsung.android.app.SemDualAppManager;
@@ -125,10 +127,10 @@ public class BixbyActionManager {
         UserHandle userHandle = DeviceUtils.createUserHandle(userId);
         // If no handle can be built for the focused user, the bind falls back to the current user.
         if (userHandle == null) {
-            userHandle = UserHandle.SEM_CURRENT;
+            userHandle = SemUserHandle.SEM_CURRENT;
         }
         // Flags 0 means no BIND_AUTO_CREATE, which matches the running-service check above.
-        context.semBindServiceAsUser(intent, new ServiceConnection() {
+        SemContext.semBindServiceAsUser(context, intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 BixbyActionManager.this.mMessenger = new Messenger(service);
@@ -319,9 +321,9 @@ public class BixbyActionManager {
         int userId = DeviceUtils.getFocusedUserId(context.getApplicationContext());
         UserHandle userHandle = DeviceUtils.createUserHandle(userId);
         if (userHandle == null) {
-            userHandle = UserHandle.SEM_CURRENT;
+            userHandle = SemUserHandle.SEM_CURRENT;
         }
-        context.semBindServiceAsUser(intent, new ServiceConnection() {
+        SemContext.semBindServiceAsUser(context, intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
                 BixbyActionManager.this.mMessenger = new Messenger(service);
