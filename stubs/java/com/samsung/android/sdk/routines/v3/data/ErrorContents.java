@@ -11,14 +11,6 @@ public class ErrorContents {
         mDialogMessage = dialogMessage;
     }
 
-    public String getDialogTitle() {
-        return mDialogTitle;
-    }
-
-    public String getDialogMessage() {
-        return mDialogMessage;
-    }
-
     public static class Builder {
         private final String mDialogMessage;
         private String mDialogTitle;
