@@ -1,5 +1,6 @@
 // Stands in for the device framework's android.os.SemSystemProperties (vendor system properties):
-// reads the platform's system properties; the country code is the vendor property ro.csc.countryiso_code.
+// reads the platform's system properties; the country code is the vendor property ro.csc.countryiso_code,
+// the sales code ro.csc.sales_code.
 package android.os;
 
 public class SemSystemProperties {
@@ -25,5 +26,9 @@ public class SemSystemProperties {
 
     public static String getCountryIso() {
         return SystemProperties.get("ro.csc.countryiso_code", "");
+    }
+
+    public static String getSalesCode() {
+        return SystemProperties.get("ro.csc.sales_code", "");
     }
 }

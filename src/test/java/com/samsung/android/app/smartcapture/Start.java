@@ -62,6 +62,8 @@ public class Start {
         }
         String[] steps = command.split("\\s+\\|\\s+");
         List<String> words = words(steps[0]);
+        // settings part: the update check's app store answers from its stand-in, never the network
+        com.samsung.android.app.settings.updatechecker.AppStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         say("application " + app.getClass().getName());
         Class<?> component = Class.forName(words.get(0));

@@ -1,0 +1,73 @@
+package com.samsung.android.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.preference.Preference;
+
+import com.samsung.android.app.settings.updatechecker.AppStoreStandIn;
+import com.samsung.android.app.smartcapture.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    /**
+     * J14: START_SETTINGS opens the main screen; turning the screenshot toolbar off there stores it
+     * and also turns off and disables deleting shared screenshots.
+     */
+    @Test
+    public void turningTheToolbarOffAlsoStopsDeletingSharedScreenshots() {
+        AppStoreStandIn.install();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(resolver, "delete_shared_screenshots", 1);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent("com.samsung.android.app.START_SETTINGS")).setup().get();
+        SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.contents);
+        Preference deleteShared = fragment.findPreference("key_delete_shared_screenshots");
+        assertTrue(deleteShared.isEnabled());
+
+        fragment.findPreference("key_screenshot_toolbar").callChangeListener(false);
+
+        assertEquals(0, Settings.System.getInt(resolver, "enable_smart_capture", 1));
+        assertEquals(0, Settings.System.getInt(resolver, "delete_shared_screenshots", 1));
+        assertFalse(deleteShared.isEnabled());
+    }
+
+    /**
+     * The toolbar sub-page's switch bar writes the toolbar setting; after a pause the switch no
+     * longer reaches the setting, and a resume hooks it up again.
+     */
+    @Test
+    public void toolbarPageSwitchBarWritesTheSettingWhileResumed() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        org.robolectric.android.controller.ActivityController<PreferenceSettingsActivity> controller =
+                Robolectric.buildActivity(PreferenceSettingsActivity.class,
+                        new Intent("key_screenshot_toolbar")).setup();
+        PreferenceSettingsActivity activity = controller.get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content)
+                instanceof ScreenshotToolbarSettings);
+
+        activity.getSwitchBar().getSwitch().setChecked(false);
+        assertEquals(0, Settings.System.getInt(resolver, "enable_smart_capture", 1));
+
+        controller.pause();
+        activity.getSwitchBar().getSwitch().setChecked(true);
+        assertEquals(0, Settings.System.getInt(resolver, "enable_smart_capture", 1));
+
+        controller.resume();
+        activity.getSwitchBar().getSwitch().setChecked(true);
+        assertEquals(1, Settings.System.getInt(resolver, "enable_smart_capture", 0));
+    }
+}

@@ -1,0 +1,54 @@
+package com.samsung.android.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideButtonTest {
+    private static final Uri PROVIDER = Uri.parse("content://com.samsung.android.app.smartcapture.sidebutton");
+
+    /**
+     * J16: the side-key handler asks the provider for "take screenshot" and starts the intent it
+     * gets back; the starter service then asks the system for a screenshot with origin 100 and
+     * stops. An unknown key is reported unavailable, with no intent.
+     */
+    @Test
+    public void screenshotActionStartsTheScreenshotBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putString("key", "key_take_screenshot");
+        Bundle info = app.getContentResolver().call(PROVIDER, "sidebutton/getInfo", null, extras);
+        assertTrue(info.getBoolean("isAvailable"));
+        assertEquals(3, info.getInt("intentType"));
+
+        Intent intent = Intent.parseUri(info.getString("intentUri"), Intent.URI_INTENT_SCHEME);
+        SideButtonStarterService service = Robolectric.buildService(SideButtonStarterService.class, intent)
+                .create().startCommand(0, 1).get();
+
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        Intent screenshot = broadcasts.get(broadcasts.size() - 1);
+        assertEquals("com.samsung.android.capture.ScreenshotExecutor", screenshot.getAction());
+        assertEquals(100, screenshot.getIntExtra("capturedOrigin", 0));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        extras.putString("key", "key_unknown");
+        Bundle unknown = app.getContentResolver().call(PROVIDER, "sidebutton/getInfo", null, extras);
+        assertFalse(unknown.getBoolean("isAvailable"));
+        assertFalse(unknown.containsKey("intentUri"));
+    }
+}
