@@ -154,7 +154,7 @@ public class PinUiController implements OnFloatingWindowTouchListener, OnFloatin
         prepareFloating();
     }
 
-    private void applyConfigurationChange(float x, float y, Configuration newConfig) {
+    void applyConfigurationChange(float x, float y, Configuration newConfig) {
         mFloatingWindow.setDecorViewVisibility(View.VISIBLE);
         setWindowPosition((int) x, (int) y);
         setWindowPosition();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 import com.samsung.android.app.smartcapture.screenshot.toolbar.CaptureActionLayoutBackground;
 import com.samsung.android.app.smartcapture.screenshot.toolbar.VisionTextBackgroundView;
 
@@ -72,7 +72,7 @@ public final class VisionTextIconBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by hand, so with attachToParent true the parent
     // must be non-null.
-    View root = inflater.inflate(ResourceIds.layout.vision_text_icon, parent, false);
+    View root = inflater.inflate(R.layout.vision_text_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,7 +87,7 @@ public final class VisionTextIconBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = ResourceIds.id.capture_ai_action_button;
+      id = R.id.capture_ai_action_button;
       // Each lookup result is assigned to the declared widget type, so a view with the right id
       // but another class fails with ClassCastException rather than the missing-view error.
       CaptureActionLayoutBackground captureAiActionButton = ChildViewFinder.findChildViewById(id, rootView);
@@ -95,37 +95,37 @@ public final class VisionTextIconBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.capture_ai_action_button_container;
+      id = R.id.capture_ai_action_button_container;
       FrameLayout captureAiActionButtonContainer = ChildViewFinder.findChildViewById(id, rootView);
       if (captureAiActionButtonContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.capture_ai_action_button_icon;
+      id = R.id.capture_ai_action_button_icon;
       AppCompatImageView captureAiActionButtonIcon = ChildViewFinder.findChildViewById(id, rootView);
       if (captureAiActionButtonIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.capture_ai_action_button_title;
+      id = R.id.capture_ai_action_button_title;
       TextView captureAiActionButtonTitle = ChildViewFinder.findChildViewById(id, rootView);
       if (captureAiActionButtonTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vision_text_button;
+      id = R.id.vision_text_button;
       FrameLayout visionTextButton = ChildViewFinder.findChildViewById(id, rootView);
       if (visionTextButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vision_text_button_gradient;
+      id = R.id.vision_text_button_gradient;
       VisionTextBackgroundView visionTextButtonGradient = ChildViewFinder.findChildViewById(id, rootView);
       if (visionTextButtonGradient == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.vision_text_icon;
+      id = R.id.vision_text_icon;
       ImageView visionTextIcon = ChildViewFinder.findChildViewById(id, rootView);
       if (visionTextIcon == null) {
         break missingId;

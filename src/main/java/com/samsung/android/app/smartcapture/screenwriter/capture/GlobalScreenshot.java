@@ -45,7 +45,7 @@ import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.TaskBarUtils;
 import com.samsung.android.app.smartcapture.pinscreen.pin.PinUiConfigRunnable;
-import com.samsung.android.app.smartcapture.screenwriter.AppResourceIds;
+import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity;
 import com.samsung.android.app.smartcapture.screenwriter.utils.ScreenWriterUtils;
 import com.samsung.android.app.smartcapture.screenwriter.widget.CaptureEffectView;
@@ -371,9 +371,9 @@ public class GlobalScreenshot {
 
     private void showMemoryFullDialog(final Runnable finisher) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext,
-                AppResourceIds.style.DialogAlertTheme);
-        builder.setTitle(AppResourceIds.string.memory_full_dialog_title);
-        builder.setMessage(AppResourceIds.string.memory_full_dialog_msg);
+                R.style.DialogAlertTheme);
+        builder.setTitle(R.string.memory_full_dialog_title);
+        builder.setMessage(R.string.memory_full_dialog_msg);
         builder.setPositiveButton(android.R.string.ok, null);
         // The finisher runs on every dismissal, including the OK button and a touch outside.
         builder.setOnDismissListener(d -> finisher.run());
@@ -400,16 +400,16 @@ public class GlobalScreenshot {
     private void setupAndStartAnimation(View mainView, final float finalX,
             final float finalY,
             Runnable finishCallback) {
-        CaptureEffectView captureEffectView = mainView.findViewById(AppResourceIds.id.global_screenshot_capture_effect);
-        View screenshotWhiteEffectView = mainView.findViewById(AppResourceIds.id.global_screenshot_white_effect);
+        CaptureEffectView captureEffectView = mainView.findViewById(R.id.global_screenshot_capture_effect);
+        View screenshotWhiteEffectView = mainView.findViewById(R.id.global_screenshot_white_effect);
         Resources res = mContext.getResources();
 
         // Play the easeInOut animations
         int radius = res
-                .getDimensionPixelSize(AppResourceIds.dimen.gradient_screenshot_effect_width);
+                .getDimensionPixelSize(R.dimen.gradient_screenshot_effect_width);
         // One-handed mode replaces the effect width with its own rounding size.
         if (DeviceUtils.isOneHandOperationMode(mContext)) {
-            radius = res.getDimensionPixelSize(AppResourceIds.dimen.global_screenshot_effect_round_one_handed_mode);
+            radius = res.getDimensionPixelSize(R.dimen.global_screenshot_effect_round_one_handed_mode);
         }
         // The effect stays hidden until the animator set starts, so it never shows at its initial
         // value.
@@ -576,7 +576,7 @@ public class GlobalScreenshot {
         LayoutInflater layoutInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMainView = (View) layoutInflater.inflate(
-                AppResourceIds.layout.flash_annotate_global_screenshot, null);
+                R.layout.flash_annotate_global_screenshot, null);
         mMainView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
@@ -620,7 +620,7 @@ public class GlobalScreenshot {
             finisher.run();
             Toast.makeText(new android.view.ContextThemeWrapper(mContext,
                     android.R.style.Theme_DeviceDefault_Light),
-                    mContext.getResources().getString(AppResourceIds.string.unable_to_capture_screen),
+                    mContext.getResources().getString(R.string.unable_to_capture_screen),
                     Toast.LENGTH_SHORT).show();
             return;
         } else {

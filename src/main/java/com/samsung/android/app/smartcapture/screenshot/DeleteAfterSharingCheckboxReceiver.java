@@ -62,7 +62,7 @@ public class DeleteAfterSharingCheckboxReceiver extends BroadcastReceiver {
                         boolean isGalleryPackageInstalled = DeviceUtils.isManagedProfile(context) && !PackageUtils.isGalleryPackageInstalled(context);
                         if (!isSharingFromNotification && !isGalleryPackageInstalled) {
                             Toast.makeText(new ContextThemeWrapper(context, android.R.style.Theme_DeviceDefault_DayNight),
-                                    context.getResources().getString(ResourceIds.string.save_in_gallery_noti_ticker),
+                                    context.getResources().getString(R.string.save_in_gallery_noti_ticker),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.samsung.android.app.smartcapture.screenwriter.AppResourceIds;
+import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.smartcapture.screenwriter.widget.CaptureEffectView;
 
 /**
@@ -50,7 +50,7 @@ public final class FlashAnnotateGlobalScreenshotBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is added by hand only when attachToParent is set; a null parent in that case throws
     // NullPointerException.
-    View root = inflater.inflate(AppResourceIds.layout.flash_annotate_global_screenshot, parent, false);
+    View root = inflater.inflate(R.layout.flash_annotate_global_screenshot, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,14 +62,14 @@ public final class FlashAnnotateGlobalScreenshotBinding {
     int id;
     // On the first missing child, control leaves the block with id naming that child.
     missingId: {
-      id = AppResourceIds.id.global_screenshot_capture_effect;
+      id = R.id.global_screenshot_capture_effect;
       CaptureEffectView globalScreenshotCaptureEffect =
           (CaptureEffectView) ChildViewFinder.findViewById(id, rootView);
       if (globalScreenshotCaptureEffect == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.global_screenshot_white_effect;
+      id = R.id.global_screenshot_white_effect;
       ImageView globalScreenshotWhiteEffect = (ImageView) ChildViewFinder.findViewById(id, rootView);
       if (globalScreenshotWhiteEffect == null) {
         break missingId;

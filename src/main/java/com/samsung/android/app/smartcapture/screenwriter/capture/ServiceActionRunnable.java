@@ -18,7 +18,7 @@ public final class ServiceActionRunnable implements Runnable {
         switch (which) {
             case 0: ((ScreenWriterService.ServiceHandler) target).releaseSound2(); break;
             case 1: ((ScreenWriterService.ServiceHandler) target).stopScreenshotService(); break;
-            default: GlobalScreenshot.removeMainView((GlobalScreenshot) target);            break;
+            default: ((GlobalScreenshot) target).removeMainView();            break;
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
-import com.samsung.android.app.smartcapture.screenwriter.AppResourceIds;
+import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.smartcapture.screenwriter.imagecropper.CropLayerView;
 import com.samsung.android.app.smartcapture.toolbar.view.objectdetection.ObjectCaptureFrameLayout;
 
@@ -102,7 +102,7 @@ public final class FlashAnnotateMainBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // If attachToParent is true, parent must be non-null, otherwise addView throws
     // NullPointerException.
-    View root = inflater.inflate(AppResourceIds.layout.flash_annotate_main, parent, false);
+    View root = inflater.inflate(R.layout.flash_annotate_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,50 +116,50 @@ public final class FlashAnnotateMainBinding {
       // The root is cast once up front. A non-FrameLayout root throws ClassCastException before
       // any lookup is made.
       FrameLayout frameLayout = (FrameLayout) rootView;
-      id = AppResourceIds.id.flash_annotate_blur_background;
+      id = R.id.flash_annotate_blur_background;
       // No cast is made here because the blur background only needs to be a plain View.
       View flashAnnotateBlurBackground = ChildViewFinder.findViewById(id, rootView);
       if (flashAnnotateBlurBackground == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.flash_annotate_main_inset_layout;
+      id = R.id.flash_annotate_main_inset_layout;
       FrameLayout flashAnnotateMainInsetLayout = (FrameLayout) ChildViewFinder.findViewById(id, rootView);
       if (flashAnnotateMainInsetLayout == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.flash_annotate_main_zoom_toolbar;
+      id = R.id.flash_annotate_main_zoom_toolbar;
       FrameLayout flashAnnotateMainZoomToolbar = (FrameLayout) ChildViewFinder.findViewById(id, rootView);
       if (flashAnnotateMainZoomToolbar == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.gif_viewer_container;
+      id = R.id.gif_viewer_container;
       FrameLayout gifViewerContainer = (FrameLayout) ChildViewFinder.findViewById(id, rootView);
       if (gifViewerContainer == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.hero_layout_container;
+      id = R.id.hero_layout_container;
       FrameLayout heroLayoutContainer = (FrameLayout) ChildViewFinder.findViewById(id, rootView);
       if (heroLayoutContainer == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.image_cropper_crop_view;
+      id = R.id.image_cropper_crop_view;
       CropLayerView imageCropperCropView = (CropLayerView) ChildViewFinder.findViewById(id, rootView);
       if (imageCropperCropView == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.loading_icon;
+      id = R.id.loading_icon;
       ImageView loadingIcon = (ImageView) ChildViewFinder.findViewById(id, rootView);
       if (loadingIcon == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.objectCaptureLayout;
+      id = R.id.objectCaptureLayout;
       // Custom view types need matching tags in the layout, otherwise these casts throw
       // ClassCastException.
       ObjectCaptureFrameLayout objectCaptureLayout =
@@ -168,25 +168,25 @@ public final class FlashAnnotateMainBinding {
         break missingId;
       }
 
-      id = AppResourceIds.id.objectCaptureResultLayout;
+      id = R.id.objectCaptureResultLayout;
       FrameLayout objectCaptureResultLayout = (FrameLayout) ChildViewFinder.findViewById(id, rootView);
       if (objectCaptureResultLayout == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.progress_dialog;
+      id = R.id.progress_dialog;
       ProgressBar progressDialog = (ProgressBar) ChildViewFinder.findViewById(id, rootView);
       if (progressDialog == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.reveal_animation_view;
+      id = R.id.reveal_animation_view;
       RevealImageView revealAnimationView = (RevealImageView) ChildViewFinder.findViewById(id, rootView);
       if (revealAnimationView == null) {
         break missingId;
       }
 
-      id = AppResourceIds.id.spenLayout;
+      id = R.id.spenLayout;
       FrameLayout spenLayout = (FrameLayout) ChildViewFinder.findViewById(id, rootView);
       if (spenLayout == null) {
         break missingId;

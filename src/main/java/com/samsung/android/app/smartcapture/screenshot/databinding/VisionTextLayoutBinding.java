@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 import com.samsung.android.app.smartcapture.toolbar.view.textextraction.TextExtractionCustomView;
 
 /**
@@ -48,7 +48,7 @@ public final class VisionTextLayoutBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by hand, so with attachToParent true the parent
     // must be non-null.
-    View root = inflater.inflate(ResourceIds.layout.vision_text_layout, parent, false);
+    View root = inflater.inflate(R.layout.vision_text_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class VisionTextLayoutBinding {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = ResourceIds.id.blur_background;
+      id = R.id.blur_background;
       View blurBackground = ChildViewFinder.findChildViewById(id, rootView);
       if (blurBackground == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.progress_dialog;
+      id = R.id.progress_dialog;
       ProgressBar progressDialog = ChildViewFinder.findChildViewById(id, rootView);
       if (progressDialog == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class VisionTextLayoutBinding {
 
       // This id is camelCase, unlike the others, and must match the layout exactly for the lookup
       // to succeed.
-      id = ResourceIds.id.visionTextView;
+      id = R.id.visionTextView;
       TextExtractionCustomView visionTextView = ChildViewFinder.findChildViewById(id, rootView);
       if (visionTextView == null) {
         break missingId;

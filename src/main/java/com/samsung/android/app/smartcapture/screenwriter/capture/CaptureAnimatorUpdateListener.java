@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import com.samsung.android.app.smartcapture.screenwriter.widget.CaptureEffectView;
 
 /**
- * Feeds animator updates into the capture effect view; any code other than 0 uses the second
- * update method.
+ * Feeds animator updates into the capture effect view; code 0 is the growing corner animator, any
+ * other code the shrinking one, and both set the animated size on the view.
  */
 public final class CaptureAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int which;
@@ -21,7 +21,7 @@ public final class CaptureAnimatorUpdateListener implements ValueAnimator.Animat
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (which) {
             case 0: GlobalScreenshot.updateCaptureEffectParams(view, animation);         break;
-            default: GlobalScreenshot.updateCaptureEffectParamsFromAnimation(view, animation); break;
+            default: GlobalScreenshot.updateCaptureEffectParams(view, animation); break;
         }
     }
 }

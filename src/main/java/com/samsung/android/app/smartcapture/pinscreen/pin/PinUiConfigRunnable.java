@@ -32,11 +32,11 @@ public final class PinUiConfigRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 float f = this.y;
-                PinUiController.updateAfterConfigurationChange((PinUiController) this.target, this.x, f, (Configuration) this.arg);
+                ((PinUiController) this.target).applyConfigurationChange(this.x, f, (Configuration) this.arg);
                 return;
             default:
                 float f2 = this.y;
-                GlobalScreenshot.runStartAnimation((GlobalScreenshot) this.target, this.x, f2, (Runnable) this.arg);
+                ((GlobalScreenshot) this.target).runStartAnimation(this.x, f2, (Runnable) this.arg);
                 return;
         }
     }
