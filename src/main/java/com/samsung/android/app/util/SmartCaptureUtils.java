@@ -1,6 +1,9 @@
 package com.samsung.android.app.util;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -55,5 +58,22 @@ public class SmartCaptureUtils {
             }
         }
         return new float[]{x, y, scale};
+    }
+
+    /**
+     * Looks the file up by its path in the media provider's files table; -1 when no row matches or
+     * the query fails.
+     */
+    public static int getMediaIdFromMediaProvider(Context context, String filePath) {
+        int id = -1;
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{"_id"}, "_data=?", new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                id = cursor.getInt(0);
+            }
+        } catch (SQLException e) {
+            Log.e(TAG, "getMediaIdFromMediaProvider : " + e);
+        }
+        return id;
     }
 }

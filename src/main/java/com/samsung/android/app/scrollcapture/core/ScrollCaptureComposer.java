@@ -8,9 +8,9 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.samsung.android.app.scrollcapture.debug.DebugImageFileManager;
-import com.samsung.android.app.scrollcapture.util.Assert;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.DebugImageFileUtil;
+import com.samsung.android.app.smartcapture.baseutil.log.Assert;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 
 public class ScrollCaptureComposer {
@@ -130,7 +130,7 @@ public class ScrollCaptureComposer {
         } else {
             if (DEBUG_MODE && DEBUG_SAVE_CAPTURED_IMAGE) {
                 // save current captured image with composing images
-                DebugImageFileManager.saveToPngFile(mContext, croppedBitmap, String.format("Compose_%02d", mNextImageFileNo));
+                DebugImageFileUtil.saveToPngFile(mContext, croppedBitmap, String.format("Compose_%02d", mNextImageFileNo));
                 mNextImageFileNo++;
             }
 
@@ -277,7 +277,7 @@ public class ScrollCaptureComposer {
         } else {
             if (DEBUG_MODE && DEBUG_SAVE_CAPTURED_IMAGE) {
                 // save current captured image with composing images
-                DebugImageFileManager.saveToPngFile(mContext, croppedBitmap, String.format("Compose_%02d", mNextImageFileNo));
+                DebugImageFileUtil.saveToPngFile(mContext, croppedBitmap, String.format("Compose_%02d", mNextImageFileNo));
                 mNextImageFileNo++;
             }
 

@@ -18,10 +18,11 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.SemUserHandle;
 import android.os.UserHandle;
 
 import com.samsung.android.app.notification.SmartCaptureNotificationEditorDownloadActivity;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.util.SmartCaptureUtils;
@@ -308,7 +309,7 @@ public class ScreenshotNotificationManager {
         final Intent deleteIntent = new Intent(Intent.ACTION_DELETE);
         deleteIntent.putExtra("FilePath", imageFilePathName);
         // Carries the user the file was saved for.
-        deleteIntent.putExtra("currentUserHandle", UserHandle.SEM_CURRENT);
+        deleteIntent.putExtra("currentUserHandle", SemUserHandle.SEM_CURRENT);
         deleteIntent.setClass(context, ScreenshotDeleteActivity.class);
         deleteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         deleteIntent.putExtra("NotificationId", notificationId);

@@ -1,5 +1,7 @@
 package com.samsung.android.app.scrollcapture.util;
 
+import com.samsung.android.app.smartcapture.baseutil.log.Assert;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package com.samsung.android.app.scrollcapture.util;
 
-import com.samsung.android.app.util.SmartCaptureSamsungAnalyticsUtils;
+import com.samsung.android.app.smartcapture.baseutil.analytics.SmartCaptureSamsungAnalyticsUtils;
 
 /**
  * Maps each capture UI action to a fixed screen ID and event ID pair and forwards it to

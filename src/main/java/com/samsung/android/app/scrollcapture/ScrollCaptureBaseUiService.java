@@ -1,6 +1,7 @@
 package com.samsung.android.app.scrollcapture;
 
 import android.app.ActivityManager;
+import android.app.SemActivityManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -8,9 +9,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Process;
 
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.ReflectionUtils;
-import com.samsung.android.app.util.SmartCaptureUtils;
+import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 
 /**
  * Raises the process importance on every start command and clears it in onDestroy, so the raised
@@ -54,10 +55,10 @@ public class ScrollCaptureBaseUiService extends Service {
     private void setProcessForeground(final boolean isForeground) {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (SmartCaptureUtils.getSdkVersion() > 25) {
+        if (DeviceUtils.getSdkVersion() > 25) {
             // Newer SDKs expose semSetProcessImportant(); older ones need
             // semSetProcessForeground() through reflection.
-            am.semSetProcessImportant(mForegroundToken, Process.myPid(), isForeground);
+            SemActivityManager.semSetProcessImportant(am, mForegroundToken, Process.myPid(), isForeground);
         } else {
             // A reflection failure is only logged. The service keeps running without the raised
             // importance.

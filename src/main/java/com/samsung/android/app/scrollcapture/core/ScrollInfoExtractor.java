@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.content.smartclip.SemRemoteAppDataExtractionManager;
 

@@ -12,7 +12,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.util.SmartCaptureUtils;
 import com.samsung.android.content.smartclip.SemRemoteAppDataExtractionManager;
 import com.samsung.android.content.smartclip.SemSmartClipDataRepository;

@@ -1,5 +1,7 @@
 package com.samsung.android.app.scrollcapture.util;
 
+import com.samsung.android.app.smartcapture.baseutil.log.Assert;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.app.SemStatusBarManager;
@@ -12,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.Configuration;
+import android.content.res.SemConfiguration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabaseCorruptException;
@@ -24,6 +27,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SemUserHandle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -985,7 +989,7 @@ public class ScrollCaptureUtils {
     public static boolean isMobileKeyboardAttached(Context context) {
         Configuration conf = context.getResources().getConfiguration();
 
-        return conf.semMobileKeyboardCovered == 1;
+        return SemConfiguration.semMobileKeyboardCovered(conf) == 1;
     }
 
     /**
@@ -1177,7 +1181,7 @@ public class ScrollCaptureUtils {
         if(context != null) {
             Bundle knoxBundle = SemPersonaManager.getKnoxInfoForApp(context);
             if(knoxBundle != null && "2.0".equals(knoxBundle.getString("version"))) {
-                int userId = UserHandle.semGetMyUserId();
+                int userId = SemUserHandle.semGetMyUserId();
                 if (userId >= 100) {
                     result = true;
                 }

@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.samsung.android.app.notification.SmartCaptureNotificationPermissionCheckActivity;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.SamsungAnalyticsUtils;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.R;

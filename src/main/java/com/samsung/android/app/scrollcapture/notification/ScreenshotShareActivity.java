@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.samsung.android.app.notification.SmartCaptureNotificationPermissionCheckActivity;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.SamsungAnalyticsUtils;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.R;
@@ -59,21 +59,21 @@ public class ScreenshotShareActivity extends Activity {
     }
 
     private boolean isAllPrermissionsGranted() {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "isAllPrermissionsGranted");
+        Log.d(TAG, "isAllPrermissionsGranted");
         boolean ret = true;
 
         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ret = false;
-            com.samsung.android.app.flashannotate.utils.Log.d(TAG, "isAllPrermissionsGranted is false");
+            Log.d(TAG, "isAllPrermissionsGranted is false");
         }
 
         return ret;
     }
 
     public void requestRunTimePermission() {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "requestRunTimePermission");
+        Log.d(TAG, "requestRunTimePermission");
         Intent smartcaptureIntent = new Intent(this, SmartCaptureNotificationPermissionCheckActivity.class);
 
         try {
@@ -87,7 +87,7 @@ public class ScreenshotShareActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.samsung.android.app.flashannotate.utils.Log.d(TAG, "onActivityResult : code = " +resultCode);
+        Log.d(TAG, "onActivityResult : code = " +resultCode);
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {

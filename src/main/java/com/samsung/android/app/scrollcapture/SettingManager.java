@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 
 import java.io.File;
