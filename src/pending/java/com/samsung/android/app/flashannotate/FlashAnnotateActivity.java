@@ -68,7 +68,7 @@ import com.samsung.android.app.flashannotate.gif.GifUtil;
 import com.samsung.android.app.flashannotate.imagecropper.CropLayerView;
 import com.samsung.android.app.flashannotate.imagecropper.ImageSurfaceView;
 import com.samsung.android.app.flashannotate.notification.FlashAnnotateNotificationManager;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.flashannotate.utils.Log;
 import com.samsung.android.app.flashannotate.utils.Preferences;
 import com.samsung.android.app.flashannotate.utils.SamsungAnalyticsUtils;
 import com.samsung.android.app.flashannotate.widget.FlashAnnotateAnimation;

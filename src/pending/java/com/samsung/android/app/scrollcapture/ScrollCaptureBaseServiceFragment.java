@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.samsung.android.app.scrollcapture.core.ScrollCaptureManager;
-import com.samsung.android.app.smartcapture.screenshot.fragment.ServiceFragment;
+import com.samsung.android.app.scrollcapture.fragment.ServiceFragment;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 
 /**

@@ -6,10 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.ContextThemeWrapper;
 
-import com.samsung.android.app.smartcapture.screenshot.fragment.ServiceFragment;
-import com.samsung.android.app.smartcapture.screenshot.fragment.ServiceFragmentManager;
+import com.samsung.android.app.scrollcapture.fragment.ServiceFragment;
+import com.samsung.android.app.scrollcapture.fragment.ServiceFragmentManager;
 import com.samsung.android.app.scrollcapture.permission.PermissionManager;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.util.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.samsung.android.app.scrollcapture;
 import android.content.Context;
 import android.content.Intent;
 
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.util.Log;
 
 /**
  * Fragment for the "screenWrite" origin. Unlike the standalone fragment, it registers its UI

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.samsung.android.app.smartcapture.baseutil.log.Assert;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.util.Assert;
+import com.samsung.android.app.scrollcapture.util.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.scrollcapture.util.UsabilityLogging;
 

@@ -8,7 +8,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.flashannotate.utils.Log;
 import com.samsung.android.app.flashannotate.utils.ReflectionUtils;
 import com.samsung.android.app.util.SmartCaptureUtils;
 

@@ -38,7 +38,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.samsung.android.app.flashannotate.FlashAnnotateUtils;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.flashannotate.utils.Log;
 import com.samsung.android.app.scrollcapture.SmartClipDataExtractor;
 import com.samsung.android.app.scrollcapture.SmartClipDataExtractor.WebData;
 import com.samsung.android.app.scrollcapture.lib.RemoteScrollCaptureInterface;

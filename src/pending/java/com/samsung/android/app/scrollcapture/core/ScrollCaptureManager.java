@@ -11,12 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.samsung.android.app.scrollcapture.SettingManager;
-import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.DebugImageFileUtil;
-import com.samsung.android.app.smartcapture.screenshot.debug.ScrollInfoView;
-import com.samsung.android.app.smartcapture.screenshot.core.ScrollableAreaDetector;
-import com.samsung.android.app.smartcapture.screenshot.core.ScrollableViewDetector;
-import com.samsung.android.app.smartcapture.screenshot.core.TouchEventInjectionManager;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.debug.DebugImageFileManager;
+import com.samsung.android.app.scrollcapture.debug.ScrollInfoView;
+import com.samsung.android.app.scrollcapture.util.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.R;
 
@@ -582,7 +579,7 @@ public class ScrollCaptureManager {
         mMaxImageBuffSize = settingMgr.getInt("maxImageBuffSize", mMaxImageBuffSize);
         mIsDebugMode = settingMgr.getBoolean("enableDebugMode", mIsDebugMode);
         mIsDebugMode |= ScrollCaptureUtils.isDebugMode(mContext);
-        DebugImageFileUtil.init();
+        DebugImageFileManager.init();
         mShowHiddenUi = settingMgr.getBoolean("showHiddenFunctions", mShowHiddenUi);
 
         float scaleRatioLevel1 = settingMgr.getFloat("scaleRatioLevel1", mScaleRatioLevel1);

@@ -20,7 +20,7 @@ import com.samsung.android.app.scrollcapture.lib.IScrollCaptureService;
 import com.samsung.android.app.scrollcapture.notification.ScreenshotNotificationManager;
 import com.samsung.android.app.scrollcapture.permission.PermissionManager;
 import com.samsung.android.app.scrollcapture.singlescreenshot.GlobalScreenshotInterface;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.util.Log;
 
 public class ScrollCaptureRemoteService extends Service {
     private static final String TAG = ScrollCaptureRemoteService.class.getSimpleName();

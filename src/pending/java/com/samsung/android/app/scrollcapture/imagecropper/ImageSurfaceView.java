@@ -21,7 +21,7 @@ import android.widget.Scroller;
 
 import com.samsung.android.app.scrollcapture.GlobalScreenshotParams;
 import com.samsung.android.app.scrollcapture.MainUiViewForStandAlone;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.util.Log;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.R;
 

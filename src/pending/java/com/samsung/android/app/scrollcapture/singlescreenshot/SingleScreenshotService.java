@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import com.samsung.android.app.SemUiSupportService;
 import com.samsung.android.app.scrollcapture.ScrollCaptureUiService;
-import com.samsung.android.app.smartcapture.baseutil.log.Log;
+import com.samsung.android.app.scrollcapture.util.Log;
 
 public class SingleScreenshotService extends SemUiSupportService {
     private static final String TAG = SingleScreenshotService.class.getSimpleName();
