@@ -13,12 +13,14 @@ import com.samsung.android.sdk.pen.document.SpenPageDoc;
  */
 public class SpenCapturePage {
     private final SpenSimpleInView mEngine;
+    private SpenPageDoc mPageDoc;
 
     public SpenCapturePage(Context context) {
         mEngine = new SpenSimpleInView(context, new android.view.View(context));
     }
 
     public boolean setPageDoc(SpenPageDoc pageDoc) {
+        mPageDoc = pageDoc;
         return mEngine.setPageDoc(pageDoc, true);
     }
 
@@ -29,6 +31,18 @@ public class SpenCapturePage {
         Rect area = new Rect();
         rect.roundOut(area);
         return mEngine.captureArea(area, area.width(), area.height(), 0x11000111);
+    }
+
+    /**
+     * The whole page, background and strokes, at the given scale of the page size.
+     */
+    public Bitmap capturePage(float ratio) {
+        SpenPageDoc page = mPageDoc;
+        if (page == null) {
+            return null;
+        }
+        Rect area = new Rect(0, 0, page.getWidth(), page.getHeight());
+        return mEngine.captureArea(area, Math.round(area.width() * ratio), Math.round(area.height() * ratio), 0x11000111);
     }
 
     public void close() {

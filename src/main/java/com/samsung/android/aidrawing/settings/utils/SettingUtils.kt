@@ -14,6 +14,16 @@ object SettingUtils {
     /** The device setting that keeps AI features from processing data online. */
     private const val PREVENT_ONLINE_PROCESSING = "prevent_online_processing"
 
+    /**
+     * Side padding of the settings list: none on a phone; on a screen of 600dp or wider each side
+     * gives up 5% of the width, so the list does not stretch across it.
+     */
+    fun getPaddingValue(context: Context): Int {
+        val configuration = context.resources.configuration
+        if (configuration.screenWidthDp < 600) return 0
+        return (context.resources.displayMetrics.widthPixels * 0.05f).toInt()
+    }
+
     fun getAboutAiDrawingTitle(context: Context): String =
         context.getString(R.string.settings_ai_drawing_menu_about_ai_drawing)
 

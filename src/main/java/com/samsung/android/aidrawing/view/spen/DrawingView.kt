@@ -31,13 +31,13 @@ interface DrawingView {
 
     fun registerHistoryListener(listener: SpenPageDoc.HistoryListener)
 
-    fun getSpenObjectsList(): MutableList<SpenObjectStroke>
+    fun getSpenObjectsList(): List<SpenObjectStroke>
 
     fun showRootView()
 
-    fun getAllObjectsRect(): RectF
+    fun getAllObjectsRect(): RectF?
 
-    fun getAllObjectsOriginalRect(): RectF
+    fun getAllObjectsOriginalRect(): RectF?
 
     fun isInvalidView(): Boolean
 
@@ -51,13 +51,13 @@ interface DrawingView {
 
     fun destroy()
 
-    fun captureRect(rect: RectF): Bitmap
+    fun captureRect(rect: RectF): Bitmap?
 
-    fun captureContentAllByDocSize(): Bitmap
+    fun captureContentAllByDocSize(): Bitmap?
 
-    fun captureContentSketch(): Bitmap
+    fun captureContentSketch(): Bitmap?
 
-    fun captureContentSketchOnly(): Bitmap
+    fun captureContentSketchOnly(): Bitmap?
 
-    fun captureContentSketchOnlyByDocSize(): Bitmap
+    fun captureContentSketchOnlyByDocSize(): Bitmap?
 }

@@ -115,6 +115,25 @@ public class SpenPageDoc {
      * The visible objects whose rect meets rect, bottom to top. type 0 takes every type; with
      * allAreas false an object must lie wholly inside rect.
      */
+    /**
+     * The union of the drawn rects of the page's objects; null when none is drawn.
+     */
+    public RectF getDrawnRectOfAllObject() {
+        RectF area = null;
+        for (SpenObjectBase object : mObjects) {
+            RectF rect = object.getDrawnRect();
+            if (rect == null) {
+                continue;
+            }
+            if (area == null) {
+                area = new RectF(rect);
+            } else {
+                area.union(rect);
+            }
+        }
+        return area;
+    }
+
     public ArrayList<SpenObjectBase> findObjectInRect(int type, RectF rect, boolean allAreas) {
         ArrayList<SpenObjectBase> found = new ArrayList<SpenObjectBase>();
         for (SpenObjectBase object : mObjects) {
