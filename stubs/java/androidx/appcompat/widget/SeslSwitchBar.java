@@ -1,7 +1,7 @@
 // Stands in for the vendor's SESL appcompat SeslSwitchBar (the on/off bar at the top of a settings
 // screen), which no registry serves; a LinearLayout holding one toggle switch. Turning the switch,
 // by hand or with setChecked, tells each added listener; the session description is kept for
-// accessibility.
+// accessibility. A tap on the bar toggles it.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -29,6 +29,7 @@ public class SeslSwitchBar extends LinearLayout implements CompoundButton.OnChec
         mSwitch = new SeslToggleSwitch(context);
         addView(mSwitch);
         mSwitch.setOnCheckedChangeListener(this);
+        setOnClickListener(v -> mSwitch.toggle());
     }
 
     @Override
