@@ -103,7 +103,7 @@ object AiSelectSettingUtils {
         textView: TextView,
         guideText: String,
         linkTextList: ArrayList<String>,
-        linkList: ArrayList<Any>
+        linkList: ArrayList<out Any>
     ) {
         // StyleSpan takes style flags, so only the flags derived from weight 600 are applied.
         val fontWeight = Typeface.create(null as Typeface?, 600, false).style

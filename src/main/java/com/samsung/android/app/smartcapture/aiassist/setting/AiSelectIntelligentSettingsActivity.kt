@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 
-import com.samsung.android.app.smartcapture.aiassist.AiAssistResources
+import com.samsung.android.app.smartcapture.aiassist.R
 import com.samsung.android.app.smartcapture.aiassist.databinding.AiSelectIntelligentSettingsActivityBinding
 
 class AiSelectIntelligentSettingsActivity : AppCompatActivity() {
@@ -20,12 +20,12 @@ class AiSelectIntelligentSettingsActivity : AppCompatActivity() {
     private fun initActionBar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            o(AiAssistResources.string.ai_select)
-            m(true)
+            setTitle(R.string.ai_select)
+            setDisplayHomeAsUpEnabled(true)
         }
         binding.apply {
             appBar.setExpanded(false)
-            collapsingAppBar.title = getString(AiAssistResources.string.ai_select)
+            collapsingAppBar.title = getString(R.string.ai_select)
         }
     }
 
@@ -42,7 +42,7 @@ class AiSelectIntelligentSettingsActivity : AppCompatActivity() {
 
     private fun initLinkifyText(context: Context) {
         binding.termsAndConditions.apply {
-            val text = getString(AiAssistResources.string.ai_select_settings_terms_and_conditions)
+            val text = getString(R.string.ai_select_settings_terms_and_conditions)
             // The part between the %1$s and %2$s placeholders becomes the link.
             val linkifyTextList: ArrayList<String> = arrayListOf(
                 text.substringAfter("%1\$s").substringBefore("%2\$s")
@@ -91,7 +91,7 @@ class AiSelectIntelligentSettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(
             this,
-            AiAssistResources.layout.ai_select_intelligent_settings_activity
+            R.layout.ai_select_intelligent_settings_activity
         )
         initActionBar()
         initSubText()
