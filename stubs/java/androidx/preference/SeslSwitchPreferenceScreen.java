@@ -1,10 +1,12 @@
 // Stand-in for the vendor's fork of androidx.preference (SESL): a switch preference whose row also
 // leads to a sub screen. Here it is androidx's SwitchPreferenceCompat; only the constructors the
-// code calls.
+// code calls. The fork's row names its switch android:id/switch_widget, so the bound switch gets
+// that id.
 package androidx.preference;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class SeslSwitchPreferenceScreen extends SwitchPreferenceCompat {
     public SeslSwitchPreferenceScreen(Context context, AttributeSet attrs) {
@@ -13,5 +15,14 @@ public class SeslSwitchPreferenceScreen extends SwitchPreferenceCompat {
 
     public SeslSwitchPreferenceScreen(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View switchView = holder.findViewById(R.id.switchWidget);
+        if (switchView != null) {
+            switchView.setId(android.R.id.switch_widget);
+        }
     }
 }
