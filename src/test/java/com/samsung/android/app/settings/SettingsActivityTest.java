@@ -3,14 +3,19 @@ package com.samsung.android.app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.preference.Preference;
 
 import com.samsung.android.app.settings.updatechecker.AppStoreStandIn;
+import com.samsung.android.app.settings.updatechecker.UpdateResult;
 import com.samsung.android.app.smartcapture.R;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -69,5 +75,32 @@ public class SettingsActivityTest {
         controller.resume();
         activity.getSwitchBar().getSwitch().setChecked(true);
         assertEquals(1, Settings.System.getInt(resolver, "enable_smart_capture", 0));
+    }
+
+    /**
+     * The About row runs the update check against the app store (its stand-in answers "no
+     * update") and opens the About page with that result.
+     */
+    @Test
+    public void aboutRowOpensAboutWithTheStoreAnswer() throws Exception {
+        AppStoreStandIn.install();
+        ConnectivityManager connectivity =
+                RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.contents);
+
+        fragment.onPreferenceTreeClick(fragment.findPreference("key_about_samsung_capture"));
+        Intent about = null;
+        for (int i = 0; i < 200 && about == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            about = shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertEquals(AboutSamsungCaptureActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(UpdateResult.LATEST_VER, about.getIntExtra("result", -1));
     }
 }
