@@ -11,9 +11,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +44,8 @@ public class ScreenshotNotificationManagerTest {
                     .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // The media store knows the file, as after the capture's scan.
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         ScreenshotNotificationManager.getInstance(app).showNotification(null, file.getPath(),
                 ScreenshotNotificationManager.NOTIFICATION_ID, System.currentTimeMillis());
 
@@ -51,8 +59,25 @@ public class ScreenshotNotificationManagerTest {
         Robolectric.buildActivity(ScreenshotDeleteActivity.class, delete).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(file.exists());
         assertNull(shadowOf(manager).getNotification(ScreenshotNotificationManager.NOTIFICATION_ID));
+    }
+
+    /** Finds every path under id 7 and removes the row only, leaving the file to the caller. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection,
+                String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            cursor.addRow(new Object[]{7});
+            return cursor;
+        }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 1; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String selection,
+                String[] selectionArgs) { return 0; }
     }
 }
