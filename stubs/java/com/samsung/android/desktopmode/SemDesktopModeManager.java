@@ -25,6 +25,23 @@ public class SemDesktopModeManager {
         mListeners.remove(listener);
     }
 
+    // The older static registration of dock and mode events; no event is ever sent.
+    private static final List<EventListener> sEventListeners = new ArrayList<>();
+
+    public static void registerListener(EventListener listener) {
+        sEventListeners.add(listener);
+    }
+
+    public static void unregisterListener(EventListener listener) {
+        sEventListeners.remove(listener);
+    }
+
+    public interface EventListener {
+        void onDesktopDockConnectionChanged(boolean connected);
+
+        void onDesktopModeChanged(boolean enabled);
+    }
+
     public interface DesktopModeListener {
         void onDesktopModeStateChanged(SemDesktopModeState state);
     }

@@ -22,4 +22,10 @@ public class SmartClipParameter {
     public int minNarrowRate;
     public int minWideRate;
     public boolean straightLine;
+    // Shape options the smart select previews set before building a path: rounded corners, circular
+    // fitting, straight-line shapes and trimming of the path's ends.
+    public boolean mbRounding;
+    public boolean mbCircular;
+    public boolean mbLinearShape;
+    public boolean mbTrim;
 }

@@ -1,6 +1,10 @@
 package com.samsung.android.app.util;
 
+import android.app.ActivityManager;
+import android.app.ActivityThread;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.provider.MediaStore;
@@ -17,6 +21,7 @@ import java.util.StringTokenizer;
  * Device and file helpers shared by the older smart select, scroll capture and screen write.
  */
 public class SmartCaptureUtils {
+    private static final String VISION_INTELLIGENCE_PACKAGE_NAME = "com.samsung.android.visionintelligence";
     private static final String TAG = SmartCaptureUtils.class.getSimpleName();
 
     /**
@@ -75,5 +80,62 @@ public class SmartCaptureUtils {
             Log.e(TAG, "getMediaIdFromMediaProvider : " + e);
         }
         return id;
+    }
+
+    /**
+     * True while the old screen-write screen is the top activity of a running task of this app.
+     */
+    public static boolean isFlashAnnotateRunning() {
+        Context context = ActivityThread.currentApplication();
+        if (context == null) {
+            return false;
+        }
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningTaskInfo task : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
+            ComponentName top = task.topActivity;
+            if (top != null && "com.samsung.android.app.flashannotate.FlashAnnotateActivity".equals(top.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Installed and not disabled.
+     */
+    public static boolean isVisionIntelligencePackageEnabled(Context context) {
+        try {
+            return context.getPackageManager().getApplicationInfo(VISION_INTELLIGENCE_PACKAGE_NAME, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Installed but disabled by the user; a missing package is not "disabled".
+     */
+    public static boolean isVisionIntelligencePackageDisabled(Context context) {
+        try {
+            return !context.getPackageManager().getApplicationInfo(VISION_INTELLIGENCE_PACKAGE_NAME, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the optical reader OCR app is installed; the store then offers it instead of the
+     * OCR service.
+     */
+    public static boolean isOcrSupportOpticalReader() {
+        Context context = ActivityThread.currentApplication();
+        if (context == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo("com.sec.android.app.ocr4", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
