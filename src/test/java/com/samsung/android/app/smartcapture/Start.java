@@ -2,6 +2,7 @@ package com.samsung.android.app.smartcapture;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.SemStatusBarManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -14,9 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Environment;
 import android.os.IBinder;
+import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -42,7 +52,8 @@ import java.util.List;
  * a PNG under target/start/.
  *
  * <pre>
- * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]"
+ * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
+ *          [binds=SERVICE,...]"
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
  * </pre>
@@ -53,6 +64,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private int printedLogs;
+    private Window window;
 
     @Test
     public void start() throws Exception {
@@ -64,8 +76,22 @@ public class Start {
         List<String> words = words(steps[0]);
         Application app = RuntimeEnvironment.getApplication();
         say("application " + app.getClass().getName());
+        // The device: free space on its shared storage, and the vendor's status bar service.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
+                .setSystemService("sem_statusbar", new SemStatusBarManager());
         Class<?> component = Class.forName(words.get(0));
         Intent intent = intent(app, component, words.subList(1, words.size()));
+        for (String word : words) {
+            if (!word.startsWith("binds=")) continue;
+            // A service the component binds: as on the device, it is created and its binder handed on.
+            for (String name : word.substring(6).split(",")) {
+                Class<? extends Service> bound = Class.forName(name).asSubclass(Service.class);
+                Intent bindIntent = new Intent(app, bound);
+                Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, bound),
+                        Robolectric.buildService(bound, bindIntent).create().get().onBind(bindIntent));
+            }
+        }
         if (android.content.ContentProvider.class.isAssignableFrom(component)) {
             runProvider(app, component, steps);
         } else if (Activity.class.isAssignableFrom(component)) {
@@ -73,6 +99,7 @@ public class Start {
             Activity activity = Robolectric.buildActivity(component.asSubclass(Activity.class), intent).setup().get();
             idle();
             say("finishing: " + activity.isFinishing());
+            window = activity.getWindow();
             show(activity.getWindow().getDecorView(), component.getSimpleName());
         } else if (Service.class.isAssignableFrom(component)) {
             requireRegistered(app.getPackageManager().getServiceInfo(new ComponentName(app, component), 0));
@@ -154,7 +181,7 @@ public class Start {
         Intent intent = new Intent().setComponent(new ComponentName(app, component));
         Bundle extras = new Bundle();
         for (String word : words) {
-            if (word.equals("bind")) continue;
+            if (word.equals("bind") || word.startsWith("binds=")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
@@ -249,7 +276,16 @@ public class Start {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        if (window != null && root == window.getDecorView()) {
+            // Read back through the hardware renderer, which also draws RuntimeShader paints and
+            // RenderEffects (a software canvas draws neither).
+            int[] result = {-1};
+            PixelCopy.request(window, bitmap, code -> result[0] = code, new Handler(Looper.getMainLooper()));
+            ShadowLooper.idleMainLooper();
+            if (result[0] != PixelCopy.SUCCESS) throw new IllegalStateException("PixelCopy failed: " + result[0]);
+        } else {
+            root.draw(new Canvas(bitmap));
+        }
         File dir = new File("target/start");
         dir.mkdirs();
         File png = new File(dir, name + ".png");
