@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
 import com.samsung.android.app.smartcapture.screenshot.CueAnimationLayout;
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 import com.samsung.android.app.smartcapture.screenshot.SplitAnimationLayout;
 
 /**
@@ -79,7 +79,7 @@ public final class ScrollCaptureMainStandAloneBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached and added by hand, so the root keeps the layout
     // params the parent would give it but is not yet a child when bind runs.
-    View root = inflater.inflate(ResourceIds.layout.scroll_capture_main_stand_alone, parent, false)
+    View root = inflater.inflate(R.layout.scroll_capture_main_stand_alone, parent, false)
         ;
     // With attachToParent true, parent must not be null. The one-argument overload always passes
     // null and false.
@@ -99,31 +99,31 @@ public final class ScrollCaptureMainStandAloneBinding {
     // Leaving this block by break is the only path to the exception, and id then holds the id that
     // failed.
     missingId: {
-      id = ResourceIds.id.blind_image;
+      id = R.id.blind_image;
       ImageView blindImage = ChildViewFinder.findChildViewById(id, rootView);
       if (blindImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.partial_image;
+      id = R.id.partial_image;
       ImageView partialImage = ChildViewFinder.findChildViewById(id, rootView);
       if (partialImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.partial_image_container_layout;
+      id = R.id.partial_image_container_layout;
       FrameLayout partialImageContainerLayout = ChildViewFinder.findChildViewById(id, rootView);
       if (partialImageContainerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.progress_container;
+      id = R.id.progress_container;
       FrameLayout progressContainer = ChildViewFinder.findChildViewById(id, rootView);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.progress_dialog;
+      id = R.id.progress_dialog;
       ProgressBar progressDialog = ChildViewFinder.findChildViewById(id, rootView);
       if (progressDialog == null) {
         break missingId;
@@ -133,7 +133,7 @@ public final class ScrollCaptureMainStandAloneBinding {
       // rootView below, throws ClassCastException if the root is not a FrameLayout.
       FrameLayout screenshotLayout = (FrameLayout) rootView;
 
-      id = ResourceIds.id.smart_capture_guide_popup;
+      id = R.id.smart_capture_guide_popup;
       // A ViewStub is found here only while it has not been inflated. After inflation it leaves
       // the tree, and binding the same root again throws.
       ViewStub smartCaptureGuidePopup = ChildViewFinder.findChildViewById(id, rootView);
@@ -141,19 +141,19 @@ public final class ScrollCaptureMainStandAloneBinding {
         break missingId;
       }
 
-      id = ResourceIds.id.split_animation_border_effect;
+      id = R.id.split_animation_border_effect;
       SplitAnimationLayout splitAnimationBorderEffect = ChildViewFinder.findChildViewById(id, rootView);
       if (splitAnimationBorderEffect == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.thumb_animation_view;
+      id = R.id.thumb_animation_view;
       RevealImageView thumbAnimationView = ChildViewFinder.findChildViewById(id, rootView);
       if (thumbAnimationView == null) {
         break missingId;
       }
 
-      id = ResourceIds.id.window_cue_animation_view;
+      id = R.id.window_cue_animation_view;
       CueAnimationLayout windowCueAnimationView = ChildViewFinder.findChildViewById(id, rootView);
       if (windowCueAnimationView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 
 /**
  * Holds one inflated scroll capture main screen whose root is a RelativeLayout, with fields for
@@ -51,7 +51,7 @@ public final class ScrollCaptureMainScreenWriteBinding {
         // The root is inflated without attaching and added manually, so the returned view is
         // always the RelativeLayout root. A null parent is valid only when attachToParent is
         // false.
-        View root = inflater.inflate(ResourceIds.layout.scroll_capture_main_screen_write, parent, false);
+        View root = inflater.inflate(R.layout.scroll_capture_main_screen_write, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,39 +63,39 @@ public final class ScrollCaptureMainScreenWriteBinding {
      * by its resource name.
      */
     public static ScrollCaptureMainScreenWriteBinding bind(View rootView) {
-        int id = ResourceIds.id.blind_image;
+        int id = R.id.blind_image;
         ImageView blindImage = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
         if (blindImage != null) {
-            id = ResourceIds.id.capture_more_two_btn_layout;
+            id = R.id.capture_more_two_btn_layout;
             FrameLayout captureMoreTwoBtnLayout = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
             if (captureMoreTwoBtnLayout != null) {
-                id = ResourceIds.id.progress_container;
+                id = R.id.progress_container;
                 FrameLayout progressContainer = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
                 if (progressContainer != null) {
-                    id = ResourceIds.id.progress_dialog;
+                    id = R.id.progress_dialog;
                     ProgressBar progressDialog = (ProgressBar) ChildViewFinder.findChildViewById(id, rootView);
                     if (progressDialog != null) {
                         // screenshotLayout is the root itself rather than a looked-up child, so it
                         // is always present. It is the same object as rootView.
                         RelativeLayout screenshotLayout = (RelativeLayout) rootView;
-                        id = ResourceIds.id.scroll_capture_done_layout_text;
+                        id = R.id.scroll_capture_done_layout_text;
                         TextView scrollCaptureDoneLayoutText = (TextView) ChildViewFinder.findChildViewById(id, rootView);
                         if (scrollCaptureDoneLayoutText != null) {
-                            id = ResourceIds.id.scroll_capture_guide_popup;
+                            id = R.id.scroll_capture_guide_popup;
                             // The stub is held as a ViewStub. Once inflated, a ViewStub removes
                             // itself from the tree, so this field keeps pointing at the stub, not
                             // at the inflated popup.
                             ViewStub scrollCaptureGuidePopup = (ViewStub) ChildViewFinder.findChildViewById(id, rootView);
                             if (scrollCaptureGuidePopup != null) {
-                                id = ResourceIds.id.scroll_capture_more_layout_text;
+                                id = R.id.scroll_capture_more_layout_text;
                                 TextView scrollCaptureMoreLayoutText = (TextView) ChildViewFinder.findChildViewById(id, rootView);
                                 if (scrollCaptureMoreLayoutText != null) {
-                                    id = ResourceIds.id.scroll_more_layout_bottom_margin_view;
+                                    id = R.id.scroll_more_layout_bottom_margin_view;
                                     // Held as a plain View, so any view class is accepted for this
                                     // id.
                                     View scrollMoreLayoutBottomMarginView = ChildViewFinder.findChildViewById(id, rootView);
                                     if (scrollMoreLayoutBottomMarginView != null) {
-                                        id = ResourceIds.id.thumb_animation_view;
+                                        id = R.id.thumb_animation_view;
                                         // Casting to RevealImageView requires the layout to
                                         // declare that exact class, or a subclass, for this id.
                                         RevealImageView thumbAnimationView = (RevealImageView) ChildViewFinder.findChildViewById(id, rootView);

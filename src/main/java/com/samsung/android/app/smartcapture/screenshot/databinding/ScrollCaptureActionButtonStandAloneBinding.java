@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.samsung.android.app.smartcapture.screenshot.ResourceIds;
+import com.samsung.android.app.smartcapture.screenshot.R;
 import com.samsung.android.app.smartcapture.screenshot.toolbar.ToolbarBackgroundView;
 
 /**
@@ -68,7 +68,7 @@ public final class ScrollCaptureActionButtonStandAloneBinding {
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false to the inflater and adding the root afterwards keeps the returned view as
         // the layout root, which bind casts to FrameLayout.
-        View root = inflater.inflate(ResourceIds.layout.scroll_capture_action_button_stand_alone, parent, false);
+        View root = inflater.inflate(R.layout.scroll_capture_action_button_stand_alone, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,59 +82,59 @@ public final class ScrollCaptureActionButtonStandAloneBinding {
     public static ScrollCaptureActionButtonStandAloneBinding bind(View rootView) {
         // id is updated before each lookup so that, on failure, it names exactly the view that was
         // not found.
-        int id = ResourceIds.id.background_anim_view;
+        int id = R.id.background_anim_view;
         FrameLayout backgroundAnimView = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
         if (backgroundAnimView != null) {
-            id = ResourceIds.id.screenshot_toolbar_background;
+            id = R.id.screenshot_toolbar_background;
             ToolbarBackgroundView screenshotToolbarBackground = (ToolbarBackgroundView) ChildViewFinder.findChildViewById(id, rootView);
             if (screenshotToolbarBackground != null) {
-                id = ResourceIds.id.screenshot_toolbar_blur_background;
+                id = R.id.screenshot_toolbar_blur_background;
                 // This view is kept as a plain View, so any view class is accepted for this id.
                 View screenshotToolbarBlurBackground = ChildViewFinder.findChildViewById(id, rootView);
                 if (screenshotToolbarBlurBackground != null) {
-                    id = ResourceIds.id.scroll_anim_image;
+                    id = R.id.scroll_anim_image;
                     ImageView scrollAnimImage = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
                     if (scrollAnimImage != null) {
                         // The container field is the root itself rather than a child lookup, so it
                         // can never be missing. It is the same object as rootView.
                         FrameLayout scrollCaptureActionButtonStandAloneContainer = (FrameLayout) rootView;
-                        id = ResourceIds.id.tool_button_delete;
+                        id = R.id.tool_button_delete;
                         LinearLayout toolButtonDelete = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                         if (toolButtonDelete != null) {
-                            id = ResourceIds.id.tool_button_delete_container;
+                            id = R.id.tool_button_delete_container;
                             FrameLayout toolButtonDeleteContainer = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
                             if (toolButtonDeleteContainer != null) {
-                                id = ResourceIds.id.tool_button_drawing;
+                                id = R.id.tool_button_drawing;
                                 LinearLayout toolButtonDrawing = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                 if (toolButtonDrawing != null) {
-                                    id = ResourceIds.id.tool_button_scroll;
+                                    id = R.id.tool_button_scroll;
                                     LinearLayout toolButtonScroll = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                     if (toolButtonScroll != null) {
-                                        id = ResourceIds.id.tool_button_scroll_container;
+                                        id = R.id.tool_button_scroll_container;
                                         FrameLayout toolButtonScrollContainer = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
                                         if (toolButtonScrollContainer != null) {
-                                            id = ResourceIds.id.tool_button_share;
+                                            id = R.id.tool_button_share;
                                             LinearLayout toolButtonShare = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                             if (toolButtonShare != null) {
-                                                id = ResourceIds.id.tool_button_smart_select;
+                                                id = R.id.tool_button_smart_select;
                                                 LinearLayout toolButtonSmartSelect = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                                 if (toolButtonSmartSelect != null) {
-                                                    id = ResourceIds.id.tool_button_smart_select_container;
+                                                    id = R.id.tool_button_smart_select_container;
                                                     FrameLayout toolButtonSmartSelectContainer = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
                                                     if (toolButtonSmartSelectContainer != null) {
-                                                        id = ResourceIds.id.tool_button_smart_select_icon;
+                                                        id = R.id.tool_button_smart_select_icon;
                                                         ImageView toolButtonSmartSelectIcon = (ImageView) ChildViewFinder.findChildViewById(id, rootView);
                                                         if (toolButtonSmartSelectIcon != null) {
-                                                            id = ResourceIds.id.tool_button_tag;
+                                                            id = R.id.tool_button_tag;
                                                             LinearLayout toolButtonTag = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                                             if (toolButtonTag != null) {
-                                                                id = ResourceIds.id.tool_button_tag_container;
+                                                                id = R.id.tool_button_tag_container;
                                                                 FrameLayout toolButtonTagContainer = (FrameLayout) ChildViewFinder.findChildViewById(id, rootView);
                                                                 if (toolButtonTagContainer != null) {
-                                                                    id = ResourceIds.id.toolbar_btn_container;
+                                                                    id = R.id.toolbar_btn_container;
                                                                     LinearLayout toolbarBtnContainer = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                                                     if (toolbarBtnContainer != null) {
-                                                                        id = ResourceIds.id.toolbar_container;
+                                                                        id = R.id.toolbar_container;
                                                                         LinearLayout toolbarContainer = (LinearLayout) ChildViewFinder.findChildViewById(id, rootView);
                                                                         if (toolbarContainer != null) {
                                                                             // The root is cast twice, once here and once for the
