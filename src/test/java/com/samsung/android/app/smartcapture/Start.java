@@ -82,6 +82,8 @@ public class Start {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
                 .setSystemService("sem_statusbar", new SemStatusBarManager());
+        // The app's own uid belongs to its package, as on the device (storage-manager checks ask).
+        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         Class<?> component = Class.forName(words.get(0));
         Intent intent = intent(app, component, words.subList(1, words.size()));
         for (String word : words) {
@@ -310,7 +312,8 @@ public class Start {
     }
 
     private void idle() {
-        ShadowLooper.idleMainLooper();
+        // Two seconds of the main looper's clock pass, so delayed steps (a capture after 200 ms) run.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         printLogs();
     }
 
