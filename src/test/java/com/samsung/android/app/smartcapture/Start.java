@@ -82,8 +82,8 @@ public class Start {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
                 .setSystemService("sem_statusbar", new SemStatusBarManager());
-        // The app's own uid belongs to its package, as on the device (storage-manager checks ask).
-        Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        // The device's shared storage is listed among the user's external dirs (storage-manager checks read it).
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
         Class<?> component = Class.forName(words.get(0));
         Intent intent = intent(app, component, words.subList(1, words.size()));
         for (String word : words) {
