@@ -8,6 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.samsung.android.aidrawing.databinding.ActivityDrawingBindingImpl;
+import com.samsung.android.aidrawing.databinding.RootLayoutBindingImpl;
+import com.samsung.android.aidrawing.databinding.AiDrawingBodyLayoutBindingImpl;
+import com.samsung.android.aidrawing.databinding.AiDrawingToolbarLayoutBindingImpl;
 import com.samsung.android.aidrawing.databinding.AiDrawingDebugCapsuleLayoutBindingImpl;
 import com.samsung.android.aidrawing.databinding.AiDrawingFtuDialogBindingImpl;
 import com.samsung.android.aidrawing.databinding.AiDrawingSettingsLayoutBindingImpl;
@@ -37,6 +41,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_AIDRAWINGDEBUGCAPSULELAYOUT = 7;
 
+  private static final int LAYOUT_ACTIVITYDRAWING = 8;
+
+  private static final int LAYOUT_ROOTLAYOUT = 9;
+
+  private static final int LAYOUT_AIDRAWINGBODYLAYOUT = 10;
+
+  private static final int LAYOUT_AIDRAWINGTOOLBARLAYOUT = 11;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -47,6 +59,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_image_layout, LAYOUT_RESULTIMAGELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.style_spinner_text_view, LAYOUT_STYLESPINNERTEXTVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_drawing_debug_capsule_layout, LAYOUT_AIDRAWINGDEBUGCAPSULELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_drawing, LAYOUT_ACTIVITYDRAWING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.root_layout, LAYOUT_ROOTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_drawing_body_layout, LAYOUT_AIDRAWINGBODYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_drawing_toolbar_layout, LAYOUT_AIDRAWINGTOOLBARLAYOUT);
   }
 
   @Override
@@ -62,6 +78,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/ai_drawing_ftu_dialog_0".equals(tag))
           return new AiDrawingFtuDialogBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for ai_drawing_ftu_dialog is invalid. Received: " + tag);
+      case LAYOUT_ACTIVITYDRAWING:
+        if ("layout/activity_drawing_0".equals(tag))
+          return new ActivityDrawingBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for activity_drawing is invalid. Received: " + tag);
+      case LAYOUT_ROOTLAYOUT:
+        if ("layout/root_layout_0".equals(tag))
+          return new RootLayoutBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for root_layout is invalid. Received: " + tag);
+      case LAYOUT_AIDRAWINGBODYLAYOUT:
+        if ("layout/ai_drawing_body_layout_0".equals(tag))
+          return new AiDrawingBodyLayoutBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for ai_drawing_body_layout is invalid. Received: " + tag);
+      case LAYOUT_AIDRAWINGTOOLBARLAYOUT:
+        if ("layout/ai_drawing_toolbar_layout_0".equals(tag))
+          return new AiDrawingToolbarLayoutBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for ai_drawing_toolbar_layout is invalid. Received: " + tag);
       case LAYOUT_AIDRAWINGDEBUGCAPSULELAYOUT:
         if ("layout/ai_drawing_debug_capsule_layout_0".equals(tag))
           return new AiDrawingDebugCapsuleLayoutBindingImpl(component, view);
@@ -127,6 +159,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/result_image_layout_0", R.layout.result_image_layout);
       sKeys.put("layout/style_spinner_text_view_0", R.layout.style_spinner_text_view);
       sKeys.put("layout/ai_drawing_debug_capsule_layout_0", R.layout.ai_drawing_debug_capsule_layout);
+      sKeys.put("layout/activity_drawing_0", R.layout.activity_drawing);
+      sKeys.put("layout/root_layout_0", R.layout.root_layout);
+      sKeys.put("layout/ai_drawing_body_layout_0", R.layout.ai_drawing_body_layout);
+      sKeys.put("layout/ai_drawing_toolbar_layout_0", R.layout.ai_drawing_toolbar_layout);
     }
   }
 
