@@ -12,8 +12,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.samsung.android.app.scrollcapture.util.Assert;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Assert;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 public class GlobalScreenshotInterface {
 

@@ -2,7 +2,7 @@ package com.samsung.android.app.scrollcapture.singlescreenshot;
 
 import android.content.Intent;
 
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.view.WindowManager;
 
 import com.samsung.android.app.SemUiSupportService;
-import com.samsung.android.app.scrollcapture.ScrollCaptureUiService;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.screenshot.ScreenshotUiService;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 public class SingleScreenshotService extends SemUiSupportService {
     private static final String TAG = SingleScreenshotService.class.getSimpleName();
@@ -35,12 +35,12 @@ public class SingleScreenshotService extends SemUiSupportService {
         if(intent != null) {
             //redirect to drawing service to show the SCapture UI
             String origin = intent.getStringExtra("origin");
-            // "screenWrite" requests go to ScrollCaptureUiService with all extras, and this
+            // "screenWrite" requests go to ScreenshotUiService with all extras, and this
             // service stops without involving the wrapper.
             if("screenWrite".equals(origin)) {
                 Log.d(TAG, "onStartCommand : Origin is screen write");
                 Intent uiStartIntent = new Intent();
-                uiStartIntent.setClass(this, ScrollCaptureUiService.class);
+                uiStartIntent.setClass(this, ScreenshotUiService.class);
                 uiStartIntent.putExtras(intent.getExtras());
 
                 startService(uiStartIntent);

@@ -11,16 +11,17 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.samsung.android.app.scrollcapture.GlobalScreenshotFileManager;
-import com.samsung.android.app.scrollcapture.GlobalScreenshotParams;
-import com.samsung.android.app.scrollcapture.ScrollCaptureUiService;
-import com.samsung.android.app.scrollcapture.ServiceFragmentForStandAlone;
+import com.samsung.android.app.smartcapture.baseutil.scrollcapture.util.GlobalScreenshotFileManager;
+import com.samsung.android.app.smartcapture.baseutil.setting.GlobalScreenshotParams;
+import com.samsung.android.app.smartcapture.screenshot.ScreenshotUiService;
+import com.samsung.android.app.smartcapture.screenshot.ServiceFragmentForStandAlone;
+import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureManager;
 import com.samsung.android.app.scrollcapture.SettingManager;
 import com.samsung.android.app.scrollcapture.lib.IScrollCaptureService;
 import com.samsung.android.app.scrollcapture.notification.ScreenshotNotificationManager;
 import com.samsung.android.app.scrollcapture.permission.PermissionManager;
 import com.samsung.android.app.scrollcapture.singlescreenshot.GlobalScreenshotInterface;
-import com.samsung.android.app.scrollcapture.util.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 public class ScrollCaptureRemoteService extends Service {
     private static final String TAG = ScrollCaptureRemoteService.class.getSimpleName();
@@ -145,7 +146,7 @@ public class ScrollCaptureRemoteService extends Service {
 		return result;
     }
     private boolean isUiActivated() {
-        ScrollCaptureUiService uiInstance = ScrollCaptureUiService.getInstance();
+        ScreenshotUiService uiInstance = ScreenshotUiService.getInstance();
         boolean result;
         if (uiInstance != null) {
             result = uiInstance.isVisibleFragmentExist(ServiceFragmentForStandAlone.class);
@@ -238,7 +239,7 @@ public class ScrollCaptureRemoteService extends Service {
                                 mScreenshotFileManager.deleteScreenshotFile(transactionId, context);
                             } else {
                                 if (state.mShouldBeCopiedToClipboard) {
-                                    mScreenshotFileManager.copyToClipboard(state.mTransactionId);
+                                    mScreenshotFileManager.copyToClipboard(state.mTransactionId, null);
                                 }
                                 ScreenshotNotificationManager notiMgr
                                         = ScreenshotNotificationManager.getInstance(context);
@@ -269,7 +270,7 @@ public class ScrollCaptureRemoteService extends Service {
     private void startUiService(String origin, long transactionId,
             String savedScreenshotFilePathName, GlobalScreenshotParams screenshotParams) {
         Intent uiStartIntent = new Intent();
-        uiStartIntent.setClass(getContext(), ScrollCaptureUiService.class);
+        uiStartIntent.setClass(getContext(), ScreenshotUiService.class);
         uiStartIntent.putExtra("origin", origin);
         uiStartIntent.putExtra("capturedFilePath", savedScreenshotFilePathName);
         if (screenshotParams!= null) {
