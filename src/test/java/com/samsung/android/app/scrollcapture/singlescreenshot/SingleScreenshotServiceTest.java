@@ -60,7 +60,8 @@ public class SingleScreenshotServiceTest {
         Robolectric.buildService(SingleScreenshotService.class,
                 new Intent().putExtra("origin", "screenWrite").putExtra("capturedFilePath", "/sdcard/shot.png"))
                 .create().startCommand(0, 1);
-        Intent started = shadowOf(application).getNextStartedService();
+        List<Intent> startedServices = shadowOf(application).getAllStartedServices();
+        Intent started = startedServices.get(startedServices.size() - 1);
         assertEquals(ScreenshotUiService.class.getName(), started.getComponent().getClassName());
         assertEquals("/sdcard/shot.png", started.getStringExtra("capturedFilePath"));
         assertEquals(1, origins.size());
