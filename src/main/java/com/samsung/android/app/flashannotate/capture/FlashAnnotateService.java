@@ -1,6 +1,7 @@
 package com.samsung.android.app.flashannotate.capture;
 
 import android.app.ActivityManager;
+import android.app.SemActivityManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,8 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.flashannotate.utils.ReflectionUtils;
 import com.samsung.android.app.util.SmartCaptureUtils;
 
@@ -74,8 +76,8 @@ public class FlashAnnotateService extends Service {
     private void setProcessForeground (boolean isForeground) {
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Greater than N_MR1 means O or later.
-        if (SmartCaptureUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
-            am.semSetProcessImportant(mForegroundToken, android.os.Process.myPid(), isForeground);
+        if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
+            SemActivityManager.semSetProcessImportant(am, mForegroundToken, android.os.Process.myPid(), isForeground);
         } else {
             try {
                 ReflectionUtils.invokeMethod(am, "semSetProcessForeground", mForegroundToken, android.os.Process.myPid(), isForeground);

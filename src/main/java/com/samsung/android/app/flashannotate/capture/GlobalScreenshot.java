@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.SemConfiguration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,8 +21,11 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.SemSystemProperties;
 import android.os.StatFs;
+import android.os.SemVibrationEffect;
+import android.os.SemVibrator;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.SemTelephonyManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -38,12 +42,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.samsung.android.app.flashannotate.FlashAnnotateUtils;
-import com.samsung.android.app.flashannotate.utils.Log;
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 import com.samsung.android.app.scrollcapture.SmartClipDataExtractor;
 import com.samsung.android.app.scrollcapture.SmartClipDataExtractor.WebData;
 import com.samsung.android.app.scrollcapture.lib.RemoteScrollCaptureInterface;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
-import com.samsung.android.app.smartcapture.R;
+import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
+import com.samsung.android.app.smartcapture.baseutil.setting.ScreenshotCaptureSound;
+import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.util.SmartCaptureUtils;
 import com.samsung.android.feature.SemCscFeature;
 
@@ -209,7 +215,7 @@ class GlobalScreenshot {
         Configuration conf = mContext.getResources().getConfiguration();
         // With the keyboard cover attached, getMetrics gives the app area instead of the full real
         // display.
-        if(conf.semMobileKeyboardCovered == 1) {
+        if(SemConfiguration.semMobileKeyboardCovered(conf) == 1) {
             mIsCropCapture = true;
         }
 
@@ -251,7 +257,7 @@ class GlobalScreenshot {
             return;
         }
 
-        mTopApplication = SmartCaptureUtils.getTopMostApplicationName(mContext);
+        mTopApplication = DeviceUtils.getTopMostApplicationName(mContext);
         // The main view is added only in startAnimation, so the attach flag is normally false here
         // and extractWebData passes a null window token.
         mWebData = extractWebData();
@@ -456,7 +462,7 @@ class GlobalScreenshot {
                 PixelFormat.TRANSLUCENT);
         mWindowLayoutParams.setTitle("ScreenshotAnimation");
 
-        ImageView v = (ImageView) mMainView.findViewById(com.samsung.android.view.animation.R.id.image);
+        ImageView v = (ImageView) mMainView.findViewById(R.id.image);
 
         v.setImageBitmap(mScreenBitmap);
         mMainView.requestFocus();
@@ -620,9 +626,9 @@ class GlobalScreenshot {
                     mCameraSound.play(0 ,false);
                 } else if (ringMode == AudioManager.RINGER_MODE_VIBRATE) {
                     Vibrator mVibrator = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
-                    Log.d(TAG, "mVibrator.semIsHapticSupported() : " + mVibrator.semIsHapticSupported());
-                    if(mVibrator.semIsHapticSupported()) {
-                        mVibrator.semVibrate(50028, -1, null, Vibrator.SemMagnitudeTypes.TYPE_MAX);
+                    Log.d(TAG, "semGetSupportedVibrationType : " + SemVibrator.semGetSupportedVibrationType(mVibrator));
+                    if(SemVibrator.semGetSupportedVibrationType(mVibrator) > 0) {
+                        mVibrator.vibrate(SemVibrationEffect.semCreateWaveform(50028, -1, SemVibrationEffect.SemMagnitudeType.TYPE_MAX));
                     }
                 }
             }
@@ -631,7 +637,7 @@ class GlobalScreenshot {
 
     private boolean isVideoCall(Context context){
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.semIsVideoCall();
+        return SemTelephonyManager.semIsVideoCall(telephonyManager);
     }
 
     /**
