@@ -1,0 +1,60 @@
+package com.samsung.android.app.flashannotate.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashAnnotateServiceTest {
+
+    /**
+     * J7 old: the action takes the screenshot, saves it, opens FlashAnnotateActivity on the saved
+     * file and stops the service. The ringer is silent: the host's audio gives no volume answer
+     * for the shutter sound.
+     */
+    @Test
+    public void flashAnnotateActionSavesTheScreenshotAndOpensTheEditor() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        ((AudioManager) application.getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ServiceController<FlashAnnotateService> controller = Robolectric.buildService(
+                FlashAnnotateService.class,
+                new Intent("com.sec.spen.flashannotate.FLASH_ANNOTATE_ANIMATION_SERVICE")).create();
+        controller.startCommand(0, 1);
+
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(application).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals("com.samsung.android.app.flashannotate.FlashAnnotateActivity",
+                started.getComponent().getClassName());
+        assertEquals("flashannotatesvc", started.getStringExtra("from"));
+        assertTrue(new File(started.getStringExtra("savepath")).length() > 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+}
