@@ -84,6 +84,9 @@ public class Start {
                 .setSystemService("sem_statusbar", new SemStatusBarManager());
         // The device's shared storage is listed among the user's external dirs (storage-manager checks read it).
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        // The device has finished booting and its setup (the screenshot toolbar shows only then).
+        org.robolectric.shadows.ShadowSystemProperties.override("sys.boot_completed", "1");
+        android.provider.Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
         Class<?> component = Class.forName(words.get(0));
         Intent intent = intent(app, component, words.subList(1, words.size()));
         for (String word : words) {
