@@ -100,6 +100,10 @@ public class Start {
             runProvider(app, component, steps);
         } else if (Activity.class.isAssignableFrom(component)) {
             requireRegistered(app.getPackageManager().getActivityInfo(new ComponentName(app, component), 0));
+            // As on the device, the activity gets its own context, tied to a display.
+            System.setProperty("robolectric.createActivityContexts", "true");
+            // Frames come as the clock moves, so an endless animation cannot hold the start.
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             Activity activity = Robolectric.buildActivity(component.asSubclass(Activity.class), intent).setup().get();
             idle();
             say("finishing: " + activity.isFinishing());
