@@ -18,13 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 import java.util.concurrent.TimeUnit
 
+// Its own sandbox (legacy graphics): the panel leaves the endpoint singleton set.
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawingActivityTest {
     @Test
     fun sketchToImagePanelStartsAndShowsItsToolbar() {
