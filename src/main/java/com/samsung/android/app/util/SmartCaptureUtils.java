@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.samsung.android.app.smartcapture.baseutil.pkg.PackageUtils;
+import com.samsung.android.app.smartcapture.baseutil.setting.SmartCaptureConstants;
 import com.samsung.android.emergencymode.SemEmergencyManager;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +23,6 @@ import java.util.StringTokenizer;
  * Device and file helpers shared by the older smart select, scroll capture and screen write.
  */
 public class SmartCaptureUtils {
-    private static final String VISION_INTELLIGENCE_PACKAGE_NAME = "com.samsung.android.visionintelligence";
     private static final String TAG = SmartCaptureUtils.class.getSimpleName();
 
     /**
@@ -104,11 +105,7 @@ public class SmartCaptureUtils {
      * Installed and not disabled.
      */
     public static boolean isVisionIntelligencePackageEnabled(Context context) {
-        try {
-            return context.getPackageManager().getApplicationInfo(VISION_INTELLIGENCE_PACKAGE_NAME, 0).enabled;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PackageUtils.isPackageEnabled(context, SmartCaptureConstants.VISION_INTELLIGENCE_PACKAGE_NAME);
     }
 
     /**
@@ -116,7 +113,7 @@ public class SmartCaptureUtils {
      */
     public static boolean isVisionIntelligencePackageDisabled(Context context) {
         try {
-            return !context.getPackageManager().getApplicationInfo(VISION_INTELLIGENCE_PACKAGE_NAME, 0).enabled;
+            return !context.getPackageManager().getApplicationInfo(SmartCaptureConstants.VISION_INTELLIGENCE_PACKAGE_NAME, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -128,14 +125,6 @@ public class SmartCaptureUtils {
      */
     public static boolean isOcrSupportOpticalReader() {
         Context context = ActivityThread.currentApplication();
-        if (context == null) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo("com.sec.android.app.ocr4", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return context != null && PackageUtils.isPackageInstalled(context, "com.sec.android.app.ocr4");
     }
 }
