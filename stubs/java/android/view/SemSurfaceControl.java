@@ -1,7 +1,8 @@
 // Stand-in for the vendor framework's SemSurfaceControl.screenshot, which reads the display's
-// composed layers. The host composes no display, so the "screen" is this process's own windows:
-// each attached root view is drawn at its place on screen over black, cropped to sourceCrop and
-// scaled to width x height.
+// composed layers. The host composes no display: what other apps show is a picture the host sets
+// (setScreen; a plain white screen when none), and this process's own windows are drawn over it at
+// their places on screen. The result is the asked region (sourceCrop, the whole picture when
+// empty) scaled to width x height. The vendor window manager's screenshots hand on to this one.
 package android.view;
 
 import android.graphics.Bitmap;
@@ -15,17 +16,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SemSurfaceControl {
+    private static Bitmap sScreen;
+
     private SemSurfaceControl() {
+    }
+
+    /** What the display shows behind this process's windows; null is a plain white screen. */
+    public static void setScreen(Bitmap screen) {
+        sScreen = screen;
     }
 
     public static Bitmap screenshot(Rect sourceCrop, int width, int height, int minLayer, int maxLayer,
             boolean useIdentityTransform, int rotation) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.BLACK);
+        canvas.drawColor(Color.WHITE);
         if (sourceCrop != null && !sourceCrop.isEmpty()) {
             canvas.scale(width / (float) sourceCrop.width(), height / (float) sourceCrop.height());
             canvas.translate(-sourceCrop.left, -sourceCrop.top);
+        } else if (sScreen != null) {
+            canvas.scale(width / (float) sScreen.getWidth(), height / (float) sScreen.getHeight());
+        }
+        if (sScreen != null) {
+            canvas.drawBitmap(sScreen, null, new Rect(0, 0, sScreen.getWidth(), sScreen.getHeight()), null);
         }
         int[] location = new int[2];
         for (View root : rootViews()) {
@@ -40,7 +53,6 @@ public final class SemSurfaceControl {
         }
         return bitmap;
     }
-
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() {
         try {

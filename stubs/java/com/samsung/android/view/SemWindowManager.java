@@ -1,6 +1,6 @@
 // Stands in for the vendor framework's window manager (com.samsung.android.view.SemWindowManager),
-// which android-all lacks. Its screenshot of a display region needs the device's compositor, so
-// none is taken. No vendor window service lists the visible windows or takes system keys for an
+// which android-all lacks. Its screenshot of a display region is the compositor stand-in's
+// (SemSurfaceControl: the screen with this process's windows over it). No vendor window service lists the visible windows or takes system keys for an
 // app; the initial display size is the default display's size. The device here does not fold: it
 // reports unfolded and never calls a fold-state listener.
 package com.samsung.android.view;
@@ -24,7 +24,7 @@ public class SemWindowManager {
 
     public Bitmap screenshot(int displayId, int targetWindowType, boolean includeTargetWindow,
             Rect sourceCrop, int width, int height, boolean useIdentityTransform) {
-        return null;
+        return android.view.SemSurfaceControl.screenshot(sourceCrop, width, height, 0, 0, useIdentityTransform, 0);
     }
 
     /** A window shown on screen, as the vendor window service lists it. */
