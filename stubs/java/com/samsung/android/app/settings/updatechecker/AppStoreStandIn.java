@@ -31,7 +31,9 @@ public final class AppStoreStandIn extends URLStreamHandler {
             // A URL made before the factory is set keeps the JDK's https handler for other hosts.
             AppStoreStandIn handler = new AppStoreStandIn(new URL("https://localhost/"));
             URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? handler : null);
-        } catch (MalformedURLException | Error e) {
+        } catch (Error e) {
+            // Another Robolectric sandbox of this JVM installed its copy, which answers the same.
+        } catch (MalformedURLException e) {
             throw new IllegalStateException("app store stand-in not installed: " + e);
         }
         sInstalled = true;
