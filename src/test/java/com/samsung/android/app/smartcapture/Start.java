@@ -2,69 +2,90 @@ package com.samsung.android.app.smartcapture;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.SemStatusBarManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Environment;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: runs the program under Robolectric as the device would. The Application that
- * the manifest names is created first, then the component named in the system property "start"
- * is started and run to idle. What it did is printed: its log lines, the texts on its screen and
- * the result of a provider call; an activity's window (or a window a service adds) is written as
- * a PNG under target/start/.
+ * The start command: runs the program under Robolectric as the device would. The device is set
+ * up ({@link Device}), the Application that the manifest names is created, then the component
+ * named in the system property "start" is started and run to idle, and after it each step of the
+ * user or of a later caller. What each did is printed: its log lines, the texts on screen and a
+ * provider call's result; the screen (the picture it shows with the app's windows over it) is
+ * written as a PNG under target/start/. A component that one of them starts (explicitly, and
+ * registered in the manifest) is started in turn, a few levels deep.
  *
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
- *          [binds=SERVICE,...]"
+ *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
+ * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS
+ *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
  * </pre>
  * op is call, query, insert, update, delete or type; type is string (the default), int, long,
- * bool, float or null. A provider's uri defaults to content://&lt;its authority&gt;.
+ * bool, float, null, uri, rect (l,t,r,b), ints (int[]: 1,2,3) or component (package/class). A
+ * provider's uri defaults to content://&lt;its authority&gt;.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Start {
+    /** How many components deep what the started component starts is followed. */
+    private static final int LEVELS = 3;
+
+    private Application app;
+    private String name;
+    private int shots;
+    private int startId;
     private int printedLogs;
-    private Window window;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -74,68 +95,219 @@ public class Start {
         }
         String[] steps = command.split("\\s+\\|\\s+");
         List<String> words = words(steps[0]);
-        // settings part: the update check's app store answers from its stand-in, never the network
-        com.samsung.android.app.settings.updatechecker.AppStoreStandIn.install();
-        Application app = RuntimeEnvironment.getApplication();
-        say("application " + app.getClass().getName());
-        // The device: free space on its shared storage, and the vendor's status bar service.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
-                .setSystemService("sem_statusbar", new SemStatusBarManager());
-        // The device's shared storage is listed among the user's external dirs (storage-manager checks read it).
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
-        // The device has finished booting and its setup (the screenshot toolbar shows only then).
-        org.robolectric.shadows.ShadowSystemProperties.override("sys.boot_completed", "1");
-        android.provider.Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        Class<?> component = Class.forName(words.get(0));
-        Intent intent = intent(app, component, words.subList(1, words.size()));
+        Bitmap screen = null;
         for (String word : words) {
-            if (!word.startsWith("binds=")) continue;
-            // A service the component binds: as on the device, it is created and its binder handed on.
-            for (String name : word.substring(6).split(",")) {
-                Class<? extends Service> bound = Class.forName(name).asSubclass(Service.class);
-                Intent bindIntent = new Intent(app, bound);
-                Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, bound),
-                        Robolectric.buildService(bound, bindIntent).create().get().onBind(bindIntent));
-            }
+            if (word.startsWith("screen=")) screen = BitmapFactory.decodeFile(word.substring(7));
         }
-        if (android.content.ContentProvider.class.isAssignableFrom(component)) {
-            runProvider(app, component, steps);
-        } else if (Activity.class.isAssignableFrom(component)) {
-            requireRegistered(app.getPackageManager().getActivityInfo(new ComponentName(app, component), 0));
+        if (screen == null) {
+            // A phone's display showing a plain white screen.
+            screen = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
+            screen.eraseColor(Color.WHITE);
+        }
+        app = Device.start(screen);
+        Device.userAcceptsPrompts(app);
+        for (String word : words) {
+            if (!word.startsWith("restriction.")) continue;
+            String key = word.substring(12, word.indexOf('='));
+            Device.restrict(app, key.substring(0, key.lastIndexOf('.')), key.substring(key.lastIndexOf('.') + 1),
+                    word.substring(word.indexOf('=') + 1));
+        }
+        say("application " + app.getClass().getName());
+        try {
+            Class<?> component = Class.forName(words.get(0));
+            name = component.getSimpleName();
+            if (android.content.ContentProvider.class.isAssignableFrom(component)) {
+                runProvider(component, steps);
+                return;
+            }
+            run(component, intent(component, words.subList(1, words.size())), words.contains("bind"));
+            follow();
+            for (int i = 1; i < steps.length; i++) {
+                step(steps[i]);
+            }
+        } finally {
+            printLogs();
+        }
+    }
+
+    /** Starts a component as its caller would, runs it to idle and shows the screen. */
+    private void run(Class<?> component, Intent intent, boolean bind) throws Exception {
+        PackageManager packages = app.getPackageManager();
+        ComponentName componentName = new ComponentName(app, component);
+        try {
+            start(component, intent, bind, packages, componentName);
+        } catch (RuntimeException e) {
+            // What the component threw is shown, and the screen as it stands.
+            say(component.getSimpleName() + " threw:");
+            e.printStackTrace(System.out);
+            printLogs();
+        }
+        show();
+    }
+
+    private void start(Class<?> component, Intent intent, boolean bind, PackageManager packages,
+            ComponentName componentName) throws Exception {
+        if (Activity.class.isAssignableFrom(component)) {
+            requireRegistered(packages.getActivityInfo(componentName, 0));
             // As on the device, the activity gets its own context, tied to a display.
             System.setProperty("robolectric.createActivityContexts", "true");
             // Frames come as the clock moves, so an endless animation cannot hold the start.
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-            Activity activity = Robolectric.buildActivity(component.asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(component.asSubclass(Activity.class), intent).setup();
+            activities.add(controller);
             idle();
-            say("finishing: " + activity.isFinishing());
-            window = activity.getWindow();
-            show(activity.getWindow().getDecorView(), component.getSimpleName());
+            say("finishing: " + controller.get().isFinishing());
         } else if (Service.class.isAssignableFrom(component)) {
-            requireRegistered(app.getPackageManager().getServiceInfo(new ComponentName(app, component), 0));
-            ServiceController<? extends Service> service =
-                    Robolectric.buildService(component.asSubclass(Service.class), intent).create();
-            if (words.contains("bind")) {
+            requireRegistered(packages.getServiceInfo(componentName, 0));
+            // A running service gets the later start in the same instance, as on the device.
+            ServiceController<? extends Service> service = services.get(component);
+            if (service == null) {
+                service = Robolectric.buildService(component.asSubclass(Service.class), intent).create();
+                services.put(component, service);
+            }
+            service.withIntent(intent);
+            if (bind) {
                 IBinder binder = service.get().onBind(intent);
                 say("binder: " + binder);
             } else {
-                service.startCommand(0, 1);
+                service.startCommand(0, ++startId);
             }
             idle();
-            showWindows(component.getSimpleName());
         } else if (BroadcastReceiver.class.isAssignableFrom(component)) {
-            requireRegistered(app.getPackageManager().getReceiverInfo(new ComponentName(app, component), 0));
+            requireRegistered(packages.getReceiverInfo(componentName, 0));
             BroadcastReceiver receiver = (BroadcastReceiver) component.getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
             idle();
         } else {
             throw new IllegalArgumentException(component + " is no component");
         }
-        printLogs();
     }
 
-    private void runProvider(Application app, Class<?> component, String[] steps) throws Exception {
+    /**
+     * What the components started: each activity or service of this app that they started
+     * explicitly, and that the manifest registers, is started in turn, a few levels deep.
+     */
+    private void follow() throws Exception {
+        for (int level = 1; level <= LEVELS; level++) {
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(next);
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) started.add(next);
+            if (started.isEmpty()) return;
+            for (Intent intent : started) {
+                ComponentName next = intent.getComponent();
+                if (next == null || !next.getPackageName().equals(app.getPackageName())) {
+                    say("started outside the app: " + intent);
+                    continue;
+                }
+                say("started next (level " + level + "): " + next.getClassName() + " " + describe(intent.getExtras()));
+                try {
+                    run(Class.forName(next.getClassName()), intent, false);
+                } catch (IllegalStateException e) {
+                    say(next.getClassName() + ": " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    /** One step of the user or of a later caller, then idling and the screen. */
+    private void step(String step) throws Exception {
+        say("> " + step);
+        List<String> words = words(step);
+        String word = words.get(0);
+        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")) {
+            Class<?> component = Class.forName(word);
+            run(component, intent(component, words.subList(1, words.size())), words.contains("bind"));
+            follow();
+            return;
+        }
+        try {
+            if (word.startsWith("tap=")) {
+                tap(step.trim().substring(4));
+            } else if (word.startsWith("draw=")) {
+                draw(word.substring(5));
+            } else if (word.equals("back")) {
+                View top = topWindow();
+                if (top != null) {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+            } else {
+                ShadowLooper.idleMainLooper(Long.parseLong(word.substring(5)), TimeUnit.MILLISECONDS);
+            }
+            idle();
+        } catch (RuntimeException e) {
+            say("the app threw:");
+            e.printStackTrace(System.out);
+            printLogs();
+        }
+        show();
+        follow();
+    }
+
+    /** A finger taps the view with that id name or visible text, in the topmost window holding it. */
+    private void tap(String target) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), target);
+            if (view == null) continue;
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            roots.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            roots.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            say("tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y);
+            return;
+        }
+        say("not found on screen: " + target);
+    }
+
+    private View find(View view, String target) {
+        if (!view.isShown()) return null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(target)) return view;
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
+        if (target.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** One finger moves along the path (screen pixels) on the top window. */
+    private void draw(String path) {
+        View top = topWindow();
+        if (top == null) {
+            say("no window to draw on");
+            return;
+        }
+        int[] at = new int[2];
+        top.getLocationOnScreen(at);
+        String[] points = path.split(";");
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            String[] xy = points[i].split(",");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 16L * i, action,
+                    Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1], 0);
+            top.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        say("drew " + points.length + " points on " + top.getClass().getSimpleName());
+    }
+
+    private void runProvider(Class<?> component, String[] steps) throws Exception {
         ProviderInfo info = app.getPackageManager().getProviderInfo(new ComponentName(app, component), 0);
         requireRegistered(info);
         ContentResolver resolver = app.getContentResolver();
@@ -188,11 +360,12 @@ public class Start {
         }
     }
 
-    private static Intent intent(Application app, Class<?> component, List<String> words) {
+    private Intent intent(Class<?> component, List<String> words) {
         Intent intent = new Intent().setComponent(new ComponentName(app, component));
         Bundle extras = new Bundle();
         for (String word : words) {
-            if (word.equals("bind") || word.startsWith("binds=")) continue;
+            if (word.equals("bind") || word.startsWith("screen=")
+                    || word.startsWith("restriction.")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
@@ -212,6 +385,19 @@ public class Start {
             case "bool": return Boolean.parseBoolean(value);
             case "float": return Float.parseFloat(value);
             case "null": return null;
+            case "uri": return Uri.parse(value);
+            case "rect": {
+                String[] sides = value.split(",");
+                return new Rect(Integer.parseInt(sides[0]), Integer.parseInt(sides[1]),
+                        Integer.parseInt(sides[2]), Integer.parseInt(sides[3]));
+            }
+            case "ints": {
+                String[] items = value.isEmpty() ? new String[0] : value.split(",");
+                int[] ints = new int[items.length];
+                for (int i = 0; i < items.length; i++) ints[i] = Integer.parseInt(items[i]);
+                return ints;
+            }
+            case "component": return ComponentName.unflattenFromString(value);
             default: return value;
         }
     }
@@ -226,6 +412,8 @@ public class Start {
         else if (typed instanceof Long) bundle.putLong(bare(name), (Long) typed);
         else if (typed instanceof Boolean) bundle.putBoolean(bare(name), (Boolean) typed);
         else if (typed instanceof Float) bundle.putFloat(bare(name), (Float) typed);
+        else if (typed instanceof int[]) bundle.putIntArray(bare(name), (int[]) typed);
+        else if (typed instanceof android.os.Parcelable) bundle.putParcelable(bare(name), (android.os.Parcelable) typed);
         else bundle.putString(bare(name), (String) typed);
     }
 
@@ -235,7 +423,7 @@ public class Start {
         else if (typed instanceof Long) values.put(bare(name), (Long) typed);
         else if (typed instanceof Boolean) values.put(bare(name), (Boolean) typed);
         else if (typed instanceof Float) values.put(bare(name), (Float) typed);
-        else values.put(bare(name), (String) typed);
+        else values.put(bare(name), typed == null ? null : String.valueOf(typed));
     }
 
     private static List<String> words(String text) {
@@ -271,37 +459,57 @@ public class Start {
         return text.toString();
     }
 
-    private void showWindows(String name) throws Exception {
-        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
-        String[] names = global.getViewRootNames();
-        for (int i = 0; i < names.length; i++) {
-            show(global.getRootView(names[i]), name + "-window" + i);
+    /** The windows on screen, bottom first. */
+    private static List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String root : global.getViewRootNames()) {
+            View view = global.getRootView(root);
+            if (view != null && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) roots.add(view);
         }
+        return roots;
     }
 
-    private void show(View root, String name) throws Exception {
-        if (root == null) return;
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        say("visible texts: " + texts);
-        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
-        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        if (window != null && root == window.getDecorView()) {
-            // Read back through the hardware renderer, which also draws RuntimeShader paints and
-            // RenderEffects (a software canvas draws neither).
-            int[] result = {-1};
-            PixelCopy.request(window, bitmap, code -> result[0] = code, new Handler(Looper.getMainLooper()));
-            ShadowLooper.idleMainLooper();
-            if (result[0] != PixelCopy.SUCCESS) throw new IllegalStateException("PixelCopy failed: " + result[0]);
-        } else {
-            root.draw(new Canvas(bitmap));
+    private static View topWindow() {
+        List<View> roots = windows();
+        return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+    }
+
+    /**
+     * Prints each window's visible texts and writes the screen as a PNG: the picture the display
+     * shows with the app's windows over it. An activity's window is read back through the
+     * hardware renderer, which also draws RuntimeShader paints and RenderEffects.
+     */
+    private void show() throws Exception {
+        List<View> roots = windows();
+        if (roots.isEmpty()) return;
+        android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        Bitmap screen = android.view.SemSurfaceControl.screenshot(null, metrics.widthPixels, metrics.heightPixels,
+                0, 0, false, 0);
+        Canvas canvas = new Canvas(screen);
+        for (View root : roots) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            say("window " + root.getClass().getSimpleName() + " texts: " + texts);
+            for (ActivityController<? extends Activity> activity : activities) {
+                if (root != activity.get().getWindow().getDecorView() || root.getWidth() <= 0) continue;
+                Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                int[] result = {-1};
+                PixelCopy.request(activity.get().getWindow(), window, code -> result[0] = code,
+                        new Handler(Looper.getMainLooper()));
+                ShadowLooper.idleMainLooper();
+                if (result[0] != PixelCopy.SUCCESS) throw new IllegalStateException("PixelCopy failed: " + result[0]);
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.drawBitmap(window, at[0], at[1], null);
+            }
         }
         File dir = new File("target/start");
         dir.mkdirs();
-        File png = new File(dir, name + ".png");
+        File png = new File(dir, name + (shots == 0 ? "" : "-" + shots) + ".png");
+        shots++;
         try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("screen: " + png.getAbsolutePath());
     }
@@ -318,9 +526,40 @@ public class Start {
         }
     }
 
-    private void idle() {
-        // Two seconds of the main looper's clock pass, so delayed steps (a capture after 200 ms) run.
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    /**
+     * Two seconds of the main looper's clock pass, so delayed steps (a capture after 200 ms) run,
+     * and a moment of real time for the component's own threads; then an activity that finished and a service that stopped itself are destroyed, as the
+     * device would.
+     */
+    private void idle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // Work the component handed to its own threads gets a moment to post back.
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(40);
+            ShadowLooper.idleMainLooper();
+        }
+        printLogs();
+        for (ActivityController<? extends Activity> activity : new ArrayList<>(activities)) {
+            if (!activity.get().isFinishing()) continue;
+            activities.remove(activity);
+            say("finished: " + activity.get().getClass().getName());
+            try {
+                activity.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                say("destroying it threw " + e);
+            }
+        }
+        for (Map.Entry<Class<?>, ServiceController<? extends Service>> service : new ArrayList<>(services.entrySet())) {
+            if (!shadowOf(service.getValue().get()).isStoppedBySelf()) continue;
+            services.remove(service.getKey());
+            say("stopped: " + service.getKey().getName());
+            try {
+                service.getValue().destroy();
+            } catch (RuntimeException e) {
+                say("destroying it threw " + e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
         printLogs();
     }
 
