@@ -14,8 +14,8 @@ import android.provider.Settings;
 
 import androidx.preference.Preference;
 
-import com.samsung.android.app.settings.updatechecker.AppStoreStandIn;
 import com.samsung.android.app.settings.updatechecker.UpdateResult;
+import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.R;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class SettingsActivityTest {
      */
     @Test
     public void turningTheToolbarOffAlsoStopsDeletingSharedScreenshots() {
-        AppStoreStandIn.install();
+        Device.start(null);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.System.putInt(resolver, "delete_shared_screenshots", 1);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
@@ -83,7 +83,7 @@ public class SettingsActivityTest {
      */
     @Test
     public void aboutRowOpensAboutWithTheStoreAnswer() throws Exception {
-        AppStoreStandIn.install();
+        Device.start(null);
         ConnectivityManager connectivity =
                 RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.os.Environment;
 import android.os.Looper;
+
+import com.samsung.android.app.smartcapture.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,15 +25,11 @@ public class FlashAnnotateServiceTest {
 
     /**
      * J7 old: the action takes the screenshot, saves it, opens FlashAnnotateActivity on the saved
-     * file and stops the service. The ringer is silent: the host's audio gives no volume answer
-     * for the shutter sound.
+     * file and stops the service.
      */
     @Test
     public void flashAnnotateActionSavesTheScreenshotAndOpensTheEditor() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        ((AudioManager) application.getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        Application application = Device.start(null);
         ServiceController<FlashAnnotateService> controller = Robolectric.buildService(
                 FlashAnnotateService.class,
                 new Intent("com.sec.spen.flashannotate.FLASH_ANNOTATE_ANIMATION_SERVICE")).create();

@@ -14,15 +14,14 @@ import android.os.Looper;
 import android.os.Messenger;
 import android.view.View;
 
+import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.screenshot.ScreenshotUiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,13 +34,12 @@ public class ScreenWriterActivityTest {
     /** J7: the editor opens the given screenshot and binds its edit and bottom toolbars. */
     @Test
     public void editorOpensTheImageWithItsToolbar() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = Device.start(null);
         File image = new File(app.getCacheDir(), "input.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The device: its shared storage, which the app's own uid may manage.
-        ShadowEnvironment.addExternalDir("emulated");
+        // The app's own uid may manage the device's shared storage.
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         // The toolbar service the editor tells once the image shows.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenshotUiService.class),

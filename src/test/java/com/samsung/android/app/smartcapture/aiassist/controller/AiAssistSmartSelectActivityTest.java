@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.SemStatusBarManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.aiassist.R;
 import com.samsung.android.app.smartcapture.aiassist.bixby.BixbyResponseService;
 
@@ -22,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +36,8 @@ public class AiAssistSmartSelectActivityTest {
      */
     @Test
     public void opensOverTheCapturedScreenAndClosesFromItsButton() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The device: free storage, the vendor's status bar service, and the bound Bixby service.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
-                .setSystemService("sem_statusbar", new SemStatusBarManager());
+        Application app = Device.start(null);
+        // The bound Bixby service.
         Intent bind = new Intent(app, BixbyResponseService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
                 Robolectric.buildService(BixbyResponseService.class, bind).create().get().onBind(bind));
