@@ -5,15 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.UserManager;
 import android.provider.Settings;
+
+import com.samsung.android.app.smartcapture.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnoxRestrictionsReceiverTest {
@@ -24,7 +23,7 @@ public class KnoxRestrictionsReceiverTest {
      */
     @Test
     public void restrictionValueIsMirroredIntoTheToolbarSetting() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = Device.start(null);
         Settings.System.putInt(app.getContentResolver(), "enable_smart_capture", 1);
 
         restrict(app, "0");
@@ -38,11 +37,7 @@ public class KnoxRestrictionsReceiverTest {
     }
 
     private static void restrict(Application app, String value) {
-        Bundle entry = new Bundle();
-        entry.putString("value", value);
-        Bundle restrictions = new Bundle();
-        restrictions.putBundle("screenshots_and_screen_recorder", entry);
-        shadowOf(app.getSystemService(UserManager.class)).setApplicationRestrictions("com.android.settings", restrictions);
+        Device.restrict(app, "com.android.settings", "screenshots_and_screen_recorder", value);
         app.sendBroadcast(new Intent("com.samsung.android.knox.intent.action.KNOX_RESTRICTIONS_CHANGED_INTERNAL"));
         shadowOf(Looper.getMainLooper()).idle();
     }
