@@ -1,22 +1,31 @@
 package com.samsung.android.feature;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Stands in for the device framework's floating feature table. This device declares no floating
- * features, so every lookup gives the caller's default, false, 0 or an empty string.
+ * Stands in for the device framework's floating feature table. This device declares two floating
+ * features, the screen recorder and Bixby; every other lookup gives the caller's default, false,
+ * 0 or an empty string.
  */
 public class SemFloatingFeature {
     private static final SemFloatingFeature sInstance = new SemFloatingFeature();
+
+    private static final Set<String> DECLARED = new HashSet<>(Arrays.asList(
+            "SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_SCREEN_RECORDER",
+            "SEC_FLOATING_FEATURE_COMMON_SUPPORT_BIXBY"));
 
     public static SemFloatingFeature getInstance() {
         return sInstance;
     }
 
     public boolean getBoolean(String key) {
-        return false;
+        return DECLARED.contains(key);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return defaultValue;
+        return DECLARED.contains(key) || defaultValue;
     }
 
     public int getInt(String key) {

@@ -11,6 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartCaptureReceiverTest {
@@ -19,7 +23,7 @@ public class SmartCaptureReceiverTest {
     }
 
     @Test
-    public void bootWithoutTheRecorderFeatureSwitchesToTheAliasSettingsAndHidesTheTile() {
+    public void bootWithTheRecorderFeatureEnablesTheSettingsAndAddsTheTileOnce() {
         Context context = RuntimeEnvironment.getApplication();
         PackageManager pm = context.getPackageManager();
         String tile = "com.samsung.android.app.screenrecorder.view.RecordScreenTile";
@@ -30,8 +34,14 @@ public class SmartCaptureReceiverTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, state(pm, tile));
 
         new SmartCaptureReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(pm, alias));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(pm, settings));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(pm, tile));
+        new SmartCaptureReceiver().onReceive(context, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(pm, alias));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(pm, settings));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state(pm, tile));
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(sentIntent -> SmartCaptureReceiver.ACTION_UPDATE_CUSTOMTILE_VISIBILITY.equals(sentIntent.getAction()))
+                .collect(Collectors.toList());
+        assertEquals(1, sent.size());
+        assertEquals("add", sent.get(0).getStringExtra("operation"));
     }
 }
