@@ -1,5 +1,5 @@
 // Stand-in for the Bixby 2 SDK's entry point (Sbixby), a vendor SDK with no file in the tree: it
-// keeps the app's action handlers by action name. The Bixby agent that would call them is not here.
+// keeps the app's action handlers by action name, which the BixbyActionProvider stand-in calls.
 package com.samsung.android.sdk.bixby2;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class Sbixby {
 
     private final Context mContext;
     private final Map<String, ActionHandler> mActionHandlers = new HashMap<>();
+    private ActionHandler mFirstHandler;
 
     private Sbixby(Context context) {
         mContext = context;
@@ -31,5 +32,14 @@ public class Sbixby {
 
     public void addActionHandler(String actionName, ActionHandler actionHandler) {
         mActionHandlers.put(actionName, actionHandler);
+        if (mFirstHandler == null) {
+            mFirstHandler = actionHandler;
+        }
+    }
+
+    /** The handler added for the action; an action no handler was added for goes to the first one. */
+    public ActionHandler getActionHandler(String actionName) {
+        ActionHandler handler = mActionHandlers.get(actionName);
+        return handler != null ? handler : mFirstHandler;
     }
 }

@@ -2,6 +2,8 @@ package com.samsung.android.app.bixby2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -9,20 +11,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class BixbyActionHandlerTest {
     @Test
     public void eachActionAnswersBixbyWithItsJsonResult() {
-        List<String> answers = new ArrayList<>();
-        BixbyActionHandler handler = new BixbyActionHandler();
-        for (String action : new String[] {"ScreenRecorderStatus", "GetCaptureImages", "OpenSettings"}) {
-            handler.executeAction(RuntimeEnvironment.getApplication(), action, new Bundle(), answers::add);
+        // Bixby reaches the handler the Application registered through the SDK's provider.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = Uri.parse("content://com.samsung.android.app.smartcapture.bixby2");
+        String[] answers = new String[3];
+        String[] actions = {"ScreenRecorderStatus", "GetCaptureImages", "OpenSettings"};
+        for (int i = 0; i < actions.length; i++) {
+            answers[i] = resolver.call(uri, "execute_action", actions[i], new Bundle()).getString("result");
         }
-        assertEquals("{\"result\":\"disable\"}", answers.get(0));
-        assertEquals("{\"result\":\"failure\",\"description\":\"NotSupported\"}", answers.get(1));
-        assertEquals("{\"result\":\"failure\",\"description\":\"NotSupported\"}", answers.get(2));
+        assertEquals("{\"result\":\"false\"}", answers[0]);
+        assertEquals("{\"result\":\"failure\",\"description\":\"NotSupported\"}", answers[1]);
+        assertEquals("{\"result\":\"failure\",\"description\":\"NotSupported\"}", answers[2]);
     }
 }

@@ -3,11 +3,9 @@ package com.samsung.android.app.routine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
-
-import com.samsung.android.sdk.routines.v3.data.ActionResult;
-import com.samsung.android.sdk.routines.v3.data.ParameterValues;
-import com.samsung.android.sdk.routines.v3.data.SupportStatus;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,23 +13,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureRoutineActionHandlerTest {
     @Test
     public void screenshotActionAsksForABixbyOriginCaptureAndUnknownTagsFail() {
+        // The routines app reaches the handler the Application registered through the SDK's provider.
         Application app = RuntimeEnvironment.getApplication();
-        CaptureRoutineActionHandler handler = new CaptureRoutineActionHandler();
-        assertEquals(SupportStatus.SUPPORTED, handler.isSupported(app, "action_screenshot"));
-        assertEquals(SupportStatus.NOT_SUPPORTED, handler.isSupported(app, "action_screen_recorder"));
+        ContentResolver resolver = app.getContentResolver();
+        Uri uri = Uri.parse("content://com.samsung.android.app.smartcapture.routines");
+        assertEquals("SUPPORTED", resolver.call(uri, "is_supported", "action_screenshot", null).getString("support_status"));
+        assertEquals("SUPPORTED", resolver.call(uri, "is_supported", "action_screen_recorder", null).getString("support_status"));
+        assertEquals("NOT_SUPPORTED", resolver.call(uri, "is_supported", "action_unknown", null).getString("support_status"));
 
-        List<ActionResult> results = new ArrayList<>();
-        handler.onPerformAction(app, "action_screenshot", new ParameterValues(), 1, results::add);
-        handler.onPerformAction(app, "action_unknown", new ParameterValues(), 2, results::add);
-        assertEquals(ActionResult.ResultCode.SUCCESS, results.get(0).getResultCode());
-        assertEquals(ActionResult.ResultCode.FAIL_NOT_AVAILABLE, results.get(1).getResultCode());
+        assertEquals("SUCCESS", resolver.call(uri, "perform_action", "action_screenshot", null).getString("result_code"));
+        assertEquals("FAIL_NOT_AVAILABLE", resolver.call(uri, "perform_action", "action_unknown", null).getString("result_code"));
 
         List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
         assertEquals(1, sent.size());

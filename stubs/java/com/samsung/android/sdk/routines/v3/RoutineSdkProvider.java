@@ -1,5 +1,6 @@
 // Stand-in for the Routines SDK's RoutineSdkProvider, a vendor SDK with no file in the tree: it
-// keeps the app's condition and action handlers. The routines app that would call them is not here.
+// keeps the app's condition and action handlers; the RoutineActionProvider stand-in calls the
+// action handler.
 package com.samsung.android.sdk.routines.v3;
 
 import com.samsung.android.sdk.routines.v3.interfaces.RoutineActionHandler;
@@ -20,5 +21,9 @@ public class RoutineSdkProvider {
     public void setHandler(Object conditionHandler, RoutineActionHandler actionHandler) {
         mConditionHandler = conditionHandler;
         mActionHandler = actionHandler;
+    }
+
+    public RoutineActionHandler getActionHandler() {
+        return mActionHandler;
     }
 }
