@@ -3,12 +3,13 @@ package com.samsung.android.aidrawing.application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.UserManager
 import android.view.View
 import android.view.ViewGroup
 
 import com.samsung.android.aidrawing.saccount.AiFeatureController
+import com.samsung.android.aidrawing.settings.AiDrawingSettingsProvider
 import com.samsung.android.aidrawing.view.toolbar.ToolbarView
+import com.samsung.android.app.smartcapture.SignedInDevice
 
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,9 +29,10 @@ class DrawingActivityTest {
     @Test
     fun sketchToImagePanelStartsAndShowsItsToolbar() {
         val app = RuntimeEnvironment.getApplication()
-        // A demo device counts as signed in; the AI notice is confirmed.
-        shadowOf(app.getSystemService(UserManager::class.java)).setIsDemoUser(true)
+        // The device's signed-in account; its user confirmed the AI notice and turned the feature on.
+        SignedInDevice.install(app)
         AiFeatureController.setAiInfoConfirmed(app)
+        AiDrawingSettingsProvider(app).aiDrawingEnabled = true
         // A stored endpoint keeps the edit connection from asking the config server.
         app.getSharedPreferences("lvm_pref", Context.MODE_PRIVATE).edit()
             .putString("LVM_SCS_ENDPOINT_READ_DATA_KEY", "localhost:1")

@@ -78,6 +78,8 @@ public class Start {
         com.samsung.android.app.settings.updatechecker.AppStoreStandIn.install();
         Application app = RuntimeEnvironment.getApplication();
         say("application " + app.getClass().getName());
+        SignedInDevice.install(app);
+        SignedInDevice.startModelServer(app);
         // The device: free space on its shared storage, and the vendor's status bar service.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.samsung.android.app.smartcapture.SignedInDevice;
 import com.samsung.android.lvmmanager.ai.AIDelegate;
 import com.samsung.android.lvmmanager.ai.type.ClientInfo;
 import com.samsung.android.lvmmanager.ai.type.EditImageRequestContent;
@@ -15,18 +16,9 @@ import com.samsung.android.lvmmanager.ai.type.ImageToPromptRequestContent;
 import com.samsung.android.lvmmanager.ai.type.SketchGuidedEditingRequestContent;
 import com.samsung.scs.vision.ScsVisionStandIn;
 
-import io.grpc.TlsServerCredentials;
-
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.tls.HeldCertificate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,31 +31,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class SCSAccessServerTest {
     @Test
     public void aiDrawingRequestReachesTheStandInAndItsImagesComeBack() throws Exception {
-        // The client speaks TLS only: the stand-in gets a certificate for this machine's name and
-        // this JVM is told to trust it.
-        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
-        KeyStore trusted = KeyStore.getInstance("PKCS12");
-        trusted.load(null, null);
-        trusted.setCertificateEntry("stand-in", certificate.certificate());
-        File trustFile = File.createTempFile("stand-in", ".p12");
-        try (FileOutputStream out = new FileOutputStream(trustFile)) {
-            trusted.store(out, "stand-in".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        ScsVisionStandIn standIn = new ScsVisionStandIn(0, TlsServerCredentials.create(
-                new ByteArrayInputStream(certificate.certificatePem().getBytes(StandardCharsets.US_ASCII)),
-                new ByteArrayInputStream(certificate.privateKeyPkcs8Pem().getBytes(StandardCharsets.US_ASCII))));
+        // The stand-in speaks TLS on this machine, and the stored endpoint setting points the
+        // client at it, as the start command sets it up.
+        Context context = RuntimeEnvironment.getApplication();
+        ScsVisionStandIn standIn = SignedInDevice.startModelServer(RuntimeEnvironment.getApplication());
         try {
-            // The stored endpoint setting points the client at the stand-in.
-            Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences("lvm_pref", Context.MODE_PRIVATE).edit()
-                    .putString("LVM_SCS_ENDPOINT_READ_DATA_KEY", "localhost:" + standIn.getPort())
-                    .putLong("LVM_SCS_ENDPOINT_READ_DATE_KEY", System.currentTimeMillis())
-                    .putLong("LVM_SCS_ENDPOINT_NEXT_CALLABLE_TIME_OFFSET_KEY", TimeUnit.DAYS.toMillis(1))
-                    .commit();
-
             Bitmap base = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             base.eraseColor(Color.RED);
             Bitmap mask = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
