@@ -323,7 +323,25 @@ public class Start {
     private void idle() {
         // Two seconds of the main looper's clock pass, so delayed steps (a capture after 200 ms) run.
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        // What the program's background threads hand back to the main thread runs too: the idle
+        // repeats while they post to the main looper within a second (models, extractors).
+        for (int round = 0; round < 20 && awaitMainLooperWork(1000); round++) {
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        }
         printLogs();
+    }
+
+    private static boolean awaitMainLooperWork(long millis) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + millis;
+        while (main.isIdle() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return !main.isIdle();
     }
 
     private void printLogs() {
