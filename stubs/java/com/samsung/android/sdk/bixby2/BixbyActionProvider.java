@@ -2,8 +2,8 @@
 // actions: call "execute_action" with arg: the action name and extras: its parameters. The handler
 // Sbixby keeps for the name runs it with its result callback; the result (a JSON text) comes back
 // under "result" when the handler answers at once, and each result is written to the log (an
-// action that binds a service answers later). An action no handler was added for goes to the
-// first handler added, which gives its own answer for an action it does not serve.
+// action that binds a service answers later). An action no handler was added for reaches no
+// handler: the call answers null.
 package com.samsung.android.sdk.bixby2;
 
 import android.content.ContentProvider;
@@ -28,6 +28,7 @@ public class BixbyActionProvider extends ContentProvider {
         Sbixby sbixby = Sbixby.getInstance();
         ActionHandler handler = sbixby != null ? sbixby.getActionHandler(arg) : null;
         if (!"execute_action".equals(method) || handler == null) {
+            Log.i(TAG, "no handler for " + method + " " + arg);
             return null;
         }
         Bundle reply = new Bundle();

@@ -14,7 +14,6 @@ public class Sbixby {
 
     private final Context mContext;
     private final Map<String, ActionHandler> mActionHandlers = new HashMap<>();
-    private ActionHandler mFirstHandler;
 
     private Sbixby(Context context) {
         mContext = context;
@@ -32,14 +31,10 @@ public class Sbixby {
 
     public void addActionHandler(String actionName, ActionHandler actionHandler) {
         mActionHandlers.put(actionName, actionHandler);
-        if (mFirstHandler == null) {
-            mFirstHandler = actionHandler;
-        }
     }
 
-    /** The handler added for the action; an action no handler was added for goes to the first one. */
+    /** The handler added for the action, or null: an action no handler was added for reaches none. */
     public ActionHandler getActionHandler(String actionName) {
-        ActionHandler handler = mActionHandlers.get(actionName);
-        return handler != null ? handler : mFirstHandler;
+        return mActionHandlers.get(actionName);
     }
 }

@@ -1,6 +1,7 @@
 package com.samsung.android.app.bixby2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -18,13 +19,14 @@ public class BixbyActionHandlerTest {
         // Bixby reaches the handler the Application registered through the SDK's provider.
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = Uri.parse("content://com.samsung.android.app.smartcapture.bixby2");
-        String[] answers = new String[3];
-        String[] actions = {"ScreenRecorderStatus", "GetCaptureImages", "OpenSettings"};
+        String[] answers = new String[2];
+        String[] actions = {"ScreenRecorderStatus", "GetCaptureImages"};
         for (int i = 0; i < actions.length; i++) {
             answers[i] = resolver.call(uri, "execute_action", actions[i], new Bundle()).getString("result");
         }
         assertEquals("{\"result\":\"false\"}", answers[0]);
         assertEquals("{\"result\":\"failure\",\"description\":\"NotSupported\"}", answers[1]);
-        assertEquals("{\"result\":\"failure\",\"description\":\"NotSupported\"}", answers[2]);
+        // An action the Application registered no handler for reaches none.
+        assertNull(resolver.call(uri, "execute_action", "OpenSettings", new Bundle()));
     }
 }
