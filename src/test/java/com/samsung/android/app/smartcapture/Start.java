@@ -106,6 +106,8 @@ public class Start {
         }
         app = Device.start(screen);
         Device.userAcceptsPrompts(app);
+        SignedInDevice.install(app);
+        SignedInDevice.startModelServer(app);
         for (String word : words) {
             if (!word.startsWith("restriction.")) continue;
             String key = word.substring(12, word.indexOf('='));
@@ -528,15 +530,15 @@ public class Start {
 
     /**
      * Two seconds of the main looper's clock pass, so delayed steps (a capture after 200 ms) run,
-     * and a moment of real time for the component's own threads; then an activity that finished and a service that stopped itself are destroyed, as the
+     * and again while the component's own threads post work back; then an activity that finished and a service that stopped itself are destroyed, as the
      * device would.
      */
-    private void idle() throws InterruptedException {
+    private void idle() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        // Work the component handed to its own threads gets a moment to post back.
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(40);
-            ShadowLooper.idleMainLooper();
+        // What the program's background threads hand back to the main thread runs too: the idle
+        // repeats while they post to the main looper within a second (models, extractors).
+        for (int round = 0; round < 20 && awaitMainLooperWork(1000); round++) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
         printLogs();
         for (ActivityController<? extends Activity> activity : new ArrayList<>(activities)) {
@@ -561,6 +563,19 @@ public class Start {
         }
         ShadowLooper.idleMainLooper();
         printLogs();
+    }
+
+    private static boolean awaitMainLooperWork(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + millis;
+        while (main.isIdle() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return !main.isIdle();
     }
 
     private void printLogs() {
