@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -45,8 +46,10 @@ public final class SignedInDevice {
         app.registerActivityLifecycleCallbacks(new AccountsForEachActivity(accounts));
         Robolectric.setupContentProvider(AccountManagerProvider.class,
                 "com.samsung.android.samsungaccount.accountmanagerprovider");
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"),
+        // Bound by its request intent only, so the app's own services are still bound for real.
+        ComponentName service = new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService");
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE").setComponent(service), service,
                 new ISAService.AccountService(app));
     }
 
