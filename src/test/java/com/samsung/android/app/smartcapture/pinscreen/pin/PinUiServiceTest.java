@@ -1,0 +1,69 @@
+package com.samsung.android.app.smartcapture.pinscreen.pin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.samsung.android.app.smartcapture.pinscreen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PinUiServiceTest {
+
+    /**
+     * J9: the pin service, given a saved clip and its crop rect as the smart-select preview hands
+     * them on, pins the clip in a window over the screen: the clip is drawn whole, in its frame,
+     * below the room the frame keeps for the menu.
+     */
+    @Test
+    public void pinShowsTheClipInItsFrameBelowTheMenuRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap clip = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        clip.eraseColor(Color.RED);
+        File file = new File(app.getCacheDir(), "clip.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            clip.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent pin = new Intent(app, PinUiService.class).putExtra("savedFilePath", file.getPath())
+                .putExtra("cropRect", new Rect(100, 300, 400, 500)).putExtra("resizeScaleRate", 1f);
+        Robolectric.buildService(PinUiService.class, pin).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        View window = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            if (name.contains("FloatingWindow")) window = WindowManagerGlobal.getInstance().getRootView(name);
+        }
+        int[] frame = new int[2];
+        int[] image = new int[2];
+        window.findViewById(R.id.pin_ui_floating_frame_view).getLocationInWindow(frame);
+        View container = window.findViewById(R.id.pin_ui_floating_image_container);
+        container.getLocationInWindow(image);
+        int menuRoom = app.getResources().getDimensionPixelSize(R.dimen.pin_ui_floating_menu_container_height);
+        assertEquals(frame[1] + menuRoom, image[1]);
+        assertTrue(image[1] >= 0);
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(image[0] + container.getWidth() / 2, image[1] + container.getHeight() / 2));
+    }
+}
