@@ -31,7 +31,7 @@ public class ObjectCaptureMenuProviderTest {
         provider.setCopyToClipboardCallback(() -> calls.add("copied"));
         provider.setDismissToolbarCallback(() -> calls.add("dismissed"));
         Bitmap clip = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        Uri uri = Uri.parse("content://com.samsung.android.app.smartcapture.fileprovider/clip.png");
+        Uri uri = Uri.parse("content://com.samsung.android.app.smartcapture.fileprovider/cache/clip.png");
 
         provider.handleMenuItem(new RoboMenuItem(0), context, clip, uri);
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
