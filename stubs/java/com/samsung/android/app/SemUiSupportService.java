@@ -1,7 +1,7 @@
 // Stand-in for the vendor framework's SemUiSupportService: a Service that owns one window of its
 // own. Here the window is a Dialog's window in the overlay layer: it is made in onCreate with the
-// parameters of createLayoutParams, shown from onStartCommand, and its key and touch events pass
-// through the service's dispatch methods.
+// parameters of createLayoutParams, shown (its decor made visible) from onStartCommand, and its key
+// and touch events pass through the service's dispatch methods.
 package com.samsung.android.app;
 
 import android.app.Dialog;
@@ -56,6 +56,8 @@ public abstract class SemUiSupportService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (mDialog != null && !mDialog.isShowing()) {
             mDialog.show();
+            // Shown as an activity's window is on resume: its decor is made visible.
+            mDialog.getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
         return START_NOT_STICKY;
     }
