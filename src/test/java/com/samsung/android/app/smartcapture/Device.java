@@ -11,6 +11,7 @@ import android.os.Process;
 import android.os.UserManager;
 import android.provider.MediaStore;
 import android.provider.MediaStoreStandIn;
+import android.provider.TrashStandIn;
 import android.provider.Settings;
 import android.view.SemSurfaceControl;
 
@@ -73,6 +74,8 @@ public final class Device {
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
         // The media store, which keeps the saved captures and recordings.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // The gallery's trash, where a capture deleted from its notification goes.
+        Robolectric.setupContentProvider(TrashStandIn.class, "sectrash");
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
         return app;
