@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import com.samsung.android.app.smartcapture.Device;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +37,7 @@ public class PinUiServiceTest {
      */
     @Test
     public void pinShowsTheClipInItsFrameBelowTheMenuRoom() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = Device.start(null);
         Bitmap clip = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         clip.eraseColor(Color.RED);
         File file = new File(app.getCacheDir(), "clip.png");
