@@ -2289,6 +2289,8 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
                 mFilePath = mLoadFileTask.getFilePath();
                 mBitmap = bitmap;
                 mBitmapHasAlpha = hasAlpha;
+                mSpenHelper.initPage(bitmap, mFilePath, mImageWidth, mImageHeight,
+                        ScreenWriterUtils.isTransformToBitmap(mOrigin), hasAlpha);
 
                 if (firstCreate) {
                     if (!mIsHomeResume) {
