@@ -2,9 +2,12 @@ package com.samsung.android.sdk.pen.engine.writingview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +24,8 @@ import com.samsung.android.sdk.pen.engine.writingview.document.SpenWritingPageDo
  * Stands in for the pen SDK's writing view, which draws its document through the pen's native
  * engine. This plain stand-in draws and takes strokes with SpenSimpleInView (the page's background
  * and its strokes as plain lines), keeps the settings the screens give it, and zooms about a point
- * within its limits, telling the zoom listener. The delta is the page point at the view's top-left
- * corner. Effects the engine adds (front-buffer rendering, haptic sound, prediction, hover scroll,
+ * within its limits, telling the zoom listener. The delta is the view point where the page's
+ * top-left corner stands. Effects the engine adds (front-buffer rendering, haptic sound, prediction, hover scroll,
  * turning strokes into shapes, ink windows) are kept as flags and change nothing.
  */
 public class SpenWritingView extends View {
@@ -37,6 +40,7 @@ public class SpenWritingView extends View {
     private boolean mInputMethodServiceInkWindowMode = false;
     private boolean mScrollable = true;
     private final Rect mMargin = new Rect();
+    private Bitmap mContentBackground = null;
 
     public SpenWritingView(Context context) {
         this(context, null);
@@ -134,12 +138,13 @@ public class SpenWritingView extends View {
     }
 
     public PointF getDelta() {
-        return mEngine.getPan();
+        PointF pan = mEngine.getPan();
+        return new PointF(-pan.x * getZoomScale(), -pan.y * getZoomScale());
     }
 
     public void setDelta(PointF delta) {
         if (mScrollable) {
-            mEngine.setPan(delta);
+            mEngine.setPan(new PointF(-delta.x / getZoomScale(), -delta.y / getZoomScale()));
         }
     }
 
@@ -153,11 +158,22 @@ public class SpenWritingView extends View {
     }
 
     public void setContentBackgroundBitmap(Bitmap bitmap, int mode, int offsetX, int offsetY, boolean update) {
+        mContentBackground = bitmap;
         mEngine.setTransparentBackgroundImage(bitmap, mode);
     }
 
+    /**
+     * The image tiled under the content background, showing through its transparent pixels.
+     */
     public void setContentTransparentBackgroundImage(Bitmap bitmap, int mode, int option) {
-        mEngine.setTransparentBackgroundImage(bitmap, mode);
+        Bitmap layered = Bitmap.createBitmap(mContentBackground.getWidth(), mContentBackground.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(layered);
+        Paint tiles = new Paint();
+        tiles.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        canvas.drawPaint(tiles);
+        canvas.drawBitmap(mContentBackground, 0, 0, null);
+        mEngine.setTransparentBackgroundImage(layered, mode);
     }
 
     /**
