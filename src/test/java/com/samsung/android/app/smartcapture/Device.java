@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.SemStatusBarManager;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
@@ -12,7 +15,11 @@ import android.os.UserManager;
 import android.provider.MediaStore;
 import android.provider.MediaStoreStandIn;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.SemSurfaceControl;
+
+import com.samsung.android.app.smartcapture.screenshot.core.ScreenshotRemoteService;
+import com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +34,10 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowUserManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +100,35 @@ public final class Device {
         for (String op : new String[]{AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE}) {
             appOps.setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         }
+    }
+
+    /**
+     * System UI takes a screenshot, as the side keys ask: what the display shows is saved as a PNG
+     * in the media store (Pictures/Screenshots), and the app's screenshot service, which System UI
+     * binds, is told that the capture of this transaction started and was saved. Returns the file.
+     */
+    public static File takeScreenshot(Application app, long transactionId) throws Exception {
+        DisplayMetrics display = app.getResources().getDisplayMetrics();
+        Bitmap shot = SemSurfaceControl.screenshot(new Rect(), display.widthPixels, display.heightPixels, 0, 0, false, 0);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "Screenshots/Screenshot_" + transactionId + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Bundle params = new Bundle();
+        params.putInt("originId", 1); // the side keys
+        params.putCharSequenceArrayList("notifiedApps", new ArrayList<>());
+        IScreenshotService service = IScreenshotService.Stub.asInterface(
+                Robolectric.setupService(ScreenshotRemoteService.class).onBind(new Intent()));
+        service.onGlobalScreenshotStarted(transactionId, file.getPath(), params);
+        service.onGlobalScreenshotFinished(transactionId, file.getPath(), params);
+        return file;
     }
 
     /**

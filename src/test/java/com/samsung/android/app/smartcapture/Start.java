@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
- * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS
+ * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
@@ -84,6 +84,7 @@ public class Start {
     private int shots;
     private int startId;
     private int printedLogs;
+    private int screenshots;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 
@@ -215,7 +216,8 @@ public class Start {
         say("> " + step);
         List<String> words = words(step);
         String word = words.get(0);
-        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")) {
+        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")
+                && !word.equals("screenshot")) {
             Class<?> component = Class.forName(word);
             run(component, intent(component, words.subList(1, words.size())), words.contains("bind"));
             follow();
@@ -226,6 +228,8 @@ public class Start {
                 tap(step.trim().substring(4));
             } else if (word.startsWith("draw=")) {
                 draw(word.substring(5));
+            } else if (word.equals("screenshot")) {
+                say("screenshot saved: " + Device.takeScreenshot(app, ++screenshots));
             } else if (word.equals("back")) {
                 View top = topWindow();
                 if (top != null) {
@@ -299,8 +303,16 @@ public class Start {
             String[] xy = points[i].split(",");
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + 16L * i, action,
-                    Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1], 0);
+            // A finger on the touch screen.
+            MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+            finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+            MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+            coords.x = Float.parseFloat(xy[0]) - at[0];
+            coords.y = Float.parseFloat(xy[1]) - at[1];
+            coords.pressure = 1;
+            MotionEvent event = MotionEvent.obtain(down, down + 16L * i, action, 1,
+                    new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{coords},
+                    0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
             top.dispatchTouchEvent(event);
             event.recycle();
         }
