@@ -1,0 +1,102 @@
+package com.samsung.android.app.smartcapture.screenshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
+import com.samsung.android.app.smartcapture.Device;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ScreenshotToolbarTest {
+
+    private static Application screenshotOf(String... lines) throws Exception {
+        Bitmap screen = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
+        screen.eraseColor(Color.WHITE);
+        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        text.setTextSize(64);
+        for (int i = 0; i < lines.length; i++) {
+            new Canvas(screen).drawText(lines[i], 80, 300 + 110 * i, text);
+        }
+        Application app = Device.start(screen);
+        Device.userAcceptsPrompts(app);
+        Device.takeScreenshot(app, 1);
+        ShadowLooper.idleMainLooper();
+        Intent toolbar = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(ScreenshotUiService.class, toolbar).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return app;
+    }
+
+    /** Runs the looper while the text extraction works on its own thread, until the view shows. */
+    private static View awaitShown(int id) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View root = WindowManagerGlobal.getInstance().getRootView(WindowManagerGlobal.getInstance().getViewRootNames()[0]);
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) return view;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown: " + id);
+    }
+
+    /** J3: a screenshot the system saved brings the toolbar over it, with its draw and share buttons. */
+    @Test
+    public void toolbarShowsOverTheCapture() throws Exception {
+        screenshotOf("Meeting notes today");
+
+        assertTrue(awaitShown(R.id.scroll_capture_action_button_stand_alone_container).isShown());
+        assertTrue(awaitShown(R.id.tool_button_drawing).isShown());
+        assertTrue(awaitShown(R.id.tool_button_share).isShown());
+    }
+
+    /**
+     * J6: the toolbar's text button opens text extraction on the capture's words; the phone
+     * number is found as an entity with its call action.
+     */
+    @Test
+    public void textButtonShowsTheWordsWithTheNumbersAction() throws Exception {
+        Application app = screenshotOf("Meeting notes today", "Call me at", "212-555-0147");
+        awaitShown(R.id.vision_text_button).performClick();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(100);
+        }
+        assertNotNull(started);
+        OcrResult ocr = started.getParcelableExtra("ocr", OcrResult.class);
+        assertTrue(ocr.getBlockInfoList().get(0).getString().contains("Meeting"));
+        assertEquals("212-555-0147", ocr.getEntityInfoList().get(0).getText());
+        assertEquals("Call", ocr.getEntityInfoList().get(0).getActions().get(0));
+
+        CaptureTextExtractionActivity activity =
+                Robolectric.buildActivity(CaptureTextExtractionActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View capsules = activity.findViewById(R.id.capsule_layout);
+        assertTrue(((android.view.ViewGroup) capsules).getChildCount() > 0);
+    }
+}
