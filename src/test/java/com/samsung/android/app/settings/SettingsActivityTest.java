@@ -51,6 +51,18 @@ public class SettingsActivityTest {
         assertFalse(deleteShared.isEnabled());
     }
 
+    /** J14: the AI select page shows the move threshold that AI select uses when none is stored. */
+    @Test
+    public void aiSelectPageShowsTheThresholdAiSelectUses() {
+        PreferenceSettingsActivity activity = Robolectric.buildActivity(PreferenceSettingsActivity.class,
+                new Intent("key_ai_select")).setup().get();
+        AiSelectFragment fragment = (AiSelectFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_content);
+
+        assertEquals("Move threshold : 20 dp",
+                fragment.findPreference("key_ai_select_move_threshold").getTitle().toString());
+    }
+
     /**
      * The toolbar sub-page's switch bar writes the toolbar setting; after a pause the switch no
      * longer reaches the setting, and a resume hooks it up again.
