@@ -2,7 +2,12 @@ package com.samsung.android.aidrawing.settings
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+
+import androidx.appcompat.widget.SeslSwitchBar
+
+import com.samsung.android.aidrawing.R
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,5 +37,26 @@ class AiDrawingFtuDialogActivityTest {
         assertEquals("com.samsung.android.drawing.START_DRAWING_PANEL",
             shadowOf(activity).nextStartedActivity.action)
         assertTrue(activity.isFinishing)
+    }
+
+    /** J24: the settings page's switch asks the first-use dialog, whose OK turns the feature on; the switch then turns it off. */
+    @Test
+    fun settingsSwitchGoesThroughTheFirstUseDialogAndTurnsTheFeatureOff() {
+        val settings = Robolectric.buildActivity(AiDrawingSettingsActivity::class.java).setup().get()
+        val switchBar = settings.findViewById<SeslSwitchBar>(R.id.primary_switch_bar)
+        switchBar.performClick()
+        val ftu = shadowOf(settings).nextStartedActivity
+        assertEquals("com.samsung.android.drawing.START_FTU_DIALOG", ftu.action)
+
+        val dialog = Robolectric.buildActivity(AiDrawingFtuDialogActivity::class.java, ftu).setup().get()
+        dialog.dialog.dialog!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val config = Uri.parse("content://com.samsung.android.aidrawing.ConfigProvider")
+        assertTrue(switchBar.isChecked)
+        assertTrue(settings.contentResolver.call(config, "drawing_assist_config_get", null, null)!!.getBoolean("is_enabled"))
+
+        switchBar.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(settings.contentResolver.call(config, "drawing_assist_config_get", null, null)!!.getBoolean("is_enabled"))
     }
 }
