@@ -1,5 +1,5 @@
 // Stand-in for the Bixby 2 SDK's entry point (Sbixby), a vendor SDK with no file in the tree: it
-// keeps the app's action handlers by action name. The Bixby agent that would call them is not here.
+// keeps the app's action handlers by action name, which the BixbyActionProvider stand-in calls.
 package com.samsung.android.sdk.bixby2;
 
 import android.content.Context;
@@ -31,5 +31,10 @@ public class Sbixby {
 
     public void addActionHandler(String actionName, ActionHandler actionHandler) {
         mActionHandlers.put(actionName, actionHandler);
+    }
+
+    /** The handler added for the action, or null: an action no handler was added for reaches none. */
+    public ActionHandler getActionHandler(String actionName) {
+        return mActionHandlers.get(actionName);
     }
 }
