@@ -148,8 +148,8 @@ class AiFeatureCapsuleCreator(
         }
 
         return WineCapsuleBuilder().apply {
-            setTargetContext(context)
-            setTargetScreenshot(screenshot)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
+            setTargetScreenshot(this@AiFeatureCapsuleCreator.screenshot)
             // The wine capsule's boundary is the detected wine rect, not the user's selection.
             setTargetBoundaryRect(topWineRectInOriginalBitmap)
             setVisibilityCallback(visibilityCallback)
@@ -159,30 +159,30 @@ class AiFeatureCapsuleCreator(
 
     fun getDecoratePhoneCapsule(): BasicCapsule {
         return DecoratePhoneCapsuleBuilder().apply {
-            setTargetContext(context)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
             // targetBitmap is resolved at this point, so the capsule gets an object bitmap, a
             // translated bitmap or a boundary crop, depending on the current state.
             setTargetBitmap(targetBitmap)
             setClosingCallback(closingCallback)
-            setTargetBoundaryRect(boundaryRect)
+            setTargetBoundaryRect(this@AiFeatureCapsuleCreator.boundaryRect)
         }.build()
     }
 
     fun getSketchToImageCapsule(): AiAssistCapsule {
         return SketchToImageCapsuleBuilder().apply {
-            setTargetContext(context)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
             // This builder receives the whole screenshot plus the boundary rect rather than a
             // pre-cropped bitmap.
-            setTargetScreenshot(screenshot)
+            setTargetScreenshot(this@AiFeatureCapsuleCreator.screenshot)
             setTextExtractionDataExtractor(textExtractionDataExtractor)
-            setTargetBoundaryRect(boundaryRect)
+            setTargetBoundaryRect(this@AiFeatureCapsuleCreator.boundaryRect)
             setClosingCallback(closingCallback)
         }.build()
     }
 
     fun getWritingAssistCapsule(): OtherCategoryCustomCapsule {
         return WritingAssistCapsuleBuilder().apply {
-            setTargetContext(context)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
             setTargetBitmap(targetBitmap)
             setTextExtractionDataExtractor(textExtractionDataExtractor)
             setClosingCallback(closingCallback)
@@ -192,19 +192,19 @@ class AiFeatureCapsuleCreator(
 
     fun getExternalLensSearchCapsule(): ExternalSearchCapsule {
         return ExternalLensSearchCapsuleBuilder().apply {
-            setTargetContext(context)
-            setTargetScreenshot(screenshot)
-            setTargetBoundaryRect(boundaryRect)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
+            setTargetScreenshot(this@AiFeatureCapsuleCreator.screenshot)
+            setTargetBoundaryRect(this@AiFeatureCapsuleCreator.boundaryRect)
             setClosingCallback(closingCallback)
         }.build()
     }
 
     fun getDrawingAssistCapsule(): AiAssistCapsule {
         return DrawingAssistCapsuleBuilder().apply {
-            setTargetContext(context)
-            setTargetScreenshot(screenshot)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
+            setTargetScreenshot(this@AiFeatureCapsuleCreator.screenshot)
             setTextExtractionDataExtractor(textExtractionDataExtractor)
-            setTargetBoundaryRect(boundaryRect)
+            setTargetBoundaryRect(this@AiFeatureCapsuleCreator.boundaryRect)
             setClosingCallback(closingCallback)
         }.build()
     }
@@ -215,7 +215,7 @@ class AiFeatureCapsuleCreator(
      */
     fun getPortraitStudioCapsule(targetCallback: (Uri) -> Unit): AiAssistCapsule {
         return PortraitStudioCapsuleBuilder().apply {
-            setTargetContext(context)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
             setTargetBitmap(targetBitmap)
             setPortraitStudioCallback(targetCallback)
         }.build()
@@ -226,7 +226,7 @@ class AiFeatureCapsuleCreator(
      */
     fun getGenerativeEditCapsule(targetCallback: (Uri) -> Unit): AiAssistCapsule {
         return GenerativeEditCapsuleBuilder().apply {
-            setTargetContext(context)
+            setTargetContext(this@AiFeatureCapsuleCreator.context)
             setTargetBitmap(targetBitmap)
             setGenerativeEditorCallback(targetCallback)
         }.build()
