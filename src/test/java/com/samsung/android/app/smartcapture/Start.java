@@ -80,6 +80,7 @@ public class Start {
         say("application " + app.getClass().getName());
         SignedInDevice.install(app);
         SignedInDevice.startModelServer(app);
+        online(app);
         // The device: free space on its shared storage, and the vendor's status bar service.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
@@ -188,6 +189,14 @@ public class Start {
             }
             idle();
         }
+    }
+
+    /** The device is online: its active network reaches the internet. */
+    public static void online(Application app) {
+        android.net.ConnectivityManager manager = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
     }
 
     private static Intent intent(Application app, Class<?> component, List<String> words) {
