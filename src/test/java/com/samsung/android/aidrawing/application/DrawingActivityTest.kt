@@ -1,15 +1,20 @@
 package com.samsung.android.aidrawing.application
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
+import com.samsung.android.aidrawing.R
+import com.samsung.android.aidrawing.common.flow.FlowFactory
 import com.samsung.android.aidrawing.saccount.AiFeatureController
 import com.samsung.android.aidrawing.settings.AiDrawingSettingsProvider
 import com.samsung.android.aidrawing.view.toolbar.ToolbarView
 import com.samsung.android.app.smartcapture.SignedInDevice
+import com.samsung.android.app.smartcapture.Start
 
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,18 +32,15 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class DrawingActivityTest {
     @Test
-    fun sketchToImagePanelStartsAndShowsItsToolbar() {
+    fun sketchToImagePanelTurnsASketchIntoTheServersImages() {
         val app = RuntimeEnvironment.getApplication()
         // The device's signed-in account; its user confirmed the AI notice and turned the feature on.
         SignedInDevice.install(app)
         AiFeatureController.setAiInfoConfirmed(app)
         AiDrawingSettingsProvider(app).aiDrawingEnabled = true
-        // A stored endpoint keeps the edit connection from asking the config server.
-        app.getSharedPreferences("lvm_pref", Context.MODE_PRIVATE).edit()
-            .putString("LVM_SCS_ENDPOINT_READ_DATA_KEY", "localhost:1")
-            .putLong("LVM_SCS_ENDPOINT_READ_DATE_KEY", System.currentTimeMillis())
-            .putLong("LVM_SCS_ENDPOINT_NEXT_CALLABLE_TIME_OFFSET_KEY", TimeUnit.DAYS.toMillis(1))
-            .commit()
+        // The model server stand-in behind the stored endpoint, reached over the device's network.
+        val server = SignedInDevice.startModelServer(app)
+        Start.online(app)
         // The panel reads its display from its own context, and runs endless animations.
         System.setProperty("robolectric.createActivityContexts", "true")
         ShadowChoreographer.setPaused(true)
@@ -46,14 +48,40 @@ class DrawingActivityTest {
             val intent = Intent("com.samsung.android.drawing.START_DRAWING_PANEL")
                 .putExtra("drawingMode", "SKETCH_TO_IMAGE")
             val activity = Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
+            idle(20)
 
             assertFalse(activity.isFinishing)
             assertTrue(find(activity.window.decorView)!!.isShown)
+
+            // A round sketch, then Generate: the model server's images come back as result pages.
+            val decor = activity.window.decorView
+            val time = SystemClock.uptimeMillis()
+            for (i in 0..39) {
+                val angle = i * Math.PI * 2 / 39
+                val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 39) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+                val pointer = MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_FINGER }
+                val coords = MotionEvent.PointerCoords().apply {
+                    x = 160 + 60 * Math.cos(angle).toFloat(); y = 250 + 60 * Math.sin(angle).toFloat(); pressure = 1f
+                }
+                decor.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 1, arrayOf(pointer),
+                    arrayOf(coords), 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+            }
+            idle(10)
+            (activity.findViewById<View>(R.id.generate_text).parent as View).performClick()
+            for (i in 0 until 100) {
+                if (FlowFactory.stateFlow.resultImageList.value.isNotEmpty()) break
+                Thread.sleep(50)
+                idle(1)
+            }
+            assertTrue(FlowFactory.stateFlow.resultImageList.value.isNotEmpty())
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
+            server.shutdown()
         }
     }
+
+    // Frames come as the clock moves in short steps, so the panel's animations end.
+    private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }
 
     private fun find(view: View): ToolbarView? = view as? ToolbarView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }

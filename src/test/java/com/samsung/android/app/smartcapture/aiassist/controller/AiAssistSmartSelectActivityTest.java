@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,13 +33,16 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiAssistSmartSelectActivityTest {
 
     /**
      * AI select opens over the screen below it: it keeps a screenshot of that screen, shows its
-     * first-use guide and stays open until its close button ends it.
+     * first-use guide; a shape drawn round part of it shows that selection's capsules; it stays
+     * open until its close button ends it.
      */
     @Test
     public void opensOverTheCapturedScreenAndClosesFromItsButton() {
@@ -63,6 +70,28 @@ public class AiAssistSmartSelectActivityTest {
         assertEquals(Color.RED, screenshot.getPixel(screenshot.getWidth() / 2, screenshot.getHeight() / 2));
         TextView guide = activity.findViewById(R.id.ai_select_guide_text);
         assertEquals(activity.getString(R.string.ai_select_guide_text_first_time), guide.getText().toString());
+
+        // A finger drawn round part of the screen selects it, and the capsules built for it show.
+        View decor = activity.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < 40; i++) {
+            double angle = i * Math.PI * 2 / 39;
+            MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+            pointer.toolType = MotionEvent.TOOL_TYPE_FINGER;
+            MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+            coords.x = 160 + 70 * (float) Math.cos(angle);
+            coords.y = 235 + 70 * (float) Math.sin(angle);
+            coords.pressure = 1;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 39 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 1,
+                    new MotionEvent.PointerProperties[] {pointer}, new MotionEvent.PointerCoords[] {coords},
+                    0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        }
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ViewGroup capsules = activity.findViewById(R.id.capsule_container);
+        assertTrue(capsules.isShown());
+        TextView capsuleTitle = capsules.getChildAt(0).findViewById(R.id.capture_ai_bottom_action_text);
+        assertEquals(activity.getString(R.string.ai_select_capsule_decorate_phone), capsuleTitle.getText().toString());
 
         activity.findViewById(R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
