@@ -55,7 +55,11 @@ public final class SignedInDevice {
      * It speaks TLS only: it gets a certificate for this machine's name, which this JVM trusts.
      */
     public static ScsVisionStandIn startModelServer(Application app) throws Exception {
-        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+        // One certificate for the whole JVM (all sandboxes), which keeps the trust it first read.
+        String held = System.getProperty("stand-in.certificate");
+        HeldCertificate certificate = held != null ? HeldCertificate.decode(held)
+                : new HeldCertificate.Builder().addSubjectAlternativeName("localhost").build();
+        System.setProperty("stand-in.certificate", certificate.certificatePem() + certificate.privateKeyPkcs8Pem());
         KeyStore trusted = KeyStore.getInstance("PKCS12");
         trusted.load(null, null);
         trusted.setCertificateEntry("stand-in", certificate.certificate());
