@@ -89,7 +89,16 @@ public final class Device {
         Robolectric.setupContentProvider(TrashStandIn.class, "sectrash");
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
+        online(app);
         return app;
+    }
+
+    /** The device is online: its active network reaches the internet. */
+    public static void online(Application app) {
+        android.net.ConnectivityManager manager = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), internet);
     }
 
     /**
