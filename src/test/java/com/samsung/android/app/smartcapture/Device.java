@@ -93,6 +93,43 @@ public final class Device {
         return app;
     }
 
+    /**
+     * The app's running service of that component that a binding created, or null. A service
+     * runs once on the device: a later start reaches the instance that a binding created.
+     */
+    public static android.app.Service boundService(android.content.ComponentName component) {
+        Object record = boundServiceRecords().get(component);
+        return record == null ? null : ReflectionHelpers.getField(record, "service");
+    }
+
+    /** A service that a start created is the one that a later binding reaches. */
+    public static void serviceRunning(android.content.ComponentName component, android.app.Service service) {
+        java.util.Map<Object, Object> records = boundServiceRecords();
+        if (records.containsKey(component)) return;
+        Object record = ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(Device.class.getClassLoader(), "org.robolectric.shadows.RealBoundServices$ServiceRecord"),
+                ClassParameter.from(android.content.ComponentName.class, component));
+        ReflectionHelpers.setField(record, "service", service);
+        records.put(component, record);
+    }
+
+    /** A service stopped itself: unless a binding still holds it, it is gone (true), as on the device. */
+    public static boolean serviceStops(android.content.ComponentName component) {
+        java.util.Map<Object, Object> records = boundServiceRecords();
+        Object record = records.get(component);
+        if (record != null && !((java.util.Set<?>) ReflectionHelpers.getField(record, "connections")).isEmpty()) {
+            return false;
+        }
+        records.remove(component);
+        return true;
+    }
+
+    /** The services the app's bindings reach, by component (Robolectric's real bound services). */
+    private static java.util.Map<Object, Object> boundServiceRecords() {
+        ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
+    }
+
     /** The device is online: its active network reaches the internet. */
     public static void online(Application app) {
         android.net.ConnectivityManager manager = app.getSystemService(android.net.ConnectivityManager.class);

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
@@ -86,7 +85,7 @@ public class Start {
     private int printedLogs;
     private int screenshots;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Map<Class<?>, Service> services = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -163,18 +162,20 @@ public class Start {
             say("finishing: " + controller.get().isFinishing());
         } else if (Service.class.isAssignableFrom(component)) {
             requireRegistered(packages.getServiceInfo(componentName, 0));
-            // A running service gets the later start in the same instance, as on the device.
-            ServiceController<? extends Service> service = services.get(component);
+            // A running service gets the later start in the same instance, as on the device: the
+            // one an earlier start or a binding created.
+            Service service = services.get(component);
+            if (service == null) service = Device.boundService(componentName);
             if (service == null) {
-                service = Robolectric.buildService(component.asSubclass(Service.class), intent).create();
-                services.put(component, service);
+                service = Robolectric.buildService(component.asSubclass(Service.class), intent).create().get();
+                Device.serviceRunning(componentName, service);
             }
-            service.withIntent(intent);
+            services.put(component, service);
             if (bind) {
-                IBinder binder = service.get().onBind(intent);
+                IBinder binder = service.onBind(intent);
                 say("binder: " + binder);
             } else {
-                service.startCommand(0, ++startId);
+                service.onStartCommand(intent, 0, ++startId);
             }
             idle();
         } else if (BroadcastReceiver.class.isAssignableFrom(component)) {
@@ -195,7 +196,11 @@ public class Start {
         for (int level = 1; level <= LEVELS; level++) {
             List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(next);
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) started.add(next);
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                // A binding starts nothing: the bound service is already created and handed on.
+                if (ShadowBindingContextImpl.bound(next)) say("bound: " + next.getComponent());
+                else started.add(next);
+            }
             if (started.isEmpty()) return;
             for (Intent intent : started) {
                 ComponentName next = intent.getComponent();
@@ -239,7 +244,9 @@ public class Start {
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
             } else {
-                ShadowLooper.idleMainLooper(Long.parseLong(word.substring(5)), TimeUnit.MILLISECONDS);
+                for (long left = Long.parseLong(word.substring(5)); left > 0; left -= 16) {
+                    ShadowLooper.idleMainLooper(Math.min(16, left), TimeUnit.MILLISECONDS);
+                }
             }
             idle();
         } catch (RuntimeException e) {
@@ -546,11 +553,11 @@ public class Start {
      * device would.
      */
     private void idle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        passTwoSeconds();
         // What the program's background threads hand back to the main thread runs too: the idle
         // repeats while they post to the main looper within a second (models, extractors).
         for (int round = 0; round < 20 && awaitMainLooperWork(1000); round++) {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            passTwoSeconds();
         }
         printLogs();
         for (ActivityController<? extends Activity> activity : new ArrayList<>(activities)) {
@@ -563,18 +570,26 @@ public class Start {
                 say("destroying it threw " + e);
             }
         }
-        for (Map.Entry<Class<?>, ServiceController<? extends Service>> service : new ArrayList<>(services.entrySet())) {
-            if (!shadowOf(service.getValue().get()).isStoppedBySelf()) continue;
+        for (Map.Entry<Class<?>, Service> service : new ArrayList<>(services.entrySet())) {
+            if (!shadowOf(service.getValue()).isStoppedBySelf()) continue;
             services.remove(service.getKey());
             say("stopped: " + service.getKey().getName());
+            if (!Device.serviceStops(new ComponentName(app, service.getKey()))) continue;
             try {
-                service.getValue().destroy();
+                service.getValue().onDestroy();
             } catch (RuntimeException e) {
                 say("destroying it threw " + e);
             }
         }
         ShadowLooper.idleMainLooper();
         printLogs();
+    }
+
+    /** Two seconds of the clock pass in frame-sized slices, so animations move frame by frame. */
+    private static void passTwoSeconds() {
+        for (int slice = 0; slice < 125; slice++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static boolean awaitMainLooperWork(long millis) {
