@@ -244,9 +244,7 @@ public class Start {
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
             } else {
-                for (long left = Long.parseLong(word.substring(5)); left > 0; left -= 16) {
-                    ShadowLooper.idleMainLooper(Math.min(16, left), TimeUnit.MILLISECONDS);
-                }
+                pass(Long.parseLong(word.substring(5)));
             }
             idle();
         } catch (RuntimeException e) {
@@ -549,15 +547,19 @@ public class Start {
 
     /**
      * Two seconds of the main looper's clock pass, so delayed steps (a capture after 200 ms) run,
-     * and again while the component's own threads post work back; then an activity that finished and a service that stopped itself are destroyed, as the
-     * device would.
+     * then the clock follows the real time while the component's own threads post work back; then
+     * an activity that finished and a service that stopped itself are destroyed, as the device
+     * would.
      */
     private void idle() {
-        passTwoSeconds();
+        pass(2000);
         // What the program's background threads hand back to the main thread runs too: the idle
         // repeats while they post to the main looper within a second (models, extractors).
-        for (int round = 0; round < 20 && awaitMainLooperWork(1000); round++) {
-            passTwoSeconds();
+        for (int round = 0; round < 20; round++) {
+            long began = System.currentTimeMillis();
+            if (!awaitMainLooperWork(1000)) break;
+            // The clock follows the real time the threads took, as on the device.
+            pass(Math.max(16, System.currentTimeMillis() - began));
         }
         printLogs();
         for (ActivityController<? extends Activity> activity : new ArrayList<>(activities)) {
@@ -585,10 +587,10 @@ public class Start {
         printLogs();
     }
 
-    /** Two seconds of the clock pass in frame-sized slices, so animations move frame by frame. */
-    private static void passTwoSeconds() {
-        for (int slice = 0; slice < 125; slice++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    /** The clock passes in frame-sized slices, so animations move frame by frame. */
+    private static void pass(long millis) {
+        for (long left = millis; left > 0; left -= 16) {
+            ShadowLooper.idleMainLooper(Math.min(16, left), TimeUnit.MILLISECONDS);
         }
     }
 
