@@ -84,7 +84,7 @@ public class SmartCaptureUtils {
     }
 
     /**
-     * True while the old screen-write screen is the top activity of a running task of this app.
+     * True while the screen writer is the top activity of a running task of this app.
      */
     public static boolean isFlashAnnotateRunning() {
         Context context = ActivityThread.currentApplication();
@@ -94,7 +94,7 @@ public class SmartCaptureUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningTaskInfo task : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
             ComponentName top = task.topActivity;
-            if (top != null && "com.samsung.android.app.flashannotate.FlashAnnotateActivity".equals(top.getClassName())) {
+            if (top != null && "com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity".equals(top.getClassName())) {
                 return true;
             }
         }

@@ -407,7 +407,7 @@ class GlobalScreenshot {
     }
 
     /**
-     * Launches FlashAnnotateActivity with the saved path and the capture flags. Web data goes in a
+     * Launches ScreenWriterActivity with the saved path and the capture flags. Web data goes in a
      * Bundle under "webData". The overlay is removed 100 ms after the launch, on the thread that
      * created the Handler, and finisher runs only after that removal.
      */
@@ -415,7 +415,7 @@ class GlobalScreenshot {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setClassName("com.samsung.android.app.smartcapture", "com.samsung.android.app.flashannotate.FlashAnnotateActivity");
+        intent.setClassName("com.samsung.android.app.smartcapture", "com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity");
         intent.putExtra("from", "flashannotatesvc");
         intent.putExtra("savepath", imagePath);
         intent.putExtra("canScrollCapture", mCanScrollCapture);

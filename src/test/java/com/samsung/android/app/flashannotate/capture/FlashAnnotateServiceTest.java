@@ -27,7 +27,7 @@ import java.time.Duration;
 public class FlashAnnotateServiceTest {
 
     /**
-     * J7 old: the action takes the screenshot, saves it, opens FlashAnnotateActivity on the saved
+     * J7 old: the action takes the screenshot, saves it, opens the screen writer on the saved
      * file and stops the service. The ringer is silent: the host's audio gives no volume answer
      * for the shutter sound.
      */
@@ -49,7 +49,7 @@ public class FlashAnnotateServiceTest {
             started = shadowOf(application).getNextStartedActivity();
         }
         assertNotNull(started);
-        assertEquals("com.samsung.android.app.flashannotate.FlashAnnotateActivity",
+        assertEquals("com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity",
                 started.getComponent().getClassName());
         assertEquals("flashannotatesvc", started.getStringExtra("from"));
         assertTrue(new File(started.getStringExtra("savepath")).length() > 0);
