@@ -19,7 +19,7 @@ public class StarterActivity extends Activity {
     private final static String TAG = StarterActivity.class.getSimpleName();
     private static final String REFLECTION_CLASS_NAME = "android.os.UserHandle";
     private static final String MAIN_SERVICE_CLASS_NAME =
-            "com.samsung.android.app.smartselect.SmartClipMainService";
+            "com.samsung.android.app.smartcapture.smartselect.SmartClipMainService";
     private static final String SMARTSELECT_EDGE_PACKAGE_NAME =
             "com.samsung.android.app.smartcapture";
 
@@ -52,6 +52,7 @@ public class StarterActivity extends Activity {
             // service start.
             bundle.putString("select_mode",
                     intent.getExtras().getString("select_mode"));
+            bundle.putBoolean("startFromEdge", true);
             startIntent.putExtras(bundle);
             SemContext.semStartServiceAsUser(this, startIntent, userId);
         } catch (Exception e) {

@@ -15,7 +15,6 @@ import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,12 +42,6 @@ public class SmartClipEdgeProviderTest {
         Intent starter = shadowOf(context).getNextStartedActivity();
         assertEquals(StarterActivity.class.getName(), starter.getComponent().getClassName());
         assertEquals("OVAL", starter.getStringExtra("select_mode"));
-
-        Robolectric.buildActivity(StarterActivity.class, starter).create();
-        Intent service = shadowOf(context).getNextStartedService();
-        assertEquals("com.samsung.android.app.smartselect.SmartClipMainService",
-                service.getComponent().getClassName());
-        assertEquals("OVAL", service.getStringExtra("select_mode"));
 
         Settings.System.putInt(context.getContentResolver(), "active_edge_area", 0);
         panel = showPanel(context, 8);

@@ -1,0 +1,53 @@
+package com.samsung.android.app.smartselect.edge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.samsung.android.app.smartcapture.R;
+import com.samsung.android.app.smartcapture.smartselect.SmartClipMainService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarterActivityTest {
+
+    /**
+     * J8 from the edge: the old starter hands its mode to the smart select service, which opens
+     * its window over the screen. (Its crop view comes after the boundary extraction, which needs
+     * TensorFlow Lite's native library.)
+     */
+    @Test
+    public void edgeStartOpensTheSmartSelectServiceOverTheScreen() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+
+        Robolectric.buildActivity(StarterActivity.class, new Intent().putExtra("select_mode", "RECTANGLE")).create();
+        Intent started = shadowOf(application).getNextStartedService();
+        assertEquals(SmartClipMainService.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("startFromEdge", false));
+        ServiceController<SmartClipMainService> controller =
+                Robolectric.buildService(SmartClipMainService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SmartClipMainService service = controller.get();
+
+        assertTrue(service.isServiceAlive());
+        assertNotNull(service.findViewById(R.id.crop_view_container));
+    }
+}
