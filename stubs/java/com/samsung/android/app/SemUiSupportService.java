@@ -43,6 +43,8 @@ public abstract class SemUiSupportService extends Service {
         };
         Window window = mDialog.getWindow();
         if (window != null) {
+            // The decor first: making it would size a dialog theme's floating window to its content.
+            window.getDecorView();
             window.setAttributes(createLayoutParams());
         }
     }
