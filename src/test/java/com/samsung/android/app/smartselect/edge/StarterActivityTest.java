@@ -1,7 +1,6 @@
 package com.samsung.android.app.smartselect.edge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.samsung.android.app.smartcapture.R;
 import com.samsung.android.app.smartcapture.smartselect.SmartClipMainService;
+import com.samsung.android.app.smartcapture.smartselect.view.RectangleResizableCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +28,10 @@ public class StarterActivityTest {
 
     /**
      * J8 from the edge: the old starter hands its mode to the smart select service, which opens
-     * its window over the screen. (Its crop view comes after the boundary extraction, which needs
-     * TensorFlow Lite's native library.)
+     * the resizable crop view of an edge start over the screen (a pen start gets the selectable one).
      */
     @Test
-    public void edgeStartOpensTheSmartSelectServiceOverTheScreen() {
+    public void edgeStartOpensTheResizableCropViewOfTheSmartSelectService() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -44,10 +44,15 @@ public class StarterActivityTest {
         assertTrue(started.getBooleanExtra("startFromEdge", false));
         ServiceController<SmartClipMainService> controller =
                 Robolectric.buildService(SmartClipMainService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
         SmartClipMainService service = controller.get();
+        FrameLayout container = service.findViewById(R.id.crop_view_container);
+        // The crop view comes once the boundary extraction thread hands its result back.
+        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertTrue(service.isServiceAlive());
-        assertNotNull(service.findViewById(R.id.crop_view_container));
+        assertTrue(container.getChildAt(0) instanceof RectangleResizableCropView);
     }
 }
