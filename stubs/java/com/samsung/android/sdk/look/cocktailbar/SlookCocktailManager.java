@@ -5,6 +5,7 @@ package com.samsung.android.sdk.look.cocktailbar;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.util.Log;
 import android.widget.RemoteViews;
 
 import java.util.HashMap;
@@ -12,14 +13,19 @@ import java.util.Map;
 
 public class SlookCocktailManager {
     private static SlookCocktailManager sInstance;
+    private final Context mContext;
     private final Map<ComponentName, int[]> mCocktailIds = new HashMap<>();
     private final Map<Integer, CocktailInfo> mCocktails = new HashMap<>();
 
     public static synchronized SlookCocktailManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new SlookCocktailManager();
+            sInstance = new SlookCocktailManager(context.getApplicationContext());
         }
         return sInstance;
+    }
+
+    private SlookCocktailManager(Context context) {
+        mContext = context;
     }
 
     void setCocktailIds(Context context, Class<?> provider, int[] cocktailIds) {
@@ -32,6 +38,9 @@ public class SlookCocktailManager {
 
     public void updateCocktail(int cocktailId, CocktailInfo info) {
         mCocktails.put(cocktailId, info);
+        // What the edge bar host would show on that panel.
+        Log.i("SlookCocktailManager", "cocktail " + cocktailId + " shows "
+                + mContext.getResources().getResourceEntryName(info.getContentView().getLayoutId()));
     }
 
     /** The panel last pushed to the cocktail id, null when none. */
