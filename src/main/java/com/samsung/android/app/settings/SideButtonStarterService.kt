@@ -84,9 +84,6 @@ class SideButtonStarterService : Service() {
                 log.info("side button, start service")
                 ScreenRecorderUtils.startRecorderService(this, false)
             }
-            // Runs after either branch, so the recorder service is started even right after a stop
-            // request.
-            ScreenRecorderUtils.startRecorderService(this, false)
         } else {
             log.info("small cover display, do not launch recording")
         }
