@@ -2,7 +2,8 @@
 // semGetDeviceOut, semGetStreamType, semIsRecordActive, AudioDeviceInfo.semGetInternalType,
 // MediaRecorder.semGetInputSource, AudioRecord.Builder.semAllowConcurrentCapture), which
 // android-all's classes lack (callers name this holder). Each answers from the platform's own
-// audio state; stream types and input sources have no vendor mapping, so they stay as given.
+// audio state; stream types have no vendor mapping, so they stay as given, and of the input sources
+// only the vendor's playback recording (12, what the device plays) maps to the platform's own.
 package android.media;
 
 public final class SemAudio {
@@ -38,7 +39,7 @@ public final class SemAudio {
     }
 
     public static int semGetInputSource(int audioSource) {
-        return audioSource;
+        return audioSource == 12 ? MediaRecorder.AudioSource.REMOTE_SUBMIX : audioSource;
     }
 
     public static AudioRecord.Builder semAllowConcurrentCapture(AudioRecord.Builder builder, boolean enabled) {
