@@ -1,6 +1,7 @@
 package com.samsung.android.app.smartcapture;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.SemStatusBarManager;
 import android.app.Service;
@@ -13,12 +14,17 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.IBinder;
+import android.provider.TrashStandIn;
+import android.service.quicksettings.QuickPanelStandIn;
+import android.service.quicksettings.TileService;
 import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -87,6 +95,7 @@ public class Start {
         // The device has finished booting and its setup (the screenshot toolbar shows only then).
         org.robolectric.shadows.ShadowSystemProperties.override("sys.boot_completed", "1");
         android.provider.Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
+        recorderDevice(app);
         Class<?> component = Class.forName(words.get(0));
         Intent intent = intent(app, component, words.subList(1, words.size()));
         for (String word : words) {
@@ -116,13 +125,28 @@ public class Start {
             requireRegistered(app.getPackageManager().getServiceInfo(new ComponentName(app, component), 0));
             ServiceController<? extends Service> service =
                     Robolectric.buildService(component.asSubclass(Service.class), intent).create();
-            if (words.contains("bind")) {
+            serviceRunning(app, component, true);
+            if (words.contains("bind") && service.get() instanceof TileService) {
+                // The quick panel binds a tile with itself and a token, and listens while it shows.
+                QuickPanelStandIn panel = new QuickPanelStandIn();
+                IBinder binder = service.get().onBind(panel.bindIntent(intent));
+                panel.bound(intent, binder);
+                panel.tileService(intent).onStartListening();
+                say("tile: " + ((TileService) service.get()).getQsTile().getLabel() + " state " + ((TileService) service.get()).getQsTile().getState());
+            } else if (words.contains("bind")) {
                 IBinder binder = service.get().onBind(intent);
                 say("binder: " + binder);
             } else {
                 service.startCommand(0, 1);
             }
             idle();
+            Object shadow = Shadow.extract(service.get());
+            if (shadow instanceof ShadowService && ((ShadowService) shadow).isStoppedBySelf()) {
+                // A service that stopped itself is destroyed, and no longer listed as running.
+                service.destroy();
+                serviceRunning(app, component, false);
+                say("stopped: " + component.getSimpleName());
+            }
             showWindows(component.getSimpleName());
         } else if (BroadcastReceiver.class.isAssignableFrom(component)) {
             requireRegistered(app.getPackageManager().getReceiverInfo(new ComponentName(app, component), 0));
@@ -330,6 +354,34 @@ public class Start {
             ShadowLog.LogItem item = logs.get(printedLogs);
             say("log " + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
         }
+    }
+
+    /**
+     * The device parts the screen recorder meets: the battery's state (a sticky broadcast), the
+     * in-app sound permission the platform app holds from its install, an AAC encoder whose
+     * buffers take 8 KiB as a device's do, and the shared trash.
+     */
+    static void recorderDevice(Application app) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        Shadows.shadowOf(app).grantPermissions("com.sec.android.permission.IN_APP_SOUND");
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        Robolectric.setupContentProvider(TrashStandIn.class, "sectrash");
+    }
+
+    /** The activity manager lists the service as running, or no longer. */
+    static void serviceRunning(Application app, Class<?> service, boolean running) {
+        ActivityManager manager = app.getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
+        list.removeIf(info -> info.service.getClassName().equals(service.getName()));
+        if (running) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, service);
+            info.started = true;
+            list.add(info);
+        }
+        Shadows.shadowOf(manager).setServices(list);
     }
 
     private static void say(String text) {
