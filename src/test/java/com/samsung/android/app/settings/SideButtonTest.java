@@ -2,6 +2,7 @@ package com.samsung.android.app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.samsung.android.app.smartcapture.Start;
+import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService;
 
 import java.util.List;
 
@@ -50,5 +54,21 @@ public class SideButtonTest {
         Bundle unknown = app.getContentResolver().call(PROVIDER, "sidebutton/getInfo", null, extras);
         assertFalse(unknown.getBoolean("isAvailable"));
         assertFalse(unknown.containsKey("intentUri"));
+    }
+
+    /**
+     * J16: the record key while a recording runs asks the recorder to stop, and nothing more (a
+     * second start after the stop would begin a new recording).
+     */
+    @Test
+    public void recordKeyStopsARunningRecordingWithoutStartingItAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Start.serviceRunning(app, ScreenRecorderService.class, true);
+        Intent press = new Intent(SideButtonStarterService.INTENT_ACTION)
+                .putExtra(SideButtonStarterService.KEY_SELECTED_ACTION, SideButtonStarterService.SELECTED_ACTION_RECORD_SCREEN);
+        Robolectric.buildService(SideButtonStarterService.class, press).create().startCommand(0, 1);
+
+        assertEquals("com.samsung.android.app.screenrecorder.ACTION_STOP", shadowOf(app).getNextStartedService().getAction());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -361,7 +361,7 @@ public class Start {
      * in-app sound permission the platform app holds from its install, an AAC encoder whose
      * buffers take 8 KiB as a device's do, and the shared trash.
      */
-    static void recorderDevice(Application app) {
+    public static void recorderDevice(Application app) {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         Shadows.shadowOf(app).grantPermissions("com.sec.android.permission.IN_APP_SOUND");
@@ -371,7 +371,7 @@ public class Start {
     }
 
     /** The activity manager lists the service as running, or no longer. */
-    static void serviceRunning(Application app, Class<?> service, boolean running) {
+    public static void serviceRunning(Application app, Class<?> service, boolean running) {
         ActivityManager manager = app.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
         list.removeIf(info -> info.service.getClassName().equals(service.getName()));
