@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.samsung.android.app.smartcapture.Start;
+import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class SideButtonTest {
     @Test
     public void recordKeyStopsARunningRecordingWithoutStartingItAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        Start.serviceRunning(app, ScreenRecorderService.class, true);
+        Device.serviceRunning(app, ScreenRecorderService.class, true);
         Intent press = new Intent(SideButtonStarterService.INTENT_ACTION)
                 .putExtra(SideButtonStarterService.KEY_SELECTED_ACTION, SideButtonStarterService.SELECTED_ACTION_RECORD_SCREEN);
         Robolectric.buildService(SideButtonStarterService.class, press).create().startCommand(0, 1);
