@@ -77,6 +77,11 @@ public class MediaStoreStandIn extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
         String path = uri.getPath() != null ? uri.getPath() : "";
+        String mime = row.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        if (!row.containsKey(MediaStore.MediaColumns.DATA) && !row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME) && mime != null) {
+            // A row inserted without a name is named by the time, with its type's extension.
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + "." + mime.substring(mime.indexOf('/') + 1));
+        }
         if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME)) {
             String relative = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
             if (relative == null) {
@@ -114,6 +119,20 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         addColumns(values.keySet());
+        String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        if (name != null && isRow(uri) && !values.containsKey(MediaStore.MediaColumns.DATA)) {
+            // A new name renames the row's file.
+            try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    File file = new File(cursor.getString(0));
+                    File renamed = new File(file.getParentFile(), name);
+                    if (!file.exists() || file.renameTo(renamed)) {
+                        values = new ContentValues(values);
+                        values.put(MediaStore.MediaColumns.DATA, renamed.getAbsolutePath());
+                    }
+                }
+            }
+        }
         int count = mDatabase.update("files", values, where(uri, selection), args(uri, selectionArgs));
         if (count > 0) {
             getContext().getContentResolver().notifyChange(uri, null);

@@ -1,7 +1,8 @@
-// Stand-in for the device's trash (the provider behind the "sectrash" authority), which belongs to
-// the device's gallery, another app. Moving a capture to the trash inserts a row naming its
-// original path; the trash keeps the row and a copy of that file in its own folder, so the caller
-// can then delete the original. The start command and the tests install it.
+// Stand-in for the device's trash (the provider behind the "sectrash" authority that the gallery
+// and file apps share), which is another app on the device. A row inserted into files/trash is
+// kept with the values its caller gives, and the file at its "original_path" is moved out of its
+// folder into the trash folder on the shared storage.
+// The start command and the tests install it (no app here registers "sectrash").
 package android.provider;
 
 import android.content.ContentProvider;
@@ -10,10 +11,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,27 +26,34 @@ public class TrashStandIn extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        File original = new File(values.getAsString("original_path"));
-        File trashed = new File(new File(getContext().getFilesDir(), "trash"), mRows.size() + "_" + original.getName());
-        try {
-            trashed.getParentFile().mkdirs();
-            Files.copy(original.toPath(), trashed.toPath());
-        } catch (IOException e) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+        String original = values.getAsString("original_path");
+        if (original == null || !new File(original).isFile()) {
+            return null;
+        }
+        File trash = new File(Environment.getExternalStorageDirectory(), ".Trash");
+        trash.mkdirs();
+        File moved = new File(trash, System.currentTimeMillis() + "_" + new File(original).getName());
+        if (!new File(original).renameTo(moved)) {
             return null;
         }
         ContentValues row = new ContentValues(values);
-        row.put(MediaStore.MediaColumns.DATA, trashed.getPath());
+        row.put("_id", mRows.size() + 1L);
+        row.put(MediaStore.MediaColumns.DATA, moved.getAbsolutePath());
         mRows.add(row);
         return ContentUris.withAppendedId(uri, mRows.size());
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "original_path", MediaStore.MediaColumns.DATA});
-        for (int i = 0; i < mRows.size(); i++) {
-            cursor.addRow(new Object[]{i + 1, mRows.get(i).getAsString("original_path"),
-                    mRows.get(i).getAsString(MediaStore.MediaColumns.DATA)});
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String[] columns = projection != null ? projection : new String[]{"_id", "original_path", MediaStore.MediaColumns.DATA};
+        MatrixCursor cursor = new MatrixCursor(columns);
+        for (ContentValues row : mRows) {
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                values[i] = row.get(columns[i]);
+            }
+            cursor.addRow(values);
         }
         return cursor;
     }

@@ -1,8 +1,17 @@
 package com.samsung.android.app.screenrecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.samsung.android.app.smartcapture.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenRecorderServiceTest {
@@ -26,5 +40,37 @@ public class ScreenRecorderServiceTest {
         assertEquals("com.samsung.android.app.screenrecorder.ACTION_STOP", forwarded.getAction());
         assertEquals("bixby", forwarded.getStringExtra("Way to stop"));
         assertEquals(true, Shadows.shadowOf(relay.get()).isStoppedBySelf());
+    }
+
+    /**
+     * J12: a start, the user's start in the sound choice, the countdown, and a stop save the
+     * recording in the media store under DCIM/Screen recordings, named as the recorder names it.
+     */
+    @Test
+    public void startThenStopSavesTheRecordingInTheMediaStore() throws Exception {
+        Application app = Device.start(null);
+        Device.userAcceptsPrompts(app);
+        ServiceController<com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService> recorder =
+                Robolectric.buildService(com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService.class,
+                        new Intent("com.samsung.android.app.screenrecorder.ACTION_START")).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The countdown runs out; the recording threads add the tracks and start the muxer.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recorder.withIntent(new Intent("com.samsung.android.app.screenrecorder.ACTION_STOP")).startCommand(0, 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        try (Cursor row = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.IS_PENDING},
+                null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(0).matches("Screen_Recording_\\d{8}_\\d{6}\\.mp4"));
+            assertEquals(0, row.getInt(2));
+            File file = new File(row.getString(1));
+            assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Screen recordings"), file.getParentFile());
+            assertTrue(file.length() > 0);
+        }
     }
 }

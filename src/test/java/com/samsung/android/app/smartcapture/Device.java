@@ -1,13 +1,17 @@
 package com.samsung.android.app.smartcapture;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.SemStatusBarManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaFormat;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
@@ -29,16 +33,18 @@ import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowUserManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +91,16 @@ public final class Device {
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
         // The media store, which keeps the saved captures and recordings.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        // The gallery's trash, where a capture deleted from its notification goes.
+        // The shared trash, where a deleted capture or recording goes.
         Robolectric.setupContentProvider(TrashStandIn.class, "sectrash");
+        // The battery's state, which the system keeps as a sticky broadcast.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // The in-app sound permission, which the platform app holds from its install.
+        shadowOf(app).grantPermissions("com.sec.android.permission.IN_APP_SOUND");
+        // An AAC encoder whose buffers take 8 KiB, as a device's do.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
         online(app);
@@ -103,7 +117,7 @@ public final class Device {
     }
 
     /** A service that a start created is the one that a later binding reaches. */
-    public static void serviceRunning(android.content.ComponentName component, android.app.Service service) {
+    public static void serviceCreated(android.content.ComponentName component, android.app.Service service) {
         java.util.Map<Object, Object> records = boundServiceRecords();
         if (records.containsKey(component)) return;
         Object record = ReflectionHelpers.callConstructor(
@@ -192,5 +206,19 @@ public final class Device {
         restrictions.putBundle(key, entry);
         ShadowUserManager shadow = shadowOf(users);
         shadow.setApplicationRestrictions(packageName, restrictions);
+    }
+
+    /** The activity manager lists the service as running, or no longer. */
+    public static void serviceRunning(Application app, Class<?> service, boolean running) {
+        ActivityManager manager = app.getSystemService(ActivityManager.class);
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
+        list.removeIf(info -> info.service.getClassName().equals(service.getName()));
+        if (running) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, service);
+            info.started = true;
+            list.add(info);
+        }
+        shadowOf(manager).setServices(list);
     }
 }

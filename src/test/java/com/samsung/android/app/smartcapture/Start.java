@@ -22,6 +22,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.quicksettings.QuickPanelStandIn;
+import android.service.quicksettings.TileService;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.PixelCopy;
@@ -32,6 +34,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -86,6 +90,10 @@ public class Start {
     private int screenshots;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
+    /** The quick panel, and the tile it has bound (with the intent that bound it). */
+    private final QuickPanelStandIn panel = new QuickPanelStandIn();
+    private TileService tile;
+    private Intent tileIntent;
 
     @Test
     public void start() throws Exception {
@@ -168,10 +176,16 @@ public class Start {
             if (service == null) service = Device.boundService(componentName);
             if (service == null) {
                 service = Robolectric.buildService(component.asSubclass(Service.class), intent).create().get();
-                Device.serviceRunning(componentName, service);
+                Device.serviceCreated(componentName, service);
             }
-            services.put(component, service);
-            if (bind) {
+            if (services.put(component, service) == null) Device.serviceRunning(app, component, true);
+            if (bind && service instanceof TileService) {
+                // The quick panel binds a tile with itself and a token, and listens while it shows.
+                tile = (TileService) service;
+                tileIntent = panel.bindIntent(intent);
+                panel.bound(tileIntent, tile.onBind(tileIntent));
+                panel.tileService(tileIntent).onStartListening();
+            } else if (bind) {
                 IBinder binder = service.onBind(intent);
                 say("binder: " + binder);
             } else {
@@ -269,6 +283,16 @@ public class Start {
             roots.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             roots.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
             say("tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y);
+            return;
+        }
+        if (tile != null && target.contentEquals(tile.getQsTile().getLabel())) {
+            // The tile in the quick panel.
+            try {
+                panel.tileService(tileIntent).onClick(new android.os.Binder());
+            } catch (android.os.RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+            say("tapped tile " + target);
             return;
         }
         say("not found on screen: " + target);
@@ -376,6 +400,7 @@ public class Start {
                     throw new IllegalArgumentException("unknown provider operation " + op);
             }
             idle();
+            follow();
         }
     }
 
@@ -500,6 +525,7 @@ public class Start {
      * hardware renderer, which also draws RuntimeShader paints and RenderEffects.
      */
     private void show() throws Exception {
+        if (tile != null) say("tile " + tile.getQsTile().getLabel() + ": " + (tile.getQsTile().getState() == android.service.quicksettings.Tile.STATE_ACTIVE ? "on" : "off"));
         List<View> roots = windows();
         if (roots.isEmpty()) return;
         android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
@@ -573,8 +599,10 @@ public class Start {
             }
         }
         for (Map.Entry<Class<?>, Service> service : new ArrayList<>(services.entrySet())) {
-            if (!shadowOf(service.getValue()).isStoppedBySelf()) continue;
+            Object shadow = Shadow.extract(service.getValue());
+            if (!(shadow instanceof ShadowService) || !((ShadowService) shadow).isStoppedBySelf()) continue;
             services.remove(service.getKey());
+            Device.serviceRunning(app, service.getKey(), false);
             say("stopped: " + service.getKey().getName());
             if (!Device.serviceStops(new ComponentName(app, service.getKey()))) continue;
             try {
