@@ -3,20 +3,84 @@
 // (setScreen; a plain white screen when none), and this process's own windows are drawn over it at
 // their places on screen. The result is the asked region (sourceCrop, the whole picture when
 // empty) scaled to width x height. The vendor window manager's screenshots hand on to this one.
+// As the compositor, it also draws the screen into each virtual display the display manager hands
+// it (mirrorInto): into the display's surface, first at once, then at each 16 ms frame where the screen
+// picture was set, a window came or went, or a window's views were invalidated since they were drawn.
 package android.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.hardware.display.VirtualDisplay;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SemSurfaceControl {
     private static Bitmap sScreen;
+    /** The virtual displays the screen is drawn into. */
+    private static final List<Mirror> sMirrors = new CopyOnWriteArrayList<>();
+    /** The windows drawn in the last picture, to see when one comes or goes. */
+    private static List<View> sComposedRoots = new ArrayList<>();
+    /** Whether the screen picture changed since the last picture was composed. */
+    private static boolean sScreenChanged;
+    private static final Handler sFrames = new Handler(Looper.getMainLooper());
+    private static final Runnable COMPOSE = new Runnable() {
+        @Override
+        public void run() {
+            List<View> roots = new ArrayList<>();
+            boolean damaged = sScreenChanged;
+            for (View root : rootViews()) {
+                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                    roots.add(root);
+                    damaged |= root.isDirty();
+                }
+            }
+            damaged |= !roots.equals(sComposedRoots);
+            for (Mirror mirror : sMirrors) {
+                Surface surface = mirror.display.getSurface();
+                Display display = mirror.display.getDisplay();
+                if (surface == null || !surface.isValid() || !display.isValid()) {
+                    sMirrors.remove(mirror);
+                    continue;
+                }
+                if (!damaged && mirror.picture != null) {
+                    continue;
+                }
+                Point size = new Point();
+                display.getRealSize(size);
+                if (mirror.picture == null) {
+                    mirror.picture = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+                }
+                compose(new Canvas(mirror.picture), null, size.x, size.y);
+                Canvas canvas = surface.lockHardwareCanvas();
+                canvas.drawBitmap(mirror.picture, 0, 0, null);
+                surface.unlockCanvasAndPost(canvas);
+            }
+            sComposedRoots = roots;
+            sScreenChanged = false;
+            if (!sMirrors.isEmpty()) {
+                sFrames.postDelayed(this, 16);
+            }
+        }
+    };
+
+    /** A virtual display mirroring the screen, with the picture last drawn into it. */
+    private static final class Mirror {
+        final VirtualDisplay display;
+        Bitmap picture;
+
+        Mirror(VirtualDisplay display) {
+            this.display = display;
+        }
+    }
 
     private SemSurfaceControl() {
     }
@@ -24,12 +88,27 @@ public final class SemSurfaceControl {
     /** What the display shows behind this process's windows; null is a plain white screen. */
     public static void setScreen(Bitmap screen) {
         sScreen = screen;
+        sScreenChanged = true;
+    }
+
+    /** The display manager hands over a new virtual display, which mirrors the screen. */
+    public static void mirrorInto(VirtualDisplay display) {
+        sFrames.post(() -> {
+            sMirrors.add(new Mirror(display));
+            sFrames.removeCallbacks(COMPOSE);
+            sFrames.post(COMPOSE);
+        });
     }
 
     public static Bitmap screenshot(Rect sourceCrop, int width, int height, int minLayer, int maxLayer,
             boolean useIdentityTransform, int rotation) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        compose(new Canvas(bitmap), sourceCrop, width, height);
+        return bitmap;
+    }
+
+    private static void compose(Canvas canvas, Rect sourceCrop, int width, int height) {
+        canvas.save();
         canvas.drawColor(Color.WHITE);
         if (sourceCrop != null && !sourceCrop.isEmpty()) {
             canvas.scale(width / (float) sourceCrop.width(), height / (float) sourceCrop.height());
@@ -51,7 +130,7 @@ public final class SemSurfaceControl {
             root.draw(canvas);
             canvas.restore();
         }
-        return bitmap;
+        canvas.restore();
     }
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() {

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.samsung.android.app.smartcapture.Device;
+import com.samsung.android.app.smartcapture.baseutil.notification.ScreenRecorderNotification;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +33,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenRecorderServiceTest {
     @Test
     public void oldNameRelaysTheIntentToTheRecorderAndStops() {
@@ -44,7 +51,8 @@ public class ScreenRecorderServiceTest {
 
     /**
      * J12: a start, the user's start in the sound choice, the countdown, and a stop save the
-     * recording in the media store under DCIM/Screen recordings, named as the recorder names it.
+     * recording in the media store under DCIM/Screen recordings, named as the recorder names it,
+     * and the finished-recording notification opens it.
      */
     @Test
     public void startThenStopSavesTheRecordingInTheMediaStore() throws Exception {
@@ -58,7 +66,9 @@ public class ScreenRecorderServiceTest {
         // The countdown runs out; the recording threads add the tracks and start the muxer.
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Thread.sleep(500);
+        // A second passes; the encoder codes the still screen again and the muxer writes it.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(500);
         recorder.withIntent(new Intent("com.samsung.android.app.screenrecorder.ACTION_STOP")).startCommand(0, 2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -71,6 +81,14 @@ public class ScreenRecorderServiceTest {
             File file = new File(row.getString(1));
             assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/Screen recordings"), file.getParentFile());
             assertTrue(file.length() > 0);
+            // The finished-recording notification, with a frame of the recording as its picture, opens it.
+            Notification done = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getNotification(ScreenRecorderNotification.NOTIFICATION_FINISH);
+            Uri opened = Shadows.shadowOf(done.contentIntent).getSavedIntent().getParcelableExtra(ScreenRecorderNotification.EXTRA_URI);
+            try (Cursor named = app.getContentResolver().query(opened, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                assertTrue(named.moveToFirst());
+                assertEquals(file.getPath(), named.getString(0));
+            }
         }
     }
 }

@@ -101,6 +101,9 @@ public final class Device {
         // An AAC encoder whose buffers take 8 KiB, as a device's do.
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
                 new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        // An AVC encoder whose buffers take a coded frame of the screen (2 MiB).
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new ShadowMediaCodec.CodecConfig(2 << 20, 2 << 20, (in, out) -> out.put(in)));
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
         online(app);

@@ -18,16 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.OutputStream;
 
-// Its own sandbox (native graphics): the recorder's test leaves its singletons set.
+// Another sandbox than the recorder's test (native graphics), which leaves its singletons set.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationActivityTest {
     /**
      * J13: "delete" on a saved recording asks first, then moves its file to the trash and drops
