@@ -70,7 +70,13 @@ public class ScreenWriterActivityTest {
         window.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 60, 160));
         window.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 80, 190));
         window.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, 100, 220));
-        activity.findViewById(R.id.toolbar_action_save).performClick();
+        // A finger taps the edit toolbar's save button where the window shows it.
+        View save = activity.findViewById(R.id.toolbar_action_save);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f));
+        decor.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f));
         String saved = null;
         for (int i = 0; i < 50 && saved == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
