@@ -202,7 +202,9 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
             EntityType.ADDRESS -> Uri.parse("geo:0,0?q=" + Uri.encode(text))
             else -> null
         }
-        val intent = if (uri != null) Intent(Intent.ACTION_VIEW, uri) else Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", text)
+        // A number's call action opens the dialer with it, as the classifier's "Call" action does.
+        val action = if (type == EntityType.PHONE) Intent.ACTION_DIAL else Intent.ACTION_VIEW
+        val intent = if (uri != null) Intent(action, uri) else Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", text)
         try {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Exception) {
