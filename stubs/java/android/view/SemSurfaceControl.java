@@ -1,14 +1,20 @@
 // Stand-in for the vendor framework's SemSurfaceControl.screenshot, which reads the display's
 // composed layers. The host composes no display: what other apps show is a picture the host sets
 // (setScreen; a plain white screen when none), and this process's own windows are drawn over it at
-// their places on screen. The result is the asked region (sourceCrop, the whole picture when
-// empty) scaled to width x height. The vendor window manager's screenshots hand on to this one.
+// their places on screen (on the main thread, a hardware-accelerated window as the GPU renders it).
+// The result is the asked region (sourceCrop, the whole picture when empty) scaled to width x
+// height. The vendor window manager's screenshots hand on to this one.
 package android.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.HardwareRenderer;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -46,12 +52,34 @@ public final class SemSurfaceControl {
                 continue;
             }
             root.getLocationOnScreen(location);
+            if (root.canHaveDisplayList() && root.getWidth() > 0 && Looper.getMainLooper().isCurrentThread()) {
+                // A hardware-accelerated window is composed as the GPU renders it (shaders, effects).
+                canvas.drawBitmap(rendered(root), location[0], location[1], null);
+                continue;
+            }
             canvas.save();
             canvas.translate(location[0], location[1]);
             root.draw(canvas);
             canvas.restore();
         }
         return bitmap;
+    }
+
+    /** The window as the GPU renders it, transparent where it draws nothing. */
+    private static Bitmap rendered(View root) {
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        try (ImageReader reader = ImageReader.newInstance(root.getWidth(), root.getHeight(), PixelFormat.RGBA_8888, 1)) {
+            HardwareRenderer renderer = new HardwareRenderer();
+            renderer.setOpaque(false);
+            renderer.setSurface(reader.getSurface());
+            renderer.setContentRoot(root.updateDisplayListIfDirty());
+            renderer.createRenderRequest().syncAndDraw();
+            try (Image image = reader.acquireNextImage()) {
+                window.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
+            }
+            renderer.destroy();
+        }
+        return window;
     }
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() {

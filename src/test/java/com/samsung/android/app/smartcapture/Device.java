@@ -103,6 +103,10 @@ public final class Device {
                 new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
+        // The app that the display shows is the top task (the activity manager lists it).
+        ActivityManager.RunningTaskInfo shown = new ActivityManager.RunningTaskInfo();
+        shown.topActivity = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(shown));
         online(app);
         return app;
     }

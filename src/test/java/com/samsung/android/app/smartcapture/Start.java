@@ -13,12 +13,10 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +24,6 @@ import android.service.quicksettings.QuickPanelStandIn;
 import android.service.quicksettings.TileService;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -42,7 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,8 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
- * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
- *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
+ * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
+ *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
  * </pre>
@@ -80,7 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Start {
     /** How many components deep what the started component starts is followed. */
-    private static final int LEVELS = 3;
+    private static final int LEVELS = 5;
 
     private Application app;
     private String name;
@@ -209,7 +208,13 @@ public class Start {
     private void follow() throws Exception {
         for (int level = 1; level <= LEVELS; level++) {
             List<Intent> started = new ArrayList<>();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(next);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                // An action aimed at this app's package reaches the activity whose filter takes it.
+                if (next.getComponent() == null && app.getPackageName().equals(next.getPackage())) {
+                    next.setComponent(next.resolveActivity(app.getPackageManager()));
+                }
+                started.add(next);
+            }
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
                 // A binding starts nothing: the bound service is already created and handed on.
                 if (ShadowBindingContextImpl.bound(next)) say("bound: " + next.getComponent());
@@ -220,6 +225,7 @@ public class Start {
                 ComponentName next = intent.getComponent();
                 if (next == null || !next.getPackageName().equals(app.getPackageName())) {
                     say("started outside the app: " + intent);
+                    accept(intent);
                     continue;
                 }
                 say("started next (level " + level + "): " + next.getClassName() + " " + describe(intent.getExtras()));
@@ -232,6 +238,25 @@ public class Start {
         }
     }
 
+    /**
+     * The user accepts what another app shows when an activity asked it for a result (a sign-in,
+     * an instruction page): the activity gets RESULT_OK, as on a device where the user confirms.
+     */
+    private void accept(Intent intent) throws Exception {
+        Object asked = ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+                "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        if ((int) ReflectionHelpers.getField(asked, "requestCode") < 0) return;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (activity.isFinishing()) continue;
+            say("the user accepts it: RESULT_OK to " + activity.getClass().getName());
+            shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+            idle();
+            show();
+            return;
+        }
+    }
+
     /** One step of the user or of a later caller, then idling and the screen. */
     private void step(String step) throws Exception {
         say("> " + step);
@@ -240,6 +265,11 @@ public class Start {
         if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")
                 && !word.equals("screenshot")) {
             Class<?> component = Class.forName(word);
+            if (android.content.ContentProvider.class.isAssignableFrom(component)) {
+                // A later caller's provider operation: "<provider> <op> [uri=...] ...".
+                runProvider(component, new String[]{word, step.trim().substring(word.length())});
+                return;
+            }
             run(component, intent(component, words.subList(1, words.size())), words.contains("bind"));
             follow();
             return;
@@ -270,8 +300,16 @@ public class Start {
         follow();
     }
 
-    /** A finger taps the view with that id name or visible text, in the topmost window holding it. */
+    /**
+     * A finger taps the view with that id name or visible text, in the topmost window holding it,
+     * or the point x,y of the top window.
+     */
     private void tap(String target) {
+        if (target.matches("\\d+,\\d+")) {
+            // A point on the screen (screen pixels): the finger goes down and up there.
+            draw(target + ";" + target);
+            return;
+        }
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), target);
@@ -521,8 +559,9 @@ public class Start {
 
     /**
      * Prints each window's visible texts and writes the screen as a PNG: the picture the display
-     * shows with the app's windows over it. An activity's window is read back through the
-     * hardware renderer, which also draws RuntimeShader paints and RenderEffects.
+     * shows with the app's windows over it (activities', dialogs' and services' windows), each
+     * read back through the hardware renderer, which also draws RuntimeShader paints and
+     * RenderEffects.
      */
     private void show() throws Exception {
         if (tile != null) say("tile " + tile.getQsTile().getLabel() + ": " + (tile.getQsTile().getState() == android.service.quicksettings.Tile.STATE_ACTIVE ? "on" : "off"));
@@ -531,23 +570,10 @@ public class Start {
         android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         Bitmap screen = android.view.SemSurfaceControl.screenshot(null, metrics.widthPixels, metrics.heightPixels,
                 0, 0, false, 0);
-        Canvas canvas = new Canvas(screen);
         for (View root : roots) {
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
             say("window " + root.getClass().getSimpleName() + " texts: " + texts);
-            for (ActivityController<? extends Activity> activity : activities) {
-                if (root != activity.get().getWindow().getDecorView() || root.getWidth() <= 0) continue;
-                Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                int[] result = {-1};
-                PixelCopy.request(activity.get().getWindow(), window, code -> result[0] = code,
-                        new Handler(Looper.getMainLooper()));
-                ShadowLooper.idleMainLooper();
-                if (result[0] != PixelCopy.SUCCESS) throw new IllegalStateException("PixelCopy failed: " + result[0]);
-                int[] at = new int[2];
-                root.getLocationOnScreen(at);
-                canvas.drawBitmap(window, at[0], at[1], null);
-            }
         }
         File dir = new File("target/start");
         dir.mkdirs();
