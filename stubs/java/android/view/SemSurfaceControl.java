@@ -52,9 +52,11 @@ public final class SemSurfaceControl {
                 continue;
             }
             root.getLocationOnScreen(location);
-            if (root.canHaveDisplayList() && root.getWidth() > 0 && Looper.getMainLooper().isCurrentThread()) {
+            Bitmap rendered = root.canHaveDisplayList() && root.getWidth() > 0
+                    && Looper.getMainLooper().isCurrentThread() ? rendered(root) : null;
+            if (rendered != null) {
                 // A hardware-accelerated window is composed as the GPU renders it (shaders, effects).
-                canvas.drawBitmap(rendered(root), location[0], location[1], null);
+                canvas.drawBitmap(rendered, location[0], location[1], null);
                 continue;
             }
             canvas.save();
@@ -65,7 +67,7 @@ public final class SemSurfaceControl {
         return bitmap;
     }
 
-    /** The window as the GPU renders it, transparent where it draws nothing. */
+    /** The window as the GPU renders it, transparent where it draws nothing; null without a frame. */
     private static Bitmap rendered(View root) {
         Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         try (ImageReader reader = ImageReader.newInstance(root.getWidth(), root.getHeight(), PixelFormat.RGBA_8888, 1)) {
@@ -75,9 +77,12 @@ public final class SemSurfaceControl {
             renderer.setContentRoot(root.updateDisplayListIfDirty());
             renderer.createRenderRequest().syncAndDraw();
             try (Image image = reader.acquireNextImage()) {
+                renderer.destroy();
+                if (image == null) {
+                    return null; // the renderer gave no frame (a window drawing nothing yet)
+                }
                 window.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
             }
-            renderer.destroy();
         }
         return window;
     }
