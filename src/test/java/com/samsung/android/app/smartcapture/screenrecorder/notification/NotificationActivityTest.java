@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.OutputStream;
 
-// Another sandbox than the recorder's test (native graphics), which leaves its singletons set.
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
     /**
@@ -43,23 +42,25 @@ public class NotificationActivityTest {
         assertTrue(file.exists());
 
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class,
-                new Intent("delete").putExtra("uri", saved)).setup().get();
+        Robolectric.buildActivity(NotificationActivity.class, new Intent("delete").putExtra("uri", saved)).setup();
         // The activity looks the recording up on a thread of its own, then asks.
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == before; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // The move runs on a thread of its own; the activity finishes after it.
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        // The move runs on a thread of its own (the dialog's dismissal already finishes the
+        // activity); the row is dropped after the file is moved.
+        int rows = 1;
+        for (int i = 0; i < 200 && rows > 0; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
+            try (Cursor row = app.getContentResolver().query(saved, null, null, null, null)) {
+                rows = row.getCount();
+            }
         }
 
         assertFalse(file.exists());
-        try (Cursor row = app.getContentResolver().query(saved, null, null, null, null)) {
-            assertEquals(0, row.getCount());
-        }
+        assertEquals(0, rows);
     }
 }
