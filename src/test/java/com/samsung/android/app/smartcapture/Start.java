@@ -565,6 +565,8 @@ public class Start {
      */
     private void show() throws Exception {
         if (tile != null) say("tile " + tile.getQsTile().getLabel() + ": " + (tile.getQsTile().getState() == android.service.quicksettings.Tile.STATE_ACTIVE ? "on" : "off"));
+        android.content.ClipData clip = app.getSystemService(android.content.ClipboardManager.class).getPrimaryClip();
+        if (clip != null) say("clipboard: " + clip.getItemAt(0).getText());
         List<View> roots = windows();
         if (roots.isEmpty()) return;
         android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
