@@ -7,6 +7,7 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.flow.FlowFactory
@@ -16,6 +17,7 @@ import com.samsung.android.aidrawing.view.toolbar.ToolbarView
 import com.samsung.android.app.smartcapture.SignedInDevice
 import com.samsung.android.app.smartcapture.Device
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,6 +69,8 @@ class DrawingActivityTest {
                     arrayOf(coords), 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
             }
             idle(10)
+            // The button keeps its label (a narrower button clears it and shows nothing to tap).
+            assertEquals("Generate", activity.findViewById<TextView>(R.id.generate_text).text.toString())
             (activity.findViewById<View>(R.id.generate_text).parent as View).performClick()
             for (i in 0 until 100) {
                 if (FlowFactory.stateFlow.resultImageList.value.isNotEmpty()) break
