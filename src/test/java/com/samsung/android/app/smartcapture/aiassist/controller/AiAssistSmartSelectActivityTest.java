@@ -86,6 +86,9 @@ public class AiAssistSmartSelectActivityTest {
         assertTrue(capsules.isShown());
         TextView capsuleTitle = capsules.getChildAt(0).findViewById(R.id.capture_ai_bottom_action_text);
         assertEquals(activity.getString(R.string.ai_select_capsule_decorate_phone), capsuleTitle.getText().toString());
+        // The toolbar's last button lies inside the toolbar, where a finger can reach it.
+        View save = activity.findViewById(R.id.capture_ai_save_button);
+        assertTrue(save.getX() + save.getWidth() <= ((View) save.getParent()).getWidth());
 
         activity.findViewById(R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
