@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Patterns;
 
 import org.robolectric.annotation.Implementation;
@@ -13,6 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.regex.Matcher;
@@ -23,7 +25,8 @@ import java.util.regex.Pattern;
  * the app behind it), a Robolectric shadow registered in robolectric.properties. Its classifier
  * finds phone numbers (seven digits or more), e-mail addresses and web addresses in a text with
  * the platform's patterns, and offers each the actions the device names: call, send message and
- * add contact for a number, e-mail for an address, open for a web address.
+ * add contact for a number, e-mail for an address, open for a web address. A classification of a
+ * range answers for each entity found inside it.
  */
 @Implements(TextClassificationManager.class)
 public class ShadowDeviceTextClassificationManager {
@@ -69,23 +72,42 @@ public class ShadowDeviceTextClassificationManager {
         public TextClassification classifyText(TextClassification.Request request) {
             String span = request.getText().subSequence(request.getStartIndex(), request.getEndIndex()).toString();
             TextClassification.Builder result = new TextClassification.Builder().setText(span);
-            for (int i = 0; i < TYPES.length; i++) {
-                if (!PATTERNS[i].matcher(span).matches() || !isEntity(TYPES[i], span)) continue;
-                result.setEntityType(TYPES[i], 1f);
-                if (TYPES[i].equals(TYPE_PHONE)) {
-                    result.addAction(action("Call", new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + span))));
-                    result.addAction(action("Send message", new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + span))));
-                    result.addAction(action("Add contact", new Intent(Intent.ACTION_INSERT_OR_EDIT)
-                            .setType("vnd.android.cursor.item/contact").putExtra("phone", span)));
-                } else if (TYPES[i].equals(TYPE_EMAIL)) {
-                    result.addAction(action("Email", new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + span))));
+            // Each entity found in the range gives its actions; the extras name, for each action,
+            // the entity it belongs to (type, text, action id).
+            ArrayList<Bundle> entities = new ArrayList<>();
+            for (TextLinks.TextLink link : generateLinks(new TextLinks.Request.Builder(span).build()).getLinks()) {
+                String type = link.getEntity(0);
+                String found = span.substring(link.getStart(), link.getEnd());
+                result.setEntityType(type, 1f);
+                if (type.equals(TYPE_PHONE)) {
+                    add(result, entities, type, found, "actions.intent.CREATE_CALL", "Call",
+                            new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + found)));
+                    add(result, entities, type, found, "actions.intent.CREATE_MESSAGE", "Send message",
+                            new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + found)));
+                    add(result, entities, type, found, "actions.intent.CREATE_CONTACT_POINT", "Add contact",
+                            new Intent(Intent.ACTION_INSERT_OR_EDIT)
+                            .setType("vnd.android.cursor.item/contact").putExtra("phone", found));
+                } else if (type.equals(TYPE_EMAIL)) {
+                    add(result, entities, type, found, "", "Email", new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + found)));
                 } else {
-                    result.addAction(action("Open", new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(span.contains("://") ? span : "http://" + span))));
+                    add(result, entities, type, found, "", "Open", new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(found.contains("://") ? found : "http://" + found)));
                 }
-                break;
             }
-            return result.build();
+            Bundle extras = new Bundle();
+            extras.putParcelableArrayList("entities", entities);
+            extras.putIntArray("entity-index", java.util.stream.IntStream.range(0, entities.size()).toArray());
+            return result.setExtras(extras).build();
+        }
+
+        private void add(TextClassification.Builder result, ArrayList<Bundle> entities, String type, String text,
+                String actionId, String title, Intent intent) {
+            result.addAction(action(title, intent));
+            Bundle entity = new Bundle();
+            entity.putString("entity-type", type);
+            entity.putString("text", text);
+            entity.putString("action-id", actionId);
+            entities.add(entity);
         }
 
         private static boolean isEntity(String type, String text) {
