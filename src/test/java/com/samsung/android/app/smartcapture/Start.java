@@ -2,6 +2,9 @@ package com.samsung.android.app.smartcapture;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -65,8 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
- *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
+ *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [| step ...]"
  * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
+ *       | notification=&lt;action title or content&gt;
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
@@ -94,6 +98,8 @@ public class Start {
     private final QuickPanelStandIn panel = new QuickPanelStandIn();
     private TileService tile;
     private Intent tileIntent;
+    /** The notifications already printed. */
+    private final List<Notification> notifications = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -121,6 +127,11 @@ public class Start {
             String key = word.substring(12, word.indexOf('='));
             Device.restrict(app, key.substring(0, key.lastIndexOf('.')), key.substring(key.lastIndexOf('.') + 1),
                     word.substring(word.indexOf('=') + 1));
+        }
+        for (String word : words) {
+            // Another app installed on the device, with that activity (an editor, say).
+            if (word.startsWith("installed=")) shadowOf(app.getPackageManager()).addActivityIfNotPresent(
+                    ComponentName.unflattenFromString(word.substring(10)));
         }
         say("application " + app.getClass().getName());
         try {
@@ -219,7 +230,7 @@ public class Start {
             for (Intent intent : started) {
                 ComponentName next = intent.getComponent();
                 if (next == null || !next.getPackageName().equals(app.getPackageName())) {
-                    say("started outside the app: " + intent);
+                    say("started outside the app: " + intent + " " + describe(intent.getExtras()));
                     continue;
                 }
                 say("started next (level " + level + "): " + next.getClassName() + " " + describe(intent.getExtras()));
@@ -238,7 +249,7 @@ public class Start {
         List<String> words = words(step);
         String word = words.get(0);
         if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")
-                && !word.equals("screenshot")) {
+                && !word.equals("screenshot") && !word.startsWith("notification=")) {
             Class<?> component = Class.forName(word);
             run(component, intent(component, words.subList(1, words.size())), words.contains("bind"));
             follow();
@@ -251,6 +262,8 @@ public class Start {
                 draw(word.substring(5));
             } else if (word.equals("screenshot")) {
                 say("screenshot saved: " + Device.takeScreenshot(app, ++screenshots));
+            } else if (word.startsWith("notification=")) {
+                notification(step.trim().substring(13));
             } else if (word.equals("back")) {
                 View top = topWindow();
                 if (top != null) {
@@ -317,6 +330,25 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /**
+     * The user taps the latest posted notification: its content, or its action of that title. Its
+     * PendingIntent is sent as the tap sends it.
+     */
+    private void notification(String target) throws PendingIntent.CanceledException {
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        Notification shown = posted.isEmpty() ? null : posted.get(posted.size() - 1);
+        PendingIntent tapped = shown == null ? null : target.equals("content") ? shown.contentIntent : null;
+        for (int i = 0; shown != null && shown.actions != null && i < shown.actions.length; i++) {
+            if (target.contentEquals(shown.actions[i].title)) tapped = shown.actions[i].actionIntent;
+        }
+        if (tapped == null) {
+            say("no notification shows " + target);
+            return;
+        }
+        tapped.send();
+        say("tapped " + target + " on the notification");
     }
 
     /** One finger moves along the path (screen pixels) on the top window. */
@@ -409,7 +441,7 @@ public class Start {
         Bundle extras = new Bundle();
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
-                    || word.startsWith("restriction.")) continue;
+                    || word.startsWith("restriction.") || word.startsWith("installed=")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
@@ -486,7 +518,10 @@ public class Start {
         if (bundle == null) return "null";
         StringBuilder text = new StringBuilder("Bundle{");
         for (String key : bundle.keySet()) {
-            text.append(' ').append(key).append('=').append(bundle.get(key));
+            Object value = bundle.get(key);
+            // An intent handed on (a chooser's) is shown with its extras.
+            text.append(' ').append(key).append('=').append(value)
+                    .append(value instanceof Intent ? " " + describe(((Intent) value).getExtras()) : "");
         }
         return text.append(" }").toString();
     }
@@ -510,6 +545,17 @@ public class Start {
         for (String root : global.getViewRootNames()) {
             View view = global.getRootView(root);
             if (view != null && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) roots.add(view);
+        }
+        // An activity's own window stays below the windows it shows (its dialogs), as the window
+        // manager orders the windows of one token.
+        for (int i = 0; i < roots.size(); i++) {
+            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) roots.get(i).getLayoutParams();
+            if (params.type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            for (int j = 0; j < i; j++) {
+                if (((android.view.WindowManager.LayoutParams) roots.get(j).getLayoutParams()).token != params.token) continue;
+                roots.add(j, roots.remove(i));
+                break;
+            }
         }
         return roots;
     }
@@ -613,6 +659,20 @@ public class Start {
         }
         ShadowLooper.idleMainLooper();
         printLogs();
+        List<Notification> now = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification gone : new ArrayList<>(notifications)) {
+            if (now.contains(gone)) continue;
+            notifications.remove(gone);
+            say("notification removed: " + gone.extras.getCharSequence(Notification.EXTRA_TITLE));
+        }
+        for (Notification posted : now) {
+            if (notifications.contains(posted)) continue;
+            notifications.add(posted);
+            StringBuilder actions = new StringBuilder();
+            for (int i = 0; posted.actions != null && i < posted.actions.length; i++) actions.append(" [").append(posted.actions[i].title).append(']');
+            say("notification posted: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ", "
+                    + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + actions);
+        }
     }
 
     /** The clock passes in frame-sized slices, so animations move frame by frame. */
