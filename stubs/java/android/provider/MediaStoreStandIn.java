@@ -82,6 +82,11 @@ public class MediaStoreStandIn extends ContentProvider {
             // A row inserted without a name is named by the time, with its type's extension.
             row.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + "." + mime.substring(mime.indexOf('/') + 1));
         }
+        String name = row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        if (name != null && !name.contains(".") && mime != null) {
+            // A name without an extension gets its type's, as the media provider names the file.
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, name + "." + mime.substring(mime.indexOf('/') + 1));
+        }
         if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME)) {
             String relative = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
             if (relative == null) {
