@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,7 @@ public class ScreenshotToolbarTest {
 
     /**
      * J6: the toolbar's text button opens text extraction on the capture's words; the phone
-     * number is found as an entity with its call action.
+     * number is found as an entity, and its capsule dials it.
      */
     @Test
     public void textButtonShowsTheWordsWithTheNumbersAction() throws Exception {
@@ -96,7 +98,17 @@ public class ScreenshotToolbarTest {
         CaptureTextExtractionActivity activity =
                 Robolectric.buildActivity(CaptureTextExtractionActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View capsules = activity.findViewById(R.id.capsule_layout);
-        assertTrue(((android.view.ViewGroup) capsules).getChildCount() > 0);
+        // More options lists the number; tapping it dials the number.
+        ArrayList<View> found = new ArrayList<>();
+        activity.findViewById(R.id.capsule_layout).findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        found.clear();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(found, "212-555-0147", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:212-555-0147", dial.getDataString());
     }
 }
