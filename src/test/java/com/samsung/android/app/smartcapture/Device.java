@@ -221,4 +221,15 @@ public final class Device {
         }
         shadowOf(manager).setServices(list);
     }
+
+    /** The activity manager lists a task for each activity the app shows, the last one on top. */
+    public static void activitiesShown(Application app, List<android.app.Activity> shown) {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        for (android.app.Activity activity : shown) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = task.topActivity = activity.getComponentName();
+            tasks.add(0, task);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
+    }
 }

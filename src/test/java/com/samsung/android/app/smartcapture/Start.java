@@ -166,6 +166,7 @@ public class Start {
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(component.asSubclass(Activity.class), intent).setup();
             activities.add(controller);
+            tasks();
             idle();
             say("finishing: " + controller.get().isFinishing());
         } else if (Service.class.isAssignableFrom(component)) {
@@ -514,6 +515,13 @@ public class Start {
         return roots;
     }
 
+    /** The activities shown are the device's running tasks. */
+    private void tasks() {
+        List<Activity> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> activity : activities) shown.add(activity.get());
+        Device.activitiesShown(app, shown);
+    }
+
     private static View topWindow() {
         List<View> roots = windows();
         return roots.isEmpty() ? null : roots.get(roots.size() - 1);
@@ -591,6 +599,7 @@ public class Start {
         for (ActivityController<? extends Activity> activity : new ArrayList<>(activities)) {
             if (!activity.get().isFinishing()) continue;
             activities.remove(activity);
+            tasks();
             say("finished: " + activity.get().getClass().getName());
             try {
                 activity.pause().stop().destroy();
