@@ -540,7 +540,9 @@ public class Start {
         Bitmap screen = android.view.SemSurfaceControl.screenshot(null, metrics.widthPixels, metrics.heightPixels,
                 0, 0, false, 0);
         Canvas canvas = new Canvas(screen);
+        boolean drawnActivity = false;
         for (View root : roots) {
+            boolean overActivity = drawnActivity;
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
             say("window " + root.getClass().getSimpleName() + " texts: " + texts);
@@ -555,6 +557,20 @@ public class Start {
                 int[] at = new int[2];
                 root.getLocationOnScreen(at);
                 canvas.drawBitmap(window, at[0], at[1], null);
+                drawnActivity = true;
+                overActivity = false;
+            }
+            if (overActivity) {
+                // A dialog or popup over an activity's window is drawn again over it, where the
+                // window manager places it: by its gravity and offsets in the display.
+                android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                Rect at = new Rect();
+                android.view.Gravity.apply(params.gravity, root.getWidth(), root.getHeight(),
+                        new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, at, root.getLayoutDirection());
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                root.draw(canvas);
+                canvas.restore();
             }
         }
         File dir = new File("target/start");
