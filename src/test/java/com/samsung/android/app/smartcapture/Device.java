@@ -23,6 +23,8 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.SemSurfaceControl;
 
+import com.samsung.android.app.scrollcapture.core.ScrollCaptureRemoteService;
+import com.samsung.android.app.scrollcapture.lib.IScrollCaptureService;
 import com.samsung.android.app.smartcapture.screenshot.core.ScreenshotRemoteService;
 import com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService;
 
@@ -104,7 +106,31 @@ public final class Device {
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
         online(app);
+        systemUiTakesScreenshots(app);
         return app;
+    }
+
+    /**
+     * System UI's screenshot service, which the app binds to ask for a screenshot: it takes one of
+     * what the display shows, as {@link #takeScreenshot} does, with the asking origin, and replies.
+     */
+    private static void systemUiTakesScreenshots(Application app) {
+        android.os.Handler systemUi = new android.os.Handler(android.os.Looper.getMainLooper()) {
+            private long transactionId = 100;
+
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                try {
+                    takeScreenshot(app, ++transactionId, msg.getData().getInt("capturedOrigin"));
+                    msg.replyTo.send(android.os.Message.obtain());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        ComponentName service = new ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service,
+                new android.os.Messenger(systemUi).getBinder());
     }
 
     /**
@@ -168,9 +194,14 @@ public final class Device {
     /**
      * System UI takes a screenshot, as the side keys ask: what the display shows is saved as a PNG
      * in the media store (Pictures/Screenshots), and the app's screenshot service, which System UI
-     * binds, is told that the capture of this transaction started and was saved. Returns the file.
+     * binds (the older generation's, where that one is bound), is told that the capture of this
+     * transaction started and was saved. Returns the file.
      */
     public static File takeScreenshot(Application app, long transactionId) throws Exception {
+        return takeScreenshot(app, transactionId, 1); // the side keys
+    }
+
+    private static File takeScreenshot(Application app, long transactionId, int originId) throws Exception {
         DisplayMetrics display = app.getResources().getDisplayMetrics();
         Bitmap shot = SemSurfaceControl.screenshot(new Rect(), display.widthPixels, display.heightPixels, 0, 0, false, 0);
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -185,8 +216,16 @@ public final class Device {
         row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         Bundle params = new Bundle();
-        params.putInt("originId", 1); // the side keys
+        params.putInt("originId", originId);
         params.putCharSequenceArrayList("notifiedApps", new ArrayList<>());
+        android.app.Service old = boundService(new ComponentName(app, ScrollCaptureRemoteService.class));
+        if (old != null) {
+            // An older System UI binds the older generation's service and tells it the same.
+            IScrollCaptureService scroll = IScrollCaptureService.Stub.asInterface(old.onBind(new Intent()));
+            scroll.onGlobalScreenshotStarted(transactionId, file.getPath(), params);
+            scroll.onGlobalScreenshotFinished(transactionId, file.getPath(), params);
+            return file;
+        }
         IScreenshotService service = IScreenshotService.Stub.asInterface(
                 Robolectric.setupService(ScreenshotRemoteService.class).onBind(new Intent()));
         service.onGlobalScreenshotStarted(transactionId, file.getPath(), params);
