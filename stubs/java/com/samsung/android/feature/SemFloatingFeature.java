@@ -1,13 +1,16 @@
 package com.samsung.android.feature;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Stands in for the device framework's floating feature table. This device declares two floating
- * features, the screen recorder and Bixby; every other lookup gives the caller's default, false,
- * 0 or an empty string.
+ * features, the screen recorder and Bixby, and those the host declares with their values (the
+ * start's feature.KEY=VALUE words); every other lookup gives the caller's default, false, 0 or an
+ * empty string.
  */
 public class SemFloatingFeature {
     private static final SemFloatingFeature sInstance = new SemFloatingFeature();
@@ -16,16 +19,23 @@ public class SemFloatingFeature {
             "SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_SCREEN_RECORDER",
             "SEC_FLOATING_FEATURE_COMMON_SUPPORT_BIXBY"));
 
+    private static final Map<String, String> VALUES = new HashMap<>();
+
+    /** The device declares this floating feature with that value. */
+    public static void declare(String key, String value) {
+        VALUES.put(key, value);
+    }
+
     public static SemFloatingFeature getInstance() {
         return sInstance;
     }
 
     public boolean getBoolean(String key) {
-        return DECLARED.contains(key);
+        return DECLARED.contains(key) || Boolean.parseBoolean(VALUES.get(key));
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return DECLARED.contains(key) || defaultValue;
+        return DECLARED.contains(key) || Boolean.parseBoolean(VALUES.get(key)) || defaultValue;
     }
 
     public int getInt(String key) {
@@ -37,10 +47,10 @@ public class SemFloatingFeature {
     }
 
     public String getString(String key) {
-        return "";
+        return VALUES.getOrDefault(key, "");
     }
 
     public String getString(String key, String defaultValue) {
-        return defaultValue;
+        return VALUES.getOrDefault(key, defaultValue);
     }
 }

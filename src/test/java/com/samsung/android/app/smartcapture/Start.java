@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
- *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
+ *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [feature.KEY=VALUE ...] [| step ...]"
  * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
@@ -111,6 +111,11 @@ public class Start {
             // A phone's display showing a plain white screen.
             screen = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
             screen.eraseColor(Color.WHITE);
+        }
+        for (String word : words) {
+            // A floating feature the device declares, with its value.
+            if (word.startsWith("feature.")) com.samsung.android.feature.SemFloatingFeature.declare(
+                    word.substring(8, word.indexOf('=')), word.substring(word.indexOf('=') + 1));
         }
         app = Device.start(screen);
         Device.userAcceptsPrompts(app);
@@ -410,7 +415,7 @@ public class Start {
         Bundle extras = new Bundle();
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
-                    || word.startsWith("restriction.")) continue;
+                    || word.startsWith("restriction.") || word.startsWith("feature.")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
