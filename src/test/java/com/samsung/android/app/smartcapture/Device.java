@@ -105,6 +105,10 @@ public final class Device {
                 new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
+        // The app that the display shows is the top task (the activity manager lists it).
+        ActivityManager.RunningTaskInfo shown = new ActivityManager.RunningTaskInfo();
+        shown.topActivity = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(shown));
         online(app);
         systemUiTakesScreenshots(app);
         return app;
@@ -259,16 +263,5 @@ public final class Device {
             list.add(info);
         }
         shadowOf(manager).setServices(list);
-    }
-
-    /** The activity manager lists a task for each activity the app shows, the last one on top. */
-    public static void activitiesShown(Application app, List<android.app.Activity> shown) {
-        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
-        for (android.app.Activity activity : shown) {
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.baseActivity = task.topActivity = activity.getComponentName();
-            tasks.add(0, task);
-        }
-        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
     }
 }
