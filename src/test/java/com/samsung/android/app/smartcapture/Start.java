@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
- *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [feature.KEY=VALUE ...] [| step ...]"
+ *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [feature.KEY=VALUE ...] [plugin=VERSION] [| step ...]"
  * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
@@ -125,6 +125,17 @@ public class Start {
             String key = word.substring(12, word.indexOf('='));
             Device.restrict(app, key.substring(0, key.lastIndexOf('.')), key.substring(key.lastIndexOf('.') + 1),
                     word.substring(word.indexOf('=') + 1));
+        }
+        for (String word : words) {
+            if (!word.startsWith("plugin=")) continue;
+            // The capture plugin app is installed, declaring its communication version.
+            android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+            plugin.packageName = "com.samsung.android.app.captureplugin";
+            plugin.applicationInfo = new android.content.pm.ApplicationInfo();
+            plugin.applicationInfo.packageName = plugin.packageName;
+            plugin.applicationInfo.metaData = new Bundle();
+            plugin.applicationInfo.metaData.putFloat("pluginCommunicationVersion", Float.parseFloat(word.substring(7)));
+            shadowOf(app.getPackageManager()).installPackage(plugin);
         }
         say("application " + app.getClass().getName());
         try {
@@ -452,7 +463,7 @@ public class Start {
         Bundle extras = new Bundle();
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
-                    || word.startsWith("restriction.") || word.startsWith("feature.")) continue;
+                    || word.startsWith("restriction.") || word.startsWith("feature.") || word.startsWith("plugin=")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
