@@ -67,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
- *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [| step ...]"
+ *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [feature.KEY=VALUE ...]
+ *          [plugin=VERSION] [| step ...]"
  * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
  *       | notification=&lt;action title or content&gt;
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
@@ -117,6 +118,11 @@ public class Start {
             screen = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
             screen.eraseColor(Color.WHITE);
         }
+        for (String word : words) {
+            // A floating feature the device declares, with its value.
+            if (word.startsWith("feature.")) com.samsung.android.feature.SemFloatingFeature.declare(
+                    word.substring(8, word.indexOf('=')), word.substring(word.indexOf('=') + 1));
+        }
         app = Device.start(screen);
         Device.userAcceptsPrompts(app);
         SignedInDevice.install(app);
@@ -131,6 +137,15 @@ public class Start {
             // Another app installed on the device, with that activity (an editor, say).
             if (word.startsWith("installed=")) shadowOf(app.getPackageManager()).addActivityIfNotPresent(
                     ComponentName.unflattenFromString(word.substring(10)));
+            if (!word.startsWith("plugin=")) continue;
+            // The capture plugin app is installed, declaring its communication version.
+            android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+            plugin.packageName = "com.samsung.android.app.captureplugin";
+            plugin.applicationInfo = new android.content.pm.ApplicationInfo();
+            plugin.applicationInfo.packageName = plugin.packageName;
+            plugin.applicationInfo.metaData = new Bundle();
+            plugin.applicationInfo.metaData.putFloat("pluginCommunicationVersion", Float.parseFloat(word.substring(7)));
+            shadowOf(app.getPackageManager()).installPackage(plugin);
         }
         say("application " + app.getClass().getName());
         try {
@@ -479,7 +494,8 @@ public class Start {
         Bundle extras = new Bundle();
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
-                    || word.startsWith("restriction.") || word.startsWith("installed=")) continue;
+                    || word.startsWith("restriction.") || word.startsWith("installed=")
+                    || word.startsWith("feature.") || word.startsWith("plugin=")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
