@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
- * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
+ * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | pen=x,y;x,y;... | back | wait=MS | screenshot
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
@@ -237,7 +237,7 @@ public class Start {
         say("> " + step);
         List<String> words = words(step);
         String word = words.get(0);
-        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")
+        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.startsWith("pen=") && !word.equals("back") && !word.startsWith("wait=")
                 && !word.equals("screenshot")) {
             Class<?> component = Class.forName(word);
             run(component, intent(component, words.subList(1, words.size())), words.contains("bind"));
@@ -248,7 +248,9 @@ public class Start {
             if (word.startsWith("tap=")) {
                 tap(step.trim().substring(4));
             } else if (word.startsWith("draw=")) {
-                draw(word.substring(5));
+                draw(word.substring(5), MotionEvent.TOOL_TYPE_FINGER);
+            } else if (word.startsWith("pen=")) {
+                draw(word.substring(4), MotionEvent.TOOL_TYPE_STYLUS);
             } else if (word.equals("screenshot")) {
                 say("screenshot saved: " + Device.takeScreenshot(app, ++screenshots));
             } else if (word.equals("back")) {
@@ -319,8 +321,8 @@ public class Start {
         return null;
     }
 
-    /** One finger moves along the path (screen pixels) on the top window. */
-    private void draw(String path) {
+    /** One finger (or the pen) moves along the path (screen pixels) on the top window. */
+    private void draw(String path, int tool) {
         View top = topWindow();
         if (top == null) {
             say("no window to draw on");
@@ -334,9 +336,9 @@ public class Start {
             String[] xy = points[i].split(",");
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            // A finger on the touch screen.
+            // A finger, or the pen, on the touch screen.
             MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
-            finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+            finger.toolType = tool;
             MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
             coords.x = Float.parseFloat(xy[0]) - at[0];
             coords.y = Float.parseFloat(xy[1]) - at[1];
