@@ -49,6 +49,8 @@ import com.samsung.android.app.scrollcapture.lib.RemoteScrollCaptureInterface;
 import com.samsung.android.app.scrollcapture.util.ScrollCaptureUtils;
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
 import com.samsung.android.app.smartcapture.baseutil.setting.ScreenshotCaptureSound;
+import com.samsung.android.app.smartcapture.baseutil.view.NavigationBarUtils;
+import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
 import com.samsung.android.app.smartcapture.screenwriter.R;
 import com.samsung.android.app.util.SmartCaptureUtils;
 import com.samsung.android.feature.SemCscFeature;
@@ -420,6 +422,14 @@ class GlobalScreenshot {
         intent.putExtra("savepath", imagePath);
         intent.putExtra("canScrollCapture", mCanScrollCapture);
         intent.putExtra("isNavigationBarVisible", mIsNavigationBarVisible);
+        intent.putExtra("thumbnailBounds", DeviceUtils.getMaximumWindowBounds(mContext));
+        Bundle globalScreenshotParams = new Bundle();
+        globalScreenshotParams.putInt("rotation", DeviceUtils.getCurrentRotation(mContext));
+        globalScreenshotParams.putBoolean("statusBarVisible", StatusBarUtils.isStatusBarVisible());
+        globalScreenshotParams.putBoolean("navigationBarVisible", mIsNavigationBarVisible);
+        globalScreenshotParams.putInt("statusBarHeight", StatusBarUtils.getStatusBarHeight(mContext));
+        globalScreenshotParams.putInt("navigationBarHeight", NavigationBarUtils.getNavigationBarHeight(mContext));
+        intent.putExtra("globalScreenshotParams", globalScreenshotParams);
         if (mWebData != null) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("webData", mWebData);
