@@ -2,7 +2,10 @@
 // composed layers. The host composes no display: what other apps show is a picture the host sets
 // (setScreen; a plain white screen when none), and this process's own windows are drawn over it at
 // their places on screen. The result is the asked region (sourceCrop, the whole picture when
-// empty) scaled to width x height. The vendor window manager's screenshots hand on to this one.
+// empty) scaled to width x height. The vendor window manager's screenshots hand on to this one. A
+// window whose params carry the vendor's extension flag 0x20000 (the smart select and pin windows,
+// the recorder's controls) is left out of a screenshot, as the device's compositor leaves it out;
+// display() draws what the display shows, every window included.
 package android.view;
 
 import android.graphics.Bitmap;
@@ -28,6 +31,15 @@ public final class SemSurfaceControl {
 
     public static Bitmap screenshot(Rect sourceCrop, int width, int height, int minLayer, int maxLayer,
             boolean useIdentityTransform, int rotation) {
+        return compose(sourceCrop, width, height, false);
+    }
+
+    /** What the display shows, this process's windows all drawn over the screen. */
+    public static Bitmap display(int width, int height) {
+        return compose(null, width, height, true);
+    }
+
+    private static Bitmap compose(Rect sourceCrop, int width, int height, boolean allWindows) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -43,6 +55,11 @@ public final class SemSurfaceControl {
         int[] location = new int[2];
         for (View root : rootViews()) {
             if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (!allWindows && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (SemWindowManagerLayoutParams.getExtensionFlags(
+                            (WindowManager.LayoutParams) root.getLayoutParams()) & 0x20000) != 0) {
                 continue;
             }
             root.getLocationOnScreen(location);

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SemWindowManagerLayoutParams;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,7 +46,11 @@ public abstract class SemUiSupportService extends Service {
         if (window != null) {
             // The decor first: making it would size a dialog theme's floating window to its content.
             window.getDecorView();
-            window.setAttributes(createLayoutParams());
+            WindowManager.LayoutParams params = createLayoutParams();
+            window.setAttributes(params);
+            // The window keeps a copy of the params: the vendor flags go with it.
+            SemWindowManagerLayoutParams.semAddExtensionFlags(window.getAttributes(),
+                    SemWindowManagerLayoutParams.getExtensionFlags(params));
         }
     }
 

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
- *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [| step ...]"
+ *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [media=FILE ...] [| step ...]"
  * step: tap=&lt;view id name or visible text&gt; | draw=x,y;x,y;... | pen=x,y;x,y;... | back | wait=MS | screenshot
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind]
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
@@ -121,6 +121,16 @@ public class Start {
             String key = word.substring(12, word.indexOf('='));
             Device.restrict(app, key.substring(0, key.lastIndexOf('.')), key.substring(key.lastIndexOf('.') + 1),
                     word.substring(word.indexOf('=') + 1));
+        }
+        for (String word : words) {
+            // A picture the user keeps in the gallery: the media store's row for the file.
+            if (!word.startsWith("media=")) continue;
+            java.io.File file = new java.io.File(word.substring(6));
+            ContentValues row = new ContentValues();
+            row.put(android.provider.MediaStore.MediaColumns.DATA, file.getPath());
+            row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, file.getName().endsWith(".gif") ? "image/gif" : "image/png");
+            say("media " + app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
         }
         say("application " + app.getClass().getName());
         try {
@@ -411,7 +421,7 @@ public class Start {
         Bundle extras = new Bundle();
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
-                    || word.startsWith("restriction.")) continue;
+                    || word.startsWith("restriction.") || word.startsWith("media=")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
@@ -531,8 +541,7 @@ public class Start {
         List<View> roots = windows();
         if (roots.isEmpty()) return;
         android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
-        Bitmap screen = android.view.SemSurfaceControl.screenshot(null, metrics.widthPixels, metrics.heightPixels,
-                0, 0, false, 0);
+        Bitmap screen = android.view.SemSurfaceControl.display(metrics.widthPixels, metrics.heightPixels);
         Canvas canvas = new Canvas(screen);
         for (View root : roots) {
             List<String> texts = new ArrayList<>();
