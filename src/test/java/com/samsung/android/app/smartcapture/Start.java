@@ -319,7 +319,7 @@ public class Start {
     private void tap(String target) {
         if (target.matches("\\d+,\\d+")) {
             // A point on the screen (screen pixels): the finger goes down and up there.
-            draw(target + ";" + target);
+            draw(target + ";" + target, MotionEvent.TOOL_TYPE_FINGER);
             return;
         }
         List<View> roots = windows();
