@@ -46,6 +46,9 @@ public class FlashAnnotateServiceTest {
                 started.getComponent().getClassName());
         assertEquals("flashannotatesvc", started.getStringExtra("from"));
         assertTrue(new File(started.getStringExtra("savepath")).length() > 0);
+        // The editor shows the capture once its reveal has the thumbnail bounds and the bars.
+        assertNotNull(started.getParcelableExtra("thumbnailBounds"));
+        assertNotNull(started.getBundleExtra("globalScreenshotParams"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
