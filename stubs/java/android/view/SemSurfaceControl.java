@@ -3,10 +3,14 @@
 // (setScreen; a plain white screen when none), and this process's own windows are drawn over it at
 // their places on screen (on the main thread, a hardware-accelerated window as the GPU renders it).
 // The result is the asked region (sourceCrop, the whole picture when empty) scaled to width x
-// height. The vendor window manager's screenshots hand on to this one.
+// height. The vendor window manager's screenshots hand on to this one. A window whose params carry
+// the vendor's extension flag 0x20000 (the smart select and pin windows, the recorder's controls)
+// is left out of a screenshot, as the device's compositor leaves it out; display() draws what the
+// display shows, every window included.
 // As the compositor, it also draws the screen into each virtual display the display manager hands
-// it (mirrorInto): into the display's surface, first at once, then at each 16 ms frame where the screen
-// picture was set, a window came or went, or a window's views were invalidated since they were drawn.
+// it (mirrorInto), flagged windows left out as in a screenshot: into the display's surface, first at
+// once, then at each 16 ms frame where the screen picture was set, a window came or went, or a
+// window's views were invalidated since they were drawn.
 package android.view;
 
 import android.graphics.Bitmap;
@@ -64,7 +68,7 @@ public final class SemSurfaceControl {
                 if (mirror.picture == null) {
                     mirror.picture = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
                 }
-                compose(new Canvas(mirror.picture), null, size.x, size.y);
+                compose(new Canvas(mirror.picture), null, size.x, size.y, false);
                 Canvas canvas = surface.lockHardwareCanvas();
                 canvas.drawBitmap(mirror.picture, 0, 0, null);
                 surface.unlockCanvasAndPost(canvas);
@@ -107,12 +111,21 @@ public final class SemSurfaceControl {
 
     public static Bitmap screenshot(Rect sourceCrop, int width, int height, int minLayer, int maxLayer,
             boolean useIdentityTransform, int rotation) {
+        return compose(sourceCrop, width, height, false);
+    }
+
+    /** What the display shows, this process's windows all drawn over the screen. */
+    public static Bitmap display(int width, int height) {
+        return compose(null, width, height, true);
+    }
+
+    private static Bitmap compose(Rect sourceCrop, int width, int height, boolean allWindows) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
-        compose(new Canvas(bitmap), sourceCrop, width, height);
+        compose(new Canvas(bitmap), sourceCrop, width, height, allWindows);
         return bitmap;
     }
 
-    private static void compose(Canvas canvas, Rect sourceCrop, int width, int height) {
+    private static void compose(Canvas canvas, Rect sourceCrop, int width, int height, boolean allWindows) {
         canvas.save();
         canvas.drawColor(Color.WHITE);
         if (sourceCrop != null && !sourceCrop.isEmpty()) {
@@ -127,6 +140,11 @@ public final class SemSurfaceControl {
         int[] location = new int[2];
         for (View root : rootViews()) {
             if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (!allWindows && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (SemWindowManagerLayoutParams.getExtensionFlags(
+                            (WindowManager.LayoutParams) root.getLayoutParams()) & 0x20000) != 0) {
                 continue;
             }
             root.getLocationOnScreen(location);

@@ -68,8 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [feature.KEY=VALUE ...]
- *          [plugin=VERSION] [| step ...]"
- * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | back | wait=MS | screenshot
+ *          [plugin=VERSION] [media=FILE ...] [| step ...]"
+ * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | pen=x,y;x,y;... | back | wait=MS | screenshot
  *       | notification=&lt;action title or content&gt;
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
@@ -137,15 +137,24 @@ public class Start {
             // Another app installed on the device, with that activity (an editor, say).
             if (word.startsWith("installed=")) shadowOf(app.getPackageManager()).addActivityIfNotPresent(
                     ComponentName.unflattenFromString(word.substring(10)));
-            if (!word.startsWith("plugin=")) continue;
-            // The capture plugin app is installed, declaring its communication version.
-            android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
-            plugin.packageName = "com.samsung.android.app.captureplugin";
-            plugin.applicationInfo = new android.content.pm.ApplicationInfo();
-            plugin.applicationInfo.packageName = plugin.packageName;
-            plugin.applicationInfo.metaData = new Bundle();
-            plugin.applicationInfo.metaData.putFloat("pluginCommunicationVersion", Float.parseFloat(word.substring(7)));
-            shadowOf(app.getPackageManager()).installPackage(plugin);
+            if (word.startsWith("plugin=")) {
+                // The capture plugin app is installed, declaring its communication version.
+                android.content.pm.PackageInfo plugin = new android.content.pm.PackageInfo();
+                plugin.packageName = "com.samsung.android.app.captureplugin";
+                plugin.applicationInfo = new android.content.pm.ApplicationInfo();
+                plugin.applicationInfo.packageName = plugin.packageName;
+                plugin.applicationInfo.metaData = new Bundle();
+                plugin.applicationInfo.metaData.putFloat("pluginCommunicationVersion", Float.parseFloat(word.substring(7)));
+                shadowOf(app.getPackageManager()).installPackage(plugin);
+            }
+            // A picture the user keeps in the gallery: the media store's row for the file.
+            if (!word.startsWith("media=")) continue;
+            java.io.File file = new java.io.File(word.substring(6));
+            ContentValues row = new ContentValues();
+            row.put(android.provider.MediaStore.MediaColumns.DATA, file.getPath());
+            row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, file.getName().endsWith(".gif") ? "image/gif" : "image/png");
+            say("media " + app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
         }
         say("application " + app.getClass().getName());
         try {
@@ -288,7 +297,7 @@ public class Start {
         say("> " + step);
         List<String> words = words(step);
         String word = words.get(0);
-        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.equals("back") && !word.startsWith("wait=")
+        if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.startsWith("pen=") && !word.equals("back") && !word.startsWith("wait=")
                 && !word.equals("screenshot") && !word.startsWith("notification=")) {
             Class<?> component = Class.forName(word);
             if (android.content.ContentProvider.class.isAssignableFrom(component)) {
@@ -304,7 +313,9 @@ public class Start {
             if (word.startsWith("tap=")) {
                 tap(step.trim().substring(4));
             } else if (word.startsWith("draw=")) {
-                draw(word.substring(5));
+                draw(word.substring(5), MotionEvent.TOOL_TYPE_FINGER);
+            } else if (word.startsWith("pen=")) {
+                draw(word.substring(4), MotionEvent.TOOL_TYPE_STYLUS);
             } else if (word.equals("screenshot")) {
                 say("screenshot saved: " + Device.takeScreenshot(app, ++screenshots));
             } else if (word.startsWith("notification=")) {
@@ -335,7 +346,7 @@ public class Start {
     private void tap(String target) {
         if (target.matches("\\d+,\\d+")) {
             // A point on the screen (screen pixels): the finger goes down and up there.
-            draw(target + ";" + target);
+            draw(target + ";" + target, MotionEvent.TOOL_TYPE_FINGER);
             return;
         }
         List<View> roots = windows();
@@ -404,8 +415,8 @@ public class Start {
         say("tapped " + target + " on the notification");
     }
 
-    /** One finger moves along the path (screen pixels) on the top window. */
-    private void draw(String path) {
+    /** One finger (or the pen) moves along the path (screen pixels) on the top window. */
+    private void draw(String path, int tool) {
         View top = topWindow();
         if (top == null) {
             say("no window to draw on");
@@ -419,9 +430,9 @@ public class Start {
             String[] xy = points[i].split(",");
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            // A finger on the touch screen.
+            // A finger, or the pen, on the touch screen.
             MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
-            finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+            finger.toolType = tool;
             MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
             coords.x = Float.parseFloat(xy[0]) - at[0];
             coords.y = Float.parseFloat(xy[1]) - at[1];
@@ -495,7 +506,7 @@ public class Start {
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
                     || word.startsWith("restriction.") || word.startsWith("installed=")
-                    || word.startsWith("feature.") || word.startsWith("plugin=")) continue;
+                    || word.startsWith("feature.") || word.startsWith("plugin=") || word.startsWith("media=")) continue;
             String key = word.substring(0, word.indexOf('='));
             String value = word.substring(word.indexOf('=') + 1);
             if (key.equals("action")) intent.setAction(value);
@@ -632,8 +643,7 @@ public class Start {
         List<View> roots = windows();
         if (roots.isEmpty()) return;
         android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
-        Bitmap screen = android.view.SemSurfaceControl.screenshot(null, metrics.widthPixels, metrics.heightPixels,
-                0, 0, false, 0);
+        Bitmap screen = android.view.SemSurfaceControl.display(metrics.widthPixels, metrics.heightPixels);
         for (View root : roots) {
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
