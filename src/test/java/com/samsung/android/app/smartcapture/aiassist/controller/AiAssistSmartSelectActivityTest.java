@@ -42,7 +42,7 @@ public class AiAssistSmartSelectActivityTest {
      * open until its close button ends it.
      */
     @Test
-    public void opensOverTheCapturedScreenAndClosesFromItsButton() {
+    public void opensOverTheCapturedScreenAndClosesFromItsButton() throws Exception {
         Application app = Device.start(null);
         // The bound Bixby service.
         Intent bind = new Intent(app, BixbyResponseService.class);
@@ -81,8 +81,12 @@ public class AiAssistSmartSelectActivityTest {
                     new MotionEvent.PointerProperties[] {pointer}, new MotionEvent.PointerCoords[] {coords},
                     0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
         }
-        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ViewGroup capsules = activity.findViewById(R.id.capsule_container);
+        // The selection's extraction runs on threads of its own; the capsules follow its answer.
+        for (int i = 0; i < 20 || (i < 200 && (!capsules.isShown() || capsules.getChildCount() == 0)); i++) {
+            if (i >= 20) Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         assertTrue(capsules.isShown());
         TextView capsuleTitle = capsules.getChildAt(0).findViewById(R.id.capture_ai_bottom_action_text);
         assertEquals(activity.getString(R.string.ai_select_capsule_decorate_phone), capsuleTitle.getText().toString());
