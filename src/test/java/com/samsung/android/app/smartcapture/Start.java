@@ -612,12 +612,13 @@ public class Start {
             if (view != null && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) roots.add(view);
         }
         // An activity's own window stays below the windows it shows (its dialogs), as the window
-        // manager orders the windows of one token.
+        // manager orders the windows of one token; base windows keep the order they came in.
         for (int i = 0; i < roots.size(); i++) {
             android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) roots.get(i).getLayoutParams();
             if (params.type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
             for (int j = 0; j < i; j++) {
-                if (((android.view.WindowManager.LayoutParams) roots.get(j).getLayoutParams()).token != params.token) continue;
+                android.view.WindowManager.LayoutParams below = (android.view.WindowManager.LayoutParams) roots.get(j).getLayoutParams();
+                if (below.token != params.token || below.type == params.type) continue;
                 roots.add(j, roots.remove(i));
                 break;
             }
@@ -625,9 +626,14 @@ public class Start {
         return roots;
     }
 
+    /** The topmost window that takes touches (a window flagged not touchable lets them through). */
     private static View topWindow() {
         List<View> roots = windows();
-        return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if ((((android.view.WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) return roots.get(i);
+        }
+        return null;
     }
 
     /**
