@@ -165,7 +165,6 @@ public final class SemSurfaceControl {
 
     /** The window as the GPU renders it, transparent where it draws nothing; null without a frame. */
     private static Bitmap rendered(View root) {
-        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         try (ImageReader reader = ImageReader.newInstance(root.getWidth(), root.getHeight(), PixelFormat.RGBA_8888, 1)) {
             HardwareRenderer renderer = new HardwareRenderer();
             renderer.setOpaque(false);
@@ -177,10 +176,11 @@ public final class SemSurfaceControl {
                 if (image == null) {
                     return null; // the renderer gave no frame (a window drawing nothing yet)
                 }
+                Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 window.copyPixelsFromBuffer(image.getPlanes()[0].getBuffer());
+                return window;
             }
         }
-        return window;
     }
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.os.BatteryManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
@@ -198,6 +199,15 @@ public final class Device {
         }
     }
 
+    /** A picture the gallery keeps: the media store's row for the file. Returns the row's uri. */
+    public static Uri keepInGallery(Application app, File file, String mimeType) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     /**
      * System UI takes a screenshot, as the side keys ask: what the display shows is saved as a PNG
      * in the media store (Pictures/Screenshots), and the app's screenshot service, which System UI
@@ -217,11 +227,7 @@ public final class Device {
         try (FileOutputStream out = new FileOutputStream(file)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        keepInGallery(app, file, "image/png");
         Bundle params = new Bundle();
         params.putInt("originId", originId);
         params.putCharSequenceArrayList("notifiedApps", new ArrayList<>());

@@ -148,13 +148,8 @@ public class Start {
                 shadowOf(app.getPackageManager()).installPackage(plugin);
             }
             // A picture the user keeps in the gallery: the media store's row for the file.
-            if (!word.startsWith("media=")) continue;
-            java.io.File file = new java.io.File(word.substring(6));
-            ContentValues row = new ContentValues();
-            row.put(android.provider.MediaStore.MediaColumns.DATA, file.getPath());
-            row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-            row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, file.getName().endsWith(".gif") ? "image/gif" : "image/png");
-            say("media " + app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+            if (word.startsWith("media=")) say("media " + Device.keepInGallery(app, new File(word.substring(6)),
+                    word.endsWith(".gif") ? "image/gif" : "image/png"));
         }
         say("application " + app.getClass().getName());
         try {
