@@ -73,6 +73,11 @@ public class MediaStoreStandIn extends ContentProvider {
         return last != null && last.matches("\\d+");
     }
 
+    /** The extension the media provider gives a file of that type (a JPEG's is jpg). */
+    private static String extension(String mime) {
+        return mime.equals("image/jpeg") ? "jpg" : mime.substring(mime.indexOf('/') + 1);
+    }
+
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
@@ -80,12 +85,12 @@ public class MediaStoreStandIn extends ContentProvider {
         String mime = row.getAsString(MediaStore.MediaColumns.MIME_TYPE);
         if (!row.containsKey(MediaStore.MediaColumns.DATA) && !row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME) && mime != null) {
             // A row inserted without a name is named by the time, with its type's extension.
-            row.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + "." + mime.substring(mime.indexOf('/') + 1));
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + "." + extension(mime));
         }
         String name = row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         if (name != null && !name.contains(".") && mime != null) {
             // A name without an extension gets its type's, as the media provider names the file.
-            row.put(MediaStore.MediaColumns.DISPLAY_NAME, name + "." + mime.substring(mime.indexOf('/') + 1));
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, name + "." + extension(mime));
         }
         if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.DISPLAY_NAME)) {
             String relative = row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);

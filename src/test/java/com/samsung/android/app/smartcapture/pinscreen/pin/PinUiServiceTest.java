@@ -66,4 +66,36 @@ public class PinUiServiceTest {
         window.draw(new Canvas(drawn));
         assertEquals(Color.RED, drawn.getPixel(image[0] + container.getWidth() / 2, image[1] + container.getHeight() / 2));
     }
+
+    /**
+     * J9: a JPEG clip pinned from the app's files/Pin folder, as smart select leaves it, is saved
+     * from the pin's menu, and the saved screenshot's notification is posted (it finds the media
+     * store's row of the saved .jpg).
+     */
+    @Test
+    public void savingAJpegPinPostsItsNotification() throws Exception {
+        Application app = Device.start(null);
+        File file = new File(app.getFilesDir(), "Pin/SmartSelect_Pin.jpg");
+        file.getParentFile().mkdirs();
+        Bitmap clip = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        clip.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            clip.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pin = new Intent(app, PinUiService.class).putExtra("savedFilePath", file.getPath())
+                .putExtra("cropRect", new Rect(100, 300, 400, 500)).putExtra("resizeScaleRate", 1f);
+        Robolectric.buildService(PinUiService.class, pin).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View window = WindowManagerGlobal.getInstance().getRootView(name);
+            View save = window.findViewById(R.id.pin_ui_floating_menu_save_button);
+            if (save != null) save.performClick();
+        }
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        for (int i = 0; i < 50 && org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100); // the notification is built on a background thread
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size());
+    }
 }
