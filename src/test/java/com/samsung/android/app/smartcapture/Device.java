@@ -92,6 +92,8 @@ public final class Device {
         // The device has finished booting and its setup (the screenshot toolbar shows only then).
         ShadowSystemProperties.override("sys.boot_completed", "1");
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
+        // The screenshot toolbar is on, as a device's setup leaves it.
+        Settings.System.putInt(app.getContentResolver(), "enable_smart_capture", 1);
         // The media store, which keeps the saved captures and recordings.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         // The shared trash, where a deleted capture or recording goes.
@@ -115,6 +117,7 @@ public final class Device {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(shown));
         online(app);
         systemUiTakesScreenshots(app);
+        frontCamera(app);
         return app;
     }
 
@@ -139,6 +142,35 @@ public final class Device {
         ComponentName service = new ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service,
                 new android.os.Messenger(systemUi).getBinder());
+    }
+
+    /** The device's front camera (a plain camera stand-in: it opens and takes a preview session). */
+    private static void frontCamera(Application app) {
+        android.hardware.camera2.CameraCharacteristics front =
+                org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING,
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("1", front);
+    }
+
+    /**
+     * The renderer gives each attached texture view in the windows its surface, as a view's first
+     * hardware frame does on the device (the host's renderer makes no texture layer): its listener
+     * hears the surface is available; the view hands it back when it leaves its window.
+     */
+    public static void textureSurfaces(android.view.View view) {
+        if (view instanceof android.view.TextureView) {
+            android.view.TextureView texture = (android.view.TextureView) view;
+            if (texture.isAvailable() || texture.getSurfaceTextureListener() == null || !texture.isAttachedToWindow()
+                    || texture.getWidth() == 0 || texture.getHeight() == 0) return;
+            android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(false);
+            surface.setDefaultBufferSize(texture.getWidth(), texture.getHeight());
+            texture.setSurfaceTexture(surface);
+            texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) textureSurfaces(group.getChildAt(i));
+        }
     }
 
     /**
@@ -197,6 +229,26 @@ public final class Device {
         for (String op : new String[]{AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE}) {
             appOps.setMode(op, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         }
+    }
+
+    /**
+     * The data the user's answer carries: each runtime permission asked, granted; the folder the
+     * user picks in My Files' folder picker (a new folder, Pictures/Captures, on the device's
+     * storage); null otherwise.
+     */
+    public static Intent answer(Intent asked) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] granted = new int[names.length];
+            java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+            return new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted);
+        }
+        if ("com.sec.android.app.myfiles.PICK_SELECT_PATH".equals(asked.getAction())) {
+            new File(Environment.getExternalStorageDirectory(), "Pictures/Captures").mkdirs();
+            return new Intent().setData(Uri.parse("content://com.sec.android.app.myfiles/device_storage/Pictures/Captures"));
+        }
+        return null;
     }
 
     /** A picture the gallery keeps: the media store's row for the file. Returns the row's uri. */

@@ -150,6 +150,13 @@ public class Start {
             // A picture the user keeps in the gallery: the media store's row for the file.
             if (word.startsWith("media=")) say("media " + Device.keepInGallery(app, new File(word.substring(6)),
                     word.endsWith(".gif") ? "image/gif" : "image/png"));
+            // A file in the app's own files folder (a clip its callers saved there): a copy.
+            if (word.startsWith("file.")) {
+                File kept = new File(app.getFilesDir(), word.substring(5, word.indexOf('=')));
+                kept.getParentFile().mkdirs();
+                java.nio.file.Files.copy(new File(word.substring(word.indexOf('=') + 1)).toPath(), kept.toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
         }
         say("application " + app.getClass().getName());
         try {
@@ -226,9 +233,39 @@ public class Start {
             BroadcastReceiver receiver = (BroadcastReceiver) component.getDeclaredConstructor().newInstance();
             receiver.onReceive(app, intent);
             idle();
+        } else if (com.samsung.android.cocktailbar.SemAbsCocktailLoadablePanel.class.isAssignableFrom(component)) {
+            showPanel(component);
+            idle();
         } else {
             throw new IllegalArgumentException(component + " is no component");
         }
+    }
+
+    /**
+     * The edge bar loads the panel as its host does: the panel is made with the app's context and
+     * the bar's (System UI's), and its view is shown as a window at the display's right edge, where
+     * taps reach it. A button's PendingIntent, sent from the bar, is followed as any start.
+     */
+    private void showPanel(Class<?> component) throws Exception {
+        android.content.pm.PackageInfo host = new android.content.pm.PackageInfo();
+        host.packageName = "com.android.systemui";
+        host.applicationInfo = new android.content.pm.ApplicationInfo();
+        host.applicationInfo.packageName = host.packageName;
+        shadowOf(app.getPackageManager()).installPackage(host);
+        android.content.Context bar = app.createPackageContext(host.packageName, 0);
+        Object panel = component.getConstructor(android.content.Context.class, android.content.Context.class).newInstance(app, bar);
+        View view = (View) component.getMethod("getView").invoke(panel);
+        android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, android.graphics.PixelFormat.TRANSLUCENT);
+        // At the right edge, halfway down (placed by its size, as the host's window manager does).
+        android.util.DisplayMetrics display = app.getResources().getDisplayMetrics();
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        params.gravity = android.view.Gravity.TOP | android.view.Gravity.LEFT;
+        params.x = display.widthPixels - view.getMeasuredWidth();
+        params.y = (display.heightPixels - view.getMeasuredHeight()) / 2;
+        app.getSystemService(android.view.WindowManager.class).addView(view, params);
     }
 
     /**
@@ -280,7 +317,7 @@ public class Start {
             Activity activity = activities.get(i).get();
             if (activity.isFinishing()) continue;
             say("the user accepts it: RESULT_OK to " + activity.getClass().getName());
-            shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+            shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Device.answer(intent));
             idle();
             show();
             return;
@@ -352,8 +389,8 @@ public class Start {
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
-            roots.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            roots.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            roots.get(i).dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x, y, MotionEvent.TOOL_TYPE_FINGER));
+            roots.get(i).dispatchTouchEvent(touch(down, down + 50, MotionEvent.ACTION_UP, x, y, MotionEvent.TOOL_TYPE_FINGER));
             say("tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y);
             return;
         }
@@ -410,6 +447,19 @@ public class Start {
         say("tapped " + target + " on the notification");
     }
 
+    /** A touch event as the device makes it: one pointer, id 0, of that tool, on the touch screen. */
+    private static MotionEvent touch(long down, long at, int action, float x, float y, int tool) {
+        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+        pointer.id = 0;
+        pointer.toolType = tool;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        coords.pressure = 1;
+        return MotionEvent.obtain(down, at, action, 1, new MotionEvent.PointerProperties[]{pointer},
+                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
     /** One finger (or the pen) moves along the path (screen pixels) on the top window. */
     private void draw(String path, int tool) {
         View top = topWindow();
@@ -426,17 +476,16 @@ public class Start {
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             // A finger, or the pen, on the touch screen.
-            MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
-            finger.toolType = tool;
-            MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-            coords.x = Float.parseFloat(xy[0]) - at[0];
-            coords.y = Float.parseFloat(xy[1]) - at[1];
-            coords.pressure = 1;
-            MotionEvent event = MotionEvent.obtain(down, down + 16L * i, action, 1,
-                    new MotionEvent.PointerProperties[]{finger}, new MotionEvent.PointerCoords[]{coords},
-                    0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+            MotionEvent event = touch(down, down + 16L * i, action,
+                    Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1], tool);
             top.dispatchTouchEvent(event);
             event.recycle();
+            // The touch screen reports a sample each 16 ms, as the hand moves in real time.
+            try {
+                Thread.sleep(16);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         say("drew " + points.length + " points on " + top.getClass().getSimpleName());
     }
@@ -501,9 +550,11 @@ public class Start {
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
                     || word.startsWith("restriction.") || word.startsWith("installed=")
-                    || word.startsWith("feature.") || word.startsWith("plugin=") || word.startsWith("media=")) continue;
+                    || word.startsWith("feature.") || word.startsWith("plugin=") || word.startsWith("media=")
+                    || word.startsWith("file.")) continue;
             String key = word.substring(0, word.indexOf('='));
-            String value = word.substring(word.indexOf('=') + 1);
+            // {files} is the app's own files folder.
+            String value = word.substring(word.indexOf('=') + 1).replace("{files}", app.getFilesDir().getPath());
             if (key.equals("action")) intent.setAction(value);
             else if (key.equals("data")) intent.setData(Uri.parse(value));
             else if (key.startsWith("extra.")) put(extras, key.substring(6), value);
@@ -621,11 +672,14 @@ public class Start {
         return roots;
     }
 
-    /** The topmost window that takes touches (a window flagged not touchable lets them through). */
+    /**
+     * The topmost window that takes touches (a window flagged not touchable lets them through), by
+     * the flags the window manager holds for it (its copy, made when it was added or updated).
+     */
     private static View topWindow() {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if ((((android.view.WindowManager.LayoutParams) roots.get(i).getLayoutParams()).flags
+            if ((roots.get(i).getViewRootImpl().getWindowFlags()
                     & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) return roots.get(i);
         }
         return null;
@@ -680,6 +734,8 @@ public class Start {
      */
     private void idle() {
         pass(2000);
+        // The renderer gives each attached texture view its surface.
+        for (View root : windows()) Device.textureSurfaces(root);
         // What the program's background threads hand back to the main thread runs too: the idle
         // repeats while they post to the main looper within a second (models, extractors).
         for (int round = 0; round < 20; round++) {
