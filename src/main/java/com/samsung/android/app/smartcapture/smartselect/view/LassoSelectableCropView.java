@@ -1105,8 +1105,9 @@ public class LassoSelectableCropView extends SelectableCropView {
                 operateActionUp(event, keyguardEnabled, v);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Move events only update the drag and magnifier position here. The trace points
-                // come from the stylus event path.
+                // Each move adds its samples to the trace, and updates the drag and magnifier
+                // position.
+                addSPenEvent(event, keyguardEnabled, false);
                 mCurrentPointerPosition.set((int)event.getX(), (int)event.getY());
                 setCurrentDragPosition(mCurrentPointerPosition);
                 setDragStartPos(mCurrentPointerPosition);
