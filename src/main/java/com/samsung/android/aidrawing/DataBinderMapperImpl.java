@@ -19,6 +19,7 @@ import com.samsung.android.aidrawing.databinding.AiDrawingTransparencyPopupLayou
 import com.samsung.android.aidrawing.databinding.PromptDialogLayoutBindingImpl;
 import com.samsung.android.aidrawing.databinding.ResultImageLayoutBindingImpl;
 import com.samsung.android.aidrawing.databinding.StyleSpinnerTextViewBindingImpl;
+import com.samsung.android.aidrawing.databinding.StylePopupLayoutBindingImpl;
 
 import java.util.HashMap;
 
@@ -49,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_AIDRAWINGTOOLBARLAYOUT = 11;
 
+  private static final int LAYOUT_STYLEPOPUPLAYOUT = 12;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -63,6 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.root_layout, LAYOUT_ROOTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_drawing_body_layout, LAYOUT_AIDRAWINGBODYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_drawing_toolbar_layout, LAYOUT_AIDRAWINGTOOLBARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.style_popup_layout, LAYOUT_STYLEPOPUPLAYOUT);
   }
 
   @Override
@@ -118,6 +122,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/style_spinner_text_view_0".equals(tag))
           return new StyleSpinnerTextViewBindingImpl(component, view);
         throw new IllegalArgumentException("The tag for style_spinner_text_view is invalid. Received: " + tag);
+      case LAYOUT_STYLEPOPUPLAYOUT:
+        if ("layout/style_popup_layout_0".equals(tag))
+          return new StylePopupLayoutBindingImpl(component, view);
+        throw new IllegalArgumentException("The tag for style_popup_layout is invalid. Received: " + tag);
     }
     return null;
   }
@@ -163,6 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/root_layout_0", R.layout.root_layout);
       sKeys.put("layout/ai_drawing_body_layout_0", R.layout.ai_drawing_body_layout);
       sKeys.put("layout/ai_drawing_toolbar_layout_0", R.layout.ai_drawing_toolbar_layout);
+      sKeys.put("layout/style_popup_layout_0", R.layout.style_popup_layout);
     }
   }
 
