@@ -84,6 +84,37 @@ class DrawingActivityTest {
         }
     }
 
+    @Test
+    fun theThirdStyleChosenInTheSpinnerIsStoredAndNamedOnTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedInDevice.install(app)
+        AiFeatureController.setAiInfoConfirmed(app)
+        AiDrawingSettingsProvider(app).aiDrawingEnabled = true
+        System.setProperty("robolectric.createActivityContexts", "true")
+        ShadowChoreographer.setPaused(true)
+        try {
+            val intent = Intent("com.samsung.android.drawing.START_DRAWING_PANEL")
+                .putExtra("drawingMode", "SKETCH_TO_IMAGE")
+            val activity = Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get()
+            idle(20)
+            activity.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0).performClick()
+            idle(5)
+            val popup = shadowOf(app).latestPopupWindow.contentView
+            assertEquals(listOf("Watercolor", "Illustration", "Sketch", "Pop art", "3D cartoon"),
+                (1..5).map { popup.findViewWithTag<TextView>("$it").text.toString() })
+            popup.findViewWithTag<View>("3").performClick()
+            idle(5)
+            assertEquals(2, AiDrawingSettingsProvider(app).imageStyle)
+            // The panel's next start names the stored style in its spinner.
+            val next = Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get()
+            idle(20)
+            val spinner = next.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0) as ViewGroup
+            assertEquals("Sketch", (spinner.getChildAt(1) as TextView).text.toString())
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+    }
+
     // Frames come as the clock moves in short steps, so the panel's animations end.
     private fun idle(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS) }
 
