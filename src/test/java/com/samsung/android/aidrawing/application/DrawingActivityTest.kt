@@ -78,6 +78,9 @@ class DrawingActivityTest {
                 idle(1)
             }
             assertTrue(FlowFactory.stateFlow.resultImageList.value.isNotEmpty())
+            // The toolbar, faded out while loading, is back with the result.
+            idle(5)
+            assertTrue(find(decor)!!.isShown)
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
             server.shutdown()

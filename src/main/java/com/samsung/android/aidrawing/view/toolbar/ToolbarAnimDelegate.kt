@@ -19,6 +19,7 @@ class ToolbarAnimDelegate(
 ) : AiDrawingAnimator() {
 
     private val alphaInterpolator: LinearInterpolator = LinearInterpolator()
+    private var toolbarAnimatorSet: AnimatorSet? = null
 
     fun startToolbarHideAnimation() {
         val toolbarAlphaAnimator: ObjectAnimator = getAlphaAnimator(
@@ -30,14 +31,14 @@ class ToolbarAnimDelegate(
             200
         )
 
-        val toolbarAnimatorSet = AnimatorSet()
+        val toolbarAnimatorSet = AnimatorSet().also { this.toolbarAnimatorSet = it }
         toolbarAnimatorSet.playTogether(toolbarAlphaAnimator)
         toolbarAnimatorSet.addListener(
             object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
-                // GONE is set only on a normal end, so a cancelled fade leaves the bar in place at
-                // partial alpha.
+                // Runs after a cancel too; stopToolbarHideAnimation shows the bar again after
+                // cancelling.
                 override fun onAnimationEnd(animation: Animator) {
                     binding.drawingTaskBar.visibility = View.GONE
                 }
@@ -51,10 +52,11 @@ class ToolbarAnimDelegate(
     }
 
     /**
-     * Does not cancel a running fade; if that fade later ends, its listener still sets the bar to
-     * GONE.
+     * Cancels a running fade first (its end listener sets GONE), so a result that comes back
+     * within the fade leaves the bar shown.
      */
     fun stopToolbarHideAnimation() {
+        toolbarAnimatorSet?.cancel()
         binding.drawingTaskBar.visibility = View.VISIBLE
         // Alpha is reset because a finished fade leaves it at 0.
         binding.drawingTaskBar.alpha = 1f
