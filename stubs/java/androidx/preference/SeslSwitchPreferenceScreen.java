@@ -1,7 +1,8 @@
 // Stand-in for the vendor's fork of androidx.preference (SESL): a switch preference whose row also
 // leads to a sub screen. Here it is androidx's SwitchPreferenceCompat; only the constructors the
-// code calls. The fork's row names its switch android:id/switch_widget, so the bound switch gets
-// that id.
+// code calls. As in the fork, a click on the row only opens its page (the click listeners run),
+// and the switch alone toggles. The fork's row names its switch android:id/switch_widget, so the
+// bound switch gets that id.
 package androidx.preference;
 
 import android.content.Context;
@@ -15,6 +16,11 @@ public class SeslSwitchPreferenceScreen extends SwitchPreferenceCompat {
 
     public SeslSwitchPreferenceScreen(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /** The row's click does not toggle; it goes on to the click listeners that open the page. */
+    @Override
+    protected void onClick() {
     }
 
     @Override

@@ -51,6 +51,24 @@ public class SettingsActivityTest {
         assertFalse(deleteShared.isEnabled());
     }
 
+    /** J14: tapping the toolbar row opens its page and leaves the toolbar on; only its switch turns it. */
+    @Test
+    public void toolbarRowOpensItsPageWithoutTurningTheToolbarOff() {
+        Device.start(null);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent("com.samsung.android.app.START_SETTINGS")).setup().get();
+        SettingsFragment fragment = (SettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.contents);
+
+        fragment.findPreference("key_screenshot_toolbar").performClick();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreferenceSettingsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("key_screenshot_toolbar", page.getAction());
+        assertEquals(1, Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                "enable_smart_capture", 0));
+    }
+
     /** J14: the AI select page shows the move threshold that AI select uses when none is stored. */
     @Test
     public void aiSelectPageShowsTheThresholdAiSelectUses() {

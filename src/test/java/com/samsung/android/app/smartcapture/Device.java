@@ -92,6 +92,8 @@ public final class Device {
         // The device has finished booting and its setup (the screenshot toolbar shows only then).
         ShadowSystemProperties.override("sys.boot_completed", "1");
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
+        // The screenshot toolbar is on, as the device's settings provider seeds it.
+        Settings.System.putInt(app.getContentResolver(), "enable_smart_capture", 1);
         // The media store, which keeps the saved captures and recordings.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         // The shared trash, where a deleted capture or recording goes.
