@@ -12,13 +12,18 @@ import android.view.Surface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Stands in for the device's media codecs behind MediaCodec, as a Robolectric shadow on the host's
@@ -30,10 +35,14 @@ import java.util.concurrent.BlockingQueue;
  * a buffer queue (an ImageReader): each frame drawn into it is coded as one JPEG picture, a key
  * frame stamped with the time it was taken, in place of the device's video coding; as the device's
  * encoder does, the last picture is coded again once KEY_REPEAT_PREVIOUS_FRAME_AFTER passes with no
- * new frame.
+ * new frame. As the device's codec service does, each output buffer reaches the callback with a
+ * BufferInfo of its own (the host hands on the one it keeps for that buffer, so a caller that
+ * keeps the info saw it change under it).
  */
 @Implements(value = MediaCodec.class, isInAndroidSdk = false)
 public class ShadowDeviceMediaCodec extends ShadowMediaCodec {
+    @RealObject
+    private MediaCodec mCodec;
     private ImageReader mInputFrames;
     private HandlerThread mInputThread;
     /** The last coded picture, coded again after this many microseconds without a new frame (0: never). */
@@ -52,6 +61,23 @@ public class ShadowDeviceMediaCodec extends ShadowMediaCodec {
     protected void native_setCallback(MediaCodec.Callback callback) {
         super.native_setCallback(callback);
         ReflectionHelpers.setField(ShadowMediaCodec.class, this, "isAsync", callback != null);
+    }
+
+    @Implementation
+    protected void postEventFromNative(int what, int arg1, int arg2, Object obj) {
+        if (obj instanceof MediaCodec.BufferInfo) {
+            MediaCodec.BufferInfo kept = (MediaCodec.BufferInfo) obj;
+            MediaCodec.BufferInfo own = new MediaCodec.BufferInfo();
+            own.set(kept.offset, kept.size, kept.presentationTimeUs, kept.flags);
+            obj = own;
+        }
+        reflector(CodecEvents.class, mCodec).postEventFromNative(what, arg1, arg2, obj);
+    }
+
+    @ForType(MediaCodec.class)
+    interface CodecEvents {
+        @Direct
+        void postEventFromNative(int what, int arg1, int arg2, Object obj);
     }
 
     @Implementation
