@@ -158,6 +158,10 @@ public class AnnotationView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                    if (mCurrent != null) {
+                        mCurrent.path.lineTo(event.getX(), event.getY());
+                    }
+                    // fall through
                 case MotionEvent.ACTION_CANCEL:
                     mCurrent = null;
                     notifyUndoRedo();
