@@ -115,6 +115,8 @@ public final class Device {
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(shown));
         online(app);
         systemUiTakesScreenshots(app);
+        systemTakesScreenshotsOnRequest(app);
+        clipboardSavesImages(app);
         return app;
     }
 
@@ -124,12 +126,10 @@ public final class Device {
      */
     private static void systemUiTakesScreenshots(Application app) {
         android.os.Handler systemUi = new android.os.Handler(android.os.Looper.getMainLooper()) {
-            private long transactionId = 100;
-
             @Override
             public void handleMessage(android.os.Message msg) {
                 try {
-                    takeScreenshot(app, ++transactionId, msg.getData().getInt("capturedOrigin"));
+                    takeScreenshot(app, ++systemTransactions, msg.getData().getInt("capturedOrigin"));
                     msg.replyTo.send(android.os.Message.obtain());
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
@@ -139,6 +139,65 @@ public final class Device {
         ComponentName service = new ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service), service,
                 new android.os.Messenger(systemUi).getBinder());
+    }
+
+    /** The system's screenshots, as System UI numbers them. */
+    private static long systemTransactions = 100;
+
+    /**
+     * The system's screenshot executor (package "android", which holds the capture permission):
+     * a broadcast asking for a screenshot (the side button's, a routine's) is answered as System
+     * UI's screenshot service answers, with the intent's captured origin.
+     */
+    private static void systemTakesScreenshotsOnRequest(Application app) {
+        android.content.pm.PackageInfo platform = new android.content.pm.PackageInfo();
+        platform.packageName = "android";
+        platform.requestedPermissions = new String[]{"com.samsung.permission.CAPTURE"};
+        platform.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(platform);
+        // The system's context: the receiver runs in package "android".
+        android.content.Context system = new android.content.ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "android";
+            }
+        };
+        android.content.BroadcastReceiver executor = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                try {
+                    takeScreenshot(app, ++systemTransactions, intent.getIntExtra("capturedOrigin", 1));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "registerReceiver",
+                ClassParameter.from(android.content.BroadcastReceiver.class, executor),
+                ClassParameter.from(android.content.IntentFilter.class, new android.content.IntentFilter("com.samsung.android.capture.ScreenshotExecutor")),
+                ClassParameter.from(int.class, android.content.Context.RECEIVER_EXPORTED), ClassParameter.from(android.content.Context.class, system));
+    }
+
+    /**
+     * The clipboard save service: an image the app hands it (its path) is kept in the service's
+     * own folder and put on the clipboard as an image clip of that copy.
+     */
+    private static void clipboardSavesImages(Application app) {
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                File image = new File(intent.getStringExtra("copyPath"));
+                try {
+                    File kept = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("clipboard").toFile(), image.getName());
+                    java.nio.file.Files.copy(image.toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    String type = image.getName().matches("(?i).*\\.jpe?g") ? "image/jpeg" : "image/png";
+                    app.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(new android.content.ClipData(
+                            "image", new String[]{type}, new android.content.ClipData.Item(Uri.fromFile(kept))));
+                } catch (java.io.IOException e) {
+                    android.util.Log.e("ClipboardSaveService", "cannot keep " + image + ": " + e);
+                }
+            }
+        }, new android.content.IntentFilter("com.samsung.clipboardsaveservice.CLIPBOARD_COPY_RECEIVER"), android.content.Context.RECEIVER_EXPORTED);
     }
 
     /**
@@ -159,6 +218,24 @@ public final class Device {
                 ClassParameter.from(android.content.ComponentName.class, component));
         ReflectionHelpers.setField(record, "service", service);
         records.put(component, record);
+        ShadowBindingContextImpl.serviceCreated(component);
+    }
+
+    /** Whether the service of that component runs (a start or a binding created it). */
+    static boolean serviceRuns(android.content.ComponentName component) {
+        return boundServiceRecords().containsKey(component);
+    }
+
+    /** The app's services that run, started or bound, as the activity manager lists them. */
+    static List<ActivityManager.RunningServiceInfo> runningServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Object record : boundServiceRecords().values()) {
+            if (ReflectionHelpers.getField(record, "service") == null) continue;
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = ReflectionHelpers.getField(record, "component");
+            running.add(info);
+        }
+        return running;
     }
 
     /** A service stopped itself: unless a binding still holds it, it is gone (true), as on the device. */
@@ -264,7 +341,8 @@ public final class Device {
     public static void serviceRunning(Application app, Class<?> service, boolean running) {
         ActivityManager manager = app.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
-        list.removeIf(info -> info.service.getClassName().equals(service.getName()));
+        // Only the started ones are set; the others are listed while they run.
+        list.removeIf(info -> !info.started || info.service.getClassName().equals(service.getName()));
         if (running) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(app, service);

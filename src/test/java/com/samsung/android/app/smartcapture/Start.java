@@ -76,8 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
  * </pre>
  * op is call, query, insert, update, delete or type; type is string (the default), int, long,
- * bool, float, null, uri, rect (l,t,r,b), ints (int[]: 1,2,3) or component (package/class). A
- * provider's uri defaults to content://&lt;its authority&gt;.
+ * bool, float, null, uri, rect (l,t,r,b), ints (int[]: 1,2,3), component (package/class) or map
+ * (a HashMap of lists: name=v1/v2,name=v). A provider's uri defaults to content://&lt;its authority&gt;.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -239,9 +239,13 @@ public class Start {
         for (int level = 1; level <= LEVELS; level++) {
             List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                // An action aimed at this app's package reaches the activity whose filter takes it.
+                // An action aimed at this app's package reaches the activity whose filter takes it,
+                // and so does an action aimed at no package that one of the app's activities takes.
                 if (next.getComponent() == null && app.getPackageName().equals(next.getPackage())) {
                     next.setComponent(next.resolveActivity(app.getPackageManager()));
+                } else if (next.getComponent() == null && next.getPackage() == null) {
+                    ComponentName own = next.resolveActivity(app.getPackageManager());
+                    if (own != null && own.getPackageName().equals(app.getPackageName())) next.setComponent(own);
                 }
                 started.add(next);
             }
@@ -534,6 +538,14 @@ public class Start {
                 return ints;
             }
             case "component": return ComponentName.unflattenFromString(value);
+            case "map": {
+                // Bixby's parameters: each name with its list of values (name=v1/v2,name=v).
+                java.util.HashMap<String, List<String>> map = new java.util.HashMap<>();
+                for (String entry : value.split(",")) {
+                    map.put(entry.substring(0, entry.indexOf('=')), List.of(entry.substring(entry.indexOf('=') + 1).split("/")));
+                }
+                return map;
+            }
             default: return value;
         }
     }
@@ -550,6 +562,7 @@ public class Start {
         else if (typed instanceof Float) bundle.putFloat(bare(name), (Float) typed);
         else if (typed instanceof int[]) bundle.putIntArray(bare(name), (int[]) typed);
         else if (typed instanceof android.os.Parcelable) bundle.putParcelable(bare(name), (android.os.Parcelable) typed);
+        else if (typed instanceof java.util.HashMap) bundle.putSerializable(bare(name), (java.util.HashMap<?, ?>) typed);
         else bundle.putString(bare(name), (String) typed);
     }
 
@@ -640,7 +653,8 @@ public class Start {
     private void show() throws Exception {
         if (tile != null) say("tile " + tile.getQsTile().getLabel() + ": " + (tile.getQsTile().getState() == android.service.quicksettings.Tile.STATE_ACTIVE ? "on" : "off"));
         android.content.ClipData clip = app.getSystemService(android.content.ClipboardManager.class).getPrimaryClip();
-        if (clip != null) say("clipboard: " + clip.getItemAt(0).getText());
+        if (clip != null) say("clipboard: " + (clip.getItemAt(0).getUri() == null ? clip.getItemAt(0).getText()
+                : clip.getDescription().getMimeType(0) + " " + clip.getItemAt(0).getUri() + " " + picture(clip.getItemAt(0).getUri())));
         List<View> roots = windows();
         if (roots.isEmpty()) return;
         android.util.DisplayMetrics metrics = app.getResources().getDisplayMetrics();
@@ -658,6 +672,14 @@ public class Start {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("screen: " + png.getAbsolutePath());
+    }
+
+    /** The size of the picture a clip's file uri holds. */
+    private static String picture(Uri uri) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uri.getPath(), size);
+        return size.outWidth + "x" + size.outHeight;
     }
 
     private static void collectTexts(View view, List<String> texts) {
