@@ -255,6 +255,31 @@ public final class Device {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
     }
 
+    /**
+     * The last binding of a started service goes: the service gets onUnbind and runs on (true), as
+     * on the device, where Robolectric would destroy it. False leaves the unbinding to Robolectric.
+     */
+    static boolean unbindStarted(android.content.ServiceConnection connection) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        java.util.Map<Object, Object> byConnection = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(instrumentation, "realBoundServices"), "recordsByConnection");
+        Object record = byConnection.get(connection);
+        if (record == null) return false;
+        java.util.Set<?> connections = ReflectionHelpers.getField(record, "connections");
+        ComponentName component = ReflectionHelpers.getField(record, "component");
+        Application app = RuntimeEnvironment.getApplication();
+        if (connections.size() > 1 || app.getSystemService(ActivityManager.class).getRunningServices(Integer.MAX_VALUE).stream()
+                .noneMatch(info -> info.started && info.service.equals(component))) return false;
+        byConnection.remove(connection);
+        connections.remove(connection);
+        java.util.Map<Intent.FilterComparison, ?> binders = ReflectionHelpers.getField(record, "binders");
+        android.app.Service service = ReflectionHelpers.getField(record, "service");
+        List<Intent.FilterComparison> bound = new ArrayList<>(binders.keySet());
+        binders.clear();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> bound.forEach(key -> service.onUnbind(key.getIntent())));
+        return true;
+    }
+
     /** The device is online: its active network reaches the internet. */
     public static void online(Application app) {
         android.net.ConnectivityManager manager = app.getSystemService(android.net.ConnectivityManager.class);

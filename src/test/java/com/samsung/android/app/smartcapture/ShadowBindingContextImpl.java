@@ -31,8 +31,9 @@ import java.util.concurrent.Executor;
  * Robolectric lists a binding among the started services, while on the device a binding starts
  * nothing, so the start command follows only the intents that are not here. A binding without
  * BIND_AUTO_CREATE to a service that does not run yet is kept and connected when a start creates
- * the service (Robolectric drops it), and a receiver gets the context that registered it (the
- * activity, say) in onReceive, as on the device.
+ * the service (Robolectric drops it), a started service outlives its last binding (Robolectric
+ * destroys it), and a receiver is registered with the context that registers it (the activity,
+ * say), as on the device.
  */
 @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
 public class ShadowBindingContextImpl extends ShadowContextImpl {
@@ -89,7 +90,7 @@ public class ShadowBindingContextImpl extends ShadowContextImpl {
     @Override
     protected void unbindService(ServiceConnection connection) {
         WAITING.remove(connection);
-        super.unbindService(connection);
+        if (!Device.unbindStarted(connection)) super.unbindService(connection);
     }
 
     @Implementation

@@ -193,7 +193,11 @@ public class Start {
             // Frames come as the clock moves, so an endless animation cannot hold the start.
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             ActivityController<? extends Activity> controller =
-                    Robolectric.buildActivity(component.asSubclass(Activity.class), intent).setup();
+                    Robolectric.buildActivity(component.asSubclass(Activity.class), intent);
+            // Its context's outer context is the activity (a receiver it registers gets the activity).
+            ReflectionHelpers.callInstanceMethod(controller.get().getBaseContext(), "setOuterContext",
+                    ReflectionHelpers.ClassParameter.from(android.content.Context.class, controller.get()));
+            controller.setup();
             activities.add(controller);
             idle();
             say("finishing: " + controller.get().isFinishing());
