@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.screenrecorder.ScreenRecorderService;
@@ -29,11 +32,11 @@ public class SideButtonTest {
     /**
      * J16: the side-key handler asks the provider for "take screenshot" and starts the intent it
      * gets back; the starter service then asks the system for a screenshot with origin 100 and
-     * stops. An unknown key is reported unavailable, with no intent.
+     * stops, and the system saves one. An unknown key is reported unavailable, with no intent.
      */
     @Test
     public void screenshotActionStartsTheScreenshotBroadcast() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = Device.start(null);
         Bundle extras = new Bundle();
         extras.putString("key", "key_take_screenshot");
         Bundle info = app.getContentResolver().call(PROVIDER, "sidebutton/getInfo", null, extras);
@@ -49,6 +52,11 @@ public class SideButtonTest {
         assertEquals("com.samsung.android.capture.ScreenshotExecutor", screenshot.getAction());
         assertEquals(100, screenshot.getIntExtra("capturedOrigin", 0));
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // The system takes it: the screenshot is saved in the gallery.
+        ShadowLooper.idleMainLooper();
+        try (Cursor saved = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, saved.getCount());
+        }
 
         extras.putString("key", "key_unknown");
         Bundle unknown = app.getContentResolver().call(PROVIDER, "sidebutton/getInfo", null, extras);

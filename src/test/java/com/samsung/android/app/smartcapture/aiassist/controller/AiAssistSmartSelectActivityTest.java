@@ -38,8 +38,8 @@ public class AiAssistSmartSelectActivityTest {
 
     /**
      * AI select opens over the screen below it: it keeps a screenshot of that screen, shows its
-     * first-use guide; a shape drawn round part of it shows that selection's capsules; it stays
-     * open until its close button ends it.
+     * first-use guide; a shape drawn round part of it shows that selection's capsules; its copy
+     * puts the selection on the clipboard; it stays open until its close button ends it.
      */
     @Test
     public void opensOverTheCapturedScreenAndClosesFromItsButton() throws Exception {
@@ -93,6 +93,15 @@ public class AiAssistSmartSelectActivityTest {
         // The toolbar's last button lies inside the toolbar, where a finger can reach it.
         View save = activity.findViewById(R.id.capture_ai_save_button);
         assertTrue(save.getX() + save.getWidth() <= ((View) save.getParent()).getWidth());
+
+        // Its copy button hands the selection to the clipboard service, which clips that image.
+        activity.findViewById(R.id.capture_ai_copy_button).performClick();
+        android.content.ClipboardManager clipboard = app.getSystemService(android.content.ClipboardManager.class);
+        for (int i = 0; i < 100 && !clipboard.hasPrimaryClip(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(clipboard.getPrimaryClip().getDescription().getMimeType(0).startsWith("image/"));
 
         activity.findViewById(R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
