@@ -121,13 +121,11 @@ public class SpenWritingView extends View {
     }
 
     /**
-     * Zooms about (pivotX, pivotY) in view coordinates, telling the listener as a zoom that
-     * starts, steps once and ends.
+     * Zooms about (pivotX, pivotY) in view coordinates, telling the listener of one step and its
+     * end. A zoom's start is the user's gesture: the editors clear their own state before they
+     * zoom from code.
      */
     public void setZoomScale(float scale, float pivotX, float pivotY) {
-        if (mZoomListener != null) {
-            mZoomListener.onZoomStart(getZoomScale(), pivotX, pivotY);
-        }
         mEngine.setZoom(pivotX, pivotY, scale);
         if (mZoomListener != null) {
             PointF delta = getDelta();
