@@ -1,5 +1,6 @@
 package com.samsung.android.app.smartcapture.screenwriter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.InputDevice;
@@ -57,26 +59,10 @@ public class ScreenWriterActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             capture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ScreenWriterActivity activity = Robolectric.buildActivity(ScreenWriterActivity.class,
-                new Intent().putExtra("savepath", image.getPath()).putExtra("from", "scroll_capture")).setup().get();
-        // The capture loads on a background thread.
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View window = ((android.view.ViewGroup) activity.findViewById(R.id.spenLayout)).getChildAt(0);
-        window.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, 20, 100));
-        window.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 60, 160));
-        window.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 80, 190));
-        window.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, 100, 220));
+        ScreenWriterActivity activity = open(new Intent().putExtra("savepath", image.getPath()).putExtra("from", "scroll_capture"));
+        stroke(activity);
         // A finger taps the edit toolbar's save button where the window shows it.
-        View save = activity.findViewById(R.id.toolbar_action_save);
-        int[] at = new int[2];
-        save.getLocationInWindow(at);
-        View decor = activity.getWindow().getDecorView();
-        decor.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f));
-        decor.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, at[0] + save.getWidth() / 2f, at[1] + save.getHeight() / 2f));
+        tap(activity.findViewById(R.id.toolbar_action_save));
         String saved = null;
         for (int i = 0; i < 50 && saved == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -100,5 +86,82 @@ public class ScreenWriterActivityTest {
         }
         assertTrue("capture in the saved PNG " + saved + " " + png.getWidth() + "x" + png.getHeight() + " " + Integer.toHexString(png.getPixel(png.getWidth() / 2, png.getHeight() / 2)), red > 1000);
         assertTrue("stroke in the saved PNG " + saved + " " + red + " " + stroke, stroke > 20);
+    }
+
+    /** J7: the eraser's second tap offers "Erase all"; its tap takes the stroke off the page. */
+    @Test
+    public void eraseAllClearsThePage() throws Exception {
+        Application app = Device.start(null);
+        File image = new File(app.getCacheDir(), "input.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(540, 1170, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScreenWriterActivity activity = open(new Intent().putExtra("savepath", image.getPath()).putExtra("from", "scroll_capture"));
+        stroke(activity);
+        assertTrue(count(activity, Color.rgb(0x14, 0x47, 0xFF)) > 20);
+        tap(activity.findViewById(R.id.eraser_btn));
+        tap(activity.findViewById(R.id.eraser_btn));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.erase_all_textview));
+        assertEquals(0, count(activity, Color.rgb(0x14, 0x47, 0xFF)));
+    }
+
+    /** J6/J7: the GIF preview's edit opens the editor on the GIF's frame. */
+    @Test
+    public void gifEditorShowsTheFrame() throws Exception {
+        Application app = Device.start(null);
+        File gif = new File(app.getCacheDir(), "clip.gif");
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = frame.createGraphics();
+        paint.setColor(java.awt.Color.RED);
+        paint.fillRect(0, 0, 300, 300);
+        javax.imageio.ImageIO.write(frame, "gif", gif);
+        ScreenWriterActivity activity = open(new Intent().putExtra("savepath", gif.getPath()).putExtra("from", "smartclipsvc")
+                .putExtra("smartselect_type", "gif"));
+        assertTrue(count(activity, Color.RED) > 1000);
+    }
+
+    /** Starts the editor and waits while its picture loads on a background thread. */
+    private static ScreenWriterActivity open(Intent intent) throws InterruptedException {
+        ScreenWriterActivity activity = Robolectric.buildActivity(ScreenWriterActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static void stroke(ScreenWriterActivity activity) {
+        View window = ((android.view.ViewGroup) activity.findViewById(R.id.spenLayout)).getChildAt(0);
+        window.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, 20, 100));
+        window.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 60, 160));
+        window.dispatchTouchEvent(finger(MotionEvent.ACTION_MOVE, 80, 190));
+        window.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, 100, 220));
+    }
+
+    /** A finger taps the view where its window shows it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        root.dispatchTouchEvent(finger(MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f));
+        root.dispatchTouchEvent(finger(MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Pixels of about that colour (a GIF's palette rounds it) the writing view draws. */
+    private static int count(ScreenWriterActivity activity, int color) {
+        View window = ((android.view.ViewGroup) activity.findViewById(R.id.spenLayout)).getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        int found = 0;
+        for (int y = 0; y < drawn.getHeight(); y += 2) {
+            for (int x = 0; x < drawn.getWidth(); x += 2) {
+                int pixel = drawn.getPixel(x, y);
+                if (Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                        + Math.abs(Color.blue(pixel) - Color.blue(color)) < 8) found++;
+            }
+        }
+        return found;
     }
 }
