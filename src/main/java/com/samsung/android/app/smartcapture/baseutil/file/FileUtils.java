@@ -183,8 +183,8 @@ public class FileUtils {
         return filePath + fileName;
     }
 
-    public static String createScreenShotFilePathName(Context context, long millis, String packageName, boolean isInternalPath, String extension) {
-        String outputFolder = CaptureUtils.getScreenShotDirPath(context, isInternalPath);
+    public static String createScreenShotFilePathName(Context context, long millis, String packageName, boolean isExternal, String extension) {
+        String outputFolder = CaptureUtils.getScreenShotDirPath(context, isExternal);
         String fileName = getScreenShotFileName(millis, packageName, extension);
         return outputFolder + "/" + fileName;
     }

@@ -157,13 +157,16 @@ public final class CaptureUtils {
         return getScreenShotDirPath(context, false);
     }
 
-    /** Internal paths are under the app's cache folder, others under the public DCIM folder. */
-    public static String getScreenShotDirPath(Context context, boolean isInternalPath) {
+    /**
+     * External paths are under the public DCIM folder (a screenshot the gallery keeps), others under
+     * the app's cache folder (AI select's clips to share, copy, edit or pin).
+     */
+    public static String getScreenShotDirPath(Context context, boolean isExternal) {
         String basePath;
-        if (isInternalPath) {
-            basePath = context.getCacheDir().getAbsolutePath();
-        } else {
+        if (isExternal) {
             basePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        } else {
+            basePath = context.getCacheDir().getAbsolutePath();
         }
         return basePath + "/" + SCREENSHOTS_FOLDER;
     }
