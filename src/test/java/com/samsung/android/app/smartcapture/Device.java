@@ -86,6 +86,8 @@ public final class Device {
         // Free space on the shared storage, which is listed among the user's external dirs.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowEnvironment.addExternalDir("emulated");
+        // Its public folders (DCIM, Pictures, ...) lie in it, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // The vendor's status bar service.
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
                 .setSystemService("sem_statusbar", new SemStatusBarManager());
