@@ -86,13 +86,15 @@ public final class Device {
         // Free space on the shared storage, which is listed among the user's external dirs.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowEnvironment.addExternalDir("emulated");
+        // Its public folders (DCIM, Pictures, ...) lie in it, as on a device.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         // The vendor's status bar service.
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
                 .setSystemService("sem_statusbar", new SemStatusBarManager());
         // The device has finished booting and its setup (the screenshot toolbar shows only then).
         ShadowSystemProperties.override("sys.boot_completed", "1");
         Settings.Global.putInt(app.getContentResolver(), "device_provisioned", 1);
-        // The screenshot toolbar is on, as a device's setup leaves it.
+        // The screenshot toolbar is on, as the device's settings provider seeds it.
         Settings.System.putInt(app.getContentResolver(), "enable_smart_capture", 1);
         // The media store, which keeps the saved captures and recordings.
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
@@ -118,6 +120,8 @@ public final class Device {
         online(app);
         systemUiTakesScreenshots(app);
         frontCamera(app);
+        systemTakesScreenshotsOnRequest(app);
+        clipboardSavesImages(app);
         return app;
     }
 
@@ -127,12 +131,10 @@ public final class Device {
      */
     private static void systemUiTakesScreenshots(Application app) {
         android.os.Handler systemUi = new android.os.Handler(android.os.Looper.getMainLooper()) {
-            private long transactionId = 100;
-
             @Override
             public void handleMessage(android.os.Message msg) {
                 try {
-                    takeScreenshot(app, ++transactionId, msg.getData().getInt("capturedOrigin"));
+                    takeScreenshot(app, ++systemTransactions, msg.getData().getInt("capturedOrigin"));
                     msg.replyTo.send(android.os.Message.obtain());
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
@@ -173,6 +175,65 @@ public final class Device {
         }
     }
 
+    /** The system's screenshots, as System UI numbers them. */
+    private static long systemTransactions = 100;
+
+    /**
+     * The system's screenshot executor (package "android", which holds the capture permission):
+     * a broadcast asking for a screenshot (the side button's, a routine's) is answered as System
+     * UI's screenshot service answers, with the intent's captured origin.
+     */
+    private static void systemTakesScreenshotsOnRequest(Application app) {
+        android.content.pm.PackageInfo platform = new android.content.pm.PackageInfo();
+        platform.packageName = "android";
+        platform.requestedPermissions = new String[]{"com.samsung.permission.CAPTURE"};
+        platform.requestedPermissionsFlags = new int[]{android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(app.getPackageManager()).installPackage(platform);
+        // The system's context: the receiver runs in package "android".
+        android.content.Context system = new android.content.ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "android";
+            }
+        };
+        android.content.BroadcastReceiver executor = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                try {
+                    takeScreenshot(app, ++systemTransactions, intent.getIntExtra("capturedOrigin", 1));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "registerReceiver",
+                ClassParameter.from(android.content.BroadcastReceiver.class, executor),
+                ClassParameter.from(android.content.IntentFilter.class, new android.content.IntentFilter("com.samsung.android.capture.ScreenshotExecutor")),
+                ClassParameter.from(int.class, android.content.Context.RECEIVER_EXPORTED), ClassParameter.from(android.content.Context.class, system));
+    }
+
+    /**
+     * The clipboard save service: an image the app hands it (its path) is kept in the service's
+     * own folder and put on the clipboard as an image clip of that copy.
+     */
+    private static void clipboardSavesImages(Application app) {
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                File image = new File(intent.getStringExtra("copyPath"));
+                try {
+                    File kept = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("clipboard").toFile(), image.getName());
+                    java.nio.file.Files.copy(image.toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    String type = image.getName().matches("(?i).*\\.jpe?g") ? "image/jpeg" : "image/png";
+                    app.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(new android.content.ClipData(
+                            "image", new String[]{type}, new android.content.ClipData.Item(Uri.fromFile(kept))));
+                } catch (java.io.IOException e) {
+                    android.util.Log.e("ClipboardSaveService", "cannot keep " + image + ": " + e);
+                }
+            }
+        }, new android.content.IntentFilter("com.samsung.clipboardsaveservice.CLIPBOARD_COPY_RECEIVER"), android.content.Context.RECEIVER_EXPORTED);
+    }
+
     /**
      * The app's running service of that component that a binding created, or null. A service
      * runs once on the device: a later start reaches the instance that a binding created.
@@ -191,6 +252,24 @@ public final class Device {
                 ClassParameter.from(android.content.ComponentName.class, component));
         ReflectionHelpers.setField(record, "service", service);
         records.put(component, record);
+        ShadowBindingContextImpl.serviceCreated(component);
+    }
+
+    /** Whether the service of that component runs (a start or a binding created it). */
+    static boolean serviceRuns(android.content.ComponentName component) {
+        return boundServiceRecords().containsKey(component);
+    }
+
+    /** The app's services that run, started or bound, as the activity manager lists them. */
+    static List<ActivityManager.RunningServiceInfo> runningServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Object record : boundServiceRecords().values()) {
+            if (ReflectionHelpers.getField(record, "service") == null) continue;
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = ReflectionHelpers.getField(record, "component");
+            running.add(info);
+        }
+        return running;
     }
 
     /** A service stopped itself: unless a binding still holds it, it is gone (true), as on the device. */
@@ -208,6 +287,31 @@ public final class Device {
     private static java.util.Map<Object, Object> boundServiceRecords() {
         ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
         return ReflectionHelpers.getField(ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
+    }
+
+    /**
+     * The last binding of a started service goes: the service gets onUnbind and runs on (true), as
+     * on the device, where Robolectric would destroy it. False leaves the unbinding to Robolectric.
+     */
+    static boolean unbindStarted(android.content.ServiceConnection connection) {
+        ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        java.util.Map<Object, Object> byConnection = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(instrumentation, "realBoundServices"), "recordsByConnection");
+        Object record = byConnection.get(connection);
+        if (record == null) return false;
+        java.util.Set<?> connections = ReflectionHelpers.getField(record, "connections");
+        ComponentName component = ReflectionHelpers.getField(record, "component");
+        Application app = RuntimeEnvironment.getApplication();
+        if (connections.size() > 1 || app.getSystemService(ActivityManager.class).getRunningServices(Integer.MAX_VALUE).stream()
+                .noneMatch(info -> info.started && info.service.equals(component))) return false;
+        byConnection.remove(connection);
+        connections.remove(connection);
+        java.util.Map<Intent.FilterComparison, ?> binders = ReflectionHelpers.getField(record, "binders");
+        android.app.Service service = ReflectionHelpers.getField(record, "service");
+        List<Intent.FilterComparison> bound = new ArrayList<>(binders.keySet());
+        binders.clear();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> bound.forEach(key -> service.onUnbind(key.getIntent())));
+        return true;
     }
 
     /** The device is online: its active network reaches the internet. */
@@ -316,7 +420,8 @@ public final class Device {
     public static void serviceRunning(Application app, Class<?> service, boolean running) {
         ActivityManager manager = app.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningServiceInfo> list = new ArrayList<>(manager.getRunningServices(Integer.MAX_VALUE));
-        list.removeIf(info -> info.service.getClassName().equals(service.getName()));
+        // Only the started ones are set; the others are listed while they run.
+        list.removeIf(info -> !info.started || info.service.getClassName().equals(service.getName()));
         if (running) {
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
             info.service = new ComponentName(app, service);
