@@ -103,8 +103,9 @@ public class MediaSaveUtil {
         String volumeName;
         String relativePath;
         if (saveDir.startsWith(DEVICE_STORAGE)) {
-            volumeName = MediaSaveUtil.EXTERNAL_PRIMARY;
-            relativePath = saveDir.substring(DEVICE_STORAGE.length());
+            // The device storage form names no volume: e.g. "device_storage/DCIM/Screen recordings"
+            // gives volume EXTERNAL_PRIMARY and relative path "DCIM/Screen recordings".
+            return new MediaSaveInfo(MediaSaveUtil.EXTERNAL_PRIMARY, saveDir.substring(DEVICE_STORAGE.length()));
         }
         else if (saveDir.startsWith(EXTERNAL_STORAGE)) {
             // For the external form, null marks that the volume name must be taken from the first
@@ -128,7 +129,7 @@ public class MediaSaveUtil {
             if (volumeName == null) {
                 volumeName = relativePath.substring(0, index);
             }
-            // E.g. "device_storage/DCIM/Screen recordings" gives volume EXTERNAL_PRIMARY and
+            // E.g. "external/storage/ABCD/DCIM/Screen recordings" gives volume "ABCD" and
             // relative path "DCIM/Screen recordings".
             String rp = relativePath.substring(index + 1);
             return new MediaSaveInfo(volumeName, rp);
