@@ -22,6 +22,7 @@ import android.provider.MediaStoreStandIn;
 import android.provider.TrashStandIn;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.SemSurfaceControl;
 
 import com.samsung.android.app.scrollcapture.core.ScrollCaptureRemoteService;
@@ -429,5 +430,18 @@ public final class Device {
             list.add(info);
         }
         shadowOf(manager).setServices(list);
+    }
+
+    /** A touch event as the device makes it: one pointer, id 0, of that tool, on the touch screen. */
+    public static MotionEvent touch(long down, long at, int action, float x, float y, int tool) {
+        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+        pointer.id = 0;
+        pointer.toolType = tool;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        coords.pressure = 1;
+        return MotionEvent.obtain(down, at, action, 1, new MotionEvent.PointerProperties[]{pointer},
+                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 }

@@ -397,8 +397,8 @@ public class Start {
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
-            roots.get(i).dispatchTouchEvent(touch(down, down, MotionEvent.ACTION_DOWN, x, y, MotionEvent.TOOL_TYPE_FINGER));
-            roots.get(i).dispatchTouchEvent(touch(down, down + 50, MotionEvent.ACTION_UP, x, y, MotionEvent.TOOL_TYPE_FINGER));
+            roots.get(i).dispatchTouchEvent(Device.touch(down, down, MotionEvent.ACTION_DOWN, x, y, MotionEvent.TOOL_TYPE_FINGER));
+            roots.get(i).dispatchTouchEvent(Device.touch(down, down + 50, MotionEvent.ACTION_UP, x, y, MotionEvent.TOOL_TYPE_FINGER));
             say("tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y);
             return;
         }
@@ -455,19 +455,6 @@ public class Start {
         say("tapped " + target + " on the notification");
     }
 
-    /** A touch event as the device makes it: one pointer, id 0, of that tool, on the touch screen. */
-    private static MotionEvent touch(long down, long at, int action, float x, float y, int tool) {
-        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
-        pointer.id = 0;
-        pointer.toolType = tool;
-        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-        coords.x = x;
-        coords.y = y;
-        coords.pressure = 1;
-        return MotionEvent.obtain(down, at, action, 1, new MotionEvent.PointerProperties[]{pointer},
-                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
-    }
-
     /** One finger (or the pen) moves along the path (screen pixels) on the top window. */
     private void draw(String path, int tool) {
         View top = topWindow();
@@ -484,7 +471,7 @@ public class Start {
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             // A finger, or the pen, on the touch screen.
-            MotionEvent event = touch(down, down + 16L * i, action,
+            MotionEvent event = Device.touch(down, down + 16L * i, action,
                     Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1], tool);
             top.dispatchTouchEvent(event);
             event.recycle();

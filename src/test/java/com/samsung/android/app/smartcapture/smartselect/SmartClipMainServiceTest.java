@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -81,16 +80,9 @@ public class SmartClipMainServiceTest {
         }
     }
 
-    /** One touch-screen sample of a finger or the pen (pointer id 0). */
+    /** One touch-screen sample of a finger or the pen. */
     private static void touch(View window, int action, float x, float y, int tool) {
-        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
-        pointer.id = 0;
-        pointer.toolType = tool;
-        MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
-        at.x = x;
-        at.y = y;
         long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[]{pointer},
-                new MotionEvent.PointerCoords[]{at}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        window.dispatchTouchEvent(Device.touch(now, now, action, x, y, tool));
     }
 }
