@@ -1,9 +1,9 @@
 package com.samsung.android.aidrawing.application
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -36,10 +36,7 @@ class DrawingActivityTest {
     @Test
     fun sketchToImagePanelTurnsASketchIntoTheServersImages() {
         val app = RuntimeEnvironment.getApplication()
-        // The device's signed-in account; its user confirmed the AI notice and turned the feature on.
-        SignedInDevice.install(app)
-        AiFeatureController.setAiInfoConfirmed(app)
-        AiDrawingSettingsProvider(app).aiDrawingEnabled = true
+        signedInUser(app)
         // The model server stand-in behind the stored endpoint, reached over the device's network.
         val server = SignedInDevice.startModelServer(app)
         Device.online(app)
@@ -47,10 +44,7 @@ class DrawingActivityTest {
         System.setProperty("robolectric.createActivityContexts", "true")
         ShadowChoreographer.setPaused(true)
         try {
-            val intent = Intent("com.samsung.android.drawing.START_DRAWING_PANEL")
-                .putExtra("drawingMode", "SKETCH_TO_IMAGE")
-            val activity = Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get()
-            idle(20)
+            val activity = openPanel()
 
             assertFalse(activity.isFinishing)
             assertTrue(find(activity.window.decorView)!!.isShown)
@@ -61,12 +55,8 @@ class DrawingActivityTest {
             for (i in 0..39) {
                 val angle = i * Math.PI * 2 / 39
                 val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 39) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-                val pointer = MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_FINGER }
-                val coords = MotionEvent.PointerCoords().apply {
-                    x = 160 + 60 * Math.cos(angle).toFloat(); y = 250 + 60 * Math.sin(angle).toFloat(); pressure = 1f
-                }
-                decor.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 1, arrayOf(pointer),
-                    arrayOf(coords), 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+                decor.dispatchTouchEvent(Device.touch(time, time + i * 10L, action,
+                    160 + 60 * Math.cos(angle).toFloat(), 250 + 60 * Math.sin(angle).toFloat(), MotionEvent.TOOL_TYPE_FINGER))
             }
             idle(10)
             // The button keeps its label (a narrower button clears it and shows nothing to tap).
@@ -90,16 +80,11 @@ class DrawingActivityTest {
     @Test
     fun theThirdStyleChosenInTheSpinnerIsStoredAndNamedOnTheNextStart() {
         val app = RuntimeEnvironment.getApplication()
-        SignedInDevice.install(app)
-        AiFeatureController.setAiInfoConfirmed(app)
-        AiDrawingSettingsProvider(app).aiDrawingEnabled = true
+        signedInUser(app)
         System.setProperty("robolectric.createActivityContexts", "true")
         ShadowChoreographer.setPaused(true)
         try {
-            val intent = Intent("com.samsung.android.drawing.START_DRAWING_PANEL")
-                .putExtra("drawingMode", "SKETCH_TO_IMAGE")
-            val activity = Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get()
-            idle(20)
+            val activity = openPanel()
             activity.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0).performClick()
             idle(5)
             val popup = shadowOf(app).latestPopupWindow.contentView
@@ -109,13 +94,25 @@ class DrawingActivityTest {
             idle(5)
             assertEquals(2, AiDrawingSettingsProvider(app).imageStyle)
             // The panel's next start names the stored style in its spinner.
-            val next = Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get()
-            idle(20)
+            val next = openPanel()
             val spinner = next.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0) as ViewGroup
             assertEquals("Sketch", (spinner.getChildAt(1) as TextView).text.toString())
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
         }
+    }
+
+    /** The device's signed-in account; its user confirmed the AI notice and turned the feature on. */
+    private fun signedInUser(app: Application) {
+        SignedInDevice.install(app)
+        AiFeatureController.setAiInfoConfirmed(app)
+        AiDrawingSettingsProvider(app).aiDrawingEnabled = true
+    }
+
+    /** The panel, started by its action in sketch-to-image mode. */
+    private fun openPanel(): DrawingActivity {
+        val intent = Intent("com.samsung.android.drawing.START_DRAWING_PANEL").putExtra("drawingMode", "SKETCH_TO_IMAGE")
+        return Robolectric.buildActivity(DrawingActivity::class.java, intent).setup().get().also { idle(20) }
     }
 
     // Frames come as the clock moves in short steps, so the panel's animations end.
