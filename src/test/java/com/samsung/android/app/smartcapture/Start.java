@@ -719,11 +719,17 @@ public class Start {
         say("screen: " + png.getAbsolutePath());
     }
 
-    /** The size of the picture a clip's file uri holds. */
-    private static String picture(Uri uri) {
+    /** The size of the picture a clip's uri holds. */
+    private String picture(Uri uri) {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(uri.getPath(), size);
+        if ("file".equals(uri.getScheme())) BitmapFactory.decodeFile(uri.getPath(), size);
+        // A content URI (a file provider's) is read through its provider, as the pasting app would.
+        else try (java.io.InputStream in = app.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, size);
+        } catch (Exception e) {
+            say("clipboard picture unreadable: " + e);
+        }
         return size.outWidth + "x" + size.outHeight;
     }
 
