@@ -385,8 +385,8 @@ public class Start {
      */
     private void tap(String target) {
         if (target.matches("\\d+,\\d+")) {
-            // A point on the screen (screen pixels): the finger goes down and up there.
-            draw(target + ";" + target, MotionEvent.TOOL_TYPE_FINGER);
+            // A point on the screen (screen pixels): the finger goes down, rests and lifts there.
+            draw(target + ";" + target + ";" + target, MotionEvent.TOOL_TYPE_FINGER);
             return;
         }
         List<View> roots = windows();
@@ -398,6 +398,8 @@ public class Start {
             float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
             roots.get(i).dispatchTouchEvent(Device.touch(down, down, MotionEvent.ACTION_DOWN, x, y, MotionEvent.TOOL_TYPE_FINGER));
+            // The resting finger is reported again before it lifts, as a touch screen samples it.
+            roots.get(i).dispatchTouchEvent(Device.touch(down, down + 16, MotionEvent.ACTION_MOVE, x, y, MotionEvent.TOOL_TYPE_FINGER));
             roots.get(i).dispatchTouchEvent(Device.touch(down, down + 50, MotionEvent.ACTION_UP, x, y, MotionEvent.TOOL_TYPE_FINGER));
             say("tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y);
             return;
