@@ -1122,9 +1122,6 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
      * otherwise it opens below, with the timer under the panel.
      */
     private void showPenSettingLayout() {
-        // The bottom limit is read below; a toolbar never dragged had none yet (0), and the panel
-        // opened above the top edge.
-        updateHeightPosition();
         Resources resources = mContext.getResources();
         int buttonLayoutCenterX = mButtonLayout.getWidth() / 2 + (int) mButtonLayout.getX();
         int penSettingWidthDifference =
