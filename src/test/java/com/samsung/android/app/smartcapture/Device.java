@@ -225,7 +225,7 @@ public final class Device {
                 try {
                     File kept = new File(RuntimeEnvironment.getTempDirectory().createIfNotExists("clipboard").toFile(), image.getName());
                     java.nio.file.Files.copy(image.toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                    String type = image.getName().matches("(?i).*\\.jpe?g") ? "image/jpeg" : "image/png";
+                    String type = java.net.URLConnection.guessContentTypeFromName(image.getName());
                     app.getSystemService(android.content.ClipboardManager.class).setPrimaryClip(new android.content.ClipData(
                             "image", new String[]{type}, new android.content.ClipData.Item(Uri.fromFile(kept))));
                 } catch (java.io.IOException e) {
