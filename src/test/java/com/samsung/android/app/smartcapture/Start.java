@@ -123,6 +123,9 @@ public class Start {
             if (word.startsWith("feature.")) com.samsung.android.feature.SemFloatingFeature.declare(
                     word.substring(8, word.indexOf('=')), word.substring(word.indexOf('=') + 1));
         }
+        // Each window draws its frames into its surface, as the device's renderer does, so a view
+        // tree's draw listeners hear each frame drawn.
+        org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
         app = Device.start(screen);
         Device.userAcceptsPrompts(app);
         SignedInDevice.install(app);

@@ -1,6 +1,7 @@
 package com.samsung.android.app.smartcapture.screenshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
 import com.samsung.android.app.smartcapture.Device;
+import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +113,40 @@ public class ScreenshotToolbarTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:212-555-0147", dial.getDataString());
+    }
+
+    /**
+     * J7: screen write's scroll capture, on an app that does not scroll, ends with the capture's
+     * thumbnail on screen and no progress shown over the Scroll and Done buttons.
+     */
+    @Test
+    public void screenWriteScrollCaptureEndsWithItsThumbnail() throws Exception {
+        // The windows draw their frames, as on the device (the main UI waits for a drawn frame).
+        org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
+        try {
+            Bitmap screen = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
+            screen.eraseColor(Color.WHITE);
+            Application app = Device.start(screen);
+            java.io.File shot = new java.io.File(app.getCacheDir(), "shot.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent intent = new Intent(app, ScreenshotUiService.class).putExtra("origin", "screenWrite")
+                    .putExtra("capturedFilePath", shot.getPath()).putExtra("bottomToolbarHeight", 0)
+                    .putExtra("bottomToolbarTextLineCount", 1);
+            Robolectric.buildService(ScreenshotUiService.class, intent).create().startCommand(0, 1);
+            View thumb = awaitShown(R.id.thumb_animation_view);
+            for (int i = 0; i < 50 && ((RevealImageView) thumb).getImageBitmap() == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            Rect end = ((RevealImageView) thumb).getEndRect();
+            assertTrue(end.height() > 0 && end.top >= 0 && end.bottom <= thumb.getRootView().getHeight());
+            assertFalse(thumb.getRootView().findViewById(R.id.progress_container).isShown());
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(false);
+        }
     }
 }
