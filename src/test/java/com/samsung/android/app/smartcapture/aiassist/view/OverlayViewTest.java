@@ -35,13 +35,15 @@ public class OverlayViewTest {
         screen.advance(300);
         assertEquals(SHOT, screen.capture("OverlayView-sweep").getPixel(160, 420));
         screen.advance(3000);
-        assertEquals(Color.BLACK, screen.capture("OverlayView-idle").getPixel(160, 250));
+        assertEquals(SHOT, screen.capture("OverlayView-idle").getPixel(160, 250));
 
         overlay.selectNewRect(new RectF(60, 150, 260, 350), false);
         screen.advance(1600);
         Bitmap selected = screen.capture("OverlayView");
         assertEquals(0, Color.alpha(selected.getPixel(160, 250)));
-        assertEquals(Color.BLACK, selected.getPixel(160, 100));
+        int dim = selected.getPixel(160, 100);
+        assertEquals(Color.red(SHOT) / 2, Color.red(dim), 2);
+        assertEquals(Color.blue(SHOT) / 2, Color.blue(dim), 2);
         int edge = selected.getPixel(58, 250);
         assertTrue(Color.red(edge) + Color.green(edge) + Color.blue(edge) > 300);
     }

@@ -17,8 +17,9 @@ import com.samsung.android.app.smartcapture.aiassist.vi.util.PaintUtil
 import java.lang.ref.WeakReference
 
 /**
- * The newer layout's processing effect: a band of light sweeps down over the screenshot while it
- * is analysed, the found text lines glow once, and the whole effect fades when a selection starts.
+ * The newer layout's screenshot, drawn over the opaque base, and its processing effect: a band of
+ * light sweeps down over the screenshot while it is analysed, the found text lines glow once, and
+ * the whole effect fades, the screenshot down to the darker dim, when a selection starts.
  */
 class ProcessingRenderer(view: View) {
     private val weakView: WeakReference<View> = WeakReference(view)
@@ -62,9 +63,13 @@ class ProcessingRenderer(view: View) {
         animate(OverlayConfigs.fadeDuration * 2, { textAlpha = if (it < 0.5f) it * 2 else (1 - it) * 2 })
     }
 
-    /** Fades the effect out and brings the dim back to its resting alpha. */
+    /**
+     * Fades the effect out and the screenshot, from where it is, down to the darker dim over the
+     * opaque base, and brings the base back to its resting alpha.
+     */
     fun startFadeOutAnimation(backgroundRenderer: BackgroundRenderer) {
-        animate(OverlayConfigs.fadeDuration, { alpha = 1 - it }) {
+        val from = alpha
+        animate(OverlayConfigs.fadeDuration, { alpha = from + (1 - OverlayConfigs.dimDarkerAlpha - from) * it }) {
             backgroundRenderer.stopProgress()
         }
     }
@@ -84,11 +89,11 @@ class ProcessingRenderer(view: View) {
         if (alpha == 0f) return
         val view = weakView.get() ?: return
         val paintAlpha = PaintUtil.convertPaintAlpha(alpha)
+        background?.let {
+            bitmapPaint.alpha = paintAlpha
+            canvas.drawBitmap(it, null, Rect(0, 0, view.width, view.height), bitmapPaint)
+        }
         if (sweep >= 0f) {
-            background?.let {
-                bitmapPaint.alpha = paintAlpha
-                canvas.drawBitmap(it, null, Rect(0, 0, view.width, view.height), bitmapPaint)
-            }
             val bandTop = (view.height * 1.25f) * sweep - view.height / 4f
             canvas.save()
             canvas.translate(0f, bandTop)
