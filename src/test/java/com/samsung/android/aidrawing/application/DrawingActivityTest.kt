@@ -13,6 +13,7 @@ import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.flow.FlowFactory
 import com.samsung.android.aidrawing.saccount.AiFeatureController
 import com.samsung.android.aidrawing.settings.AiDrawingSettingsProvider
+import com.samsung.android.aidrawing.view.rootview.LoadingViewDelegate
 import com.samsung.android.aidrawing.view.toolbar.ToolbarView
 import com.samsung.android.app.smartcapture.SignedInDevice
 import com.samsung.android.app.smartcapture.Device
@@ -97,6 +98,25 @@ class DrawingActivityTest {
             val next = openPanel()
             val spinner = next.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0) as ViewGroup
             assertEquals("Sketch", (spinner.getChildAt(1) as TextView).text.toString())
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+    }
+
+    @Test
+    fun theSketchsCanvasShowsAgainWhenTheAnswerComesWithinTheLoadingFade() {
+        val app = RuntimeEnvironment.getApplication()
+        signedInUser(app)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        ShadowChoreographer.setPaused(true)
+        try {
+            val activity = openPanel()
+            // Loading starts (the canvas fades out over 200 ms) and the answer comes 50 ms later.
+            LoadingViewDelegate.show()
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            LoadingViewDelegate.hide()
+            idle(5)
+            assertEquals(1f, activity.findViewById<View>(R.id.spen_drawing_view).alpha)
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
         }

@@ -36,6 +36,7 @@ class BodyLayoutAnimDelegate(
     private var loadingBGEffect: ProcessingLightEffect? = null
     private var generateButtonEffect: GuidingLightEffect? = null
     private var resultRevealEffect: TransitionLightEffect? = null
+    private var loadingAnimatorSet: AnimatorSet? = null
 
     private fun startGuidingLineEffect() {
         val view = binding.generateView
@@ -121,8 +122,8 @@ class BodyLayoutAnimDelegate(
             override fun onAnimationCancel(animation: Animator) {
             }
 
-            // Text and lighting start only after both fades end; cancelling the set still calls
-            // end, so they start then too.
+            // Text and lighting start only after both fades end; stopLoadingAnimation() removes
+            // this listener before it cancels the set, so they do not start once loading is over.
             override fun onAnimationEnd(animation: Animator) {
                 startTextAnimation()
                 startTextLightingEffect()
@@ -135,6 +136,7 @@ class BodyLayoutAnimDelegate(
             }
         })
         animatorSet.start()
+        loadingAnimatorSet = animatorSet
     }
 
     /**
@@ -167,6 +169,9 @@ class BodyLayoutAnimDelegate(
      * Restores full alpha as well as visibility, because the fade-out left the result view at 0.
      */
     fun stopLoadingAnimation() {
+        // A fade still running (an answer within its 200 ms) would take the drawing view back to
+        // alpha 0 after it is restored below.
+        loadingAnimatorSet?.apply { removeAllListeners(); cancel() }
         // Does nothing if the lighting effect was never created, for example when the fades had
         // not yet finished.
         loadingBGEffect?.stop()
