@@ -31,6 +31,9 @@ import java.util.ArrayList;
  * background and its strokes as plain lines of the stroke's color and size, adds a stroke to the
  * page for each touch of a tool type whose action is the pen (2), removes the strokes an eraser or
  * remover touch (actions 3, 4, 7, 8) crosses, and commits each change to the page's history.
+ * As the native engine, which shares the page, it paints the view again when the page's objects
+ * change (an undo, redo or clear of the page): before each frame it checks them against the ones
+ * it last painted.
  */
 public class SpenSimpleInView implements SpenSimpleInViewInterface {
     private static final int ACTION_PEN = 2;
@@ -65,6 +68,7 @@ public class SpenSimpleInView implements SpenSimpleInViewInterface {
     private SpenZoomListener mZoomListener = null;
     private SpenSetPageDocListener mSetPageDocListener = null;
     private final ArrayList<PointF> mStrokePoints = new ArrayList<PointF>();
+    private ArrayList<SpenObjectBase> mPaintedObjects = null;
 
     public SpenSimpleInView(Context context, View host) {
         mContext = context;
@@ -73,6 +77,12 @@ public class SpenSimpleInView implements SpenSimpleInViewInterface {
         mToolTypeActions.put(MotionEvent.TOOL_TYPE_STYLUS, ACTION_PEN);
         mToolTypeActions.put(MotionEvent.TOOL_TYPE_ERASER, 3);
         mToolTypeActions.put(MotionEvent.TOOL_TYPE_MOUSE, ACTION_PEN);
+        host.getViewTreeObserver().addOnPreDrawListener(() -> {
+            if (mPageDoc != null && !mPageDoc.getObjectList().equals(mPaintedObjects)) {
+                redraw();
+            }
+            return true;
+        });
     }
 
     private void redraw() {
@@ -398,6 +408,7 @@ public class SpenSimpleInView implements SpenSimpleInViewInterface {
         canvas.translate(-mPan.x, -mPan.y);
         drawPage(canvas, 0x11000111);
         canvas.restore();
+        mPaintedObjects = mPageDoc.getObjectList();
         if (mStrokePoints.size() > 1) {
             canvas.save();
             canvas.scale(mZoom, mZoom);
