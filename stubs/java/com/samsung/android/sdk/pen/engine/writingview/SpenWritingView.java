@@ -25,7 +25,8 @@ import com.samsung.android.sdk.pen.engine.writingview.document.SpenWritingPageDo
  * engine. This plain stand-in draws and takes strokes with SpenSimpleInView (the page's background
  * and its strokes as plain lines), keeps the settings the screens give it, and zooms about a point
  * within its limits, telling the zoom listener. The delta is the view point where the page's
- * top-left corner stands. Effects the engine adds (front-buffer rendering, haptic sound, prediction, hover scroll,
+ * top-left corner stands; on an axis where the zoomed page is smaller than the view, the page
+ * stands centred, whatever delta was asked, as the engine places it. Effects the engine adds (front-buffer rendering, haptic sound, prediction, hover scroll,
  * turning strokes into shapes, ink windows) are kept as flags and change nothing.
  */
 public class SpenWritingView extends View {
@@ -127,6 +128,7 @@ public class SpenWritingView extends View {
      */
     public void setZoomScale(float scale, float pivotX, float pivotY) {
         mEngine.setZoom(pivotX, pivotY, scale);
+        centrePage();
         if (mZoomListener != null) {
             PointF delta = getDelta();
             mZoomListener.onZoom(getZoomScale(), pivotX, pivotY);
@@ -143,7 +145,22 @@ public class SpenWritingView extends View {
     public void setDelta(PointF delta) {
         if (mScrollable) {
             mEngine.setPan(new PointF(-delta.x / getZoomScale(), -delta.y / getZoomScale()));
+            centrePage();
         }
+    }
+
+    private void centrePage() {
+        float zoom = getZoomScale();
+        PointF pan = mEngine.getPan();
+        float width = mEngine.getCanvasWidth() * zoom;
+        float height = mEngine.getCanvasHeight() * zoom;
+        if (width < getWidth()) {
+            pan.x = -(getWidth() - width) / 2 / zoom;
+        }
+        if (height < getHeight()) {
+            pan.y = -(getHeight() - height) / 2 / zoom;
+        }
+        mEngine.setPan(pan);
     }
 
     public void setMargin(float left, float top, float right, float bottom) {
@@ -153,6 +170,7 @@ public class SpenWritingView extends View {
 
     public void setContentScale(float scale) {
         mEngine.setZoom(0, 0, scale);
+        centrePage();
     }
 
     public void setContentBackgroundBitmap(Bitmap bitmap, int mode, int offsetX, int offsetY, boolean update) {
