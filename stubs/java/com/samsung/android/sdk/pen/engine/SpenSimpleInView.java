@@ -32,8 +32,8 @@ import java.util.ArrayList;
  * page for each touch of a tool type whose action is the pen (2), removes the strokes an eraser or
  * remover touch (actions 3, 4, 7, 8) crosses, and commits each change to the page's history.
  * As the native engine, which shares the page, it paints the view again when the page's objects
- * change (an undo, redo or clear of the page): before each frame it checks them against the ones
- * it last painted.
+ * change (an undo, redo or clear of the page): it hears the page's history, and before each frame
+ * it checks them against the ones it last painted.
  */
 public class SpenSimpleInView implements SpenSimpleInViewInterface {
     private static final int ACTION_PEN = 2;
@@ -69,6 +69,23 @@ public class SpenSimpleInView implements SpenSimpleInViewInterface {
     private SpenSetPageDocListener mSetPageDocListener = null;
     private final ArrayList<PointF> mStrokePoints = new ArrayList<PointF>();
     private ArrayList<SpenObjectBase> mPaintedObjects = null;
+    // A step committed to the page from outside (an erase-all) shows at once, frame or not.
+    private final SpenPageDoc.HistoryListener mPageChanges = new SpenPageDoc.HistoryListener() {
+        @Override
+        public void onCommit(SpenPageDoc page) {
+            redraw();
+        }
+
+        @Override
+        public void onUndoable(SpenPageDoc page, boolean undoable) {
+            redraw();
+        }
+
+        @Override
+        public void onRedoable(SpenPageDoc page, boolean redoable) {
+            redraw();
+        }
+    };
 
     public SpenSimpleInView(Context context, View host) {
         mContext = context;
@@ -190,7 +207,13 @@ public class SpenSimpleInView implements SpenSimpleInViewInterface {
 
     @Override
     public boolean setPageDoc(SpenPageDoc pageDoc, boolean flush) {
+        if (mPageDoc != null) {
+            mPageDoc.deregisterHistoryListener(mPageChanges);
+        }
         mPageDoc = pageDoc;
+        if (pageDoc != null) {
+            pageDoc.registerHistoryListener(mPageChanges);
+        }
         redraw();
         if (pageDoc != null && mSetPageDocListener != null) {
             mSetPageDocListener.onCompleted(pageDoc);
