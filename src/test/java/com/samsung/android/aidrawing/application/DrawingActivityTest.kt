@@ -41,39 +41,37 @@ class DrawingActivityTest {
         // The model server stand-in behind the stored endpoint, reached over the device's network.
         val server = SignedInDevice.startModelServer(app)
         Device.online(app)
-        // The panel reads its display from its own context, and runs endless animations.
-        System.setProperty("robolectric.createActivityContexts", "true")
-        ShadowChoreographer.setPaused(true)
         try {
-            val activity = openPanel()
+            inPanelSandbox {
+                val activity = openPanel()
 
-            assertFalse(activity.isFinishing)
-            assertTrue(find(activity.window.decorView)!!.isShown)
+                assertFalse(activity.isFinishing)
+                assertTrue(find(activity.window.decorView)!!.isShown)
 
-            // A round sketch, then Generate: the model server's images come back as result pages.
-            val decor = activity.window.decorView
-            val time = SystemClock.uptimeMillis()
-            for (i in 0..39) {
-                val angle = i * Math.PI * 2 / 39
-                val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 39) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
-                decor.dispatchTouchEvent(Device.touch(time, time + i * 10L, action,
-                    160 + 60 * Math.cos(angle).toFloat(), 250 + 60 * Math.sin(angle).toFloat(), MotionEvent.TOOL_TYPE_FINGER))
+                // A round sketch, then Generate: the model server's images come back as result pages.
+                val decor = activity.window.decorView
+                val time = SystemClock.uptimeMillis()
+                for (i in 0..39) {
+                    val angle = i * Math.PI * 2 / 39
+                    val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == 39) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+                    decor.dispatchTouchEvent(Device.touch(time, time + i * 10L, action,
+                        160 + 60 * Math.cos(angle).toFloat(), 250 + 60 * Math.sin(angle).toFloat(), MotionEvent.TOOL_TYPE_FINGER))
+                }
+                idle(10)
+                // The button keeps its label (a narrower button clears it and shows nothing to tap).
+                assertEquals("Generate", activity.findViewById<TextView>(R.id.generate_text).text.toString())
+                (activity.findViewById<View>(R.id.generate_text).parent as View).performClick()
+                for (i in 0 until 100) {
+                    if (FlowFactory.stateFlow.resultImageList.value.isNotEmpty()) break
+                    Thread.sleep(50)
+                    idle(1)
+                }
+                assertTrue(FlowFactory.stateFlow.resultImageList.value.isNotEmpty())
+                // The toolbar, faded out while loading, is back with the result.
+                idle(5)
+                assertTrue(find(decor)!!.isShown)
             }
-            idle(10)
-            // The button keeps its label (a narrower button clears it and shows nothing to tap).
-            assertEquals("Generate", activity.findViewById<TextView>(R.id.generate_text).text.toString())
-            (activity.findViewById<View>(R.id.generate_text).parent as View).performClick()
-            for (i in 0 until 100) {
-                if (FlowFactory.stateFlow.resultImageList.value.isNotEmpty()) break
-                Thread.sleep(50)
-                idle(1)
-            }
-            assertTrue(FlowFactory.stateFlow.resultImageList.value.isNotEmpty())
-            // The toolbar, faded out while loading, is back with the result.
-            idle(5)
-            assertTrue(find(decor)!!.isShown)
         } finally {
-            System.clearProperty("robolectric.createActivityContexts")
             server.shutdown()
         }
     }
@@ -82,9 +80,7 @@ class DrawingActivityTest {
     fun theThirdStyleChosenInTheSpinnerIsStoredAndNamedOnTheNextStart() {
         val app = RuntimeEnvironment.getApplication()
         signedInUser(app)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        ShadowChoreographer.setPaused(true)
-        try {
+        inPanelSandbox {
             val activity = openPanel()
             activity.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0).performClick()
             idle(5)
@@ -98,8 +94,6 @@ class DrawingActivityTest {
             val next = openPanel()
             val spinner = next.findViewById<ViewGroup>(R.id.style_spinner_layout).getChildAt(0) as ViewGroup
             assertEquals("Sketch", (spinner.getChildAt(1) as TextView).text.toString())
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts")
         }
     }
 
@@ -107,9 +101,7 @@ class DrawingActivityTest {
     fun theSketchsCanvasShowsAgainWhenTheAnswerComesWithinTheLoadingFade() {
         val app = RuntimeEnvironment.getApplication()
         signedInUser(app)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        ShadowChoreographer.setPaused(true)
-        try {
+        inPanelSandbox {
             val activity = openPanel()
             // Loading starts (the canvas fades out over 200 ms) and the answer comes 50 ms later.
             LoadingViewDelegate.show()
@@ -117,8 +109,6 @@ class DrawingActivityTest {
             LoadingViewDelegate.hide()
             idle(5)
             assertEquals(1f, activity.findViewById<View>(R.id.spen_drawing_view).alpha)
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts")
         }
     }
 
@@ -127,6 +117,17 @@ class DrawingActivityTest {
         SignedInDevice.install(app)
         AiFeatureController.setAiInfoConfirmed(app)
         AiDrawingSettingsProvider(app).aiDrawingEnabled = true
+    }
+
+    /** The panel reads its display from its own context, and runs endless animations. */
+    private fun inPanelSandbox(block: () -> Unit) {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        ShadowChoreographer.setPaused(true)
+        try {
+            block()
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
     }
 
     /** The panel, started by its action in sketch-to-image mode. */
