@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * -Dstart="&lt;component class&gt; [action=A] [data=URI] [extra.NAME[:type]=VALUE ...] [bind]
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [feature.KEY=VALUE ...]
- *          [plugin=VERSION] [media=FILE ...] [| step ...]"
+ *          [plugin=VERSION] [media=FILE ...] [scrollable=L,T,R,B] [| step ...]"
  * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | pen=x,y;x,y;... | back | wait=MS | screenshot
  *       | notification=&lt;action title or content&gt;
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
@@ -122,6 +122,9 @@ public class Start {
             // A floating feature the device declares, with its value.
             if (word.startsWith("feature.")) com.samsung.android.feature.SemFloatingFeature.declare(
                     word.substring(8, word.indexOf('=')), word.substring(word.indexOf('=') + 1));
+            // The app on screen shows a scrollable view at these bounds (left,top,right,bottom).
+            if (word.startsWith("scrollable=")) com.samsung.android.content.smartclip.SemRemoteAppDataExtractionManager
+                    .setScrollableView((Rect) typed("bounds:rect", word.substring(11)));
         }
         // Each window draws its frames into its surface, as the device's renderer does, so a view
         // tree's draw listeners hear each frame drawn.
@@ -551,7 +554,7 @@ public class Start {
             if (word.equals("bind") || word.startsWith("screen=")
                     || word.startsWith("restriction.") || word.startsWith("installed=")
                     || word.startsWith("feature.") || word.startsWith("plugin=") || word.startsWith("media=")
-                    || word.startsWith("file.")) continue;
+                    || word.startsWith("file.") || word.startsWith("scrollable=")) continue;
             String key = word.substring(0, word.indexOf('='));
             // {files} is the app's own files folder.
             String value = word.substring(word.indexOf('=') + 1).replace("{files}", app.getFilesDir().getPath());
