@@ -123,7 +123,7 @@ public class SmartClipAnimator {
                     .getDimensionPixelSize(R.dimen.pin_ui_thumbnail_frame_padding);
             int newWidth = (Integer) animation.getAnimatedValue();
             // Moves x by half the width change, so the frame stays centred where it was.
-            float newX = frameView.getX() + (frameView.getWidth() - newWidth) / 2.0F;
+            float newX = frameView.getX() + (frameView.getLayoutParams().width - newWidth) / 2.0F;
 
             FrameLayout.LayoutParams frameLayoutParam = (FrameLayout.LayoutParams) frameView.getLayoutParams();
             frameLayoutParam.width = newWidth;
