@@ -1,5 +1,6 @@
 // Stand-in for the device's native object-segmentation engine (com.samsung.android.media.vision).
-// Here the marker itself decides the object: a foreground loop gives the region inside it, a
+// Here the marker itself decides the object: a foreground loop (its points in the image with a
+// 40-px margin round it, as the smart select preview hands them) gives the region inside it, a
 // foreground stroke adds a band around the stroke, a background stroke takes one away. Each
 // process call leaves the region's outline in Result.segmentContour and a mask in
 // Result.maskBitmap that is opaque outside the object; the steps can be undone and redone.
@@ -19,6 +20,8 @@ import java.util.ArrayList;
 
 public class SemSegmentation {
     private static final float STROKE_WIDTH = 24.0f;
+    /** A loop's points lie in the image with this margin round it (its callers shift them by it). */
+    private static final int LOOP_MARGIN = 40;
 
     private final int mWidth;
     private final int mHeight;
@@ -47,15 +50,19 @@ public class SemSegmentation {
         return new SemSegmentation(image);
     }
 
-    /** points holds x, y pairs in image pixels. */
+    /**
+     * points holds x, y pairs: a stroke's in image pixels, a loop's in the image with a margin of
+     * LOOP_MARGIN round it.
+     */
     public void process(Mode mode, int[] points) {
         if (mode == null || mode == Mode.NONE || points == null || points.length < 2) {
             return;
         }
+        int shift = mode == Mode.AUTO_WITH_FG_LOOP_MARKER ? LOOP_MARGIN : 0;
         Path marker = new Path();
-        marker.moveTo(points[0], points[1]);
+        marker.moveTo(points[0] - shift, points[1] - shift);
         for (int i = 2; i + 1 < points.length; i += 2) {
-            marker.lineTo(points[i], points[i + 1]);
+            marker.lineTo(points[i] - shift, points[i + 1] - shift);
         }
         Region clip = new Region(0, 0, mWidth, mHeight);
         Region area = new Region();

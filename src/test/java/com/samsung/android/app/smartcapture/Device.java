@@ -121,6 +121,7 @@ public final class Device {
         online(app);
         systemUiTakesScreenshots(app);
         frontCamera(app);
+        cameraPermission(app);
         systemTakesScreenshotsOnRequest(app);
         clipboardSavesImages(app);
         return app;
@@ -154,6 +155,26 @@ public final class Device {
         shadowOf(front).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING,
                 android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
         shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("1", front);
+    }
+
+    /**
+     * The platform's camera permission and its group, as the package manager knows them: the
+     * group's label ("Camera") and icon are the platform's own resources.
+     */
+    private static void cameraPermission(Application app) {
+        android.content.res.Resources platform = android.content.res.Resources.getSystem();
+        android.content.pm.PermissionGroupInfo group = new android.content.pm.PermissionGroupInfo();
+        group.name = Manifest.permission_group.CAMERA;
+        group.packageName = "android";
+        group.labelRes = platform.getIdentifier("permgrouplab_camera", "string", "android");
+        group.icon = platform.getIdentifier("perm_group_camera", "drawable", "android");
+        shadowOf(app.getPackageManager()).addPermissionGroupInfo(group);
+        android.content.pm.PermissionInfo camera = new android.content.pm.PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.packageName = "android";
+        camera.group = group.name;
+        camera.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(app.getPackageManager()).addPermissionInfo(camera);
     }
 
     /**

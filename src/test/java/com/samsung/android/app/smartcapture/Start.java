@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [feature.KEY=VALUE ...]
  *          [plugin=VERSION] [media=FILE ...] [| step ...]"
  * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | pen=x,y;x,y;... | back | wait=MS | screenshot
- *       | notification=&lt;action title or content&gt;
+ *       | notification=&lt;action title or content&gt; | broadcast [action=A] [data=URI] [extra...]
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
  *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
@@ -341,7 +341,7 @@ public class Start {
         List<String> words = words(step);
         String word = words.get(0);
         if (!word.startsWith("tap=") && !word.startsWith("draw=") && !word.startsWith("pen=") && !word.equals("back") && !word.startsWith("wait=")
-                && !word.equals("screenshot") && !word.startsWith("notification=")) {
+                && !word.equals("screenshot") && !word.startsWith("notification=") && !word.equals("broadcast")) {
             Class<?> component = Class.forName(word);
             if (android.content.ContentProvider.class.isAssignableFrom(component)) {
                 // A later caller's provider operation: "<provider> <op> [uri=...] ...".
@@ -363,6 +363,12 @@ public class Start {
                 say("screenshot saved: " + Device.takeScreenshot(app, ++screenshots));
             } else if (word.startsWith("notification=")) {
                 notification(step.trim().substring(13));
+            } else if (word.equals("broadcast")) {
+                // A broadcast as the system sends it: it reaches the receivers the app registered
+                // for it and the manifest's.
+                Intent broadcast = intent(null, words.subList(1, words.size()));
+                app.sendBroadcast(broadcast);
+                say("broadcast " + broadcast.getAction() + " " + describe(broadcast.getExtras()));
             } else if (word.equals("back")) {
                 View top = topWindow();
                 if (top != null) {
@@ -545,7 +551,7 @@ public class Start {
     }
 
     private Intent intent(Class<?> component, List<String> words) {
-        Intent intent = new Intent().setComponent(new ComponentName(app, component));
+        Intent intent = component == null ? new Intent() : new Intent().setComponent(new ComponentName(app, component));
         Bundle extras = new Bundle();
         for (String word : words) {
             if (word.equals("bind") || word.startsWith("screen=")
