@@ -11,6 +11,8 @@
 // it (mirrorInto), flagged windows left out as in a screenshot: into the display's surface, first at
 // once, then at each 16 ms frame where the screen picture was set, a window came or went, or a
 // window's views were invalidated since they were drawn.
+// The windows are composed as the window manager stacks them (windows()): by their type's layer,
+// then in the order they were added; the host's touches follow the same order.
 package android.view;
 
 import android.graphics.Bitmap;
@@ -29,6 +31,7 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,7 +49,7 @@ public final class SemSurfaceControl {
         public void run() {
             List<View> roots = new ArrayList<>();
             boolean damaged = sScreenChanged;
-            for (View root : rootViews()) {
+            for (View root : windows()) {
                 if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
                     roots.add(root);
                     damaged |= root.isDirty();
@@ -138,7 +141,7 @@ public final class SemSurfaceControl {
             canvas.drawBitmap(sScreen, null, new Rect(0, 0, sScreen.getWidth(), sScreen.getHeight()), null);
         }
         int[] location = new int[2];
-        for (View root : rootViews()) {
+        for (View root : windows()) {
             if (!root.isAttachedToWindow() || root.getVisibility() != View.VISIBLE) {
                 continue;
             }
@@ -182,6 +185,75 @@ public final class SemSurfaceControl {
             }
         }
     }
+    /**
+     * This process's windows as the window manager stacks them, bottom first: by their type's
+     * layer, then in the order they were added; an activity's windows stand together, its own
+     * window below its dialogs, and a sub-window (a popup) stands right over its parent.
+     */
+    public static List<View> windows() {
+        List<View> views = rootViews();
+        List<int[]> keys = new ArrayList<>();
+        for (int i = 0; i < views.size(); i++) {
+            keys.add(place(views, i));
+        }
+        List<View> stacked = new ArrayList<>(views);
+        stacked.sort((a, b) -> Arrays.compare(keys.get(views.indexOf(a)), keys.get(views.indexOf(b))));
+        return stacked;
+    }
+
+    /**
+     * Where a window stands: its layer, the first window of its activity (or its own order), its
+     * rank there (the activity's own window first), then the order it and its parent were added.
+     */
+    private static int[] place(List<View> views, int i) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) views.get(i).getLayoutParams();
+        if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+            for (int j = 0; j < views.size(); j++) {
+                if (j != i && params.token != null && views.get(j).getWindowToken() == params.token) {
+                    int[] parent = place(views, j);
+                    return new int[] {parent[0], parent[1], parent[2], parent[3], i};
+                }
+            }
+        }
+        int first = i;
+        if (params.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && params.token != null) {
+            for (int j = 0; j < i && first == i; j++) {
+                WindowManager.LayoutParams other = (WindowManager.LayoutParams) views.get(j).getLayoutParams();
+                if (other.token == params.token && other.type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                    first = j;
+                }
+            }
+        }
+        int rank = params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1;
+        return new int[] {layer(params.type), first, rank, i, i};
+    }
+
+    /**
+     * The layer the platform's window policy gives a window type, for the types this app uses:
+     * application windows (and sub-windows without a parent) lowest; a type it does not know (a
+     * vendor's) where the policy puts an unknown type.
+     */
+    private static int layer(int type) {
+        if (type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+            return 2;
+        }
+        switch (type) {
+            case WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG:
+                return 7;
+            case WindowManager.LayoutParams.TYPE_TOAST:
+                return 8;
+            case WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:
+                return 12;
+            case 2036: // TYPE_SCREENSHOT
+                return 26;
+            case WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY:
+                return 31;
+            default:
+                return 3;
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() {
         try {

@@ -114,6 +114,9 @@ public final class Device {
                 new ShadowMediaCodec.CodecConfig(2 << 20, 2 << 20, (in, out) -> out.put(in)));
         // A service of the app that a component binds is created and its binder handed on.
         System.setProperty("robolectric.bindRealServices", "true");
+        // Each window stands where the window manager lays it: at the size its views ask, placed by
+        // its gravity with x and y measured from that side (Gravity.apply; no gravity centres it).
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         // The app that the display shows is the top task (the activity manager lists it).
         ActivityManager.RunningTaskInfo shown = new ActivityManager.RunningTaskInfo();
         shown.topActivity = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");

@@ -29,7 +29,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -460,16 +459,20 @@ public class Start {
         say("tapped " + target + " on the notification");
     }
 
-    /** One finger (or the pen) moves along the path (screen pixels) on the top window. */
+    /**
+     * One finger (or the pen) moves along the path (screen pixels) on the topmost window that takes
+     * its first point.
+     */
     private void draw(String path, int tool) {
-        View top = topWindow();
+        String[] points = path.split(";");
+        String[] first = points[0].split(",");
+        View top = topWindow(Float.parseFloat(first[0]), Float.parseFloat(first[1]));
         if (top == null) {
             say("no window to draw on");
             return;
         }
         int[] at = new int[2];
         top.getLocationOnScreen(at);
-        String[] points = path.split(";");
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < points.length; i++) {
             String[] xy = points[i].split(",");
@@ -658,25 +661,11 @@ public class Start {
         return text.toString();
     }
 
-    /** The windows on screen, bottom first. */
+    /** The windows on screen, bottom first, as the window manager stacks them (by type, then as added). */
     private static List<View> windows() {
-        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         List<View> roots = new ArrayList<>();
-        for (String root : global.getViewRootNames()) {
-            View view = global.getRootView(root);
-            if (view != null && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) roots.add(view);
-        }
-        // An activity's own window stays below the windows it shows (its dialogs), as the window
-        // manager orders the windows of one token; base windows keep the order they came in.
-        for (int i = 0; i < roots.size(); i++) {
-            android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) roots.get(i).getLayoutParams();
-            if (params.type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
-            for (int j = 0; j < i; j++) {
-                android.view.WindowManager.LayoutParams below = (android.view.WindowManager.LayoutParams) roots.get(j).getLayoutParams();
-                if (below.token != params.token || below.type == params.type) continue;
-                roots.add(j, roots.remove(i));
-                break;
-            }
+        for (View view : android.view.SemSurfaceControl.windows()) {
+            if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) roots.add(view);
         }
         return roots;
     }
@@ -690,6 +679,34 @@ public class Start {
         for (int i = roots.size() - 1; i >= 0; i--) {
             if ((roots.get(i).getViewRootImpl().getWindowFlags()
                     & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0) return roots.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * The topmost window that takes a touch at x,y (screen pixels): one whose frame holds the point
+     * (within the touchable region its views report, where they report one), or a touch-modal one
+     * (focusable, not flagged FLAG_NOT_TOUCH_MODAL), which takes every touch.
+     */
+    private static View topWindow(float x, float y) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int flags = root.getViewRootImpl().getWindowFlags();
+            if ((flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            boolean inside = x >= at[0] && y >= at[1] && x < at[0] + root.getWidth() && y < at[1] + root.getHeight();
+            // The window manager asks the view tree for its touchable insets, as the window's root does.
+            android.view.ViewTreeObserver.InternalInsetsInfo insets = new android.view.ViewTreeObserver.InternalInsetsInfo();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(root.getViewTreeObserver(), "dispatchOnComputeInternalInsets",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.view.ViewTreeObserver.InternalInsetsInfo.class, insets));
+            if ((int) org.robolectric.util.ReflectionHelpers.getField(insets, "mTouchableInsets")
+                    == android.view.ViewTreeObserver.InternalInsetsInfo.TOUCHABLE_INSETS_REGION) {
+                inside &= insets.touchableRegion.contains((int) x - at[0], (int) y - at[1]);
+            }
+            if (inside || (flags & (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return root;
         }
         return null;
     }
