@@ -126,6 +126,9 @@ public class Start {
         // Each window draws its frames into its surface, as the device's renderer does, so a view
         // tree's draw listeners hear each frame drawn.
         org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
+        // Frames come as the clock moves, so an endless animation cannot hold the start, nor a
+        // window's frames (a service's too) move the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         app = Device.start(screen);
         Device.userAcceptsPrompts(app);
         SignedInDevice.install(app);
@@ -200,15 +203,26 @@ public class Start {
             requireRegistered(packages.getActivityInfo(componentName, 0));
             // As on the device, the activity gets its own context, tied to a display.
             System.setProperty("robolectric.createActivityContexts", "true");
-            // Frames come as the clock moves, so an endless animation cannot hold the start.
-            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(component.asSubclass(Activity.class), intent);
             // Its context's outer context is the activity (a receiver it registers gets the activity).
             ReflectionHelpers.callInstanceMethod(controller.get().getBaseContext(), "setOuterContext",
                     ReflectionHelpers.ClassParameter.from(android.content.Context.class, controller.get()));
+            // The activity below is paused as this one comes over it, and stopped (its window hidden)
+            // once this one shows and covers it (a translucent or floating one leaves it showing).
+            ActivityController<? extends Activity> below = top();
+            if (below != null && below.get().isResumed()) below.pause();
             controller.setup();
             activities.add(controller);
+            android.content.res.TypedArray style = controller.get().getTheme().obtainStyledAttributes(
+                    new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            boolean covers = !controller.get().isFinishing() && !style.getBoolean(0, false) && !style.getBoolean(1, false);
+            style.recycle();
+            for (ActivityController<? extends Activity> other : activities) {
+                if (!covers || other == controller || other.get().isFinishing() || stopped(other)) continue;
+                other.stop();
+                other.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            }
             idle();
             say("finishing: " + controller.get().isFinishing());
         } else if (Service.class.isAssignableFrom(component)) {
@@ -480,12 +494,14 @@ public class Start {
                     Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1], tool);
             top.dispatchTouchEvent(event);
             event.recycle();
-            // The touch screen reports a sample each 16 ms, as the hand moves in real time.
+            // The touch screen reports a sample each 16 ms, as the hand moves in real time, and the
+            // main looper's clock moves with it (a finger held still past the timeout is a long press).
             try {
                 Thread.sleep(16);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         say("drew " + points.length + " points on " + top.getClass().getSimpleName());
     }
@@ -774,10 +790,18 @@ public class Start {
             activities.remove(activity);
             say("finished: " + activity.get().getClass().getName());
             try {
-                activity.pause().stop().destroy();
+                // One that a later one covered is already paused or stopped.
+                if (activity.get().isResumed()) activity.pause();
+                if (!stopped(activity)) activity.stop();
+                activity.destroy();
             } catch (RuntimeException e) {
                 say("destroying it threw " + e);
             }
+            // The activity below comes back: restarted if it was stopped, and resumed.
+            ActivityController<? extends Activity> below = top();
+            if (below == null || below.get().isResumed()) continue;
+            if (stopped(below)) below.restart().resume().visible();
+            else below.resume();
         }
         for (Map.Entry<Class<?>, Service> service : new ArrayList<>(services.entrySet())) {
             Object shadow = Shadow.extract(service.getValue());
@@ -808,6 +832,18 @@ public class Start {
             say("notification posted: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + ", "
                     + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + actions);
         }
+    }
+
+    /** The topmost activity that runs and is not finishing, or null. */
+    private ActivityController<? extends Activity> top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) return activities.get(i);
+        }
+        return null;
+    }
+
+    private static boolean stopped(ActivityController<? extends Activity> activity) {
+        return ReflectionHelpers.getField(activity.get(), "mStopped");
     }
 
     /** The clock passes in frame-sized slices, so animations move frame by frame. */
