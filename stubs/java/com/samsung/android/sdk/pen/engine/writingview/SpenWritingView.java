@@ -62,6 +62,8 @@ public class SpenWritingView extends View {
         mDocument = document;
         mEngine.setPageDoc(document instanceof SpenWritingPageDocDocument
                 ? ((SpenWritingPageDocDocument) document).getPageDoc() : null, true);
+        // A new page changes what the view lays out, so it is laid out again at the next frame.
+        requestLayout();
     }
 
     public SpenWritingDocument getDocument() {
