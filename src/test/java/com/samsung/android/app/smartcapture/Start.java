@@ -406,7 +406,7 @@ public class Start {
 
     /**
      * A finger taps the view with that id name or visible text, in the topmost window holding it,
-     * or the point x,y of the top window.
+     * or the point x,y on the topmost window that takes a touch there.
      */
     private void tap(String target) {
         if (target.matches("\\d+,\\d+")) {
