@@ -214,7 +214,9 @@ public class Start {
             // once this one shows and covers it (a translucent or floating one leaves it showing).
             ActivityController<? extends Activity> below = top();
             if (below != null && below.get().isResumed()) below.pause();
-            controller.setup();
+            // One that finishes in onCreate is not started or resumed, as on the device.
+            controller.create();
+            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible().topActivityResumed(true);
             activities.add(controller);
             android.content.res.TypedArray style = controller.get().getTheme().obtainStyledAttributes(
                     new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
@@ -869,7 +871,8 @@ public class Start {
     }
 
     private static boolean stopped(ActivityController<? extends Activity> activity) {
-        return ReflectionHelpers.getField(activity.get(), "mStopped");
+        // One only created (it finished in onCreate) counts as stopped, as the activity thread records it.
+        return ReflectionHelpers.<Boolean>getField(activity.get(), "mStopped") || ReflectionHelpers.getField(activity, "currentState").toString().equals("CREATED");
     }
 
     /** The clock passes in frame-sized slices, so animations move frame by frame. */
