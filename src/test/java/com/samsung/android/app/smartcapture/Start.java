@@ -803,7 +803,8 @@ public class Start {
         // The renderer gives each attached texture view its surface.
         for (View root : windows()) Device.textureSurfaces(root);
         // What the program's background threads hand back to the main thread runs too: the idle
-        // repeats while they post to the main looper within a second (models, extractors).
+        // repeats while they post to the main looper within a second (models, extractors), or
+        // while a task of AsyncTask's pool still runs (a text extraction), as a user waits for it.
         for (int round = 0; round < 20; round++) {
             long began = System.currentTimeMillis();
             if (!awaitMainLooperWork(1000)) break;
@@ -879,10 +880,13 @@ public class Start {
         }
     }
 
+    /** Waits for main looper work: the given time, or while AsyncTask's pool runs a task, a minute at most. */
     private static boolean awaitMainLooperWork(long millis) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + millis;
-        while (main.isIdle() && System.currentTimeMillis() < deadline) {
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long began = System.currentTimeMillis();
+        while (main.isIdle() && (System.currentTimeMillis() < began + millis
+                || tasks.getActiveCount() > 0 && System.currentTimeMillis() < began + 60000)) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
