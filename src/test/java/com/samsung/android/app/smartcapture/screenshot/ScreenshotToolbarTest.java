@@ -60,8 +60,9 @@ public class ScreenshotToolbarTest {
     private static View awaitShown(int id) throws Exception {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            View root = WindowManagerGlobal.getInstance().getRootView(WindowManagerGlobal.getInstance().getViewRootNames()[0]);
-            View view = root.findViewById(id);
+            // On a busy machine the window may not be added yet.
+            String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+            View view = names.length == 0 ? null : WindowManagerGlobal.getInstance().getRootView(names[0]).findViewById(id);
             if (view != null && view.isShown()) return view;
             Thread.sleep(100);
         }
