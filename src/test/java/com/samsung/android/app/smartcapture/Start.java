@@ -69,10 +69,10 @@ import static org.robolectric.Shadows.shadowOf;
  *          [screen=PNG] [restriction.PACKAGE.KEY=VALUE ...] [installed=PACKAGE/CLASS ...] [feature.KEY=VALUE ...]
  *          [plugin=VERSION] [media=FILE ...] [scrollable=L,T,R,B] [| step ...]"
  * step: tap=&lt;view id name, visible text or x,y&gt; | draw=x,y;x,y;... | pen=x,y;x,y;... | back | wait=MS | screenshot
- *       | notification=&lt;action title or content&gt; | broadcast [action=A] [data=URI] [extra...]
+ *       | notification=&lt;action title or the word content (the body)&gt; | broadcast [action=A] [data=URI] [extra...]
  *       | &lt;component class&gt; [action=A] [data=URI] [extra...] [bind] | &lt;provider class&gt; &lt;op&gt; ...
  * -Dstart="&lt;provider class&gt; | &lt;op&gt; [uri=URI] [method=M] [arg=A] [extra.NAME[:type]=V]
- *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; ..."
+ *          [value.NAME[:type]=V] [args=A,B] [selection=S] | &lt;op&gt; | &lt;provider class&gt; &lt;op&gt; ..."
  * </pre>
  * op is call, query, insert, update, delete or type; type is string (the default), int, long,
  * bool, float, null, uri, rect (l,t,r,b), ints (int[]: 1,2,3), component (package/class) or map
@@ -93,6 +93,8 @@ public class Start {
     private int screenshots;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final Map<Class<?>, Service> services = new LinkedHashMap<>();
+    /** The app's activity another app's activity (a chooser) covers, paused until the user comes back. */
+    private ActivityController<? extends Activity> covered;
     /** The quick panel, and the tile it has bound (with the intent that bound it). */
     private final QuickPanelStandIn panel = new QuickPanelStandIn();
     private TileService tile;
@@ -321,6 +323,11 @@ public class Start {
                 ComponentName next = intent.getComponent();
                 if (next == null || !next.getPackageName().equals(app.getPackageName())) {
                     say("started outside the app: " + intent + " " + describe(intent.getExtras()));
+                    // It comes over the app's top activity (a chooser is translucent), which is paused.
+                    ActivityController<? extends Activity> top = top();
+                    if (top != null && top.get().isResumed()) top.pause();
+                    if (top != null) covered = top;
+                    printLogs();
                     accept(intent);
                     continue;
                 }
@@ -347,6 +354,9 @@ public class Start {
             if (activity.isFinishing()) continue;
             say("the user accepts it: RESULT_OK to " + activity.getClass().getName());
             shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Device.answer(intent));
+            // The other app's activity closes with its answer, and the covered one is resumed.
+            if (covered != null && activities.contains(covered) && !covered.get().isResumed()) covered.resume();
+            covered = null;
             idle();
             show();
             return;
@@ -387,6 +397,10 @@ public class Start {
                 Intent broadcast = intent(null, words.subList(1, words.size()));
                 app.sendBroadcast(broadcast);
                 say("broadcast " + broadcast.getAction() + " " + describe(broadcast.getExtras()));
+            } else if (word.equals("back") && covered != null) {
+                // The back key closes the other app's activity; the app's one under it is resumed.
+                if (activities.contains(covered) && !covered.get().isResumed()) covered.resume();
+                covered = null;
             } else if (word.equals("back")) {
                 View top = topWindow();
                 if (top != null) {
@@ -527,6 +541,11 @@ public class Start {
         for (int i = 1; i < steps.length; i++) {
             List<String> words = words(steps[i]);
             String op = words.get(0);
+            if (op.contains(".")) {
+                // Another provider's operation ("<provider> <op> ..."), as a step names it.
+                step(steps[i]);
+                continue;
+            }
             Uri uri = Uri.parse("content://" + info.authority);
             String method = null, arg = null, selection = null;
             String[] args = null;
