@@ -517,9 +517,14 @@ public class Start {
             String[] xy = points[i].split(",");
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            // A finger, or the pen, on the touch screen.
-            MotionEvent event = Device.touch(down, down + 16L * i, action,
-                    Float.parseFloat(xy[0]) - at[0], Float.parseFloat(xy[1]) - at[1], tool);
+            // A finger, or the pen, on the touch screen; it reports the lift's point as a move first.
+            float x = Float.parseFloat(xy[0]) - at[0], y = Float.parseFloat(xy[1]) - at[1];
+            if (action == MotionEvent.ACTION_UP) {
+                MotionEvent move = Device.touch(down, down + 16L * i, MotionEvent.ACTION_MOVE, x, y, tool);
+                top.dispatchTouchEvent(move);
+                move.recycle();
+            }
+            MotionEvent event = Device.touch(down, down + 16L * i, action, x, y, tool);
             top.dispatchTouchEvent(event);
             event.recycle();
             // The touch screen reports a sample each 16 ms, as the hand moves in real time, and the
