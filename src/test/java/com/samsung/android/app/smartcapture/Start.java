@@ -355,8 +355,7 @@ public class Start {
             say("the user accepts it: RESULT_OK to " + activity.getClass().getName());
             shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Device.answer(intent));
             // The other app's activity closes with its answer, and the covered one is resumed.
-            if (covered != null && activities.contains(covered) && !covered.get().isResumed()) covered.resume();
-            covered = null;
+            uncover();
             idle();
             show();
             return;
@@ -399,8 +398,7 @@ public class Start {
                 say("broadcast " + broadcast.getAction() + " " + describe(broadcast.getExtras()));
             } else if (word.equals("back") && covered != null) {
                 // The back key closes the other app's activity; the app's one under it is resumed.
-                if (activities.contains(covered) && !covered.get().isResumed()) covered.resume();
-                covered = null;
+                uncover();
             } else if (word.equals("back")) {
                 View top = topWindow();
                 if (top != null) {
@@ -893,6 +891,12 @@ public class Start {
             if (!activities.get(i).get().isFinishing()) return activities.get(i);
         }
         return null;
+    }
+
+    /** The other app's activity is gone: the app's activity it covered, if still there, is resumed. */
+    private void uncover() {
+        if (covered != null && activities.contains(covered) && !covered.get().isResumed()) covered.resume();
+        covered = null;
     }
 
     private static boolean stopped(ActivityController<? extends Activity> activity) {
