@@ -12,7 +12,7 @@ public final class StringPair extends GeneratedMessageV3 {
   public volatile Object first;
 
   public volatile Object second;
-  public byte memoizedIsInitialized;
+  public byte memoizedIsInitialized = -1;
 
   public StringPair() {
   }
