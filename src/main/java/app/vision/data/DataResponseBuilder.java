@@ -237,7 +237,7 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
                     this.firstImage_ = build;
                 }
             } else {
-                fieldBuilder.setMessage(build);
+                fieldBuilder.mergeFrom(build);
             }
             if (this.firstImage_ != null) {
                 this.bitField0 |= 1;
@@ -256,7 +256,7 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
                     this.secondImage_ = build;
                 }
             } else {
-                fieldBuilder.setMessage(build);
+                fieldBuilder.mergeFrom(build);
             }
             if (this.secondImage_ != null) {
                 this.bitField0 |= 2;
