@@ -331,6 +331,7 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
 
     public ImageGroupBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
+        this.items = Collections.emptyList();
     }
 
     // Rethrows any throwable, checked or not, without declaring it.
