@@ -299,6 +299,7 @@ public final class ImageSet extends GeneratedMessageV3 {
 
   public ImageSet(GeneratedMessageV3.Builder builder) {
     super(builder);
+    initialized = -1;
   }
 
   public static ImageSetBuilder newBuilder() {
