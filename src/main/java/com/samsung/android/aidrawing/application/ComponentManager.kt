@@ -61,6 +61,7 @@ class ComponentManager(private val context: Context, private val binding: Activi
         for (component in components) {
             component.destroyComponent()
         }
+        components.clear()
         // Clearing these fields lets a later initComponents() call build fresh instances.
         imagenComponent = null
         executorComponent = null
