@@ -141,6 +141,6 @@ object DeviceUtils {
         val newDex = Settings.System.getString(context.contentResolver, "new_dex")
         // The elvis binds looser than ==, so this reads as (toIntOrNull() ?: 0) == 1. A missing or
         // non-numeric value is false.
-        return newDex.toIntOrNull() ?: 0 == 1
+        return newDex?.toIntOrNull() ?: 0 == 1
     }
 }
