@@ -49,5 +49,6 @@ object FoldStateWatcher {
         if (!registered) return
         SemWindowManager.getInstance().unregisterFoldStateListener(foldStateListener)
         registered = false
+        state = "Initialized"
     }
 }
