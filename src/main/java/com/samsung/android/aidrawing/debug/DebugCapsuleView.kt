@@ -16,6 +16,16 @@ class DebugCapsuleView : LinearLayout, LifecycleOwner {
     private val lifeCycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
     override fun getLifecycle(): Lifecycle = lifeCycleRegistry
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lifeCycleRegistry.currentState = Lifecycle.State.RESUMED
+    }
+
+    override fun onDetachedFromWindow() {
+        lifeCycleRegistry.currentState = Lifecycle.State.CREATED
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Both shorter constructors delegate to the three-argument one, giving null attributes and
      * style 0 when absent.
