@@ -267,7 +267,7 @@ class FileSaveTask(val context: Context, private val savedBitmap: Bitmap?,
                 insertImageToSecMP(resolver, values, fileInfo.path)
             }
         }
-        return fileInfo.path
+        return if (imageUri != null) fileInfo.path else null
     }
 
     private fun writeExifTags(parcelFileDescriptor: ParcelFileDescriptor, bitmapWidth: Int, bitmapHeight: Int,
