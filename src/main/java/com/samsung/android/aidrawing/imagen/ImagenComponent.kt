@@ -298,11 +298,15 @@ class ImagenComponent(
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             val path = "$dir/AutoBatchInput"
             val folder = File(path)
-            // Unlike the SCS batch path, listFiles() is not null-checked here, so a missing or
-            // unreadable AutoBatchInput folder fails the coroutine before any file is processed,
-            // and no FinishBatchTest is emitted on any path of this method.
-            log.info("dir=${folder} count=${folder.listFiles().size}")
-            val files = folder.listFiles().filter { it.extension.equals("jpg", true) ||
+            // listFiles() returns null when the AutoBatchInput folder is missing or unreadable;
+            // FinishBatchTest is then emitted so listeners leave batch-test mode.
+            log.info("dir=${folder} count=${folder.listFiles()?.size}")
+            val listedFiles = folder.listFiles()
+            if (listedFiles == null) {
+                FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.FinishBatchTest)
+                return@launch
+            }
+            val files = listedFiles.filter { it.extension.equals("jpg", true) ||
                     it.extension.equals("png", true) }
             files.forEach {
                 startLoading()
