@@ -72,10 +72,12 @@ class ControlNetTestManager(val context: Context, internal val controlNetDelegat
                 )
                 // Weight, style and deferred are appended from different jobs, so their order
                 // follows completion of these lines rather than index; the three lists stay
-                // index-aligned only because each job appends all three in sequence.
-                weightList.add(weight)
-                styleList.add(imageStyle)
-                deferredList.add(subJob)
+                // index-aligned because each job appends all three together under one lock.
+                synchronized(deferredList) {
+                    weightList.add(weight)
+                    styleList.add(imageStyle)
+                    deferredList.add(subJob)
+                }
             }
             jobs.add(job)
         }
