@@ -148,6 +148,7 @@ class SketchToImageExecutor(
                 log.error("makeImageBySketch failed, bitmapList is empty")
                 Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show()
                 finishLoading()
+                FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.ShowToolbarAllButtons)
             }
 
             // The image style state is reset to empty whether generation succeeded or failed.
