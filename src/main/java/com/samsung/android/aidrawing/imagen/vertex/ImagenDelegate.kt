@@ -124,7 +124,8 @@ class ImagenDelegate(
     }
 
     private fun updateResultImage(bitmapList: MutableList<Bitmap?>) {
-        if (FlowFactory.stateFlow.originBitmap.value != null) {
+        val firstIndex = if (FlowFactory.stateFlow.originBitmap.value != null) 1 else 0
+        if (firstIndex == 1) {
             // Slot 0 is kept for the original image whenever one is stored, so the first generated
             // image sits at index 1 and the result page opens there.
             bitmapList.add(0, null)
@@ -132,8 +133,8 @@ class ImagenDelegate(
         FlowFactory.stateEmitter.emitResultImageListState(bitmapList)
         updateViewContent(Views.RevealResultView)
 
-        FlowFactory.stateEmitter.emitResultImageState(bitmapList[1])
-        FlowFactory.stateEmitter.emitCurrentPageIndex(1)
+        FlowFactory.stateEmitter.emitResultImageState(bitmapList[firstIndex])
+        FlowFactory.stateEmitter.emitCurrentPageIndex(firstIndex)
         FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.UpdateResultPage)
 
         FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.ReleasePenMode)
@@ -247,8 +248,8 @@ class ImagenDelegate(
             log.debug("complete imagePrediction")
             logger.printEndLog()
 
-            if (imagePredictionValue == null) {
-                log.error("generateImage failed, imagePrediction is null")
+            if (imagePredictionValue == null || imagePredictionValue.predictions.isEmpty()) {
+                log.error("generateImage failed, imagePrediction is null or empty")
                 Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show()
             } else {
                 // Only the first prediction is read and decoded.
