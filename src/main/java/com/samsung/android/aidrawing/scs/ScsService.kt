@@ -82,9 +82,11 @@ class ScsService(val context: Context) {
                 if (imageResultBundle.isSuccessful) {
                     val resultBitmaps = imageResultBundle.result
                         ?.bundle?.getParcelableArrayList("outputBitmapList", Bitmap::class.java)
-                    // A missing result bundle or list returns without calling finishSketchToImage,
-                    // so the loading view and the job in ImagenJobController stay as they are.
+                    // A missing result bundle or list calls finishSketchToImage and returns, so the
+                    // loading view is hidden and the job in ImagenJobController is cleared.
                     if (resultBitmaps == null) {
+                        finishSketchToImage()
+                        log.error("failed!!! : resultBitmaps is null")
                         return@addOnCompleteListener
                     }
                     serverLogger.printEndLog()

@@ -26,8 +26,10 @@ internal class ScsServiceSketchToImageForTestTaskClosure1x1x1(private val server
         if (result.isSuccessful) {
             val resultBitmaps = result.result
                 ?.bundle?.getParcelableArrayList("outputBitmapList", Bitmap::class.java)
-            // As in the main flow, a missing result list returns without finishSketchToImage.
+            // As in the main flow, a missing result list calls finishSketchToImage and returns.
             if (resultBitmaps == null) {
+                service.finishSketchToImage()
+                service.log.error("failed!!! : resultBitmaps is null")
                 return
             }
             serverLogger.printEndLog()
