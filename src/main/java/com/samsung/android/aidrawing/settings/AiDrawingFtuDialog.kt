@@ -120,9 +120,9 @@ class AiDrawingFtuDialog(private val context: Context) {
     }
 
     private fun shouldLaunchPanel(): Boolean {
-        // The cast throws when the context is not an Activity, so OK can only launch the panel
+        // A context that is not an Activity has no intent, so OK can only launch the panel
         // from an Activity host.
-        return (context as Activity).intent?.getBooleanExtra("launchDrawingPanel", false) ?: false
+        return (context as? Activity)?.intent?.getBooleanExtra("launchDrawingPanel", false) ?: false
     }
 
     private fun startDrawingPanel() {
