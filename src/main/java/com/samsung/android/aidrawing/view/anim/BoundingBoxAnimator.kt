@@ -1,5 +1,6 @@
 package com.samsung.android.aidrawing.view.anim
 
+import android.animation.Animator
 import android.view.View
 
 /**
@@ -7,7 +8,11 @@ import android.view.View
  */
 class BoundingBoxAnimator : AiDrawingAnimator() {
 
+    private var disappearAnimator: Animator? = null
+
     fun startBoundingBoxAppearAnim(view: View) {
+        disappearAnimator?.cancel()
+        disappearAnimator = null
         view.alpha = 0f
         view.visibility = View.VISIBLE
         getAlphaAnimator(view, 0f, 1f, 0, defaultPathInterpolator, DURATION_200).start()
@@ -15,8 +20,8 @@ class BoundingBoxAnimator : AiDrawingAnimator() {
 
     fun startBoundingBoxDisappearAnim(view: View) {
         if (view.visibility != View.VISIBLE) return
-        getAlphaAnimator(view, view.alpha, 0f, 0, defaultPathInterpolator, DURATION_200) {
+        disappearAnimator = getAlphaAnimator(view, view.alpha, 0f, 0, defaultPathInterpolator, DURATION_200) {
             view.visibility = View.GONE
-        }.start()
+        }.apply { start() }
     }
 }
