@@ -17,7 +17,10 @@ class SeekBarAnimator(private val seekbarWrapper: View) : AiDrawingAnimator() {
     private val appearInterpolator = PathInterpolator(0.22f, 0.25f, 0f, 1f)
     private val disappearInterpolator = PathInterpolator(0.17f, 0.17f, 0.40f, 0.10f)
 
+    private var runningAnimatorSet: AnimatorSet? = null
+
     fun startSeekBarAppearAnimation() {
+        runningAnimatorSet?.cancel()
         // Scale and alpha start together from 0, so the bar grows out of its pivot as it appears.
         val seekBarScaleXAnimator = getScaleAnimator(seekbarWrapper, View.SCALE_X, 0f, 1f, 0, appearInterpolator, APPEAR_DURATION)
         val seekBarScaleYAnimator = getScaleAnimator(seekbarWrapper, View.SCALE_Y, 0f, 1f, 0, appearInterpolator, APPEAR_DURATION)
@@ -47,6 +50,7 @@ class SeekBarAnimator(private val seekbarWrapper: View) : AiDrawingAnimator() {
                 seekbarWrapper.alpha = 1f
             }
         })
+        runningAnimatorSet = seekBarAnimatorSet
         seekBarAnimatorSet.start()
     }
 
@@ -70,6 +74,7 @@ class SeekBarAnimator(private val seekbarWrapper: View) : AiDrawingAnimator() {
                 onEnd()
             }
         })
+        runningAnimatorSet = seekBarAnimatorSet
         seekBarAnimatorSet.start()
     }
 }
