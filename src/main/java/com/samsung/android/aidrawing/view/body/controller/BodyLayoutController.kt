@@ -133,8 +133,9 @@ class BodyLayoutController(
                     val pageIndex = viewPager.currentItem
                     (viewPager.adapter as ResultViewPagerAdapter).apply {
                         // Replaces the bitmap on the current page instead of adding a new page, so
-                        // the page count stays the same.
-                        resultBitmapList[pageIndex] = bitmap
+                        // the page count stays the same, unless the list was cleared.
+                        if (pageIndex < resultBitmapList.size) resultBitmapList[pageIndex] = bitmap
+                        else resultBitmapList.add(bitmap)
                         notifyDataSetChanged()
                     }
                 }
@@ -225,8 +226,9 @@ class BodyLayoutController(
         } else if (event == FlowEvent.MakeMaskingView) {
             bodyLayout.generateMaskingImage()
         } else if (event == FlowEvent.LoadUndoRedoHistory) {
-            // The first LoadUndoRedoHistory branch only shows the drawing view, and only in
-            // drawing mode.
+            // The first LoadUndoRedoHistory branch loads the history, then shows the drawing
+            // view, and only in drawing mode.
+            undoRedoHelper?.loadOperation()
             if (ModeStateManager.isDrawingMode()) {
                 updateSpenDrawingViewVisibility(true)
             }
