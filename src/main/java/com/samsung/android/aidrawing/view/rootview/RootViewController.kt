@@ -85,6 +85,7 @@ class RootViewController(
     }
 
     private fun onMaximizeEnd() {
+        rootViewParams.isAppearAnimationPlaying = false
         rootViewHardwareListener.setListener()
     }
 
@@ -357,8 +358,8 @@ class RootViewController(
     }
 
     /**
-     * The flag is set before any animation starts, so re-entrant calls are ignored. It is never
-     * reset in this class, so later calls keep returning early.
+     * The flag is set before any animation starts, so re-entrant calls are ignored. In this class
+     * it is reset only when the maximize animation ends.
      */
     fun showRootView() {
         if (rootViewParams.isAppearAnimationPlaying) {
