@@ -285,6 +285,7 @@ class SpenDrawingView : SpenWritingView, DrawingView {
         // cannot be built, in which case it is null.
         val bitmap = capturePage?.capturePage(1f)
         capturePage?.close()
+        if (capturePage != null) removeCapturePage()
         return bitmap
     }
 
@@ -292,7 +293,13 @@ class SpenDrawingView : SpenWritingView, DrawingView {
         val capturePage: SpenCapturePage? = getCapturePage()
         val bitmap = capturePage?.captureRect(rect)
         capturePage?.close()
+        if (capturePage != null) removeCapturePage()
         return bitmap
+    }
+
+    private fun removeCapturePage() {
+        val noteDoc = spenNoteDoc ?: return
+        if (noteDoc.pageCount > 1) noteDoc.removePage(noteDoc.pageCount - 1)
     }
 
     override fun clearPaper() {
@@ -328,11 +335,11 @@ class SpenDrawingView : SpenWritingView, DrawingView {
         get() = Integer.toHexString(System.identityHashCode(this))
 
     override fun getInputMode(): PenInputMode {
-        // Only the action of tool type 2 decides the mode. Action 2 maps to write, 7 to eraser,
+        // Only the action of tool type 2 decides the mode. Action 2 maps to write, 8 to eraser,
         // and anything else to NONE.
         val inputMode =  when (getToolTypeAction(2)) {
             2 -> PenInputMode.MODE_WRITE
-            7 -> PenInputMode.MODE_ERASER
+            8 -> PenInputMode.MODE_ERASER
             else -> PenInputMode.NONE
         }
         return inputMode
