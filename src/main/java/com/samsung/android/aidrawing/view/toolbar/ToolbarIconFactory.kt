@@ -30,8 +30,8 @@ object ToolbarIconFactory {
         // Normal screen mode icon configuration
         when {
             // Light icon with light mode
-            isLightModeEnabled && iconColorLight && isToggleON -> R.drawable.ai_drawing_ic_pen_white
-            isLightModeEnabled && iconColorLight && !isToggleON -> R.drawable.ai_drawing_ic_pen_indicator_light
+            isLightModeEnabled && iconColorLight && isToggleON -> R.drawable.ai_drawing_ic_pen_indicator_light
+            isLightModeEnabled && iconColorLight && !isToggleON -> R.drawable.ai_drawing_ic_pen_white
             // Dark icon with light mode
             isLightModeEnabled && !iconColorLight && isToggleON -> R.drawable.ai_drawing_ic_pen_whitepen
             isLightModeEnabled && !iconColorLight && !isToggleON -> R.drawable.ai_drawing_ic_pen_black
