@@ -165,7 +165,7 @@ public class EmSmartCaptureManager {
      */
     public String getParameters() {
         String slotValue = null;
-        if (mEmParams != null && mEmParams.get(0) != null) {
+        if (mEmParams != null && !mEmParams.isEmpty() && mEmParams.get(0) != null) {
             Log.d(TAG, "getPrameters() : " + mEmParams.get(0).getSlotValue());
             slotValue = mEmParams.get(0).getSlotValue();
         }
