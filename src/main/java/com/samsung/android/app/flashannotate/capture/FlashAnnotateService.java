@@ -38,9 +38,12 @@ public class FlashAnnotateService extends Service {
 				if ("com.sec.spen.flashannotate.FLASH_ANNOTATE_ANIMATION_SERVICE".equals(action)) {
 					if (SmartCaptureUtils.isFlashAnnotateRunning()) {
 						Log.d(TAG, "FlashAnnotateActivity is already started");
-						// Returns the base class default rather than START_NOT_STICKY, and the
-						// process stays marked important until onDestroy.
-						return super.onStartCommand(intent, flags, startId);
+						// Stops here unless a capture is still running; onDestroy clears the
+						// process importance.
+						if (mScreenshot == null) {
+							stopSelf(startId);
+						}
+						return Service.START_NOT_STICKY;
 					}
 					mScreenshot = new GlobalScreenshot(getBaseContext());
 					// Runs once capture finishes; the field is cleared only after stopSelf.
