@@ -177,6 +177,7 @@ class GlobalScreenshot {
 
         if(isRestrictedByMdm(mContext)) {
             Log.d(TAG,"MDM: Screen Capture Disabled");
+            finisher.run();
             return;
         }
 
@@ -217,9 +218,7 @@ class GlobalScreenshot {
         Configuration conf = mContext.getResources().getConfiguration();
         // With the keyboard cover attached, getMetrics gives the app area instead of the full real
         // display.
-        if(SemConfiguration.semMobileKeyboardCovered(conf) == 1) {
-            mIsCropCapture = true;
-        }
+        mIsCropCapture = SemConfiguration.semMobileKeyboardCovered(conf) == 1;
 
         if(mIsCropCapture){
             display.getMetrics(displayMetrics);
