@@ -153,8 +153,8 @@ public class FlashAnnotateNotificationEditActivity extends Activity {
     /**
      * Candidates are checked in a fixed order: photo editor, PSTouch, Paper Artist. Every
      * available one sets the same data, type, action and flags on base_intent, so the result does
-     * not depend on which ones exist. If none is available, base_intent is used exactly as
-     * received.
+     * not depend on which ones exist. If none is available, a new edit intent for uri is offered
+     * to any editor.
      */
     public Intent createChooserIntentIncludingEditor(final Context context, final Intent base_intent, Uri uri) {
 
@@ -289,7 +289,12 @@ public class FlashAnnotateNotificationEditActivity extends Activity {
         }
 
         // Reached only when none of the listed editors resolved.
-        return Intent.createChooser(base_intent, editor_chooser_label);
+        Intent edit_intent = new Intent(Intent.ACTION_EDIT);
+        edit_intent.setDataAndType(uri, "image/*");
+        edit_intent.putExtra(Intent.EXTRA_STREAM, uri);
+        edit_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        edit_intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        return Intent.createChooser(edit_intent, editor_chooser_label);
     }
 
 }
