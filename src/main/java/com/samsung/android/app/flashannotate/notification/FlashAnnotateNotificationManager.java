@@ -251,12 +251,14 @@ public class FlashAnnotateNotificationManager {
      * Minimal notification on the same channel, with screen_write as both title and text.
      */
     public static Notification getForeGroundNotification(Context context) {
+        getInstance(context);
         Notification.Builder notificationBuilder =
                 new Notification.Builder(context, NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(context.getResources()
                                 .getString(R.string.screen_write))
                         .setContentText(context.getResources()
-                                .getString(R.string.screen_write));
+                                .getString(R.string.screen_write))
+                        .setSmallIcon(R.drawable.stat_notify_image);
         return notificationBuilder.build();
     }
 

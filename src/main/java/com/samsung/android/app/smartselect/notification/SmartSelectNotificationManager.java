@@ -162,13 +162,15 @@ public class SmartSelectNotificationManager {
      * @return Notification
      */
     public static Notification getForeGroundNotification(Context context) {
-        // Uses the same channel, so it also depends on the constructor having created it.
+        // Uses the same channel, so getInstance makes sure the constructor has created it.
+        getInstance(context);
         Notification.Builder builder = new Notification.Builder(context
                 , NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(context.getResources().getString(R.string
                         .smart_select))
                 .setContentText(context.getResources().getString(R.string
-                        .smart_select));
+                        .smart_select))
+                .setSmallIcon(R.drawable.stat_notify_image);
         return builder.build();
     }
 }
