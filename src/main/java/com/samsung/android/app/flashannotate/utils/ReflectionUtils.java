@@ -105,7 +105,7 @@ public class ReflectionUtils {
       } else if(arg instanceof Double) {
         argsClass[i] = Double.TYPE;
       } else {
-        argsClass[i] = arg.getClass();
+        argsClass[i] = (arg == null) ? Object.class : arg.getClass();
       }
     }
     Method mtd = null;

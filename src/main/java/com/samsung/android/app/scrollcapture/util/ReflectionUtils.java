@@ -134,9 +134,9 @@ public class ReflectionUtils {
             } else if (paramObj instanceof Double) {
                 paramTypes[i] = Double.TYPE;
             } else {
-                // Every element of params must be non-null, because its runtime class is read
-                // here.
-                paramTypes[i] = paramObj.getClass();
+                // A null element is looked up as Object; the scan below accepts it for any
+                // reference parameter.
+                paramTypes[i] = (paramObj == null) ? Object.class : paramObj.getClass();
             }
         }
 

@@ -43,10 +43,11 @@ public class ReflectionUtils {
 
     private static Object invokeMethod(Object target, String className, String methodName, Object... args) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         // Each argument's type is inferred from its runtime class, with boxed values mapped to
-        // primitives. A null argument throws a NullPointerException in instanceCheck.
+        // primitives. A null argument is looked up as Object; the fallback scan accepts it for any
+        // reference parameter.
         Class[] parameterTypes = new Class[args.length];
         for (int i = 0; i < args.length; i++) {
-            parameterTypes[i] = instanceCheck(args[i]);
+            parameterTypes[i] = (args[i] == null) ? Object.class : instanceCheck(args[i]);
         }
 
         return invokeMethod(target, className, methodName, parameterTypes, args);
