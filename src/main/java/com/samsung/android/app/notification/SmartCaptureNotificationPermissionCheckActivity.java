@@ -132,6 +132,7 @@ public class SmartCaptureNotificationPermissionCheckActivity  extends Activity {
 
         // Nothing to request, so the screen closes at once.
         if (permissions.isEmpty()) {
+            setResult(RESULT_OK);
             finishWithoutDefaultAnimation();
         } else {
             String[] params = permissions.toArray(new String[permissions.size()]);
