@@ -87,12 +87,13 @@ class ViewAnimationController {
         // duration (300 ms gives 350 ms). new Handler() needs a Looper on the calling thread.
         if (mUserAnimHandler != null) {
             Log.d(TAG, "startAnimation : Custom animation finish handler is present");
+            final ScrollCaptureUiAnimation.AnimationHandler handler = mUserAnimHandler;
             final int marginMsec = 50;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.d(TAG, "startAnimation : Animation time expired. Invoking custom animation finish handler");
-                    mUserAnimHandler.onAnimationEnd(mView);
+                    handler.onAnimationEnd(mView);
                 }
             }, durationMsec + marginMsec);
         }
