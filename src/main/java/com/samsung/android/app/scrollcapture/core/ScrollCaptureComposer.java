@@ -141,8 +141,10 @@ public class ScrollCaptureComposer {
                         mBaseCropRect.width(), mBaseCropRect.height());
 
                 // Apply crop rect to the scroll area
-                scrollArea = new Rect(scrollArea);
-                scrollArea.offset(-mBaseCropRect.left, -mBaseCropRect.top);
+                if (scrollArea != null) {
+                    scrollArea = new Rect(scrollArea);
+                    scrollArea.offset(-mBaseCropRect.left, -mBaseCropRect.top);
+                }
             }
 
             long startTime = System.currentTimeMillis();
@@ -188,9 +190,10 @@ public class ScrollCaptureComposer {
                         overlapCheckRect.right = overlapCheckRect.right - scrollBarAreaWidth;
                     }
 
-                    if (overlapCheckRect.width() > croppedBitmap.getWidth() || overlapCheckRect.height() > croppedBitmap.getHeight()) {
-                        // scroll area is bigger than image
-                        Log.d(TAG, "composeBitmapWithOverlappedAreaDetection : overlapCheckRect is bigger than bitmap." + overlapCheckRect);
+                    if (overlapCheckRect.left < 0 || overlapCheckRect.top < 0
+                            || overlapCheckRect.right > croppedBitmap.getWidth() || overlapCheckRect.bottom > croppedBitmap.getHeight()) {
+                        // scroll area exceeds image bounds
+                        Log.d(TAG, "composeBitmapWithOverlappedAreaDetection : overlapCheckRect exceeds bitmap." + overlapCheckRect);
                         // Clamps the search area to the bitmap so the native matcher never reads
                         // outside it.
                         overlapCheckRect.intersect(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight());
