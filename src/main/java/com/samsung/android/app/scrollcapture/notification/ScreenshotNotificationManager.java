@@ -262,12 +262,12 @@ public class ScreenshotNotificationManager {
         sharingNotiIntent.putExtra("Subject", subject);
         sharingNotiIntent.putExtra("NotificationId", notificationId);
 
-        // Every action uses request code 0 with FLAG_CANCEL_CURRENT. PendingIntents are matched on
-        // component and action, not extras. So a new notification replaces the share PendingIntent
-        // of an earlier one, and the earlier button stops firing.
+        // Every action uses the notification id as request code with FLAG_CANCEL_CURRENT.
+        // PendingIntents are matched on component, action and request code, not extras. So a new
+        // notification under the same id replaces the share PendingIntent of the earlier one.
         Notification.Action shareAction = new Notification.Action.Builder(null,
                 r.getString(R.string.share),
-                PendingIntent.getActivity(context, 0, sharingNotiIntent,
+                PendingIntent.getActivity(context, notificationId, sharingNotiIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT)).build();
         mNotificationBuilder.addAction(shareAction);
 
@@ -291,7 +291,7 @@ public class ScreenshotNotificationManager {
 
             Notification.Action editAction = new Notification.Action.Builder(null,
                     r.getString(R.string.notification_edit),
-                    PendingIntent.getActivity(context, 0, editSmartNotiIntent,
+                    PendingIntent.getActivity(context, notificationId, editSmartNotiIntent,
                             PendingIntent.FLAG_CANCEL_CURRENT)).build();
             mNotificationBuilder.addAction(editAction);
 
@@ -303,7 +303,7 @@ public class ScreenshotNotificationManager {
             editIntent.putExtra("notification_id", notificationId);
             editIntent.setClass(mContext, SmartCaptureNotificationEditorDownloadActivity.class);
             mNotificationBuilder.addAction(0, mContext.getResources().getString(R.string.notification_edit),
-                    PendingIntent.getActivity(mContext, 0, editIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                    PendingIntent.getActivity(mContext, notificationId, editIntent, PendingIntent.FLAG_CANCEL_CURRENT));
         }
 
         final Intent deleteIntent = new Intent(Intent.ACTION_DELETE);
@@ -316,7 +316,7 @@ public class ScreenshotNotificationManager {
 
         Notification.Action deleteAction = new Notification.Action.Builder(null,
                 r.getString(R.string.notification_delete),
-                PendingIntent.getActivity(context, 0, deleteIntent,
+                PendingIntent.getActivity(context, notificationId, deleteIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT)).build();
         mNotificationBuilder.addAction(deleteAction);
 
@@ -346,7 +346,7 @@ public class ScreenshotNotificationManager {
 
         mNotificationBuilder.setContentTitle(r.getString(titleStringId))
                 .setContentText(r.getString(R.string.screenshot_noti_content_text))
-                .setContentIntent(PendingIntent.getActivity(context, 0, launchIntent,
+                .setContentIntent(PendingIntent.getActivity(context, notificationId, launchIntent,
                         PendingIntent.FLAG_CANCEL_CURRENT))
                 .setWhen(now)
                 .setAutoCancel(true);
@@ -355,7 +355,7 @@ public class ScreenshotNotificationManager {
         // The public version therefore reuses that PendingIntent instead of replacing it.
         mPublicNotificationBuilder.setContentTitle(r.getString(titleStringId))
                 .setContentText(r.getString(R.string.screenshot_noti_content_text))
-                .setContentIntent(PendingIntent.getActivity(context, 0, launchIntent,
+                .setContentIntent(PendingIntent.getActivity(context, notificationId, launchIntent,
                         0))
                 .setWhen(now)
                 .setAutoCancel(true);

@@ -62,4 +62,29 @@ public class ScreenshotNotificationManagerTest {
         assertFalse(file.exists());
         assertNull(shadowOf(manager).getNotification(ScreenshotNotificationManager.NOTIFICATION_ID));
     }
+
+    @Test
+    public void aSecondScreenshotLeavesTheFirstNotificationsButtonsWorking() throws Exception {
+        Application app = Device.start(null);
+        Device.userAcceptsPrompts(app);
+        ScreenshotNotificationManager notifications = ScreenshotNotificationManager.getInstance(app);
+        for (int id = 1; id <= 2; id++) {
+            File file = new File(app.getCacheDir(), "Screenshot_" + id + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888)
+                        .compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DATA, file.getPath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            notifications.showNotification(null, file.getPath(), id, System.currentTimeMillis());
+        }
+
+        Notification first = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertNotNull(first);
+        for (Notification.Action action : first.actions) {
+            assertFalse(action.title.toString(), shadowOf(action.actionIntent).isCanceled());
+        }
+        assertFalse(shadowOf(first.contentIntent).isCanceled());
+    }
 }
