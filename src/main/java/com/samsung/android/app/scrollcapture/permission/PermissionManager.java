@@ -85,13 +85,14 @@ public class PermissionManager {
         return SmartClipUtils.isActivityRunning(context, PermissionRequestActivity.class);
     }
     /**
-     * Each queued handler runs exactly once, then the queue is emptied for the next request.
+     * Each queued handler runs exactly once; the queue is emptied first so it is ready for the next request.
      */
     public static void onPermissionResult(Context context) {
         Log.d(TAG, "onPermissionResult : Handler cnt = " + mResultHandlerTable.size());
-        for (ResultHandler curHandler : mResultHandlerTable) {
+        ArrayList<ResultHandler> handlers = new ArrayList<ResultHandler>(mResultHandlerTable);
+        mResultHandlerTable.clear();
+        for (ResultHandler curHandler : handlers) {
             curHandler.onPermissionResult();
         }
-        mResultHandlerTable.clear();
     }
 }

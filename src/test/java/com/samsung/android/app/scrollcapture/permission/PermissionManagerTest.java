@@ -51,4 +51,23 @@ public class PermissionManagerTest {
         PermissionManager.requestPermissions(app, calls::incrementAndGet);
         assertEquals(2, calls.get());
     }
+
+    @Test
+    public void aHandlerThatAsksAgainAfterADenialIsKeptForTheNextResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicInteger calls = new AtomicInteger();
+
+        // The user denies; the waiting handler asks again from its callback.
+        PermissionManager.requestPermissions(app, () -> {
+            calls.incrementAndGet();
+            PermissionManager.requestPermissions(app, calls::incrementAndGet);
+        });
+        PermissionManager.onPermissionResult(app);
+        assertEquals(1, calls.get());
+
+        // The user grants on the second request.
+        shadowOf(app).grantPermissions(PermissionManager.getRequiredPermissions(app));
+        PermissionManager.onPermissionResult(app);
+        assertEquals(2, calls.get());
+    }
 }
