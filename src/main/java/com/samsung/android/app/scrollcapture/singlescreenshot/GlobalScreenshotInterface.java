@@ -153,7 +153,7 @@ public class GlobalScreenshotInterface {
      * Request invoke GlobalScreenshot hidden api.
      * @param originId Source of invoker.
      * @param finishListener Called when the request is finished.
-     * @return Always true.
+     * @return true if the request was sent, false if sending failed.
      */
     public boolean invokeGlobalScreenshot(final int originId, final Runnable finishListener) {
         Log.d(TAG, "invokeGlobalScreenshot : origin=" + originId);
@@ -183,10 +183,13 @@ public class GlobalScreenshotInterface {
         msg.setData(data);
 
         try {
-            // A RemoteException is only logged, and finishListener is then never called.
+            // On a RemoteException the reply handler is still triggered, so finishListener runs
+            // after the caller has queued the request, and false is returned.
             messenger.send(msg);
         } catch (RemoteException e) {
             Log.d(TAG, "invokeGlobalScreenshot : e=" + e);
+            h.sendEmptyMessage(0);
+            return false;
         }
         return true; // How to get returnVal?
     }
