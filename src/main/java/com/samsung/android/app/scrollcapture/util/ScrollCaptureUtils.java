@@ -913,7 +913,7 @@ public class ScrollCaptureUtils {
                 rawData = new byte[fileSize];
 
                 while (true) {
-                    readLen = inputStream.read(rawData);
+                    readLen = inputStream.read(rawData, totalReadLength, fileSize - totalReadLength);
 
                     if (readLen <= 0) {
                         break;
@@ -1209,8 +1209,9 @@ public class ScrollCaptureUtils {
         String uiVersion = SemSystemProperties.get("ro.build.scafe.version");
         // The "2016B" prefix check short-circuits before the numeric year check.
         return uiVersion != null && !uiVersion.isEmpty()
-                && ("2016B".equals(uiVersion.subSequence(0, 5).toString())
-                || Integer.valueOf(uiVersion.subSequence(0, 4).toString()) >= 2017);
+                && (uiVersion.startsWith("2016B")
+                || (uiVersion.length() >= 4
+                && Integer.valueOf(uiVersion.subSequence(0, 4).toString()) >= 2017));
     }
 
     public static void pauseVideoPlayer(Context context) {

@@ -123,9 +123,9 @@ public class ScrollCaptureUtils {
             int readLength = 0;
 
             while (true) {
-                // Each read starts at offset 0, so a file that arrives in several chunks
-                // overwrites the start of the buffer; the Assert only checks the total length.
-                int read = fis.read(buffer);
+                // Each read continues where the previous one stopped, so a file that arrives in
+                // several chunks fills the buffer in order.
+                int read = fis.read(buffer, readLength, len - readLength);
                 if (read <= 0) {
                     break;
                 }
