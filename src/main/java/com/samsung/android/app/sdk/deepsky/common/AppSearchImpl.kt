@@ -20,13 +20,13 @@ import java.security.cert.CertificateFactory
 import java.util.concurrent.Executors
 
 /**
- * Every call opens its own session and single-thread executor; all results arrive asynchronously
+ * Every call opens its own session on one shared single-thread executor; all results arrive asynchronously
  * and are ignored.
  */
 class AppSearchImpl(private val context: Context): AppSearch {
     private fun removeOldDocument() {
         val manager = context.getSystemService(AppSearchManager::class.java)!!
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = sharedExecutor
 
         manager.createSearchSession(
             AppSearchManager.SearchContext.Builder(DATABASE_NAME).build(),
@@ -91,7 +91,7 @@ class AppSearchImpl(private val context: Context): AppSearch {
         removeOldDocument()
 
         val manager = context.getSystemService(AppSearchManager::class.java)!!
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = sharedExecutor
 
         val setSchemaRequestBuilder = SetSchemaRequest.Builder()
         setSchemaRequestBuilder.apply {
@@ -128,13 +128,13 @@ class AppSearchImpl(private val context: Context): AppSearch {
             executor
         ) { result: AppSearchResult<AppSearchSession?> ->
             val session = result.resultValue ?: return@createSearchSession
-            // Put is issued without waiting for setSchema's callback, so the two calls are ordered
-            // only by the shared executor.
-            session.setSchema(setSchemaRequest, executor, executor) {}
-            session.put(
-                putDocumentsRequest,
-                executor
-            ) {}
+            // Put is issued from setSchema's callback, so it runs only after the schema call completes.
+            session.setSchema(setSchemaRequest, executor, executor) {
+                session.put(
+                    putDocumentsRequest,
+                    executor
+                ) {}
+            }
         }
 
         // True only means the work was queued, not that the document was stored.
@@ -150,7 +150,7 @@ class AppSearchImpl(private val context: Context): AppSearch {
      */
     override fun removeDocument(id: String): Boolean {
         val manager = context.getSystemService(AppSearchManager::class.java)!!
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = sharedExecutor
 
         manager.createSearchSession(
             AppSearchManager.SearchContext.Builder(DATABASE_NAME).build(),
@@ -176,6 +176,7 @@ class AppSearchImpl(private val context: Context): AppSearch {
          */
         private const val MAX_SIZE = 15
         private const val sssPackageName = "com.samsung.android.smartsuggestions"
+        private val sharedExecutor = Executors.newSingleThreadExecutor()
 
         @Throws(
             PackageManager.NameNotFoundException::class,
