@@ -312,7 +312,8 @@ class ShortcutInfoDocument : GenericDocument {
         fun setIconResId(shortcutInfo: ShortcutInfo) = apply {
             // Reads the resource id from the same reflected Icon and stores it as a long to match
             // the schema's long property.
-            getIcon(shortcutInfo)?.resId?.let { setPropertyLong(KEY_ICON_RES_ID, it.toLong()) }
+            getIcon(shortcutInfo)?.takeIf { it.type == Icon.TYPE_RESOURCE }?.resId
+                ?.let { setPropertyLong(KEY_ICON_RES_ID, it.toLong()) }
         }
 
         fun setIntent(intent: Intent?) = apply {
