@@ -32,7 +32,7 @@ class ContributionImpl(
             if (shortcuts.size == shortcutManagerWrapper.getMaxShortcutCountPerActivity()) {
                 //trim
                 val dynamicShortcuts = shortcuts.filter { it.isDynamic }
-                val leastRankedShortcut = dynamicShortcuts.minByOrNull { it.rank }
+                val leastRankedShortcut = dynamicShortcuts.maxByOrNull { it.rank }
                 val shortcutToRemove = leastRankedShortcut?.id
                 // With no dynamic shortcuts among the full list, nothing is removed and the add
                 // proceeds anyway.
