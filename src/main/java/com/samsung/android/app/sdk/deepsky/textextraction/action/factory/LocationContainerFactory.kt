@@ -15,7 +15,8 @@ internal class LocationContainerFactory : BaseContainerFactory() {
         get() = getResourceUri(ResourceIds.drawable.capsule_location, context)
 
     override fun runAction(): Boolean {
-        val place = json?.get(JSON_KEY_ADDRESS)?.asString ?: json?.get(JSON_KEY_NAME)?.asString ?: return false
+        val place = json?.get(JSON_KEY_ADDRESS)?.takeIf { it.isJsonPrimitive }?.asString
+            ?: json?.get(JSON_KEY_NAME)?.takeIf { it.isJsonPrimitive }?.asString ?: return false
         context?.startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(place))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )

@@ -16,7 +16,8 @@ internal class ScheduleContainerFactory : BaseContainerFactory() {
         get() = getResourceUri(ResourceIds.drawable.capsule_calendar, context)
 
     override fun runAction(): Boolean {
-        val eventTitle = json?.get(JSON_KEY_TITLE)?.asString ?: json?.get(JSON_KEY_NAME)?.asString ?: ""
+        val eventTitle = json?.get(JSON_KEY_TITLE)?.takeIf { it.isJsonPrimitive }?.asString
+            ?: json?.get(JSON_KEY_NAME)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
         context?.startActivity(
             Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
                 .putExtra(CalendarContract.Events.TITLE, eventTitle)
