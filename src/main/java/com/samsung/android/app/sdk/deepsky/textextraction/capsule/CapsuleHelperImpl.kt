@@ -151,6 +151,7 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
     fun getOcrText(result: OcrResult): String = result.blockInfoList.joinToString("\n") { it.string }
 
     fun turnOffTranslate() {
+        container.getCurrentCapsuleList().filterIsInstance<ToggleCapsule>().forEach { it.isOn = false }
         translateCapsule?.updateCapsule(false)
         translateCapsuleListener?.onTranslateOff()
     }
