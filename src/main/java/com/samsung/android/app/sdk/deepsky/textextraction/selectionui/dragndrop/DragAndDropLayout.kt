@@ -76,11 +76,16 @@ class DragAndDropLayout(val context: Context) {
             setTextColor(context.resources.getColor(R.color.drag_and_drop_text_color))
 
             (context as Activity).isInMultiWindowMode
-            // The dimension is in pixels, but it is applied as sp below, so the floor of 16.5 is
-            // compared in pixel units.
-            textScale = max(textScale, MIN_TEXT_SIZE)
+            // The dimension is in pixels and is applied as pixels below, so the floor of 16.5 sp
+            // is converted to pixels before it is compared.
+            textScale = max(
+                textScale,
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE, context.resources.displayMetrics
+                )
+            )
             setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, (if (scaleFactor > SCALE_FACTOR_ZOOM_THRESHOLD) {
+                TypedValue.COMPLEX_UNIT_PX, (if (scaleFactor > SCALE_FACTOR_ZOOM_THRESHOLD) {
                     textScale * (scaleFactor / 3)
                 } else {
                     textScale * SCALE_TEXT_SIZE_FACTOR_DEFAULT
