@@ -2,6 +2,7 @@ package com.samsung.android.app.sdk.deepsky.textextraction.translate
 
 import android.content.Context
 import android.graphics.Bitmap
+import java.util.concurrent.CopyOnWriteArrayList
 
 import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
 import com.samsung.android.imagetranslation.LttEngineClient
@@ -22,7 +23,7 @@ class ConcurrentImageTranslator(
     private val context: Context,
 ) {
     private var lttEngineClient: LttEngineClient? = null
-    private val imageTranslatorModelList: MutableList<ImageTranslatorModel> = arrayListOf()
+    private val imageTranslatorModelList: MutableList<ImageTranslatorModel> = CopyOnWriteArrayList()
     private val _imageTranslatorResultFlow = MutableSharedFlow<ImageTranslatorResult>()
     val imageTranslatorResultFlow = _imageTranslatorResultFlow.asSharedFlow()
 
