@@ -66,6 +66,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
     // Original ocr result corresponding to original bitmap
     private var ocrResult: OcrResult? = null
     private var imageTranslateTask: Job? = null
+    private var imageTranslatorResultJob: Job? = null
     private var imageTranslateResultList = mutableListOf<ImageTranslateResult>()
     private var targetBlockInfoList = mutableListOf<OcrResult.BlockInfo>()
     internal var inPaintedBitmap: Bitmap? = null
@@ -285,12 +286,13 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
     }
 
     /**
-     * Each call starts a new collector on a fresh scope that nothing here cancels, so calling this
-     * more than once adds more collectors.
+     * Each call cancels the previous collector and starts a new one on a fresh scope, so only one
+     * collector is active at a time.
      */
     private fun subscribeImageTranslatorResult(listener: ConcurrentImageTranslateListener) {
+        imageTranslatorResultJob?.cancel()
         val scope = CoroutineScope(Dispatchers.Default)
-        scope.launch {
+        imageTranslatorResultJob = scope.launch {
             concurrentImageTranslator.imageTranslatorResultFlow
                 .collect(
                     ImageTranslatorSubscribeImageTranslatorResultClosure1x1(
