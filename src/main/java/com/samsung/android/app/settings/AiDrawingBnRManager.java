@@ -36,10 +36,15 @@ public class AiDrawingBnRManager extends BackupNRestoreManager {
         Scene.Builder builder = new Scene.Builder(key);
         if (key.equals(KEY_AI_DRAWING_MODE)) {
             ContentResolver contentResolver = context.getContentResolver();
-            // Reads from the capture authority but restores to the sketchbook one; a null bundle
-            // from the provider makes the next line throw.
-            Bundle bundleRet = contentResolver.call(AUTHORITY_FOR_CAPTURE, DRAWING_ASSIST_CONFIG_GET, (String) null, (Bundle) null);
-            builder.setValue(Boolean.valueOf(bundleRet.getBoolean(ENABLED)));
+            // Reads from the capture authority but restores to the sketchbook one; a missing provider
+            // or null bundle from the provider yields false.
+            Bundle bundleRet = null;
+            try {
+                bundleRet = contentResolver.call(AUTHORITY_FOR_CAPTURE, DRAWING_ASSIST_CONFIG_GET, (String) null, (Bundle) null);
+            } catch (Exception e) {
+                log.error("getValues error : " + e);
+            }
+            builder.setValue(Boolean.valueOf(bundleRet != null && bundleRet.getBoolean(ENABLED)));
             // The default is false, matching the fallback used when restoring.
             builder.setDefault(false);
         } else {
