@@ -127,8 +127,12 @@ public class PreferenceSettingsActivity extends BaseScreenshotSettingsActivity {
             titleResID = R.string.ai_select;
         }
 
-        // If neither key matches, titleResID stays 0 and getString(0) will throw. Any new key
-        // therefore needs its own title.
+        // If neither key matches, there is nothing to show, so the activity closes at once. Any
+        // new key therefore needs its own title.
+        if (titleResID == 0) {
+            finish();
+            return;
+        }
         initAppBar(this, getString(titleResID));
 
         if (fragment != null) {
