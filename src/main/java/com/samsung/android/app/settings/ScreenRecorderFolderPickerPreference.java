@@ -31,7 +31,7 @@ public class ScreenRecorderFolderPickerPreference extends FolderPickerPreference
         // mCurrentSaveInfo must be filled before the preference is shown, because
         // setCurrentSavePath writes this object back.
         mCurrentSaveInfo = MediaSaveUtil
-                .getScreenshotSaveInfo(context);
+                .getScreenRecordingSaveInfo(context);
     }
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
