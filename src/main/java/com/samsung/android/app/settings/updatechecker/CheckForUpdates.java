@@ -127,7 +127,6 @@ public class CheckForUpdates {
             try {
                 XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
                 XmlPullParser parser = parserFactory.newPullParser();
-                is = updateUrl.openStream();
                 // Timeouts are 10 s to connect and 5 s per read.
                 URLConnection con = updateUrl.openConnection();
                 con.setConnectTimeout(10000);
