@@ -9,6 +9,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
+import android.os.RemoteException
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
 import java.lang.ref.WeakReference
 
@@ -21,11 +22,13 @@ class BixbyResponseService : Service() {
     private val log = Logger.getLogger(BixbyResponseService::class.java)
 
     /**
-     * Held weakly so the service never keeps a disconnected client's Messenger alive; a cleared
-     * reference makes sends a silent no-op.
+     * Held weakly; the strong fields below keep each client's Messenger alive until it is replaced
+     * or disconnects. A cleared reference makes sends a silent no-op.
      */
     private var activityMessenger: WeakReference<Messenger>? = null
     private var responseMessenger: WeakReference<Messenger>? = null
+    private var activityMessengerStrong: Messenger? = null
+    private var responseMessengerStrong: Messenger? = null
 
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -34,19 +37,22 @@ class BixbyResponseService : Service() {
                     log.debug(TAG, "MSG_SMARTSELECT_CONNECT")
                     // Only the latest connect is kept; a second connect replaces the first
                     // activity.
-                    activityMessenger = WeakReference(msg.replyTo)
+                    activityMessengerStrong = msg.replyTo
+                    activityMessenger = WeakReference(activityMessengerStrong)
                 }
 
                 6 -> {
                     log.debug(TAG, "MSG_SMARTSELECT_DISCONNECT")
                     activityMessenger = null
+                    activityMessengerStrong = null
                 }
 
                 1 -> {
                     log.debug(TAG, "MSG_SMARTSELECT_SET_RESPONSE")
                     // Must be stored before the activity is told, so a uri sent back right away
                     // has a target.
-                    responseMessenger = WeakReference(msg.replyTo)
+                    responseMessengerStrong = msg.replyTo
+                    responseMessenger = WeakReference(responseMessengerStrong)
                     // Forward the requesting package name to the connected activity
                     val reply = Message.obtain()
                     reply.what = 7
@@ -54,7 +60,11 @@ class BixbyResponseService : Service() {
                     val packageName: String? = getPackageNameFromBundle((msg.obj as Bundle))
                     reply.obj = packageName
                     // Dropped without error if no activity has connected yet.
-                    activityMessenger?.get()?.send(reply)
+                    try {
+                        activityMessenger?.get()?.send(reply)
+                    } catch (e: RemoteException) {
+                        log.debug(TAG, "send to activity failed: $e")
+                    }
                 }
 
                 4 -> {
@@ -64,7 +74,11 @@ class BixbyResponseService : Service() {
                     reply.what = 3
                     // A null uri is forwarded as is.
                     reply.obj = msg.obj as Uri?
-                    responseMessenger?.get()?.send(reply)
+                    try {
+                        responseMessenger?.get()?.send(reply)
+                    } catch (e: RemoteException) {
+                        log.debug(TAG, "send to response failed: $e")
+                    }
                 }
                 else -> {}
             }
