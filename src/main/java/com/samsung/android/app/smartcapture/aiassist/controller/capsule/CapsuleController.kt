@@ -586,6 +586,10 @@ class CapsuleController(
             addCapsule(it)
         }
         if (capsuleLayoutManager.isCapsuleLayoutVisible()) {
+            if (moreCapsuleContainer.isNotEmpty()) {
+                capsuleLayoutManager.showMoreButtonLayout()
+                adjustCurrentCapsuleLayout()
+            }
             // Views are rebuilt from capsuleAdaptorList by redrawCapsuleLayout. capsuleViewList is
             // cleared here and is passed to it as the list to fill.
             capsuleLayoutManager.removeAllViews()
@@ -598,7 +602,6 @@ class CapsuleController(
 
             if (moreCapsuleContainer.isNotEmpty()) {
                 capsuleLayoutManager.showMoreButtonLayout()
-                adjustCurrentCapsuleLayout()
             } else {
                 capsuleLayoutManager.hideMoreButtonLayout()
             }
