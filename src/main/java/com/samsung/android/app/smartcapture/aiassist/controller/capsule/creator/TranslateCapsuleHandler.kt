@@ -86,6 +86,7 @@ object TranslateCapsuleHandler {
                             else -> "Unexpected error from Translation module"
                         }
                         log.error("onFail: $resultCode, reason : $errorMessage")
+                        operateTranslationFailure(toggleSelection, capsuleController)
                         translateOperationConsumer.accept(false)
                     }
 
