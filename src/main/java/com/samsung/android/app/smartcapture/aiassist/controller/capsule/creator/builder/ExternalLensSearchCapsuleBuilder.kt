@@ -1,5 +1,6 @@
 package com.samsung.android.app.smartcapture.aiassist.controller.capsule.creator.builder
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.data.CapsuleActionType
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper
@@ -55,10 +56,14 @@ class ExternalLensSearchCapsuleBuilder : BasicCapsuleBuilder() {
                         setClassName(packageName, className)
                     }
 
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
 
-                    // Closing happens only after the activity was started on the main thread.
-                    appClosingCallback(false)
+                        // Closing happens only after the activity was started on the main thread.
+                        appClosingCallback(false)
+                    } catch (e: ActivityNotFoundException) {
+                        // The target activity is missing or disabled; nothing is started.
+                    }
                 }.start()
 
         }
