@@ -30,13 +30,13 @@ class ToggleCapsuleMenuDrawHelper : BasicCapsuleMenuDrawHelper() {
         view: View,
         capsule: Capsule
     ) {
-        // For a TranslateCapsule the description and tooltip use the opposite title from
-        // setMenuTitle for the same state, so they can differ from the visible menu text.
+        // For a TranslateCapsule the description and tooltip use the same title as
+        // setMenuTitle for the same state, so they match the visible menu text.
         if (capsule is TranslateCapsule) {
             view.contentDescription =
-                if (capsule.isOn) capsule.titleToTurnOn else capsule.titleToTurnOff
+                if (capsule.isOn) capsule.titleToTurnOff else capsule.titleToTurnOn
             view.tooltipText =
-                if (capsule.isOn) capsule.titleToTurnOn else capsule.titleToTurnOff
+                if (capsule.isOn) capsule.titleToTurnOff else capsule.titleToTurnOn
         } else {
             view.contentDescription = capsule.title
             view.tooltipText = capsule.title
