@@ -347,8 +347,8 @@ abstract class CommonToolbarController(
 
             extras.putParcelable("cropRect", offsetObjRect)
 
-            intent.putExtra("startX", offsetObjRect.left)
-            intent.putExtra("startY", offsetObjRect.top)
+            intent.putExtra("startX", offsetObjRect.left.toFloat())
+            intent.putExtra("startY", offsetObjRect.top.toFloat())
         } else {
             val containerRect = Rect()
             // roundOut grows the rect to whole pixels so the pinned crop never cuts a partial
