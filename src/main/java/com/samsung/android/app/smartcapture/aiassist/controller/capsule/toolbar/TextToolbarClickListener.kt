@@ -78,11 +78,11 @@ class TextToolbarClickListener(
     }
 
     /**
-     * joinToString also inserts ", " between items, so blocks "a","b" give "a\n, b\n". Returns
+     * Each block's string is followed by a newline, so blocks "a","b" give "a\nb\n". Returns
      * null when there is no OCR result or block list.
      */
     private fun getOcrResultString() =
-        ocrResult?.blockInfoList?.joinToString { it.string + "\n" }
+        ocrResult?.blockInfoList?.joinToString(separator = "") { it.string + "\n" }
 
     override fun shareClickListener(): Runnable = Runnable { shareClickAction(this) }
 
