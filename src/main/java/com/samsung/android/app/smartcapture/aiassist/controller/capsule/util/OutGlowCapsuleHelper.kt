@@ -177,7 +177,8 @@ object OutGlowCapsuleHelper {
             // Listeners are removed before cancel so a final update cannot push luminance onto an
             // effect that is about to be released.
             animValue.removeAllListeners()
-            if (animValue.isRunning) {
+            animValue.removeAllUpdateListeners()
+            if (animValue.isStarted) {
                 animValue.cancel()
             }
             effectValue.release()
