@@ -72,7 +72,7 @@ class CropHandlerController(
     }
 
     private fun removeExcludeArea() {
-        ViewHelper.resetSystemGestureExclusionRects(window.decorView)
+        ViewHelper.resetSystemGestureExclusionRects(rootView)
     }
 
     /**
