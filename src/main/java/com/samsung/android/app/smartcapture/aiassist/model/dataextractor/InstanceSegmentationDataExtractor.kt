@@ -176,11 +176,11 @@ class InstanceSegmentationDataExtractor(
                 result = CompletableDeferred()
 
                 runFirstItem()
-            }
-            // The await is outside withTimeout, so the 2 second limit covers only starting
-            // segmentation, not waiting for its result.
-            result.await().also {
-                log.info("analysing first item, duration = ${System.currentTimeMillis() - startTime}")
+                // The await is inside withTimeout, so the 2 second limit covers both starting
+                // segmentation and waiting for its result.
+                result.await().also {
+                    log.info("analysing first item, duration = ${System.currentTimeMillis() - startTime}")
+                }
             }
         }.onFailure {
             log.warning("analysing first item takes too long, or library is not exist")
@@ -196,9 +196,8 @@ class InstanceSegmentationDataExtractor(
     }
 
     private fun analyzeRemainedItem() {
-        instanceSegManager = InstanceSegManager(context, onCompleteCallback).also {
-            runNextItem()
-        }
+        instanceSegManager = InstanceSegManager(context, onCompleteCallback)
+        runNextItem()
     }
 
     private fun isValidInstanceObject(instanceObject: InstanceObject, startX: Int, width: Int, startY: Int, height: Int): Boolean {
