@@ -47,7 +47,9 @@ class AiSelectSALoginActivity : AppCompatActivity() {
             if (AiSelectSATokenManager.isSamsungAccountLoggedIn(this) &&
                 AiSelectSettingUtils.isAiInstructionPageConfirmed(this)
             ) {
-                finishAffinity()
+                if (!AiSelectSATokenManager.isChildBlockCase()) {
+                    finishAffinity()
+                }
                 setRestartAiSelect()
             } else {
                 launchAiInstructionPage()
