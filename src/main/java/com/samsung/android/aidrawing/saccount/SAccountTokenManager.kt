@@ -626,7 +626,11 @@ object SAccountTokenManager {
         log.info("getCountryPolicy()")
         // The bundled asset is loaded first as a fallback. The network result replaces it only
         // when it parses as JSON.
-        readAssetPolicyFile()
+        try {
+            readAssetPolicyFile()
+        } catch (e: JSONException) {
+            log.error("readAssetPolicyFile error:$e")
+        }
         var inputStream: InputStream? = null
         try {
             val httpURLConnection = URL(POLICY_URL).openConnection() as HttpURLConnection

@@ -155,7 +155,11 @@ object AiSelectSATokenManager {
         var result = ""
         // The bundled asset is loaded first so countryPolicyJson holds something even when the
         // network fetch fails.
-        readAssetPolicyFile()
+        try {
+            readAssetPolicyFile()
+        } catch (e: JSONException) {
+            log.error("readAssetPolicyFile error:$e")
+        }
 
         try {
             val url = URL(POLICY_URL)
@@ -769,6 +773,10 @@ object AiSelectSATokenManager {
                 service?.unregisterCallback(registrationCode)
                 accessToken = ""
                 registrationCode = null
+                if (service == null) {
+                    startServiceAndUpdateToken()
+                    return@onDefault
+                }
 
                 registerCallback()
                 // Passes the key name, not a real token, so the non-empty branch in
