@@ -81,6 +81,10 @@ object ShapeExtractionUtils {
             )
         }
 
+        if (word.isEmpty()) {
+            return Pair(RectF(), null)
+        }
+
         // Calculate the selected area from the bounding boxes of the retrieved words
         val selectedArea = Rect(Integer.MAX_VALUE, Integer.MAX_VALUE,
             Integer.MIN_VALUE, Integer.MIN_VALUE)
