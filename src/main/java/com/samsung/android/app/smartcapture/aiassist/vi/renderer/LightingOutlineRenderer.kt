@@ -577,6 +577,7 @@ class LightingOutlineRenderer(view: View) {
                 it.x = float0
                 it.y = float1
             }
+            renderer.weakView.get()?.invalidate()
         }
 
         @JvmStatic
