@@ -18,7 +18,7 @@ class BackgroundShader : RuntimeShader(SHADER) {
     companion object {
         /**
          * Every uniform the Kotlin side sets must be declared here. A name absent from this
-         * source, such as uDomainColor or the indexed uRect names, is rejected by RuntimeShader
+         * source, such as the indexed uRect names, is rejected by RuntimeShader
          * when set.
          */
         const val SHADER = """
@@ -37,6 +37,7 @@ class BackgroundShader : RuntimeShader(SHADER) {
             uniform float uTolerance;
             uniform float uTime;
             uniform float uStep;
+            uniform vec4 uDomainColor;
 
             vec4 spotData(vec2 uv, vec4 color, vec2 pos, float scale) {
                 float asp = uResolution.x / uResolution.y;
@@ -199,7 +200,7 @@ class BackgroundShader : RuntimeShader(SHADER) {
         setFloatUniform("uTime", time)
     }
     /**
-     * Throws when run, because this shader declares no uDomainColor uniform.
+     * Sets the uDomainColor uniform from the colour's RGBA components.
      */
     fun updateDomainColor(colorInt: Int) {
         val color = Color.valueOf(colorInt)
