@@ -46,7 +46,7 @@ class OutLineShader : RuntimeShader(SHADER) {
         }
         
         float sdRoundRect(vec2 fragCoord, vec2 center, vec2 size, float radius) {
-            return length(max(abs(fragCoord - center) - size + radius, 10.0)) - radius;
+            return length(max(abs(fragCoord - center) - size + radius, 0.0)) - radius;
         }
                     
         float sdCircle(vec2 fragCoord, vec2 center, vec2 size, float radius) {
