@@ -16,9 +16,11 @@ class CustomMaxHeightScrollView : ScrollView {
     private val DEFAULT_MAX_HEIGHT = 168.dpToPx()
 
     /**
-     * This constructor skips init, so maxHeight stays 0 and onMeasure caps the height at 0.
+     * This constructor skips init, so maxHeight takes the default height.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        maxHeight = DEFAULT_MAX_HEIGHT
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
