@@ -3411,9 +3411,9 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 // a toast, and all other cases go through checkToFinishAiSelect.
                 if (isFinishing) {
                     log.debug(TAG, "Ai selection activity is already finishing.")
-                } else if (DeviceUtils.getClassNameOfTopActivity(baseContext).contains("photoretouching")) {
+                } else if (DeviceUtils.getClassNameOfTopActivity(baseContext)?.contains("photoretouching") == true) {
                     log.debug(TAG, "Don't terminate AiSelection due to operate Photo Editor")
-                } else if (DeviceUtils.getClassNameOfTopActivity(baseContext).contains("com.samsung.android.app.dressroom.presentation.preview.activity.EditMainActivity")) {
+                } else if (DeviceUtils.getClassNameOfTopActivity(baseContext)?.contains("com.samsung.android.app.dressroom.presentation.preview.activity.EditMainActivity") == true) {
                     log.debug(
                         TAG,
                         "Terminate AiSelection without toast when open wallpaper edit activity"

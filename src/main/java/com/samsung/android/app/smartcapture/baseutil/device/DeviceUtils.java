@@ -489,7 +489,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        if (runningTaskInfos == null) {
+        if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
             Log.d(TAG, "getClassNameOfTopActivity(): runningTaskInfo is null");
             return null;
         }
@@ -992,13 +992,12 @@ public class DeviceUtils {
     }
 
     /**
-     * Takes the first five characters for the "2016B" check and the first four as a year
-     * otherwise. A non-empty value shorter than five characters, or one with a non-numeric year,
-     * throws instead of returning false.
+     * Checks for the "2016B" prefix, else takes the first four characters as a year; a value
+     * shorter than four characters is false, and one with a non-numeric year throws.
      */
     public static boolean isDisplayAsMPSM() {
         String str = SemSystemPropertiesWrapper.get("ro.build.scafe.version");
-        return str != null && !str.isEmpty() && ("2016B".equals(str.subSequence(0, 5).toString()) || Integer.parseInt(str.subSequence(0, 4).toString()) >= 2017);
+        return str != null && !str.isEmpty() && (str.startsWith("2016B") || (str.length() >= 4 && Integer.parseInt(str.subSequence(0, 4).toString()) >= 2017));
     }
 
     /**
