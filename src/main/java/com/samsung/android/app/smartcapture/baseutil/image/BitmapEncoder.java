@@ -88,11 +88,10 @@ public class BitmapEncoder {
             }
 
             OutputStream outputStream = stream.getOutputStream();
-            // Returning here gives a Result with no fail info, so callers see success even though
-            // nothing was written.
+            // Without an output stream nothing can be written, so a failed Result is returned.
             if (outputStream == null) {
                 Log.e(TAG, "output stream is null");
-                return result;
+                return new Result("output stream is null : " + destImageFilePath);
             }
             // Quality 100 only matters for JPEG; PNG compression ignores the quality value.
             if (bitmap.compress(compressFormat, 100, outputStream)) {
