@@ -3,7 +3,6 @@ package com.samsung.android.app.smartcapture.baseutil.image
 import android.annotation.SuppressLint
 import android.graphics.ImageDecoder
 import android.graphics.Point
-import android.graphics.drawable.AnimatedImageDrawable
 
 import com.samsung.android.app.smartcapture.baseutil.log.Log
 
@@ -24,9 +23,9 @@ object GifUtils {
             // A null path makes the File constructor throw a NullPointerException, which is not
             // caught here.
             val source = ImageDecoder.createSource(File(gifFilePath))
-            // A still image decodes to a different drawable type and the cast throws a
-            // ClassCastException, which is not caught either.
-            val drawable = ImageDecoder.decodeDrawable(source) as AnimatedImageDrawable
+            // A still image decodes to a different drawable type than AnimatedImageDrawable,
+            // so the size is read from the general drawable.
+            val drawable = ImageDecoder.decodeDrawable(source)
             point.set(drawable.intrinsicWidth, drawable.intrinsicHeight)
         } catch (e: UnsupportedOperationException) {
             Log.e(TAG, e.toString())
