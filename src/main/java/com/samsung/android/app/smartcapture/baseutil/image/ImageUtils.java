@@ -215,8 +215,7 @@ public class ImageUtils {
             }
 
             // IOException and NullPointerException thrown while writing are logged here and
-            // swallowed, so the method still returns true; only exceptions escaping this block
-            // return false.
+            // return false, as do exceptions escaping this block.
             try (FileStream fileStream = new FileStream(imageFile)) {
                 out = fileStream.getOutputStream();
                 if (bitmapToSave.compress(compressFormat, 100, out)) {
@@ -228,6 +227,7 @@ public class ImageUtils {
                 out.close();
             } catch (IOException | NullPointerException e) {
                 Log.e(TAG, "encodeImageToFile : " + e);
+                return false;
             }
 
         } catch (Exception e) {
@@ -360,7 +360,7 @@ public class ImageUtils {
 
     public static Bitmap getSegmentResultBitmap(Bitmap capturedImage) {
         Log.v(TAG, "getSegmentResultBitmap()");
-        Bitmap segResultBitmap = Bitmap.createBitmap(capturedImage);
+        Bitmap segResultBitmap = capturedImage.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         Canvas canvas = new Canvas(segResultBitmap);
