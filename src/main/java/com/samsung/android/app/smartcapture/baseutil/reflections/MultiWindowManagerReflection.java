@@ -308,7 +308,10 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Log.e(TAG, "windowingMode exception occurred. " + e);
         }
 
-        // This throws if the task has no top activity. The caller does not catch it.
+        // A task without a top activity has no package name and is skipped.
+        if (tasksInfo.topActivity == null) {
+            return;
+        }
         String packageName = tasksInfo.topActivity.getPackageName();
 
         Log.i(TAG, "packageName : " + packageName + " windowMode : " + windowMode + " getAppBounds :  " + bounds);
@@ -361,9 +364,12 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             return focusedWindowTaskInfo;
         }
         ArrayList<Integer> keyArray = new ArrayList<>(taskLists.keySet());
-        // Bounds may be null if getAppBounds failed, which would throw here.
+        // Bounds may be null if getAppBounds failed; the default is returned then.
         Rect rect1 = taskLists.get(keyArray.get(0)).first;
         Rect rect2 = taskLists.get(keyArray.get(1)).first;
+        if (rect1 == null || rect2 == null) {
+            return focusedWindowTaskInfo;
+        }
         Integer taskId = rect1.top > rect2.top ? keyArray.get(0) : keyArray.get(1);
         focusedWindowTaskInfo = new Pair<>(taskId, taskLists.get(taskId).first);
         return focusedWindowTaskInfo;
@@ -482,6 +488,22 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
         return windowMode;
     }
 
+    private int getStageType(Configuration config) {
+        int stageType = STAGE_UNDEFINED;
+        try {
+            Object windowConfiguration = Configuration.class.getField("windowConfiguration").get(config);
+            Class<?> windowConfigurationClass = Class.forName(WINDOW_CONFIGURATION_CLASS);
+            Method getStageType = windowConfigurationClass.getMethod("getStageType");
+            Object obj = getStageType.invoke(windowConfiguration);
+            if (obj != null) {
+                stageType = (int) obj;
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "getStageType exception occurred. " + e);
+        }
+        return stageType;
+    }
+
     public String getMultiWindowCount() {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = getVisibleTasks();
         if (runningTaskInfos == null || runningTaskInfos.isEmpty()) {
@@ -493,9 +515,12 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
         for (ActivityManager.RunningTaskInfo tasksInfo : runningTaskInfos) {
             Configuration configuration = getConfiguration(tasksInfo);
             int windowMode = getWindowMode(configuration);
-            // Only the raw windowing mode is checked here, not the stage type, so on newer
-            // platforms a mode of 1, 2 or 4 counts as split.
-            if (isValidMultiWindowMode(windowMode)) {
+            // In multi-window mode the stage type is checked; on newer platforms other raw modes
+            // are not split.
+            boolean isSplit = windowMode == WINDOW_MODE_MULTIWINDOW
+                    ? isValidMultiWindowMode(getStageType(configuration))
+                    : SepWrapper.Build.VERSION.getSemPlatformInt() <= 130500 && isValidMultiWindowMode(windowMode);
+            if (isSplit) {
                 splitCount++;
             } else if (windowMode == MULTI_WINDOW_FREEFORM) {
                 freeformCount++;
