@@ -97,6 +97,10 @@ public class SmartClipAnimator {
             view.clearAnimation();
         }
         mCollectList.clear();
+        AnimatorSet animSet = new AnimatorSet();
+        animSet.setDuration(mAnimSet.getDuration());
+        animSet.setInterpolator(mAnimSet.getInterpolator());
+        mAnimSet = animSet;
     }
 
     /**

@@ -47,4 +47,27 @@ public class SmartClipAnimatorTest {
 
         assertEquals(906f, frame.getX() + 192 / 2f, 1f);
     }
+
+    /**
+     * An animator is used again after cleanAnimation: only the new move plays, the old one does
+     * not replay.
+     */
+    @Test
+    public void cleanAnimationDropsTheEarlierMoves() {
+        Context context = RuntimeEnvironment.getApplication();
+        View view = new View(context);
+        SmartClipAnimator animator = new SmartClipAnimator(context);
+        animator.setX(view, 100);
+        animator.startAnimation(null);
+        animator.getAnimSet().end();
+        animator.cleanAnimation(view);
+        view.setX(0);
+
+        animator.setY(view, 300);
+        animator.startAnimation(null);
+        animator.getAnimSet().end();
+
+        assertEquals(0f, view.getX(), 0f);
+        assertEquals(300f, view.getY(), 0f);
+    }
 }
