@@ -411,6 +411,8 @@ public class RevealImageView extends ImageView {
         mBackgroundAnimationBorderPaint.setAlpha(CaptureUtils.convertToPaintAlpha(borderAlpha));
         mBackgroundAnimationPaint.setAlpha(CaptureUtils.convertToPaintAlpha(blurAlpha));
         mBackgroundAnimationPaint.setShadowLayer(radius, 0, 0, Color.WHITE);
+        mGrayBackgroundPaint.setAlpha(CaptureUtils.convertToPaintAlpha(alpha));
+        mGrayBackgroundPaint.setShadowLayer(radius, 0, 0, mDefaultOutGlowColor);
     }
 
     private void updateScaleRect(ValueAnimator valueAnimator) {
@@ -462,9 +464,13 @@ public class RevealImageView extends ImageView {
         valueAnimator.setInterpolator(interpolator);
 
         // With useDrawableRect, the live mDrawableRect is shared and left alone here; otherwise a
-        // snapshot is taken so each frame scales from the same starting rect and does not
-        // compound.
+        // snapshot is taken and brought back to scale one, so each frame scales from the same
+        // unscaled rect and does not compound.
         final RectF originalRect = useDrawableRect ? mDrawableRect : new RectF(mDrawableRect);
+        if (!useDrawableRect) {
+            originalRect.inset((originalRect.width() - originalRect.width() / mCurrentRectScale) / 2.0f,
+                    (originalRect.height() - originalRect.height() / mCurrentRectScale) / 2.0f);
+        }
 
         valueAnimator.addUpdateListener(animation -> updateScaleValue(useDrawableRect, originalRect, valueAnimator));
         valueAnimator.addListener(new Animator.AnimatorListener() {
@@ -786,7 +792,7 @@ public class RevealImageView extends ImageView {
                 case MotionEvent.ACTION_CANCEL:
                     removeCallbacks(mOnLongClickRunnable);
                     // A release before the long-press timeout counts as a click
-                    if ((event.getEventTime() - event.getDownTime()) <
+                    if (event.getAction() == MotionEvent.ACTION_UP && (event.getEventTime() - event.getDownTime()) <
                             ViewConfiguration.getLongPressTimeout()) {
                         performClick();
                     }
@@ -800,6 +806,9 @@ public class RevealImageView extends ImageView {
             return true;
         }
 
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(mOnLongClickRunnable);
+        }
         return false;
     }
 
