@@ -115,8 +115,8 @@ public class ViewHelper {
     }
 
     public static void resetSystemGestureExclusionRects(View view) {
-        // Null clears any previously set exclusion rects.
-        setSystemGestureExclusionRects(view, null);
+        // An empty list clears any previously set exclusion rects.
+        setSystemGestureExclusionRects(view, new ArrayList<>());
     }
 
     public static void setFullScreenBlur(
