@@ -382,9 +382,10 @@ public class PinUiService extends SemUiSupportService
 
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
+                return;
             }
-            // The notification and stop run even if the copy or insert threw, using the temp
-            // file's bitmap.
+            // The notification and stop run only once the copy and insert succeeded, using the
+            // temp file's bitmap.
             new SmartSelectNotification(getContext()).show(
                     ImageUtils.getBitmapFromFile(mSavedFilePath), "image/gif",
                     file.getPath() + File.separator + imageFileName + ".gif");

@@ -98,4 +98,36 @@ public class PinUiServiceTest {
         }
         assertEquals(1, org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size());
     }
+
+    /**
+     * J9: a one-frame GIF clip pinned as a GIF is saved from the pin's menu into DCIM/GIF with its
+     * size, and its notification is posted.
+     */
+    @Test
+    public void savingAOneFrameGifPinPostsItsNotification() throws Exception {
+        Application app = Device.start(null);
+        File file = new File(app.getFilesDir(), "Pin/SmartSelect_Pin.gif");
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(frame, "gif", file);
+        Intent pin = new Intent(app, PinUiService.class).putExtra("savedFilePath", file.getPath()).putExtra("isGif", true)
+                .putExtra("cropRect", new Rect(100, 300, 400, 500)).putExtra("resizeScaleRate", 1f);
+        Robolectric.buildService(PinUiService.class, pin).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View save = WindowManagerGlobal.getInstance().getRootView(name).findViewById(R.id.pin_ui_floating_menu_save_button);
+            if (save != null) save.performClick();
+        }
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        for (int i = 0; i < 50 && org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(100); // the notification is built on a background thread
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size());
+        try (android.database.Cursor row = app.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"width"}, "mime_type = 'image/gif'", null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(300, row.getInt(0));
+        }
+    }
 }
