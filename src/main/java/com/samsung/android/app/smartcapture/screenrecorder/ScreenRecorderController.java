@@ -1760,6 +1760,10 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             if (!mIsManualStart && mCountDownTimer != null) {
                 mCountDownTimer.cancel();
             }
+            if (mCountDownProgressTimer != null) {
+                mCountDownProgressTimer.cancel();
+                mCountDownProgressTimer = null;
+            }
             if (mFloatingView != null) {
                 mFloatingView.removeRecordingView();
             }
