@@ -165,9 +165,9 @@ public class NotificationActivity extends Activity {
             this.mHandler.post(() -> showSearchAppDialog(R.string.search_the_galaxy_store, R.string.search_galaxy_store_dialog_content, intent2));
         } else {
             if (DeviceUtils.isTablet()) {
-                Toast.makeText(this, R.string.no_app_can_open_toast_tab, 0).show();
+                this.mHandler.post(() -> Toast.makeText(this, R.string.no_app_can_open_toast_tab, 0).show());
             } else {
-                Toast.makeText(this, R.string.no_app_can_open_toast_phone, 0).show();
+                this.mHandler.post(() -> Toast.makeText(this, R.string.no_app_can_open_toast_phone, 0).show());
             }
             // Only the toast branch finishes here; the dialog branches finish through their
             // dismiss listeners.
@@ -240,9 +240,12 @@ public class NotificationActivity extends Activity {
         intent.setFlags(1);
         try {
             // The finish call is skipped when no player exists, so the store fallback dialog can
-            // still be shown over this activity.
-            startActivity(intent, DeviceUtils.isKeyguardEnabled(this));
-            finish();
+            // still be shown over this activity; a delayed launch finishes on its own.
+            boolean keyguardEnabled = DeviceUtils.isKeyguardEnabled(this);
+            startActivity(intent, keyguardEnabled);
+            if (!keyguardEnabled) {
+                finish();
+            }
         } catch (ActivityNotFoundException e) {
             handleVideoPlayerNotFound();
         }
@@ -334,7 +337,19 @@ public class NotificationActivity extends Activity {
         // With the keyguard enabled the launch is posted with a short delay
         if (keyguardEnabled) {
             // The delayed launch uses the plain startActivity, so it is not delayed again.
-            this.mHandler.postDelayed(() -> startActivity(intent), 500L);
+            this.mHandler.postDelayed(() -> {
+                try {
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "delayed startActivity failed : " + e);
+                    if (ACTION_VIEW.equals(this.mAction)) {
+                        handleVideoPlayerNotFound();
+                    } else {
+                        finish();
+                    }
+                }
+            }, 500L);
         } else {
             startActivity(intent);
         }
