@@ -379,7 +379,7 @@ class ChromaKey {
         if (mScreenWidth < 0 || mScreenHeight < 0) {
             return;
         }
-        if (mIsBackgroundColorDetected) {
+        if (!mIsAutoDetectingEnabled || mIsBackgroundColorDetected) {
             return;
         }
 
