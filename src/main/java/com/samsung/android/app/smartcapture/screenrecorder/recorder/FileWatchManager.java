@@ -130,7 +130,7 @@ public class FileWatchManager {
             Log.e(TAG, "watchFileRunnable()", ioException);
             stopRecording();
         } catch (NullPointerException nullPointerException) {
-            Log.w(TAG, "Skip watchFileRunnable : " + mRC.uri.toString(), nullPointerException);
+            Log.w(TAG, "Skip watchFileRunnable : " + mRC.uri, nullPointerException);
         } finally {
             // Every exit path quits the handler thread, so start() has to create a new one.
             stopThread();
