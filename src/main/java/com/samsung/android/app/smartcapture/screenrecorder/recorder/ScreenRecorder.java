@@ -441,13 +441,13 @@ public class ScreenRecorder {
     }
 
     /**
-     * A start while a recording is active and not finishing is silently ignored; a start while
-     * finishing replaces the recorder and context.
+     * A start while a recording is active is silently ignored, including while it is still
+     * finishing, until onFinished for that recording has arrived.
      */
     public synchronized void start(int audioSource, boolean isPlugged, ScreenRecorderListener listener) {
         Log.i(TAG, "start audioSource is " + audioSource + ", isPlugged is " + isPlugged);
 
-        if (!isRecordingNotFinishing()) {
+        if (!mIsRecording) {
             // Set before setup so failures below go through onRecordFinished, which clears it and
             // notifies the listener.
             mIsRecording = true;
