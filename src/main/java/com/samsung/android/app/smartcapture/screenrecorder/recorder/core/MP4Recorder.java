@@ -72,6 +72,8 @@ public class MP4Recorder implements IRecorder {
 
     private FullFrameRect           mFullScreen;
     private WindowSurface           mOutputWindowSurface;
+    private EglCore                 mEglCore;
+    private HandlerThread           mFrameHandlerThread;
 
     private int                     mTextureId;
     private VirtualDisplay          mVirtualDisplay;
@@ -315,6 +317,7 @@ public class MP4Recorder implements IRecorder {
         // through mHandler.
         EGLContext sharedContext = EGL14.eglGetCurrentContext();
         EglCore eglCore = new EglCore(sharedContext, 1);
+        mEglCore = eglCore;
 
         mOutputWindowSurface = new WindowSurface(eglCore, mVideoCodecSurface, true);
         mOutputWindowSurface.makeCurrent();
@@ -325,6 +328,7 @@ public class MP4Recorder implements IRecorder {
         Log.i(TAG, "Texture created id: " + mTextureId);
         HandlerThread handlerThread = new HandlerThread("VideoFrameHandler");
         handlerThread.start();
+        mFrameHandlerThread = handlerThread;
         Handler handler = new Handler(handlerThread.getLooper());
         mInputSurfaceTexture = new SurfaceTexture(mTextureId);
         mInputSurfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
@@ -662,6 +666,14 @@ public class MP4Recorder implements IRecorder {
         if(mOutputWindowSurface != null) {
             mOutputWindowSurface.release();
             mOutputWindowSurface = null;
+        }
+        if(mEglCore != null) {
+            mEglCore.release();
+            mEglCore = null;
+        }
+        if(mFrameHandlerThread != null) {
+            mFrameHandlerThread.quitSafely();
+            mFrameHandlerThread = null;
         }
     }
 
