@@ -2781,8 +2781,12 @@ public class FloatingButtonView implements View.OnClickListener, View.OnTouchLis
             @Override
             public void onAnimationEnd(Animator animation) {
                 mHandleButtonLayout.setVisibility(View.VISIBLE);
-                mPenButton.setVisibility(View.VISIBLE);
-                mPointerButton.setVisibility(View.VISIBLE);
+                if (!DeviceUtils.isSubDisplayOn(mContext)) {
+                    mPenButton.setVisibility(View.VISIBLE);
+                }
+                if (mIsPointerIconShowing) {
+                    mPointerButton.setVisibility(View.VISIBLE);
+                }
                 if (mIsPipSupported) {
                     mProfileButton.setVisibility(View.VISIBLE);
                 }
