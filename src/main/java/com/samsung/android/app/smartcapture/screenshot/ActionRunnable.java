@@ -246,9 +246,9 @@ public final class ActionRunnable implements Runnable {
                             }
                         }
 
-                        // Total adds the instance count to the index already advanced by the loop,
-                        // not to the starting index.
-                        int total = current_idx + numOfInstances;
+                        // Total is the index already advanced by the loop, which counts each
+                        // instance once.
+                        int total = current_idx;
                         int[] labels = TfliteInstanceSeg.toLabelArray(postUtil.getLabels());
 
                         manager.resultListener.onResult(total, output, labels);
@@ -281,8 +281,8 @@ public final class ActionRunnable implements Runnable {
 
     public ActionRunnable(String packageName, String className) {
         kind = 6;
-        payload = packageName;
-        receiver = className;
+        receiver = packageName;
+        payload = className;
     }
 
 
