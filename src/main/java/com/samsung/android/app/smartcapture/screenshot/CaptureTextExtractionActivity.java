@@ -263,6 +263,7 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
                 Log.e(TAG, e.toString());
             }
         }
+        this.mExecutorService.shutdown();
         super.onDestroy();
     }
 }
