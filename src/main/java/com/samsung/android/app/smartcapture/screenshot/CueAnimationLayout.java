@@ -172,7 +172,8 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
         int childCount = getChildCount();
         int i5 = this.mPaddingHorizontal / 2;
         int i6 = this.mPaddingVertical / 2;
-        // The background is offset on every layout pass, so repeated passes keep shifting it.
+        // The background is rebuilt from the scaled rects on every layout pass, then offset once.
+        this.mGroupBackgroundRect = new RectF(createGroupRect(this.mScaledRectList));
         this.mGroupBackgroundRect.offset((float) i5, (float) i6);
         for (int i7 = 0; i7 < childCount; i7++) {
             View childAt = getChildAt(i7);
