@@ -49,6 +49,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
     private View mCaptureMoreTwoBtnLayout;
     private View mCaptureMoreTextButton;
     private View mScrollMoreBottomMarginView;
+    private int mScrollMoreBottomMarginViewBaseHeight;
     private boolean mEstimateScrollAreaFirst = false;
     private ToastManager mToastManager;
     private String mImageFilePathNameToSave;
@@ -93,6 +94,7 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
         mCaptureMoreTextButton = findViewById(R.id.scroll_capture_more_layout_text);
         mThumbAnimationView = (RevealImageView) findViewById(R.id.thumb_animation_view);
         mScrollMoreBottomMarginView = findViewById(R.id.scroll_more_layout_bottom_margin_view);
+        mScrollMoreBottomMarginViewBaseHeight = mScrollMoreBottomMarginView.getLayoutParams().height;
         setScrollMoreBottomMarginViewHeight();
         setThumbnailViewTopMargin();
         setupActionListener();
@@ -470,9 +472,9 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Only a back key event whose action is ACTION_DOWN opens the discard dialog and is
-        // consumed; every other key, including a back key with ACTION_UP, goes to the superclass.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Only a back key event whose action is ACTION_UP opens the discard dialog and is
+        // consumed; every other key goes to the superclass.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             Log.d(TAG, "onKeyUp : Back key");
             showDiscardDialog();
             return true;
@@ -609,9 +611,10 @@ public class MainUiViewForScreenWrite extends ScrollCaptureAbstractMainUiView {
             if (DeviceUtils.getCurrentOrientation(getContext(), false) == Configuration.ORIENTATION_PORTRAIT) {
                 ViewGroup.LayoutParams params =
                         mScrollMoreBottomMarginView.getLayoutParams();
-                // This subtracts from the current height, so each call shrinks it again; it runs
-                // on attach and on each configuration change.
-                params.height -= NavigationBarUtils.getNavigationBarHeight(getContext());
+                // This subtracts from the height first read on attach, so repeated calls on
+                // attach and on each configuration change give the same result.
+                params.height = mScrollMoreBottomMarginViewBaseHeight
+                        - NavigationBarUtils.getNavigationBarHeight(getContext());
                 mScrollMoreBottomMarginView.setLayoutParams(params);
             }
         }
