@@ -692,8 +692,10 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
         Uri ocrUri = MediaUtils.getImageContentUri(mContext, newState.mFilePathName);
         // The suggestions package is given read and write access to the image URI before category
         // detection runs off the main thread.
-        mContext.grantUriPermission("com.samsung.android.smartsuggestions", ocrUri,
-                Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (ocrUri != null) {
+            mContext.grantUriPermission("com.samsung.android.smartsuggestions", ocrUri,
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
         Executor executor = Executors.newFixedThreadPool(4);
         executor.execute(() -> operateOnDeviceSolution(ocrResult, ocrUri));
     }
@@ -1119,7 +1121,7 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
         }
 
         // In DeX, the editor starts with the DeX options, on the dual-view display if there is
-        // one. The intent is then started a second time below without options.
+        // one. Otherwise the intent is started below without options.
         if (mIsUiDisplayedInDex) {
             ActivityOptions options = DexUtils.getActivityOptions();
             options.setLaunchBounds(new Rect(0, 0, 0, 0));
@@ -1149,7 +1151,9 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
             setLaunchOverTargetTask(screenWriterActIntent, focusedWindowTaskInfo.first);
         }
 
-        mContext.startActivity(screenWriterActIntent);
+        if (!mIsUiDisplayedInDex) {
+            mContext.startActivity(screenWriterActIntent);
+        }
 
 
         // In DeX mode, if closing starts at once, the notification and edit animation below are
