@@ -576,7 +576,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
 
         if (Rune.SUPPORT_JELLY_SCROLL_IMPROVE_SOLUTION) {
             // The setting defaults to 1 when it is missing. The value read here decides whether
-            // closeUi turns the filter back on, so only a filter this view turned off is restored.
+            // closeUi or detaching turns the filter back on, so only a filter this view turned off is restored.
             mIsScrollFilterEnabled = Settings.Global.getInt(getContext().getContentResolver(), SEM_SUPPORT_SCROLL_FILTER, 1);
             if (mIsScrollFilterEnabled == 1) {
                 // disable scroll filter
@@ -654,6 +654,11 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
             mChoicePopup.hide();
             mChoicePopup.dismiss();
             mChoicePopup = null;
+        }
+
+        if (Rune.SUPPORT_JELLY_SCROLL_IMPROVE_SOLUTION && mIsScrollFilterEnabled == 1) {
+            // enable scroll filter since we disabled it.
+            Settings.Global.putInt(getContext().getContentResolver(), SEM_SUPPORT_SCROLL_FILTER, 1);
         }
 
         if (mStateChangeListener != null) {
