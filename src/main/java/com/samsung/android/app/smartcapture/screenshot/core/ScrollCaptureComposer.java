@@ -102,6 +102,7 @@ public class ScrollCaptureComposer {
         if (DeviceUtils.isHideStatusNavigationBarEnabled(mContext)
                 && StatusBarUtils.isStatusBarVisible()) {
             mStatusBarHeight = StatusBarUtils.getStatusBarHeight(mContext);
+            mUnscaledStatusBarHeight = mStatusBarHeight;
         }
 
         DEBUG_SAVE_CAPTURED_IMAGE = ScrollCaptureUtils.saveDebugImages();
@@ -193,6 +194,7 @@ public class ScrollCaptureComposer {
             mComposingBitmap.recycle();
             mComposingBitmap = null;
         }
+        mComposedCount = 0;
     }
 
     private Bitmap createComposingBitmap(int width) {
@@ -360,9 +362,11 @@ public class ScrollCaptureComposer {
         if (mBaseCropRect != null) {
             croppedBitmap = Bitmap.createBitmap(bitmap, mBaseCropRect.left, mBaseCropRect.top,
                     mBaseCropRect.width(), mBaseCropRect.height());
-            Rect offsetRect = new Rect(overlapCheckRect);
-            offsetRect.offset(-mBaseCropRect.left, -mBaseCropRect.top);
-            overlapCheckRect = offsetRect;
+            if (overlapCheckRect != null) {
+                Rect offsetRect = new Rect(overlapCheckRect);
+                offsetRect.offset(-mBaseCropRect.left, -mBaseCropRect.top);
+                overlapCheckRect = offsetRect;
+            }
         }
 
         final long startTime = System.currentTimeMillis();
@@ -607,6 +611,7 @@ public class ScrollCaptureComposer {
     }
 
     private int mStatusBarHeight = 0;
+    private int mUnscaledStatusBarHeight = 0;
 
     public Bitmap getComposedBitmap() {
         final long startTime = System.currentTimeMillis();
@@ -750,8 +755,7 @@ public class ScrollCaptureComposer {
         mComposingBitmap.recycle();
         mComposingBitmap = newBitmap;
         mScale = scale;
-        // This multiplies by the new absolute scale, not the ratio, so the result depends on
-        // mStatusBarHeight still being in unscaled pixels. Repeated calls compound it.
-        mStatusBarHeight *= mScale;
+        // This multiplies the unscaled status bar height by the new absolute scale.
+        mStatusBarHeight = (int) (mUnscaledStatusBarHeight * mScale);
     }
 }
