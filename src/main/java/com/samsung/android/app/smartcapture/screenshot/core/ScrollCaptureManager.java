@@ -658,6 +658,9 @@ public class ScrollCaptureManager {
                     }
                     if (estimatedScrollHeight <= 0) {
                         ScrollInfoExtractor.RemoteAppViewInfo visibleVi2 = extractor.extractViewInfoFromRemoteApp(this.mScrollViewHashCode, this.mWindowTokenToSkip);
+                        if (((double) this.mDssScale) != 1.0d && visibleVi2 != null) {
+                            scaleUpRect(visibleVi2.mRect, this.mDssScale);
+                        }
                         // Without a matching view before and after the drag, the offset cannot be
                         // trusted, so the result is UNKNOWN.
                         if (prevVi == null || visibleVi2 == null || prevVi.mViewHashCode != visibleVi2.mViewHashCode) {
