@@ -159,7 +159,7 @@ public class GlobalScreenshotInterface {
     }
 
     /**
-     * Always returns true, even when sending fails; the finish listener then never runs.
+     * Always returns true, even when sending fails; the finish listener then still runs.
      */
     public boolean invokeGlobalScreenshot(int globalId, final Runnable finishListener) {
         Log.d(TAG, "invokeGlobalScreenshot : origin=" + globalId);
@@ -189,6 +189,7 @@ public class GlobalScreenshotInterface {
             globalSvcMessenger.send(msg);
         } catch (RemoteException e) {
             Log.d(TAG, "invokeGlobalScreenshot : e=" + e);
+            inComingHandler.sendEmptyMessage(0);
         }
         return true;
     }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.Binder;
+import android.os.DeadObjectException;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcel;
 import android.os.RemoteException;
 
 import org.junit.Test;
@@ -65,5 +68,33 @@ public class GlobalScreenshotInterfaceTest {
         link.disconnect();
         assertFalse(link.isConnected());
         assertEquals(GlobalScreenshotInterface.ORIGIN_ID_UNKNOWN, GlobalScreenshotInterface.getOriginId("volumeKey"));
+    }
+
+    /**
+     * The system UI's screenshot service process died: sending the request fails, and the finish
+     * listener still runs, so the request does not stay outstanding.
+     */
+    @Test
+    public void finishListenerRunsWhenTheScreenshotServiceIsGone() {
+        Application application = RuntimeEnvironment.getApplication();
+        Binder gone = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        };
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService"),
+                gone);
+
+        GlobalScreenshotInterface link = new GlobalScreenshotInterface(application);
+        boolean[] finished = {false};
+        link.connect(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(link.isConnected());
+
+        link.invokeGlobalScreenshot(GlobalScreenshotInterface.getOriginId("bixby"), () -> finished[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finished[0]);
     }
 }
