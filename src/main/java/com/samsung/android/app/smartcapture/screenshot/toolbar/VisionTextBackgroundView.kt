@@ -53,12 +53,12 @@ class VisionTextBackgroundView @JvmOverloads constructor(context: Context, attrs
 
     init {
         setWillNotDraw(false)
-        // convertPaintAlpha(0f) is 0, so every paint starts transparent and stays hidden until
-        // fadeIn raises it.
+        // convertPaintAlpha(0f) is 0, so the stroke and gradient paints start transparent and stay
+        // hidden until fadeIn raises them; the mask stays opaque.
         grayStrokePaint.alpha = convertPaintAlpha(0f)
         backgroundAnimationPaint.alpha = convertPaintAlpha(0f)
         backgroundAnimationBorderPaint.alpha = convertPaintAlpha(0f)
-        maskPaint.alpha = convertPaintAlpha(0f)
+        maskPaint.alpha = convertPaintAlpha(1f)
         alpha = 0f
         scaleX = 0f
         scaleY = 0f
