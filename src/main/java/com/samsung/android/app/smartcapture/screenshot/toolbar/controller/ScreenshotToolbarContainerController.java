@@ -443,9 +443,9 @@ public class ScreenshotToolbarContainerController {
         // the margins.
         if (DeviceUtils.isLargeScreen(mContext) || DeviceUtils.isTablet() || mIsUiDisplayedInDex || res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             actionLayoutWidth = mToolbarWidth;
-            // For example, with a 1080 px screen and an 840 px toolbar this gives 1080 - 420 =
-            // 660.
-            actionLayoutMarginStart = screenSize.x - (actionLayoutWidth / 2);
+            // For example, with a 1080 px screen and an 840 px toolbar this gives (1080 - 840) / 2 =
+            // 120.
+            actionLayoutMarginStart = (screenSize.x - actionLayoutWidth) / 2;
         } else {
             int thumbnailMarginStart = res.getDimensionPixelSize(R.dimen.capture_main_ui_thumbnail_margin_start);
             int thumbnailWidth = res.getDimensionPixelSize(R.dimen.stand_alone_thumbnail_width);
