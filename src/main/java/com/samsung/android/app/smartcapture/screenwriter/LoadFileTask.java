@@ -143,7 +143,13 @@ class LoadFileTask extends AsyncTask {
                     mBitmap = null;
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                mBitmap = BitmapFactory.decodeFile(mFilePath, options);
+                options.inSampleSize = 2;
+                try {
+                    mBitmap = BitmapFactory.decodeFile(mFilePath, options);
+                } catch (OutOfMemoryError retryOOME) {
+                    Log.e(TAG, "LoadFileTask:doInBackground() OutOfMemoryError on retry, " + retryOOME);
+                    mBitmap = null;
+                }
             }
             if (this.isCancelled())
                 return null;
