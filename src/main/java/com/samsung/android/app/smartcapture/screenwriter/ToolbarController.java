@@ -627,11 +627,11 @@ public class ToolbarController implements View.OnClickListener,
                 case MotionEvent.ACTION_UP:
                     resetToolbarTipText(view);
                     view.setPressed(false);
-                    // Only a touch that neither dragged nor scrolled acts as a click. A touch that
+                    // Only a lift that neither dragged nor scrolled acts as a click. A touch that
                     // ended a long press returns early, so the click is not also delivered after
                     // the repeat loop.
                     if (!isDragging && !mEditToolbar.isScrolling()) {
-                        if (!mIsLongClick) {
+                        if (!mIsLongClick && event.getAction() == MotionEvent.ACTION_UP) {
                             view.performClick();
                         } else {
                             mIsLongClick = false;
