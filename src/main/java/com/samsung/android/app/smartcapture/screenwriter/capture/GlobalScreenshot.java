@@ -560,7 +560,8 @@ public class GlobalScreenshot {
         mSavedPath = null;
         if (DeviceUtils.isRestrictedByMdm(mContext, "isScreenCaptureEnabled")) {
             Log.i(TAG, "MDM: Screen Capture Disabled");
-            // A capture blocked by MDM returns without running the finisher.
+            // A capture blocked by MDM runs the finisher and returns.
+            finisher.run();
             return;
         }
         int capacityState = getCapacityState();
