@@ -38,7 +38,8 @@ public class SaveImageInBackgroundTask extends AsyncTask<SaveImageInBackgroundDa
         }
         if (file == null) {
             Log.e(SaveImageInBackgroundTask.TAG, "doInBackground : failed to create cache directory");
-            return null;
+            params[0].result = 1;
+            return params[0];
         }
         final String screenshotDirPath = file.getPath() + File.separator + "Screenshots";
         OutputStream outputStream = null;
@@ -46,7 +47,8 @@ public class SaveImageInBackgroundTask extends AsyncTask<SaveImageInBackgroundDa
             final File screenshotDir = new File(screenshotDirPath);
             if (!screenshotDir.exists() && !screenshotDir.mkdirs()) {
                 Log.e(SaveImageInBackgroundTask.TAG, "doInBackground : make directory failed : " + screenshotDir.getAbsolutePath());
-                return null;
+                params[0].result = 1;
+                return params[0];
             }
             final long currentTimeMillis = System.currentTimeMillis();
             String imageFileFormat;
@@ -91,7 +93,7 @@ public class SaveImageInBackgroundTask extends AsyncTask<SaveImageInBackgroundDa
 
     @Override
     public void onPostExecute(final SaveImageInBackgroundData saveImageInBackgroundData) {
-        // A null from doInBackground would throw here, so early failures never reach the callback.
+        // A null from doInBackground would throw here; directory failures are reported as result 1.
         if (saveImageInBackgroundData.result != 1) {
             saveImageInBackgroundData.callback.run(saveImageInBackgroundData.savedImagePath);
             return;
