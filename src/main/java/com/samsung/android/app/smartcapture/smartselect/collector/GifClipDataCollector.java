@@ -50,6 +50,7 @@ public class GifClipDataCollector extends ClipDataCollector {
     private Context mContext;
     private Rect mCropRect;
     private Thread mCaptureThread;
+    private Thread mEncoderThread;
     private int mScreenWidth;
     private int mScreenHeight;
     private int mScreenRotation;
@@ -257,7 +258,8 @@ public class GifClipDataCollector extends ClipDataCollector {
         // Set before the encoder starts so its loop does not leave at once on an empty queue;
         // frames added before this are still picked up.
         mIsRecording = true;
-        new Thread(mRunnableEncoder).start();
+        mEncoderThread = new Thread(mRunnableEncoder);
+        mEncoderThread.start();
     }
 
     @Override
@@ -280,6 +282,14 @@ public class GifClipDataCollector extends ClipDataCollector {
     public void stop() {
         // The preview JPEG is written within stopRecord, before the listener gets its path.
         stopRecord();
+        if (mEncoderThread != null) {
+            try {
+                mEncoderThread.join();
+            } catch (InterruptedException e) {
+                Log.e(TAG, "InterruptedException occurred");
+                Thread.currentThread().interrupt();
+            }
+        }
         if (mClipDataCollectListener != null) {
             mClipDataCollectListener.onClipDataCollectComplete(null, null,
                     mGifFilePath, mGifPreviewImageFilePath);
