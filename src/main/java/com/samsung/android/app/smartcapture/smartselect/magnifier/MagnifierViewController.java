@@ -114,7 +114,7 @@ public class MagnifierViewController {
         public void run() {
             mMagnifierStatus = MAGNIFIER_RUNNING;
             setCropBitmap();
-            if (mCroppedBitmap != null && mCroppedImageRootView != null) {
+            if (mCroppedImageRootView != null) {
                 mCroppedImageView.setImageBitmap(mCroppedBitmap);
             }
 
