@@ -383,7 +383,7 @@ public class GifPreviewActivity extends PreviewActivity {
     /**
      * Copies the GIF to DCIM/GIF under a timestamped name and registers it with MediaStore. It
      * then shows a toast and a notification and finishes the activity. Any copy or insert failure
-     * is only logged, and the success toast still shows. If the folder cannot be created, it
+     * is logged and it returns without finishing. If the folder cannot be created, it also
      * returns without finishing.
      */
     private void saveFileToAnimatedGIFFolder() {
@@ -440,6 +440,7 @@ public class GifPreviewActivity extends PreviewActivity {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            return;
         }
 
         Context contextThemeWrapper = new ContextThemeWrapper(getBaseContext(),
@@ -825,7 +826,7 @@ public class GifPreviewActivity extends PreviewActivity {
 
     @Override
     public void saveSmartClipDataInternal(Boolean done) {
-        // The done flag is ignored. Saving always finishes the activity.
+        // The done flag is ignored. A successful save finishes the activity.
         saveFileToAnimatedGIFFolder();
     }
 
