@@ -966,8 +966,10 @@ abstract public class PreviewActivity extends Activity implements View.OnClickLi
             PreviewActivity preview = mPreviewReference.get();
 
             mSmartSelectEnv.requestStop();
-            preview.finish();
-            preview.overridePendingTransition(0, 0);
+            if (preview != null) {
+                preview.finish();
+                preview.overridePendingTransition(0, 0);
+            }
 
             removeCallbacksAndMessages(null);
         }
