@@ -140,6 +140,9 @@ class SaveImageInBackgroundTask extends AsyncTask<SaveImageInBackgroundData, Voi
     public void onPostExecute(SaveImageInBackgroundData data) {
         // This runs on the main thread after doInBackground and shows the notification before the
         // listener is called.
+        if (data == null) {
+            return;
+        }
         SmartSelectNotification imageCaptureNoti = new SmartSelectNotification(this.mContext);
         imageCaptureNoti.show(data.image, this.mMimeType, this.mImageFilePath);
         SaveCompleteListener saveCompleteListener = this.mSaveCompleteListener;
