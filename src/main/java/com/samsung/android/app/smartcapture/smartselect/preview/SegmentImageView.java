@@ -214,6 +214,7 @@ public class SegmentImageView extends ImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        mCanvas = canvas;
 
         // Nothing is drawn over the image until a mode is set.
         if (mSegmentMode == null) {
