@@ -189,6 +189,10 @@ public abstract class ShapePreviewActivity extends PreviewActivity
                 // work.
                 android.os.Process.setThreadPriority(-2);
                 if (mSegmentMode == SemSegmentation.Mode.AUTO_WITH_FG_LOOP_MARKER) {
+                    if (mSegmenter == null) {
+                        Log.e(TAG, "doInBackground : mSegmenter is null!");
+                        return null;
+                    }
                     mPointsToEngine = new int[mPathLoopForSegment.size()];
                     for (int i = 0; i < mPointsToEngine.length; i++) {
                         mPointsToEngine[i] = mPathLoopForSegment.get(i);
@@ -758,6 +762,7 @@ public abstract class ShapePreviewActivity extends PreviewActivity
             startScreenWriterActivity();
         } else {
             startAniForLoading();
+            mSmartSelectOptionSelected = smartSelectOptionSelected;
             mNeedToStartFAActivity = true;
         }
     }
