@@ -170,6 +170,7 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
                 Log.e(TAG, e.toString());
             }
         }
+        mExecutorService.shutdown();
         super.onDestroy();
     }
 
