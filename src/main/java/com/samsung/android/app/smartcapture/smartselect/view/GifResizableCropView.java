@@ -1256,7 +1256,7 @@ public class GifResizableCropView extends ResizableCropView implements View.OnCl
             SamsungAnalyticsUtil.sendCancelEventLogInGifSelectScreen();
 
             // Drops the focusable flag set for recording and releases the orientation lock.
-            setWindowNotFocusableFlag(false);
+            setWindowNotFocusableFlag(true);
             SmartSelectEnv env = getSmartSelectEnv();
 
             if (env.getToastManager() != null) {
