@@ -701,7 +701,7 @@ public class LassoSelectableCropView extends SelectableCropView {
                     } else {
                         mIsLiveScreencapture = false;
                     }
-                } else if (action == MotionEvent.ACTION_UP && mLassoPointCount > LassoConstants.LASSO_MAX_POINT_LIST_SIZE) {
+                } else if (action == MotionEvent.ACTION_UP && mLassoPointCount >= LassoConstants.LASSO_MAX_POINT_LIST_SIZE) {
                     mLassoPointCount = 0;
                     return false;
                 }
@@ -895,6 +895,9 @@ public class LassoSelectableCropView extends SelectableCropView {
         mFirstStartPointX = LassoConstants.ESTIMATE_INVALID_VALUE;
         mFirstStartPointY = LassoConstants.ESTIMATE_INVALID_VALUE;
         mPrevCoordY = LassoConstants.ESTIMATE_INVALID_VALUE;
+        mIsClosedCurve = false;
+        setPointGroupClear();
+        mNumClosedCurves = 0;
 
         mPathOfCurveForDrawing.reset();
         // The matrix is cleared only when a stroke was started, which avoids a full clear on every
