@@ -194,8 +194,8 @@ public class SelectableCropView extends CropView {
     }
 
     /**
-     * Both drag points become null, so isThresholdSizeExceeded and onDraw must not run before a
-     * new down or hover sets them again.
+     * Both drag points become null, so isThresholdSizeExceeded must not run before a new down or
+     * hover sets them again.
      */
     public void clearCropAreaPosition(boolean immediately) {
         mCurDragPos = null;
@@ -386,6 +386,10 @@ public class SelectableCropView extends CropView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+
+        if (mCurDragPos == null || mDragStartPos == null) {
+            return;
+        }
 
         // The dashed lines are drawn at alpha 102 (about 40%) while the selection is still under
         // the minimum size, and fully opaque once it is large enough.
