@@ -13,7 +13,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.os.Build;
 import android.util.Log;
 
@@ -118,14 +117,13 @@ public class SPenScrapLibraryWrapper extends BaseLassoEngineWrapper {
 
                     // Clip Standard
                     if (pathOutlines.size() > 0) {
-                        // The first outline sets the clip; the rest are joined by union, stopping
-                        // once a union leaves an empty clip.
-                        commonCanvas.clipPath(pathOutlines.get(0));
+                        // The outlines are joined by union into one path, which then sets the
+                        // clip.
+                        Path unionPath = new Path(pathOutlines.get(0));
                         for (int i = 1; i < pathOutlines.size(); i++) {
-                            if (!commonCanvas.clipPath(pathOutlines.get(i), Region.Op.UNION)) {
-                                break;
-                            }
+                            unionPath.op(pathOutlines.get(i), Path.Op.UNION);
                         }
+                        commonCanvas.clipPath(unionPath);
                     }
 
                     commonCanvas.drawBitmap(imageBitmap, 0, 0, null);
