@@ -624,6 +624,8 @@ class WineParser(val wineServerConnectionManager: WineServerConnectionManager) {
                 result?.wineType = WineConstants.wineTypeName[wineInfoJsonObject.getInt("type_id")]
             } catch (e: JSONException) {
                 Log.e("WineSearcher", "no type_id")
+            } catch (e: IndexOutOfBoundsException) {
+                Log.e("WineSearcher", "unknown type_id")
             }
 
         }

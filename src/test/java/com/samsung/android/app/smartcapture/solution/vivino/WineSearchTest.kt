@@ -87,4 +87,23 @@ class WineSearchTest {
         assertEquals(25L, result.price)
         assertTrue(result.pageUrl!!.startsWith("https://www.vivino.com/wines/123"))
     }
+
+    @Test
+    fun parserLeavesAnUnknownWineTypeUnset() {
+        val manager = WineServerConnectionManager(null, WineInfo())
+        manager.vintageId = "7"
+        manager.wineQueryResultJsonObject = JSONObject("""
+            {"name": "New Style 2020", "year": 2020,
+             "wine": {"name": "New Style", "type_id": 30, "region": {"name": "Napa", "country": "us"}}}
+            """.trimIndent())
+        manager.priceInfoJsonObject = JSONObject("""{"market": {"currency": "USD"}}""")
+
+        val parser = WineParser(manager)
+        assertTrue(parser.parseWineResult())
+
+        val result = parser.result!!
+        assertEquals("New Style", result.wineName)
+        assertNull(result.wineType)
+        assertEquals("USD", result.currency)
+    }
 }
