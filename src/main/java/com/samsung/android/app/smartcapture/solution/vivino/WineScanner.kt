@@ -24,8 +24,9 @@ class WineScanner {
     }
 
     private fun findWineInternal(bitmap: Bitmap): ArrayList<Rect> {
-        // wineDetector is lateinit; if init() found the detector unavailable or failed, this
-        // access throws UninitializedPropertyAccessException.
+        // wineDetector is lateinit; if init() found the detector unavailable or failed, no
+        // detection is attempted and an empty list is returned.
+        if (!mInitStatus) return ArrayList()
         wineDetector.let { wineDetector ->
             val startTime = System.currentTimeMillis()
             // Blocks until the detector's future completes.
@@ -88,6 +89,7 @@ class WineScanner {
             if (VexFwkWineDetector.isAvailable()) {
                 wineDetector = VexFwkWineDetector()
                 wineDetector.configure()
+                mInitStatus = true
             }
         } catch (e: Exception) {
             val cause = e.cause
