@@ -58,8 +58,11 @@ class FailureWineInfoDialog(override val baseContext: Context) : BaseWineInfoDia
                     failureWindow.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                 }
                 // Registered inside the show listener, so dismissAction is wired up only once the
-                // sheet has appeared.
-                bottomSheetDialog.setOnDismissListener { dismissAction.run() }
+                // sheet has appeared; it passes the dismiss on to the fragment as well.
+                bottomSheetDialog.setOnDismissListener {
+                    dismissAction.run()
+                    onDismiss(it)
+                }
             }
         }
     }

@@ -238,8 +238,8 @@ class WineInfoDialog(baseContext: Context, val result: WineResult) :
         val price: String
         // Currency.getInstance needs a valid ISO 4217 code. The currency is set from
         // result.currency before this runs, and it is an empty string when that field is null.
-        val currencyObj = Currency.getInstance(currency)
-        val currencySymbol = currencyObj.symbol
+        val currencyObj = if (currency.isEmpty()) null else Currency.getInstance(currency)
+        val currencySymbol = currencyObj?.symbol ?: ""
         // A price of -1 means there is no price; only the localized "no price" text is shown after
         // the currency symbol. Other values are formatted with thousands separators, for example
         // 12500 becomes "12,500".
@@ -262,17 +262,20 @@ class WineInfoDialog(baseContext: Context, val result: WineResult) :
             SingleThreadCoroutineSwitcher.newChain().onBackground {
                 val url = URL(result.regionImageUrl)
                 bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+            }.onMain {
+                imageView.height
+            }.onBackground { viewHeight ->
                 val curBitmap = bitmap
-                // This reads imageView.height from the background thread. A bitmap taller than the
-                // view is scaled down to the view's height and keeps its aspect ratio. For
-                // example, 800x1200 into a 300 px view gives 200x300. Images that are shorter are
-                // left as they are.
-                if (curBitmap != null && curBitmap.height > imageView.height) {
+                // The view height is read on the main thread once the image is loaded. A bitmap
+                // taller than the view is scaled down to the view's height and keeps its aspect
+                // ratio. For example, 800x1200 into a 300 px view gives 200x300. Images that are
+                // shorter, or a view not yet laid out, are left as they are.
+                if (curBitmap != null && viewHeight > 0 && curBitmap.height > viewHeight) {
                     // resize processing to match view
                     bitmap = Bitmap.createScaledBitmap(
                         curBitmap,
-                        curBitmap.width * imageView.height / curBitmap.height,
-                        imageView.height,
+                        curBitmap.width * viewHeight / curBitmap.height,
+                        viewHeight,
                         true
                     )
                 }
@@ -340,7 +343,10 @@ class WineInfoDialog(baseContext: Context, val result: WineResult) :
             bottomSheetDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
         // The dismiss listener is set here, after show, so it replaces any listener that was
-        // already on the dialog.
-        bottomSheetDialog.setOnDismissListener { onDismissAction(dialog, it) }
+        // already on the dialog; it passes the dismiss on to the fragment as well.
+        bottomSheetDialog.setOnDismissListener {
+            onDismissAction(dialog, it)
+            dialog.onDismiss(it)
+        }
     }
 }
