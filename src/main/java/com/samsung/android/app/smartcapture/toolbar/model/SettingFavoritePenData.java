@@ -226,11 +226,13 @@ public class SettingFavoritePenData {
         }
         // Entries are copied so that later edits to the caller's objects do not change the stored
         // list.
-        mFavoritePenInfoList.clear();
+        final ArrayList<SpenSettingUIPenInfo> copyList = new ArrayList<SpenSettingUIPenInfo>();
         final Iterator<SpenSettingUIPenInfo> iterator = list.iterator();
         while (iterator.hasNext()) {
-            mFavoritePenInfoList.add(new SpenSettingUIPenInfo(iterator.next()));
+            copyList.add(new SpenSettingUIPenInfo(iterator.next()));
         }
+        mFavoritePenInfoList.clear();
+        mFavoritePenInfoList.addAll(copyList);
         return this.saveFavoritePenData();
     }
 

@@ -75,4 +75,18 @@ public class SettingPenDataTest {
         palette.setSelectList(List.of(5, 9));
         assertEquals(List.of(5, 9), new SettingColorPaletteData(prefs).getSelectList());
     }
+
+    @Test
+    public void favoriteListPassedBackIsKept() {
+        SettingFavoritePenData favorites = new SettingFavoritePenData(prefs);
+        SpenSettingUIPenInfo marker = new SpenSettingUIPenInfo();
+        marker.name = "com.samsung.android.sdk.pen.pen.preload.Marker";
+        marker.color = 0xFF00FF00;
+        marker.size = 40f;
+        assertTrue(favorites.replaceFavoriteInfo(null, marker));
+
+        assertTrue(favorites.setFavoriteList(favorites.getFavoriteList()));
+        assertEquals(1, favorites.getFavoriteList().size());
+        assertEquals(1, new SettingFavoritePenData(prefs).getFavoriteList().size());
+    }
 }
