@@ -351,7 +351,12 @@ public class SettingPenInfoData {
             return;
         }
         int itemCount = mPenInfoList.size();
-        // Requires a non-empty list with a valid selection. An empty list here throws.
+        // Requires a valid selection. An empty list is refilled with the defaults first.
+        if (itemCount == 0) {
+            mPenInfoList = loadDefaultPenInfo();
+            mSelectedPenIndex = 0;
+            itemCount = mPenInfoList.size();
+        }
         String beforePenName = mPenInfoList.get(mSelectedPenIndex).name;
         for (SpenPenInfo penInfo : penInfoList) {
             for (int i = 0; i < itemCount; i++) {
