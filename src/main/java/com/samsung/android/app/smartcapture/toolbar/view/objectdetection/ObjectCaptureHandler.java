@@ -696,6 +696,8 @@ public class ObjectCaptureHandler {
                     Log.i(TAG, "postCheckForLongClick: requestObjectCapture");
                 } catch (Exception e) {
                     Log.e(TAG, "catch exception", e);
+                    mObjectResult = null;
+                    mHandlerForLongPressCheck.postDelayed(mPendingCheckForLongPress, 0L);
                 }
             }
         });
