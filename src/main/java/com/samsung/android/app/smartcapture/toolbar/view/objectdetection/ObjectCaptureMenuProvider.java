@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.MenuItem;
@@ -101,12 +103,11 @@ public class ObjectCaptureMenuProvider {
             }
         } catch (FileNotFoundException e) {
             Log.d(TAG, "Failed to Save File");
-            // Failures are rethrown unchecked, so saveClippedImage never returns null and a failed
-            // save propagates out of handleMenuItem.
-            throw new RuntimeException(e);
+            // Failures return null, so handleMenuItem skips the scan for a failed save.
+            return null;
         } catch (IOException e) {
             Log.d(TAG, "Failed to Save File");
-            throw new RuntimeException(e);
+            return null;
         }
         return file;
     }
@@ -117,13 +118,15 @@ public class ObjectCaptureMenuProvider {
             Log.d(TAG, "objectCapture Bitmap is null, So, ignore it!");
             return;
         }
-        // A null uri is only logged. Processing carries on, so copy (id 0) passes null on to
-        // ClipData.newUri.
+        // A null uri is logged, and copy (id 0) is then ignored. Other items carry on.
         if (uri == null) {
             Log.d(TAG, "It is fail to convert Uri for objectCapture Bitmap, So, ignore it!");
         }
         int itemId = menuItem.getItemId();
         if (itemId == 0) {
+            if (uri == null) {
+                return;
+            }
             copyToClipboard(context, uri);
             this.mCopyToClipboardCallback.run();
             this.mDismissToolbarCallback.run();
@@ -165,11 +168,16 @@ public class ObjectCaptureMenuProvider {
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override // android.media.MediaScannerConnection.OnScanCompletedListener
                         public void onScanCompleted(String str, Uri uri2) {
-                            Toast.makeText(
-                                            context.getApplicationContext(),
-                                            context.getText(R.string.image_clipper_image_saved),
-                                            0)
-                                    .show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override // java.lang.Runnable
+                                public void run() {
+                                    Toast.makeText(
+                                                    context.getApplicationContext(),
+                                                    context.getText(R.string.image_clipper_image_saved),
+                                                    0)
+                                            .show();
+                                }
+                            });
                         }
                     });
         }
