@@ -213,9 +213,9 @@ public class FloatingWindowTextExtractionCustomView extends ImageView {
      */
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // mOcrResult being set implies initVTHelper ran; mTextExtractionDrawHelper is still
-        // assumed non-null here, which holds only if a TextExtraction was obtained there.
-        if (mOcrResult != null && mBitmap != null) {
+        // mOcrResult being set implies initVTHelper ran; mTextExtractionDrawHelper is also
+        // checked, since it stays null if no TextExtraction was obtained there.
+        if (mOcrResult != null && mBitmap != null && mTextExtractionDrawHelper != null) {
             // Layout changes the image matrix, so the displayed bitmap rect is recomputed and the
             // bitmap re-decoded from mImageUri before the selection is mapped again.
             setBitmapRect();
@@ -274,8 +274,8 @@ public class FloatingWindowTextExtractionCustomView extends ImageView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_POINTER_UP:
-                // While a long press is still pending (flag set but no MOVE yet), UP/CANCEL is
-                // ignored entirely: no listener is called and the handle-release state is kept.
+                // While a long press is still pending (flag set but no MOVE yet), UP/CANCEL skips
+                // tap handling and the touch-up listener; a pressed handle is still released.
                 if(!mIsLongPress) {
                     removeLongPressCallback();    // add to remove long press callback when cancel
                     // A drag consumes the ignore flag here, so only the next gesture's UP can
@@ -289,10 +289,10 @@ public class FloatingWindowTextExtractionCustomView extends ImageView {
                     // mOnTouchUpListener and mSelectionHandleListener are dereferenced without a
                     // null check, so both setters must be called before touch events arrive.
                     mOnTouchUpListener.onTouchUp();
-                    if (mIsSelectionHandlePressed) {
-                        mSelectionHandleListener.onRelease();
-                        mIsSelectionHandlePressed = false;
-                    }
+                }
+                if (mIsSelectionHandlePressed) {
+                    mSelectionHandleListener.onRelease();
+                    mIsSelectionHandlePressed = false;
                 }
                 break;
                 // START ACTION_DOWN
