@@ -135,7 +135,7 @@ public class TextExtractionCustomView extends ImageView {
                         mScaleFactor = Math.max(ZOOM_MIN, Math.min(mScaleFactor, ZOOM_MAX));
                         setScaleX(mScaleFactor);
                         setScaleY(mScaleFactor);
-                        return false;
+                        return true;
                     }
 
                     @Override
