@@ -130,7 +130,9 @@ public class SmartClipEdgeProvider extends SlookCocktailProvider {
         // This must be set before setEdgeBackground, which reads the setting through it.
         mContentResolver = context.getContentResolver();
         setEdgeBackground(panelView);
-        // Registration happens on every rebuild, always with the same observer instance.
+        // Registration happens on every rebuild, always with the same observer instance, so any
+        // earlier registration is dropped first.
+        mContentResolver.unregisterContentObserver(edgePanelActiveAreaChangeObserver);
         mContentResolver.registerContentObserver(
                 Uri.parse(SETTINGS_ACTIVE_EDGE_AREA_URI), false,
                 edgePanelActiveAreaChangeObserver);
