@@ -363,7 +363,7 @@ public class Effect implements TrashBoxLayout.TrashBoxAnimationListener, OnFlaot
         // Size comes from the last collapse, not from the current frame.
         int nextExpandWidth = mOriginalRect.width();
         int nextExpandHeight = mOriginalRect.height();
-        int nextExpandX = (mOriginalRect.width() - miniWindowSize) / 2 + (int) (v.getX());
+        int nextExpandX = (int) (v.getX()) - (mOriginalRect.width() - miniWindowSize) / 2;
         int nextExpandY = (int) (v.getY());
 
         SmartClipAnimator smartClipAnimator = new SmartClipAnimator(mContext);
