@@ -42,6 +42,7 @@ import com.samsung.android.app.util.SmartCaptureUtils;
 import com.samsung.android.desktopmode.SemDesktopModeManager;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Floating pin window for a captured image. It stops itself on close, throw-out, a save, entering
@@ -270,7 +271,9 @@ public class PinUiService extends SemUiSupportService implements OnToolbarMenuSe
             Log.d(TAG, "imageFileName : " + imageFileName);
             Log.d(TAG, "imageFilePath : " + ImageFilePath);
             try {
-                SmartClipUtils.copyFile(mSavedFilePath, ImageFilePath);
+                if (!SmartClipUtils.copyFile(mSavedFilePath, ImageFilePath)) {
+                    throw new IOException("copy failed : " + mSavedFilePath);
+                }
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, ImageFilePath);
                 values.put(MediaStore.Images.ImageColumns.TITLE, imageFileName);
@@ -278,14 +281,14 @@ public class PinUiService extends SemUiSupportService implements OnToolbarMenuSe
                 values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, imageFileTime);
                 values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                 ContentResolver resolver = getContentResolver();
-                // If the copy or insert throws, imageUri stays null, and the later notification is
-                // still sent with it.
+                // If the copy fails or the insert throws, imageUri stays null, and the toast and
+                // notification are skipped.
                 imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
-                e.printStackTrace();
+                Log.e(TAG, "saveImageToGallery() save failed : " + e, e);
             }
 
-            if (isShowToast) {
+            if (isShowToast && imageUri != null) {
                 Toast.makeText(getContext(), getResources().getString(R.string.save_in_gallery_noti_ticker), Toast.LENGTH_SHORT).show();
             }
 
@@ -293,7 +296,7 @@ public class PinUiService extends SemUiSupportService implements OnToolbarMenuSe
                 File imgFile = new File(mSavedFilePath);
                 // The notification bitmap is decoded from the source file, not from the gallery
                 // copy.
-                if (imgFile != null && imgFile.exists()) {
+                if (imageUri != null && imgFile != null && imgFile.exists()) {
                     Bitmap pinImageBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     try {
                         SmartSelectNotificationManager.getInstance(getContext());

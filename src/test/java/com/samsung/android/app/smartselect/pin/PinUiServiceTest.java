@@ -1,6 +1,7 @@
 package com.samsung.android.app.smartselect.pin;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -56,5 +58,26 @@ public class PinUiServiceTest {
         }
         assertNotNull(pinned);
         assertTrue(pinned.getDrawable() != null);
+    }
+
+    @Test
+    public void savingAPinWhoseFileIsGoneTellsNoSave() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File clip = new File(context.getCacheDir(), "gone.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent()
+                .putExtra("SavedFilePath", clip.getAbsolutePath())
+                .putExtra("cropRect", new Rect(100, 200, 300, 300));
+        PinUiService service = Robolectric.buildService(PinUiService.class, intent).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The pinned file is removed before the user taps Save.
+        assertTrue(clip.delete());
+        service.OnSelectedSave();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 }
