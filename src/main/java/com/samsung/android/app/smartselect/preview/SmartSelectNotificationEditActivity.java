@@ -279,9 +279,13 @@ public class SmartSelectNotificationEditActivity extends Activity {
             chooserIntent = Intent.createChooser(lastIntent, title);
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[0]));
         } else {
-            // If no editor resolved, extraIntent is passed unchanged, still carrying this
-            // activity's original action and data.
-            chooserIntent = Intent.createChooser(extraIntent, title);
+            // If no editor resolved, a plain ACTION_EDIT intent for the image is offered to
+            // whichever apps can handle it.
+            Intent fallbackIntent = new Intent(Intent.ACTION_EDIT);
+            fallbackIntent.setDataAndType(uri, "image/*");
+            fallbackIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            fallbackIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            chooserIntent = Intent.createChooser(fallbackIntent, title);
         }
 
         return chooserIntent;
