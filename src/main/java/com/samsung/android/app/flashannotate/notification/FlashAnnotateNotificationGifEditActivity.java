@@ -123,7 +123,11 @@ public class FlashAnnotateNotificationGifEditActivity extends Activity {
             bundle.putParcelableArrayList("selectedItems", selectedList);
             motionintent.putExtras(bundle);
             motionintent.putExtra("selectedCount", selectedList.size());
-            startActivity(motionintent);
+            try {
+                startActivity(motionintent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, "launchGifEditor() no activity for " + PHOTO_EDITOR_GIF_ACTION, e);
+            }
             finishWithoutAnimation();
         }
     }

@@ -133,7 +133,11 @@ public class SmartSelectNotificationGifEditActivity extends Activity {
                 bundle.putParcelableArrayList("selectedItems", selectedList);
                 editIntent.putExtras(bundle);
                 editIntent.putExtra("selectedCount", selectedList.size());
-                startActivity(editIntent);
+                try {
+                    startActivity(editIntent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "launchGifEditor() no activity for " + PHOTO_EDITOR_GIF_ACTION, e);
+                }
 
                 finishWithoutAnimation();
             }

@@ -1,8 +1,11 @@
 package com.samsung.android.app.smartcapture.baseutil.notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.samsung.android.app.smartcapture.baseutil.log.Log;
 
 import java.util.ArrayList;
 
@@ -28,7 +31,11 @@ public class ScreenshotGifEditResolveActivity extends ScreenshotEditResolveActiv
         // The count must match the size of selectedItems, here always 1.
         intent.putExtra("selectedCount", uris.size());
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "doAction() no activity for " + PHOTO_EDITOR_GIF_ACTION, e);
+        }
         finish();
     }
 
