@@ -644,7 +644,7 @@ public class SmartClipUtils {
                 break;
 
             case Surface.ROTATION_180:
-                adjustedRect.set(0, 0, rect.width(), rect.height());
+                adjustedRect.set(dispWidth - rect.right, dispHeight - rect.bottom, dispWidth - rect.left, dispHeight - rect.top);
                 adjustedRect.sort();
                 rotationDegree = 180;
                 rotatedWidth = witdh;
@@ -1236,6 +1236,7 @@ public class SmartClipUtils {
                 }
                 newfos.close();
                 fis.close();
+                result = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -1254,7 +1255,6 @@ public class SmartClipUtils {
                     }
                 }
             }
-            result = true;
         }
         return result;
     }

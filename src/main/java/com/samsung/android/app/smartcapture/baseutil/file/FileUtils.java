@@ -114,7 +114,7 @@ public class FileUtils {
 
     /**
      * Copies in 1024-byte chunks, writing only the bytes actually read. Streams are closed by
-     * try-with-resources, and exceptions are only logged.
+     * try-with-resources; an exception is logged and gives false.
      */
     public static boolean copyFile(String filePath, String fileName) {
         if (filePath == null || filePath.length() <= 0) {
@@ -132,6 +132,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            return false;
         }
         return true;
     }
