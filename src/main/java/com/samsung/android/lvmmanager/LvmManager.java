@@ -125,10 +125,10 @@ public class LvmManager {
             }
             if (mBgHandlerThread != null) {
                 LogFilter.i(TAG, "releaseLib End mBgHandlerThread id = " + mBgHandlerThread.getId());
-                // mBgHandlerThread itself is kept, not set to null. A later checkThread therefore
-                // reuses it, and runInBackground recreates it because it is no longer running.
+                // mBgHandlerThread is cleared as well, so a later checkThread starts a fresh worker.
                 mBgHandlerThread.quit();
                 mBgHandler = null;
+                mBgHandlerThread = null;
             }
         });
     }
