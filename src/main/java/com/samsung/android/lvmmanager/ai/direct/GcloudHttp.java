@@ -94,6 +94,7 @@ public class GcloudHttp extends ConnectorSourceBase {
     public void request(Context context, REQ_TYPE type, RequestContent content, Callback callback)
             throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         LogFilter.i(TAG, "@request");
+        mIsCanceled = false;
 
         // When forced, every request type is cast to AIDrawingRequestContent, so the caller must
         // pass that type whenever this flag is set. Otherwise the cast throws ClassCastException.
@@ -131,6 +132,7 @@ public class GcloudHttp extends ConnectorSourceBase {
             throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
 
         LogFilter.i(TAG, "@runEditImage");
+        mIsCanceled = false;
 
         try {
             JSONObject instanceValue = new JSONObject();
@@ -240,6 +242,9 @@ public class GcloudHttp extends ConnectorSourceBase {
             call.enqueue(new okhttp3.Callback(){
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (mIsCanceled) {
+                        return;
+                    }
                     e.printStackTrace();
                     LogFilter.e(TAG, e.getMessage());
                     ResponseResult result = new ResponseResult();
@@ -251,6 +256,10 @@ public class GcloudHttp extends ConnectorSourceBase {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (mIsCanceled) {
+                        response.close();
+                        return;
+                    }
                     // The body is read in full before parsing because it is needed twice: once for
                     // the success parse and again for the error parse in the catch.
                     String responseData = response.body().string();
@@ -406,6 +415,9 @@ public class GcloudHttp extends ConnectorSourceBase {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogFilter.i(TAG, "@runEditImage006.onFailure, response time : " + (System.currentTimeMillis() - startTime) + " ms");
+                    if (mIsCanceled) {
+                        return;
+                    }
 
                     e.printStackTrace();
                     LogFilter.e(TAG, e.getMessage());
@@ -419,6 +431,10 @@ public class GcloudHttp extends ConnectorSourceBase {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     LogFilter.i(TAG, "@runEditImage006.onResponse, response time : " + (System.currentTimeMillis() - startTime) + " ms");
+                    if (mIsCanceled) {
+                        response.close();
+                        return;
+                    }
 
                     String responseData = response.body().string();
                     try {
@@ -486,7 +502,25 @@ public class GcloudHttp extends ConnectorSourceBase {
         // This call is synchronous and blocks the calling thread until the description request
         // completes or hits its 200-second timeouts, so request() must not run on a thread that
         // cannot block.
-        String description = runDescribeImage(context, content.getImageToPromptRequestContent(), callback);
+        String description;
+        try {
+            description = runDescribeImage(context, content.getImageToPromptRequestContent(), callback);
+        } catch (RuntimeException e) {
+            if (!(e.getCause() instanceof IOException)) {
+                throw e;
+            }
+            if (!mIsCanceled) {
+                ResponseResult result = new ResponseResult();
+                result.isError = true;
+                result.errorMessage = e.getCause().getMessage();
+                callback.onResponse(Callback.RESULT_CODE.ERROR, result);
+            }
+            return;
+        }
+        if (mIsCanceled) {
+            LogFilter.i(TAG, "@runAiDrawing, canceled");
+            return;
+        }
 
         // Any description other than FAIL_DESC goes on to generation, including the empty string
         // that runDescribeImage returns when the HTTP status is outside 2xx or the body is null.
@@ -632,8 +666,8 @@ public class GcloudHttp extends ConnectorSourceBase {
                 return result;
             } catch (IOException e) {
                 LogFilter.e(TAG, "@runDescribeImage, response json ex. " + e.getMessage());
-                // An IOException from execute() or from reading the body is rethrown unchecked, so
-                // runAiDrawing sees an exception rather than an error callback.
+                // An IOException from execute() or from reading the body is rethrown unchecked, and
+                // runAiDrawing turns it into an error callback.
                 throw new RuntimeException(e);
             }
 
@@ -647,6 +681,7 @@ public class GcloudHttp extends ConnectorSourceBase {
             throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
         // Sketch-guided editing reuses the 006 inpainting request with the caller's prompt, so
         // content must be an EditImageRequestContent.
+        mIsCanceled = false;
         runEditImage006(context, content, callback, prompt);
     }
 }
