@@ -78,6 +78,7 @@ public class LvmOnDevicePackage extends ConnectorSourceBase {
     public void runEditImage(Context context, EditImageRequestContent editImageRequestContent,
             AIDelegate.Callback callback) {
         final long startTime = System.currentTimeMillis();
+        mIsCanceled = false;
 
         // A fresh native handle is made for each request and released before any result check, so
         // nothing native outlives this call.
