@@ -23,7 +23,9 @@ public abstract class RduTokenDatabase extends RoomDatabase {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                 }
                 // All callers share this single instance once built.
-                instance = Room.databaseBuilder(context, RduTokenDatabase.class, RDU_TOKEN_DATABASE_NAME).build();
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context, RduTokenDatabase.class, RDU_TOKEN_DATABASE_NAME).build();
+                }
             }
         }
         return instance;
