@@ -32,13 +32,14 @@ public class RduTokenRequester {
     private static Map<String, String> mMetaDataHeader;
 
     public static RduToken request(String url, ClientInfo clientInfo) {
+        ManagedChannel channel = null;
         try {
             // The device id, with its prefix, is both logged and sent as the token request value.
             String uniqueId = M_DUID + DeviceUtils.getDeviceId();
 
             LogFilter.i(TAG, uniqueId);
 
-            ManagedChannel channel = ManagedChannelBuilder.forTarget(url)
+            channel = ManagedChannelBuilder.forTarget(url)
                     .build();
             CallOptions callOptions = InternalClientCalls.setStubType(CallOptions.DEFAULT,
                     InternalClientCalls.StubType.BLOCKING);
@@ -65,13 +66,16 @@ public class RduTokenRequester {
             long validTime = (Long.parseLong(agr.getCreatedTime()) + Long.parseLong(agr.getExpiredTime())) * 1000L;
             RduToken rduToken = new RduToken(clientInfo.getClientId(), agr.getAccessToken(), agr.getServerUrl(), validTime);
 
-            // The channel is shut down only on success; when an exception is thrown it is left
-            // open.
-            GrpcUtils.shutDown(channel);
+            // The channel is shut down below, whether the request succeeds or an exception is
+            // thrown.
             return rduToken;
         } catch (Exception e) {
             LogFilter.i(TAG, e.getMessage());
             return null;
+        } finally {
+            if (channel != null) {
+                GrpcUtils.shutDown(channel);
+            }
         }
     }
 }
