@@ -126,10 +126,11 @@ public class Base64Sender extends ResponseSenderBase {
 
         // Masks are optional; when none is non-empty, base64RefinedMasks stays null instead of
         // failing the response.
-        if (getBase64ResultNoneNullCnt(_refinedMasksConverted) > 0) {
-            // The mask array takes the image count as its size, e.g. 3 images and 1 mask give
-            // [mask, null, null], and more masks than images would overflow the array.
-            _resultRefinedMasks = extractAndRemoveBase64ArrayFromResult(base64ResultNoneNullCnt, _refinedMasksConverted);
+        int refinedMasksNoneNullCnt = getBase64ResultNoneNullCnt(_refinedMasksConverted);
+        if (refinedMasksNoneNullCnt > 0) {
+            // The mask array takes at least the image count as its size, e.g. 3 images and 1 mask give
+            // [mask, null, null], and it grows to the mask count when there are more masks than images.
+            _resultRefinedMasks = extractAndRemoveBase64ArrayFromResult(Math.max(base64ResultNoneNullCnt, refinedMasksNoneNullCnt), _refinedMasksConverted);
             if (_resultRefinedMasks == null || _resultRefinedMasks.length == 0) {
                 LogFilter.i(TAG, "@sendBase64, refined masks are null");
             } else {
