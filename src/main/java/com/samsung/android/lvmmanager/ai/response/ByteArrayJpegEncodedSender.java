@@ -214,9 +214,8 @@ public class ByteArrayJpegEncodedSender extends ResponseSenderBase {
         byte[][] _resultRefinedMasks = null;
 
         if (getBase64ResultNoneNullCnt(_refinedMasksConverted) > 0) {
-            // The image count sizes the mask array; more non-empty masks than images would cause
-            // an ArrayIndexOutOfBoundsException.
-            _resultRefinedMasks = extractAndRemoveBytesArrayFromBase64Result(base64ResultNoneNullCnt, _refinedMasksConverted);
+            // The larger of the image count and the non-empty mask count sizes the mask array.
+            _resultRefinedMasks = extractAndRemoveBytesArrayFromBase64Result(Math.max(base64ResultNoneNullCnt, getBase64ResultNoneNullCnt(_refinedMasksConverted)), _refinedMasksConverted);
             if (_resultRefinedMasks == null || _resultRefinedMasks.length == 0) {
                 LogFilter.i(TAG, "@sendBase64, refined masks are null");
             } else {
@@ -269,7 +268,7 @@ public class ByteArrayJpegEncodedSender extends ResponseSenderBase {
 
         if (getByteStringResultNoneNullCnt(_refinedMasksConverted) > 0) {
             // Masks are optional here too; bytesRefinedMasks stays null when none is non-empty.
-            _resultRefinedMasks = extractAndRemoveBytesArrayFromByteStringResult(byteStringResultNoneNullCnt, _refinedMasksConverted);
+            _resultRefinedMasks = extractAndRemoveBytesArrayFromByteStringResult(Math.max(byteStringResultNoneNullCnt, getByteStringResultNoneNullCnt(_refinedMasksConverted)), _refinedMasksConverted);
             if (_resultRefinedMasks == null || _resultRefinedMasks.length == 0) {
                 LogFilter.i(TAG, "@sendByteString, refined masks are null");
             } else {
