@@ -39,9 +39,11 @@ public class AIDrawingRequestContent extends EditImageRequestContent {
                 useHumanFilterPreProcessing, useObjectRemoval, useMirrorPadding, useHumanFilterPostProcessing,
                 useAnchorMask, useConvert128ToWhite, sampleCount, responseImageType);
         AIDrawingRequestContent drawingContent = new AIDrawingRequestContent(editContent);
-        // The nested prompt content is cloned as well, so this throws a NullPointerException if it
-        // was never set. The bitmaps and rects are shared with the copy, not duplicated.
-        drawingContent.setImageToPromptRequestContent((ImageToPromptRequestContent) imageToPromptRequestContent.clone());
+        // The nested prompt content is cloned as well when it was set. The bitmaps and rects are
+        // shared with the copy, not duplicated.
+        if (imageToPromptRequestContent != null) {
+            drawingContent.setImageToPromptRequestContent((ImageToPromptRequestContent) imageToPromptRequestContent.clone());
+        }
         return drawingContent;
     }
 

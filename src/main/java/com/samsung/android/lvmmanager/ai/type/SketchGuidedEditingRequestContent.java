@@ -39,10 +39,11 @@ public class SketchGuidedEditingRequestContent extends EditImageRequestContent {
                 useHumanFilterPreProcessing, useObjectRemoval, useMirrorPadding, useHumanFilterPostProcessing,
                 useAnchorMask, useConvert128ToWhite, sampleCount, responseImageType);
         SketchGuidedEditingRequestContent drawingContent = new SketchGuidedEditingRequestContent(editContent);
-        // Like the drawing clone, this throws a NullPointerException if the prompt content was
-        // never set. The dev and stg flags are copied by hand because the copy constructor does
-        // not carry them.
-        drawingContent.setImageToPromptRequestContent((ImageToPromptRequestContent) imageToPromptRequestContent.clone());
+        // Like the drawing clone, the prompt content is cloned when it was set. The dev and stg
+        // flags are copied by hand because the copy constructor does not carry them.
+        if (imageToPromptRequestContent != null) {
+            drawingContent.setImageToPromptRequestContent((ImageToPromptRequestContent) imageToPromptRequestContent.clone());
+        }
         drawingContent.useDev = useDev;
         drawingContent.useStg = useStg;
         return drawingContent;
