@@ -2,6 +2,7 @@ package com.samsung.android.lvmmanager.utils.logger;
 
 import com.samsung.android.lvmmanager.utils.LogFilter;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,8 +67,8 @@ public class Logger {
   }
 
   public void put(long id, LogItemTemplate item) {
-    // computeIfAbsent on the ConcurrentHashMap creates each Log once per id, but the Log's inner
-    // LinkedHashMap is not synchronized.
+    // computeIfAbsent on the ConcurrentHashMap creates each Log once per id, and the Log's inner
+    // LinkedHashMap is wrapped in a synchronized map.
     this.logs.computeIfAbsent(id, key -> newLog(key)).put(item);
   }
 
@@ -79,7 +80,7 @@ public class Logger {
     private Map<String, LogItemTemplate> logs;
 
     public Log() {
-      this.logs = new LinkedHashMap<>();
+      this.logs = Collections.synchronizedMap(new LinkedHashMap<>());
     }
 
     public LogItemTemplate getLogItem(String id) {
