@@ -103,9 +103,9 @@ public class ImageUtil {
                 if (y < 16) {
                     y = 16;
                 }
-                // Chroma index uses half the rows but a quarter of the columns. For width 8, pixel
-                // (row 3, col 5) reads index 1*4+1 = 5.
-                int yuv_index = ((a / 2) * u_size) + (c / 4);
+                // Chroma index uses half the rows and half the columns. For width 8, pixel
+                // (row 3, col 5) reads index 1*4+2 = 6.
+                int yuv_index = ((a / 2) * u_size) + (c / 2);
                 int u = (yuv420p[yuv_index + u_idx] & 255) - 128;
                 int v = (yuv420p[yuv_index + v_idx] & 255) - 128;
                 int f1 = 1192 * (y - 16);
@@ -154,7 +154,7 @@ public class ImageUtil {
             targetX = (float) bitmap.getHeight();
             targetY = 0.0f;
         } else {
-            targetX = (float) bitmap.getHeight();
+            targetX = 0.0f;
             targetY = (float) bitmap.getWidth();
         }
         float[] values = new float[9];
@@ -387,7 +387,7 @@ public class ImageUtil {
     }
 
     /**
-     * Buffer holds width*height*3/2 bytes. When the second plane is half the luma size, every
+     * Buffer holds width*height*3/2 bytes. When a chroma plane has pixel stride two, every
      * other byte is taken; at a quarter, the plane is copied whole. Closes the image.
      */
     public static byte[] yuv420pImage2Bytes(Image image) {
@@ -402,7 +402,7 @@ public class ImageUtil {
                 width_size[index] = buffer2.remaining();
                 if (index == 0) {
                     buffer.put(buffer2);
-                } else if (width_size[0] == width_size[1] * 2) {
+                } else if (image.getPlanes()[index].getPixelStride() == 2) {
                     int i = 0;
                     while (i < buffer2.remaining()) {
                         buffer.put(buffer2.get(i));
