@@ -8,6 +8,7 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +53,8 @@ public class ScannerEngine {
      */
     public ScannerEngine() {
         this.barcodeInstance = null;
-        this.frameResultMap = new HashMap<>();
-        this.frameDataMap = new HashMap<>();
+        this.frameResultMap = Collections.synchronizedMap(new HashMap<Long, FrameResult>());
+        this.frameDataMap = Collections.synchronizedMap(new HashMap<Long, FrameData>());
         this.barcodeTrackerCallbackList = new ArrayList<>();
         this.engineIsStart = false;
         this.reverseColorMode = false;
@@ -213,7 +214,7 @@ public class ScannerEngine {
         return true;
     }
 
-    public void stopEngine() {
+    public synchronized void stopEngine() {
         Log.i(TAG, "stopEngine E");
         // Clearing the flag first makes any further processFrame calls return early before the
         // decoder is released.
@@ -285,15 +286,19 @@ public class ScannerEngine {
                         if (frameData.isBitmap()) {
                             Bitmap bitmap = frameData.getBitmap();
                             imageBuffer = ImageUtil.bitmapToRGBbytes(bitmap);
-                            if (scannerEngine.barcodeInstance != null) {
-                                // Format 2 is used for RGB bytes built from a bitmap and format 1
-                                // for the raw buffer; each must match how the buffer was produced.
-                                scannerEngine.barcodeInstance.process(id, imageBuffer, 2);
+                            synchronized (scannerEngine) {
+                                if (scannerEngine.barcodeInstance != null) {
+                                    // Format 2 is used for RGB bytes built from a bitmap and format 1
+                                    // for the raw buffer; each must match how the buffer was produced.
+                                    scannerEngine.barcodeInstance.process(id, imageBuffer, 2);
+                                }
                             }
                         } else {
                             imageBuffer = frameData.getImageBuffer();
-                            if (scannerEngine.barcodeInstance != null) {
-                                scannerEngine.barcodeInstance.process(id, imageBuffer, 1);
+                            synchronized (scannerEngine) {
+                                if (scannerEngine.barcodeInstance != null) {
+                                    scannerEngine.barcodeInstance.process(id, imageBuffer, 1);
+                                }
                             }
                         }
                     } catch (Exception e) {
@@ -323,8 +328,10 @@ public class ScannerEngine {
                     }
                     this.afterTime = System.currentTimeMillis();
                     int count = 0;
-                    if (scannerEngine.barcodeInstance != null) {
-                        count = scannerEngine.barcodeInstance.getRecognizedObjectCount();
+                    synchronized (scannerEngine) {
+                        if (scannerEngine.barcodeInstance != null) {
+                            count = scannerEngine.barcodeInstance.getRecognizedObjectCount();
+                        }
                     }
                     if (ScannerEngine.DEBUG) {
                         Log.i(ScannerEngine.TAG, "getRecognizedObjectCount" + ":" + count);
@@ -335,13 +342,15 @@ public class ScannerEngine {
                     // otherwise onPostExecute sends empty lists.
                     if (count > 0) {
                         try {
-                            if (scannerEngine.barcodeInstance != null) {
-                                // Indexes 0 to 3 select all, new, removed and updated barcodes, in
-                                // the same order as the FrameResult fields.
-                                frameResult.barcodes = scannerEngine.barcodeInstance.getResultList(id, 0);
-                                frameResult.newBarcodes = scannerEngine.barcodeInstance.getResultList(id, 1);
-                                frameResult.removedBarcodes = scannerEngine.barcodeInstance.getResultList(id, 2);
-                                frameResult.updatedBarcodes = scannerEngine.barcodeInstance.getResultList(id, 3);
+                            synchronized (scannerEngine) {
+                                if (scannerEngine.barcodeInstance != null) {
+                                    // Indexes 0 to 3 select all, new, removed and updated barcodes, in
+                                    // the same order as the FrameResult fields.
+                                    frameResult.barcodes = scannerEngine.barcodeInstance.getResultList(id, 0);
+                                    frameResult.newBarcodes = scannerEngine.barcodeInstance.getResultList(id, 1);
+                                    frameResult.removedBarcodes = scannerEngine.barcodeInstance.getResultList(id, 2);
+                                    frameResult.updatedBarcodes = scannerEngine.barcodeInstance.getResultList(id, 3);
+                                }
                             }
                         } catch (Exception e) {
                             if (ScannerEngine.DEBUG) {
