@@ -340,20 +340,24 @@ public class SpenPageDoc {
         mExtraString.putAll(page.mExtraString);
         mObjects.clear();
         for (SpenObjectBase object : page.mObjects) {
-            SpenObjectBase copy;
-            if (object instanceof SpenObjectStroke) {
-                copy = new SpenObjectStroke();
-            } else if (object instanceof SpenObjectContainer) {
-                SpenObjectContainer container = new SpenObjectContainer();
-                for (SpenObjectBase member : ((SpenObjectContainer) object).getObjectList()) {
-                    container.appendObject(member);
-                }
-                copy = container;
-            } else {
-                copy = new SpenObjectBase(object.getType());
-            }
-            copy.copy(object);
-            mObjects.add(copy);
+            mObjects.add(copyObject(object));
         }
+    }
+
+    private static SpenObjectBase copyObject(SpenObjectBase object) {
+        SpenObjectBase copy;
+        if (object instanceof SpenObjectStroke) {
+            copy = new SpenObjectStroke();
+        } else if (object instanceof SpenObjectContainer) {
+            SpenObjectContainer container = new SpenObjectContainer();
+            for (SpenObjectBase member : ((SpenObjectContainer) object).getObjectList()) {
+                container.appendObject(copyObject(member));
+            }
+            copy = container;
+        } else {
+            copy = new SpenObjectBase(object.getType());
+        }
+        copy.copy(object);
+        return copy;
     }
 }
