@@ -401,6 +401,7 @@ public class SpenPaintingSurfaceView extends SurfaceView
         mCurPenInfo.size = info.size;
         mCurPenInfo.isCurvable = info.isCurvable;
         mCurPenInfo.advancedSetting = info.advancedSetting;
+        mCurPenInfo.isEraserEnabled = info.isEraserEnabled;
 
         // Setting the eraser pen also records it as the pen that setEraserPen(true) switches to
         // when the side button is pressed or the tip is inverted.
@@ -1533,7 +1534,7 @@ public class SpenPaintingSurfaceView extends SurfaceView
             // throws for a child that has one. Without a known parent, only the ruler's own flag
             // changes.
             if (enable) {
-                if (mParentLayout != null) {
+                if (mParentLayout != null && mRuler.getParent() == null) {
                     mParentLayout.addView(mRuler);
                 }
             } else {
