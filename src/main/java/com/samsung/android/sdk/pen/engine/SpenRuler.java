@@ -143,6 +143,7 @@ class SpenRuler extends View {
      * passed to onTouch again.
      */
     public void close() {
+        mHandler.removeCallbacksAndMessages(null);
         mRect = null;
         mPaint = null;
 
