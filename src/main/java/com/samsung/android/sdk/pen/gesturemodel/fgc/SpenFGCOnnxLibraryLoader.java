@@ -50,6 +50,12 @@ public class SpenFGCOnnxLibraryLoader {
         String path;
         try {
             ApplicationInfo info = pm.getApplicationInfo(SOCR_PROVIDER_PACKAGE_NAME, 0);
+            if ((info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0
+                    && pm.checkSignatures(context.getPackageName(), SOCR_PROVIDER_PACKAGE_NAME)
+                    != PackageManager.SIGNATURE_MATCH) {
+                Log.e(TAG, "[JavaFGC] loadRemoteLibrary : Remote lib provider is not verified");
+                return false;
+            }
             path = info.nativeLibraryDir;
             Log.d(TAG, "[JavaFGC] loadRemoteLibrary : " + info.nativeLibraryDir);
         } catch (PackageManager.NameNotFoundException e) {
