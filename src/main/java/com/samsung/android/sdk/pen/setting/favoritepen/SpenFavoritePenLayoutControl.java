@@ -18,6 +18,8 @@ public class SpenFavoritePenLayoutControl {
     final View mEditView;
     boolean mEditMode = false;
     AnimatorSet mAnimatorSet = null;
+    Boolean mPendingEditMode = null;
+    boolean mPendingAnimate = false;
 
     public SpenFavoritePenLayoutControl(View normalView, View editView) {
         mNormalView = normalView;
@@ -34,7 +36,12 @@ public class SpenFavoritePenLayoutControl {
     }
 
     public void setEditMode(boolean editMode, boolean animate) {
-        if (editMode == mEditMode || isAnimating()) {
+        if (isAnimating()) {
+            mPendingEditMode = editMode;
+            mPendingAnimate = animate;
+            return;
+        }
+        if (editMode == mEditMode) {
             return;
         }
         mEditMode = editMode;
@@ -56,6 +63,12 @@ public class SpenFavoritePenLayoutControl {
             @Override
             public void onAnimationEnd(Animator animation) {
                 SpenFavoritePenLayoutControl$createAnimatorSet$2.a(SpenFavoritePenLayoutControl.this);
+                mAnimatorSet = null;
+                if (mPendingEditMode != null) {
+                    boolean pending = mPendingEditMode;
+                    mPendingEditMode = null;
+                    setEditMode(pending, mPendingAnimate);
+                }
             }
         });
         return set;
