@@ -156,7 +156,7 @@ class SpenBrushPreview extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (w >= 0 && h >= 0) {
+        if (w > 0 && h > 0) {
             if (mBitmap != null && !mBitmap.isRecycled()) {
                 mBitmap.recycle();
             }
@@ -230,13 +230,13 @@ class SpenBrushPreview extends View {
                         mPenPluginInfoList.get(mPenPluingIndex).getPenPluginObject().draw(ev, mRect);
                         ev.recycle();
                     } else if (i == len - 1) {
-                        long currentTime = eventTime + (len - i) * 5L;
+                        long currentTime = eventTime + i * 5L;
                         ev = MotionEvent.obtain(eventTime, currentTime, MotionEvent.ACTION_UP, mOilBrush2Points[(i * 2)]
                                 - rightOffset, mOilBrush2Points[i * 2 + 1], 1.0f, mStrokeWidth, 0, 0.0f, 0.0f, 0, 0);
                         mPenPluginInfoList.get(mPenPluingIndex).getPenPluginObject().draw(ev, mRect);
                         ev.recycle();
                     } else {
-                        long currentTime = eventTime + (len - i) * 5L;
+                        long currentTime = eventTime + i * 5L;
                         ev = MotionEvent.obtain(eventTime, currentTime, MotionEvent.ACTION_MOVE, mOilBrush2Points[i * 2],
                                 mOilBrush2Points[i * 2 + 1], 1.0f, mStrokeWidth, 0, 0.0f, 0.0f, 0, 0);
                         mPenPluginInfoList.get(mPenPluingIndex).getPenPluginObject().draw(ev, mRect);
