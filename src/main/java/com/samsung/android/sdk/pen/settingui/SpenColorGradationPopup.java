@@ -110,6 +110,7 @@ public class SpenColorGradationPopup extends Dialog {
     private boolean isFlagAdded = false;
     private boolean mStateSoftInput = false;
     private Display mDisplay = null;
+    private View mAnchorView = null;
 
     private static final int TYPE_CUSTOMIZE = 0;
     private static final int TYPE_RECENT = 1;
@@ -239,7 +240,7 @@ public class SpenColorGradationPopup extends Dialog {
     public void show(View parent) {
         // The soft-input state is captured so dismiss() can bring the keyboard back. Any failure
         // is logged and the dialog still shows.
-        if (this.SDK_VERSION > 23) {
+        if (this.SDK_VERSION >= Build.VERSION_CODES.R) {
             try {
                 WindowInsets insets = parent.getRootWindowInsets();
                 this.mStateSoftInput = insets != null && insets.isVisible(WindowInsets.Type.ime());
@@ -250,7 +251,11 @@ public class SpenColorGradationPopup extends Dialog {
         // FLAG_ALT_FOCUSABLE_IM keeps this focusable dialog from taking over the input method.
         // onWindowFocusChanged keeps it set only while the window has focus.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        if (mAnchorView != null) {
+            mAnchorView.removeOnLayoutChangeListener(this.mLayoutChangeListener);
+        }
         parent.addOnLayoutChangeListener(this.mLayoutChangeListener);
+        mAnchorView = parent;
         this.show();
     }
 
@@ -870,6 +875,10 @@ public class SpenColorGradationPopup extends Dialog {
             // A null mContext makes GradientView.onTouchEvent return without picking, and makes
             // mLayoutChangeListener ignore further layouts.
             mContext = null;
+            if (mAnchorView != null) {
+                mAnchorView.removeOnLayoutChangeListener(mLayoutChangeListener);
+                mAnchorView = null;
+            }
             if (isFlagAdded) {
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 isFlagAdded = false;
