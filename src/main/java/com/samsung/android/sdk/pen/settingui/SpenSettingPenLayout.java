@@ -1324,8 +1324,11 @@ public class SpenSettingPenLayout extends RelativeLayout {
         // second case the upper clamp above has already made y zero or negative.
         int clampedY = (y < 0 || mMovableRect.height() <= minHeight) ? 0 : y;
 
-        // Only mOldLocation takes the clamped position. The rect is re-read from the canvas here,
+        // The layout params and mOldLocation take the clamped position. The rect is re-read from the canvas here,
         // so rotation handling can later compare it against the current movable rect.
+        layoutParams.leftMargin = x;
+        layoutParams.topMargin = clampedY;
+        setLayoutParams(layoutParams);
         mOldMovableRect.set(getMovableRect());
         mOldLocation[0] = mOldMovableRect.left + x;
         mOldLocation[1] = mOldMovableRect.top + clampedY;
@@ -1707,7 +1710,9 @@ public class SpenSettingPenLayout extends RelativeLayout {
                 mTranslateInAnimation.setInterpolator(sLinearInterpolatorIn);
             }
 
-            mPenTypeView.get(prevIndex).startAnimation(mTranslateInAnimation);
+            if (prevIndex >= 0) {
+                mPenTypeView.get(prevIndex).startAnimation(mTranslateInAnimation);
+            }
             mPenTypeView.get(i).startAnimation(mTranslateOutAnimation);
 
             // Only the new pen's animation has the listener, so the selected flags swap once when

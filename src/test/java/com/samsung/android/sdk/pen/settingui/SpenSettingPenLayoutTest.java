@@ -97,4 +97,25 @@ public class SpenSettingPenLayoutTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    @Test
+    public void setPositionMovesThePanel() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new Spen().initialize(activity);
+        RelativeLayout canvasLayout = new RelativeLayout(activity);
+        SpenPaintingSurfaceView paintingView = new SpenPaintingSurfaceView(activity);
+        canvasLayout.addView(paintingView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        SpenSettingPenLayout panel = new SpenSettingPenLayout(activity, "", canvasLayout);
+        canvasLayout.addView(panel);
+        activity.setContentView(canvasLayout);
+        panel.setCanvasView(paintingView);
+        panel.setVisibility(View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+
+        panel.setPosition(0, 40);
+        ShadowLooper.idleMainLooper();
+        assertEquals(40, ((ViewGroup.MarginLayoutParams) panel.getLayoutParams()).topMargin);
+        assertEquals(40, panel.getTop());
+    }
 }
