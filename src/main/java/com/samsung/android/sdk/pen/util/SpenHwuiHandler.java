@@ -180,9 +180,9 @@ public class SpenHwuiHandler {
             try {
                 if(canInvoke() == true) {
                     Object attachInfo = mAttachInfoField.get(mViewRootImpl);
-                    if (attachInfo != null) {
-                        Object hardwareRenderer =
-                                mHardwareRendererField.get(attachInfo);
+                    Object hardwareRenderer = (attachInfo != null)
+                            ? mHardwareRendererField.get(attachInfo) : null;
+                    if (hardwareRenderer != null) {
                         Canvas gles20Canvas = (Canvas) mCanvasField.get(
                                 hardwareRenderer);
 
