@@ -39,7 +39,10 @@ public class CorrectionServiceExecutor extends ServiceExecutor {
         @Override
         public void binderDied() {
             Log.d(TAG, "binderDied deathRecipient callback");
-            correctionService.asBinder().unlinkToDeath(this, 0);
+            ICorrectionService service = correctionService;
+            if (service != null) {
+                service.asBinder().unlinkToDeath(this, 0);
+            }
         }
     };
 

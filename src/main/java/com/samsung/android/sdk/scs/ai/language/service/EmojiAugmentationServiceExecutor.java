@@ -36,7 +36,10 @@ public class EmojiAugmentationServiceExecutor extends ServiceExecutor {
             Log.d(TAG, "binderDied deathRecipient callback");
             // On service death this only logs and unlinks itself; the interface field is cleared
             // in onDisconnected.
-            service.asBinder().unlinkToDeath(this, 0);
+            IEmojiAugmentationService current = service;
+            if (current != null) {
+                current.asBinder().unlinkToDeath(this, 0);
+            }
         }
     };
 

@@ -36,7 +36,10 @@ public class ExtractionServiceExecutor extends ServiceExecutor {
             Log.d(TAG, "binderDied deathRecipient callback");
             // On service death this only logs and unlinks itself; mService is cleared in
             // onDisconnected.
-            mService.asBinder().unlinkToDeath(this, 0);
+            IExtractionService service = mService;
+            if (service != null) {
+                service.asBinder().unlinkToDeath(this, 0);
+            }
         }
     };
 
