@@ -11,7 +11,6 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import com.samsung.android.app.smartcapture.baseutil.log.Logger
-import java.lang.ref.WeakReference
 
 /**
  * Bound service that relays messages between a connected activity and a Bixby requester over
@@ -22,13 +21,11 @@ class BixbyResponseService : Service() {
     private val log = Logger.getLogger(BixbyResponseService::class.java)
 
     /**
-     * Held weakly; the strong fields below keep each client's Messenger alive until it is replaced
-     * or disconnects. A cleared reference makes sends a silent no-op.
+     * Each client's Messenger is kept until it is replaced or disconnects; with none set, sends
+     * are a silent no-op.
      */
-    private var activityMessenger: WeakReference<Messenger>? = null
-    private var responseMessenger: WeakReference<Messenger>? = null
-    private var activityMessengerStrong: Messenger? = null
-    private var responseMessengerStrong: Messenger? = null
+    private var activityMessenger: Messenger? = null
+    private var responseMessenger: Messenger? = null
 
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -37,22 +34,19 @@ class BixbyResponseService : Service() {
                     log.debug(TAG, "MSG_SMARTSELECT_CONNECT")
                     // Only the latest connect is kept; a second connect replaces the first
                     // activity.
-                    activityMessengerStrong = msg.replyTo
-                    activityMessenger = WeakReference(activityMessengerStrong)
+                    activityMessenger = msg.replyTo
                 }
 
                 6 -> {
                     log.debug(TAG, "MSG_SMARTSELECT_DISCONNECT")
                     activityMessenger = null
-                    activityMessengerStrong = null
                 }
 
                 1 -> {
                     log.debug(TAG, "MSG_SMARTSELECT_SET_RESPONSE")
                     // Must be stored before the activity is told, so a uri sent back right away
                     // has a target.
-                    responseMessengerStrong = msg.replyTo
-                    responseMessenger = WeakReference(responseMessengerStrong)
+                    responseMessenger = msg.replyTo
                     // Forward the requesting package name to the connected activity
                     val reply = Message.obtain()
                     reply.what = 7
@@ -61,7 +55,7 @@ class BixbyResponseService : Service() {
                     reply.obj = packageName
                     // Dropped without error if no activity has connected yet.
                     try {
-                        activityMessenger?.get()?.send(reply)
+                        activityMessenger?.send(reply)
                     } catch (e: RemoteException) {
                         log.debug(TAG, "send to activity failed: $e")
                     }
@@ -75,7 +69,7 @@ class BixbyResponseService : Service() {
                     // A null uri is forwarded as is.
                     reply.obj = msg.obj as Uri?
                     try {
-                        responseMessenger?.get()?.send(reply)
+                        responseMessenger?.send(reply)
                     } catch (e: RemoteException) {
                         log.debug(TAG, "send to response failed: $e")
                     }
