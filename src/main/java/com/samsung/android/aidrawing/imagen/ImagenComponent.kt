@@ -300,8 +300,8 @@ class ImagenComponent(
             val folder = File(path)
             // listFiles() returns null when the AutoBatchInput folder is missing or unreadable;
             // FinishBatchTest is then emitted so listeners leave batch-test mode.
-            log.info("dir=${folder} count=${folder.listFiles()?.size}")
             val listedFiles = folder.listFiles()
+            log.info("dir=${folder} count=${listedFiles?.size}")
             if (listedFiles == null) {
                 FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.FinishBatchTest)
                 return@launch

@@ -213,9 +213,10 @@ public class ByteArrayJpegEncodedSender extends ResponseSenderBase {
         ArrayList<String> _refinedMasksConverted = convertStrings(refinedMasks);
         byte[][] _resultRefinedMasks = null;
 
-        if (getBase64ResultNoneNullCnt(_refinedMasksConverted) > 0) {
+        int refinedMasksNoneNullCnt = getBase64ResultNoneNullCnt(_refinedMasksConverted);
+        if (refinedMasksNoneNullCnt > 0) {
             // The larger of the image count and the non-empty mask count sizes the mask array.
-            _resultRefinedMasks = extractAndRemoveBytesArrayFromBase64Result(Math.max(base64ResultNoneNullCnt, getBase64ResultNoneNullCnt(_refinedMasksConverted)), _refinedMasksConverted);
+            _resultRefinedMasks = extractAndRemoveBytesArrayFromBase64Result(Math.max(base64ResultNoneNullCnt, refinedMasksNoneNullCnt), _refinedMasksConverted);
             if (_resultRefinedMasks == null || _resultRefinedMasks.length == 0) {
                 LogFilter.i(TAG, "@sendBase64, refined masks are null");
             } else {
@@ -266,9 +267,10 @@ public class ByteArrayJpegEncodedSender extends ResponseSenderBase {
         ArrayList<ByteString> _refinedMasksConverted = convertByteStrings(refinedMasks);
         byte[][] _resultRefinedMasks = null;
 
-        if (getByteStringResultNoneNullCnt(_refinedMasksConverted) > 0) {
+        int refinedMasksNoneNullCnt = getByteStringResultNoneNullCnt(_refinedMasksConverted);
+        if (refinedMasksNoneNullCnt > 0) {
             // Masks are optional here too; bytesRefinedMasks stays null when none is non-empty.
-            _resultRefinedMasks = extractAndRemoveBytesArrayFromByteStringResult(Math.max(byteStringResultNoneNullCnt, getByteStringResultNoneNullCnt(_refinedMasksConverted)), _refinedMasksConverted);
+            _resultRefinedMasks = extractAndRemoveBytesArrayFromByteStringResult(Math.max(byteStringResultNoneNullCnt, refinedMasksNoneNullCnt), _refinedMasksConverted);
             if (_resultRefinedMasks == null || _resultRefinedMasks.length == 0) {
                 LogFilter.i(TAG, "@sendByteString, refined masks are null");
             } else {
