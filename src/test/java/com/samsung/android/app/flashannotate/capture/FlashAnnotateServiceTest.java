@@ -71,14 +71,7 @@ public class FlashAnnotateServiceTest {
         editor.topActivity = new ComponentName(application,
                 "com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity");
         shadowOf(application.getSystemService(ActivityManager.class)).setTasks(List.of(editor));
-        ServiceController<FlashAnnotateService> controller = Robolectric.buildService(
-                FlashAnnotateService.class,
-                new Intent("com.sec.spen.flashannotate.FLASH_ANNOTATE_ANIMATION_SERVICE")).create();
-        controller.startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        assertNull(shadowOf(application).getNextStartedActivity());
-        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        assertTheActionTakesNoCaptureAndStops(application);
     }
 
     /** J7 old: where the device policy forbids screen capture, the action takes none and stops. */
@@ -86,6 +79,11 @@ public class FlashAnnotateServiceTest {
     public void flashAnnotateActionThatThePolicyForbidsStopsTheService() {
         Application application = Device.start(null);
         Robolectric.setupContentProvider(CaptureForbidden.class, "com.sec.knox.provider");
+        assertTheActionTakesNoCaptureAndStops(application);
+    }
+
+    /** The action opens no screen writer, and the service stops itself. */
+    private static void assertTheActionTakesNoCaptureAndStops(Application application) {
         ServiceController<FlashAnnotateService> controller = Robolectric.buildService(
                 FlashAnnotateService.class,
                 new Intent("com.sec.spen.flashannotate.FLASH_ANNOTATE_ANIMATION_SERVICE")).create();

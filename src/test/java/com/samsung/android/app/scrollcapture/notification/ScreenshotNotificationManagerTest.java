@@ -34,18 +34,7 @@ public class ScreenshotNotificationManagerTest {
     public void deleteActionOfTheSavedScreenshotNotificationDeletesTheFile() throws Exception {
         Application app = Device.start(null);
         Device.userAcceptsPrompts(app);
-        File file = new File(app.getCacheDir(), "Screenshot_2.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        // The media store knows the file, as after the capture's scan.
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        ScreenshotNotificationManager.getInstance(app).showNotification(null, file.getPath(),
-                ScreenshotNotificationManager.NOTIFICATION_ID, System.currentTimeMillis());
+        File file = showSavedScreenshotNotification(app, ScreenshotNotificationManager.NOTIFICATION_ID);
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(ScreenshotNotificationManager.NOTIFICATION_ID);
@@ -67,18 +56,8 @@ public class ScreenshotNotificationManagerTest {
     public void aSecondScreenshotLeavesTheFirstNotificationsButtonsWorking() throws Exception {
         Application app = Device.start(null);
         Device.userAcceptsPrompts(app);
-        ScreenshotNotificationManager notifications = ScreenshotNotificationManager.getInstance(app);
-        for (int id = 1; id <= 2; id++) {
-            File file = new File(app.getCacheDir(), "Screenshot_" + id + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888)
-                        .compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.MediaColumns.DATA, file.getPath());
-            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-            notifications.showNotification(null, file.getPath(), id, System.currentTimeMillis());
-        }
+        showSavedScreenshotNotification(app, 1);
+        showSavedScreenshotNotification(app, 2);
 
         Notification first = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
         assertNotNull(first);
@@ -86,5 +65,23 @@ public class ScreenshotNotificationManagerTest {
             assertFalse(action.title.toString(), shadowOf(action.actionIntent).isCanceled());
         }
         assertFalse(shadowOf(first.contentIntent).isCanceled());
+    }
+
+    /**
+     * Saves a screenshot file that the media store knows, as after the capture's scan, and shows
+     * its notification under the given id.
+     */
+    private static File showSavedScreenshotNotification(Application app, int id) throws Exception {
+        File file = new File(app.getCacheDir(), "Screenshot_" + id + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        ScreenshotNotificationManager.getInstance(app).showNotification(null, file.getPath(), id,
+                System.currentTimeMillis());
+        return file;
     }
 }

@@ -84,19 +84,7 @@ public class PinUiServiceTest {
         }
         Intent pin = new Intent(app, PinUiService.class).putExtra("savedFilePath", file.getPath())
                 .putExtra("cropRect", new Rect(100, 300, 400, 500)).putExtra("resizeScaleRate", 1f);
-        Robolectric.buildService(PinUiService.class, pin).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View window = WindowManagerGlobal.getInstance().getRootView(name);
-            View save = window.findViewById(R.id.pin_ui_floating_menu_save_button);
-            if (save != null) save.performClick();
-        }
-        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
-        for (int i = 0; i < 50 && org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
-            Thread.sleep(100); // the notification is built on a background thread
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals(1, org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size());
+        assertEquals(1, pinAndSave(app, pin));
     }
 
     /**
@@ -112,6 +100,19 @@ public class PinUiServiceTest {
         javax.imageio.ImageIO.write(frame, "gif", file);
         Intent pin = new Intent(app, PinUiService.class).putExtra("savedFilePath", file.getPath()).putExtra("isGif", true)
                 .putExtra("cropRect", new Rect(100, 300, 400, 500)).putExtra("resizeScaleRate", 1f);
+        assertEquals(1, pinAndSave(app, pin));
+        try (android.database.Cursor row = app.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{"width"}, "mime_type = 'image/gif'", null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(300, row.getInt(0));
+        }
+    }
+
+    /**
+     * Pins the clip as the intent asks, taps the pin menu's save button and waits for the saved
+     * clip's notification; gives the number of notifications posted.
+     */
+    private static int pinAndSave(Application app, Intent pin) throws InterruptedException {
         Robolectric.buildService(PinUiService.class, pin).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
@@ -123,11 +124,6 @@ public class PinUiServiceTest {
             Thread.sleep(100); // the notification is built on a background thread
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(1, org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size());
-        try (android.database.Cursor row = app.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"width"}, "mime_type = 'image/gif'", null, null)) {
-            assertTrue(row.moveToFirst());
-            assertEquals(300, row.getInt(0));
-        }
+        return org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().size();
     }
 }
