@@ -109,8 +109,8 @@ class ProcessingEffectView : EffectView, MaskingSupportedEffectView {
      */
     private fun startSparkleAnimation() {
         // Runs on the main thread because sparkleController.play touches views. Each call makes a
-        // new scope; only the latest Job is kept, so calling start twice leaves the older loop
-        // impossible to cancel.
+        // new scope; any earlier loop is cancelled first, so only one loop runs at a time.
+        sparkleAnimationCoroutine?.cancel()
         sparkleAnimationCoroutine = CoroutineScope(Dispatchers.Main).launch {
             if (duration > 0) {
                 // Plays at least one sparkle. For example, duration 3000 with interval 470 gives 6

@@ -139,7 +139,8 @@ internal class ProcessingEffectView(context: Context, attrs: AttributeSet?) :
 
     private fun startSparkleAnimation() {
         // Runs on the main thread so play and delay stay in step with view updates; the job is
-        // kept so it can be cancelled.
+        // kept so it can be cancelled, and any earlier loop is cancelled first.
+        sparkleAnimationCoroutine?.cancel()
         sparkleAnimationCoroutine = CoroutineScope(Dispatchers.Main).launch {
             if (duration > 0) {
 
