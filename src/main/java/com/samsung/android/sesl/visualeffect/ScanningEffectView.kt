@@ -106,8 +106,8 @@ class ScanningEffectView(context: Context, attrs: AttributeSet) :
             set(value) { rippleConfigs[1].color = value }
 
         var rippleCenterColor: Int
-            get() = rippleConfigs[2].color
-            set(value) { rippleConfigs[2].color = value }
+            get() = rippleConfigs[1].color
+            set(value) { rippleConfigs[1].color = value }
 
         /**
          * Sparkle color is read from and written to [sparkleConfig]
