@@ -34,7 +34,7 @@ import kotlin.math.sqrt
 class GuidingLightEffect(
     private var context: Context? = null,
     private var view: View? = null,
-    private val config: GuidingLightConfig = GuidingLightConfig.VI_CONFIG_DEFAULT,
+    private var config: GuidingLightConfig = GuidingLightConfig.VI_CONFIG_DEFAULT,
     private val roundRect: Boolean = true,
 ) {
 
@@ -167,6 +167,7 @@ class GuidingLightEffect(
      */
     fun show(animationType: ShowAnimationType = ShowAnimationType.NONE, customDuration: Long? = null) {
         Log.i(TAG, "Show Guiding Light Effect: $animationType")
+        cancelShowHideAnimations()
         lightControl.start()
         // The color control runs only for DEFAULT movement and only when the device settings allow
         // animations.
@@ -585,6 +586,7 @@ class GuidingLightEffect(
         // The shape is forced from roundRect, overriding whatever shape the passed config carried,
         // so the shape never changes after construction.
         config.shape = if (roundRect) GuidingLightConfig.Shape.RoundRect else GuidingLightConfig.Shape.Circle
+        this.config = config
         lightControl.applyConfig(config)
     }
 

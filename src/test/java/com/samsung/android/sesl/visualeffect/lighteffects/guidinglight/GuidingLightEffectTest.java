@@ -57,4 +57,30 @@ public class GuidingLightEffectTest {
         screen.advance(50);
         assertEquals(0, lift(screen.capture("GuidingLight-hidden")));
     }
+
+    /** Shown again while the luminance hide still fades: the light stays on. */
+    @Test
+    public void showDuringALuminanceHideKeepsTheLightOn() throws Exception {
+        EffectScreen screen = new EffectScreen();
+        FrameLayout root = new FrameLayout(screen.activity);
+        root.setBackgroundColor(Color.DKGRAY);
+        View button = new View(screen.activity);
+        button.setBackgroundColor(BUTTON);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(280, 100);
+        params.leftMargin = 20;
+        params.topMargin = 20;
+        root.addView(button, params);
+        screen.show(root);
+
+        GuidingLightEffect effect = new GuidingLightEffect(screen.activity, button, GuidingLightConfig.VI_CONFIG_DEFAULT_LIGHT, true);
+        effect.setCornerRadiusPixel(40f);
+        effect.show(GuidingLightEffect.ShowAnimationType.NONE);
+        screen.advance(100);
+
+        effect.hide(GuidingLightEffect.HideAnimationType.LUMINANCE);
+        screen.advance(100);
+        effect.show(GuidingLightEffect.ShowAnimationType.NONE);
+        screen.advance(100);
+        assertTrue(lift(screen.capture("GuidingLight-shown-again")) > 60);
+    }
 }
