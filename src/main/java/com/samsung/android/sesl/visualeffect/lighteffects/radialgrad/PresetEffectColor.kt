@@ -21,6 +21,8 @@ class PresetEffectColor(initialState: State = State.Common) {
 
     private var state: State = initialState
 
+    private var holdsRadialMap = false
+
     var isRunning = false
         private set
         get() {
@@ -59,8 +61,12 @@ class PresetEffectColor(initialState: State = State.Common) {
     }
 
     fun build(appContext: Context): RadialGradControl {
-        // radialMap lives in the companion object, so every instance shares the decoded bitmap and
-        // any destroy() recycles it for all of them.
+        // radialMap lives in the companion object, so every instance shares the decoded bitmap
+        // until the last destroy() recycles it.
+        if (!holdsRadialMap) {
+            holdsRadialMap = true
+            radialMapUsers++
+        }
         if (radialMap == null) {
             radialMap = BitmapFactory.decodeResource(appContext.resources, ResourceIds.drawable.lightmap)
         }
@@ -86,8 +92,14 @@ class PresetEffectColor(initialState: State = State.Common) {
         }
         colorAnims.clear()
 
-        radialMap?.recycle()
-        radialMap = null
+        if (holdsRadialMap) {
+            holdsRadialMap = false
+            radialMapUsers--
+        }
+        if (radialMapUsers <= 0) {
+            radialMap?.recycle()
+            radialMap = null
+        }
     }
 
     private fun getCurrentColors(): List<Int> {
@@ -230,6 +242,9 @@ class PresetEffectColor(initialState: State = State.Common) {
     companion object {
 
         internal var radialMap: Bitmap? = null
+
+        /** Number of built instances still sharing radialMap. */
+        private var radialMapUsers = 0
 
         val BUFFER_SIZE = Size(200, 200)
 

@@ -23,6 +23,8 @@ class TransitionLightRenderEffect : VibeRenderEffectBase(),
     IColorizable {
     override var startProgress: Long = 0
 
+    private var holdsBitmaps = false
+
     /**
      * Uniform and child-shader names passed to the setters below must match the declarations in
      * SHADER exactly.
@@ -46,8 +48,12 @@ class TransitionLightRenderEffect : VibeRenderEffectBase(),
 
     override fun onInitialize(appContext: Context) {
         // Both bitmaps live in Default, so they are decoded once and shared by every instance
-        // until destroy clears them. If decodeResource returns null, the matching setter is
-        // skipped and that input stays unset.
+        // until the last destroy clears them. If decodeResource returns null, the matching setter
+        // is skipped and that input stays unset.
+        if (!holdsBitmaps) {
+            holdsBitmaps = true
+            Default.users++
+        }
         if (Default.bmpLightmap == null) {
             Default.bmpLightmap =
                 BitmapFactory.decodeResource(appContext.resources, Default.transMapRes)
@@ -67,14 +73,21 @@ class TransitionLightRenderEffect : VibeRenderEffectBase(),
     override fun destroy() {
         super.destroy()
 
-        // Zeroes the map size before the shared bitmap is recycled. The shader then multiplies its
-        // sampling coordinates by zero instead of scaling them across the recycled bitmap's area.
+        // Zeroes the map size, since the shared bitmap is recycled once no instance uses it. The
+        // shader then multiplies its sampling coordinates by zero instead of scaling them across
+        // the recycled bitmap's area.
         setTransMap(null)
 
-        Default.bmpLightmap?.recycle()
-        Default.bmpLightmap = null
-        Default.bmpColor?.recycle()
-        Default.bmpColor = null
+        if (holdsBitmaps) {
+            holdsBitmaps = false
+            Default.users--
+        }
+        if (Default.users <= 0) {
+            Default.bmpLightmap?.recycle()
+            Default.bmpLightmap = null
+            Default.bmpColor?.recycle()
+            Default.bmpColor = null
+        }
     }
 
     override fun getRenderEffect(): RenderEffect {
@@ -361,10 +374,14 @@ class TransitionLightRenderEffect : VibeRenderEffectBase(),
             val revealMode = TransitionLightConfig.RevealMode.VIEW
 
             /**
-             * Process-wide caches filled by onInitialize and recycled and nulled by destroy.
+             * Process-wide caches filled by onInitialize and recycled and nulled by the last
+             * destroy.
              */
             var bmpLightmap: Bitmap? = null
             var bmpColor: Bitmap? = null
+
+            /** Number of initialized instances still sharing the cached bitmaps. */
+            internal var users = 0
         }
     }
 }
