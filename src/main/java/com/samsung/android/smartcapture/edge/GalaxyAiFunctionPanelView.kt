@@ -181,7 +181,9 @@ class GalaxyAiFunctionPanelView(appContext: Context, cocktailContext: Context, )
             mCurrLanguage = curLang
             // Only the language code is compared, so a country change alone keeps the old locale;
             // the new locale is taken from the cocktail context's first locale.
-            appContext.resources.configuration.setLocale(cocktailContext.resources.configuration.locales[0])
+            val newConfig = Configuration(appContext.resources.configuration)
+            newConfig.setLocale(cocktailContext.resources.configuration.locales[0])
+            appContext.resources.updateConfiguration(newConfig, appContext.resources.displayMetrics)
         }
         // Runs after the locale update so the inflated texts use the new language.
         setupView()
