@@ -99,12 +99,14 @@ class VexFwkDocDetector : VexFwkSdkBase() {
             .build().use {
                 // Any result code other than OK reports an empty DetectResult at once on the
                 // caller's thread, with null corners and stability -1.
+                // Registered before processRequest so a completion that arrives before it returns
+                // still finds its entry; the entry is taken back if the submission fails.
+                requestMap[it.requestFrameNumber] = Pair(callback, image)
                 when (getSession(VexFwkUsecase.DOCUMENT_DETECTION).processRequest(it)) {
-                    // Registered only after processRequest returns OK, so a completion that
-                    // arrives before this put finds no entry in onRequestCompleted and its
-                    // callback never fires.
-                    VexFwkResultCode.OK -> requestMap[it.requestFrameNumber] = Pair(callback, image)
-                    else -> callback.onDetected(image, DetectResult())
+                    VexFwkResultCode.OK -> Unit
+                    else -> requestMap.remove(it.requestFrameNumber)?.let {
+                        callback.onDetected(image, DetectResult())
+                    }
                 }
             }
 
