@@ -53,7 +53,8 @@ class VexFwkSession(private val config: VexFwkSessionConfig) : AutoCloseable {
 
     override fun close() {
         closed = true
+        // The engine is closed on the worker, after every request already queued on it has run.
+        if (!worker.isShutdown) worker.execute { engine.close() }
         worker.shutdown()
-        engine.close()
     }
 }
