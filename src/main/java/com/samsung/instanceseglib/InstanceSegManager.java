@@ -148,7 +148,7 @@ public final class InstanceSegManager {
             throw sneakyThrow(new Exception("Origin bitmap is null or error"));
         } else {
             // The thread starts on first use and stays alive across calls until release().
-            if (this.handlerThread == null) {
+            if (this.handlerThread == null || this.handler == null) {
                 this.handlerThread = new HandlerThread("InstanceSegThread");
                 this.handlerThread.start();
                 this.handler = new Handler(this.handlerThread.getLooper());
