@@ -201,27 +201,22 @@ public class SPenClipboardUtils {
 			//Treat as text
 			ClipDescription desc = clip.getPrimaryClipDescription();
 
-			int count = desc.getMimeTypeCount();
+			int count = clip.getPrimaryClip().getItemCount();
 			int success = 0;
 
 			for (int i = 0; i < count; ++i) {
 
-				String mimeType = desc.getMimeType(i);
-
-				if (mimeType == null) {
+				if (!desc.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
 					continue;
 				}
 
-				if (!mimeType.equals(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-					continue;
-				}
-
-				// Item i is read at the same index as MIME type i in the description.
+				// Item i is read; the MIME types in the description apply to every item of the clip.
 				ClipData.Item item = clip.getPrimaryClip().getItemAt(i);
 
 				//Get clip data as string(can be an uri)
 				CharSequence itemText = item.getText();
-				String urlString = (String) itemText;
+				String urlString = itemText != null ? itemText.toString()
+						: (item.getUri() != null ? item.getUri().toString() : null);
 
 				//If there is no way to get clip data, pass this item.
 				if (itemText == null && item.getUri() == null) {
@@ -348,7 +343,8 @@ public class SPenClipboardUtils {
 	}
 
 	/**
-	 * Returns the item at the first text/plain MIME index, or null when any step fails.
+	 * Returns the text of the first item when the clip lists plain text among its MIME types, or
+	 * null when any step fails.
 	 */
 	public static String getClipboardText(Context context) {
 
@@ -397,9 +393,9 @@ public class SPenClipboardUtils {
 		}
 
 		//Get clip data as string(can be an uri)
-		ClipData.Item item = clip.getPrimaryClip().getItemAt(index);
+		ClipData.Item item = clip.getPrimaryClip().getItemAt(0);
 		CharSequence itemText = item.getText();
-		String urlString = (String) itemText;
+		String urlString = itemText == null ? null : itemText.toString();
 
 		//If there is no way to get clip data, pass this item.
 		if (itemText == null && item.getUri() == null) {
