@@ -1189,7 +1189,7 @@ public final class SmartClipLibrary {
                 }
             }
         }
-        if (firstPointIndex != -1)
+        if (firstPointIndex != -1 && firstPointIndex != firstRealCurvePointIndex)
             removeWeakerPoint(curvePointList, pointList, pointLengthList, minLength, firstPointIndex, firstRealCurvePointIndex);
     }
 

@@ -7,6 +7,9 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,5 +52,15 @@ public class SmartClipLibraryTest {
         RectF boxBounds = bounds(box.createPath(box.getParameter(3)));
         assertEquals(300, boxBounds.width(), 15);
         assertEquals(200, boxBounds.height(), 15);
+    }
+
+    /** A lasso with a single corner keeps it: the seam check does not weigh the corner against itself. */
+    @Test
+    public void aSingleCornerSurvivesTheCloseCornerPass() {
+        ArrayList<Integer> curvePoints = new ArrayList<>(Arrays.asList(0, 1, 0));
+        ArrayList<PointF> points = new ArrayList<>(Arrays.asList(new PointF(0, 0), new PointF(50, 0), new PointF(100, 0)));
+        ArrayList<Float> lengths = new ArrayList<>(Arrays.asList(0f, 50f, 100f));
+        SmartClipLibrary.removeCloseCurvePoints(curvePoints, points, lengths, 20);
+        assertEquals(Arrays.asList(0, 1, 0), curvePoints);
     }
 }
