@@ -24,7 +24,7 @@ public final class TextRegistryW extends GeneratedMessageBase {
     /**
      * Cache for isInitialized: -1 not yet computed, 0 known false, 1 known true.
      */
-    public byte memoizedIsInitialized;
+    public byte memoizedIsInitialized = -1;
 
     public static final TextRegistryW DEFAULT_INSTANCE = new TextRegistryW();
     public static final RpcMethodDispatcher PARSER = new RpcMethodDispatcher(27);
