@@ -20,11 +20,11 @@ open class LifecycleAndViewStoreOwnerService : LifecycleService(), ViewModelStor
     private var factory: ViewModelProvider.Factory? = null
 
     /**
-     * Evaluated once at construction, so application must already be attached when this service is
-     * instantiated.
+     * Created on first access, after application is attached to this service, and cached for
+     * later calls.
      */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory =
-        factory ?: ViewModelProvider.AndroidViewModelFactory(application).also { factory = it }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = factory ?: ViewModelProvider.AndroidViewModelFactory(application).also { factory = it }
     override val defaultViewModelCreationExtras: CreationExtras
         get() = CreationExtrasDefaults.DEFAULT
 
