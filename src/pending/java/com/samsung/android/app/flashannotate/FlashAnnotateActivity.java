@@ -3188,8 +3188,8 @@ public class FlashAnnotateActivity extends Activity implements View.OnGenericMot
          */
         mShouldShowPermPopup = PermissionUtils.shouldShowRequestWriteExternalPermissionRationale(this);
 
-        // Request code 3 is handled in onRequestPermissionsResult.
-        boolean hasPermission = PermissionUtils.isPermissionGranted(mContext, this, 3);
+        // Request code 4 is handled in onRequestPermissionsResult.
+        boolean hasPermission = PermissionUtils.isPermissionGranted(mContext, this, 4);
         if (hasPermission) {
             doShare();
         }
@@ -5284,6 +5284,8 @@ public class FlashAnnotateActivity extends Activity implements View.OnGenericMot
             
             if (mSavedUri == null) {
                 Log.d(TAG, "ShareTask : mSavedUri is null.");
+                mShareTask = null;
+                updateModeState(mInputMode);
             } else {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
