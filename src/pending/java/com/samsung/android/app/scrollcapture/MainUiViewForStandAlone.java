@@ -1999,6 +1999,7 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
 					public void onScrollFinished(ComposeResult result) {
                         if(!isFragmentAlive()){
                             Log.e(TAG, "onScrollFinished : Service is not available");
+                            wakeLock.release();
                             return;
                         }
 
@@ -2137,6 +2138,8 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
 			// false.
 			inLayout.removeAllViews();
 			inLayout.setVisibility(View.GONE);
+			findViewById(R.id.screenshot_btn_layout).setVisibility(View.VISIBLE);
+			return;
 		}
 
 		int itemMargin = getResources().getDimensionPixelSize(R.dimen.stane_alone_crop_bottom_toolbar_item_margin_start);
