@@ -957,6 +957,7 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         void start() {
             touchThread = new TouchThread(this);
             touchThread.setName("touchThread");
+            touchThread.setRunning(true);
             touchThread.start();
         }
 
@@ -1080,7 +1081,6 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
              * scene and returns to UNTOUCHED.
              */
             public void run() {
-                running = true;
                 while (running) {
                     if (state == TouchState.START_FLING || state == TouchState.IN_FLING) {
                         synchronized (touch) {
