@@ -182,8 +182,7 @@ internal class GraphqlQueryExecutorImpl(
             .setQuery(query)
             .setVariable(variable)
             .build()
-        // An exceptional completion of resolve never reaches the callback, so onFailure is not
-        // called for it.
+        // An exceptional completion of resolve is reported to the callback through onFailure.
         resolve(request).thenAccept {
             log(DEBUG, "execute, thenAccept: $it")
 
@@ -205,6 +204,14 @@ internal class GraphqlQueryExecutorImpl(
                 }
                 callback.onResponse(Response(it, errors))
             }
+        }.exceptionally { t ->
+            log(ERROR, "execute, exceptionally", t)
+            if (!isCanceled) {
+                dispatcher.execute {
+                    callback.onFailure(t.cause ?: t)
+                }
+            }
+            null
         }
 
         return this
