@@ -277,9 +277,12 @@ public class SuggestionView @JvmOverloads constructor(
         }
 
         // Otherwise the height is the stored measured height, then the config's minimum, then 0,
-        // capped by the spec size. Example: stored 300 with spec size 200 gives exactly 200.
+        // capped by the spec size unless the mode is unspecified. Example: stored 300 with an
+        // at-most spec size 200 gives exactly 200.
         val measuredHeight = latestMeasuredHeight ?: (latestConfig?.listMinHeight ?: 0)
-        val retHeight = if (height < measuredHeight) {
+        val retHeight = if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED &&
+            height < measuredHeight
+        ) {
             height
         } else {
             measuredHeight
