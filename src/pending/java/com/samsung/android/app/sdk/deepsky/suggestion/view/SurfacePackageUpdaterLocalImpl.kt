@@ -318,8 +318,12 @@ class SurfacePackageUpdaterLocalImpl(
         val svh = SurfaceControlViewHost(context, display, hostToken)
         svh.setView(rootView, widthPx, heightPx)
         val pkg = checkNotNull(svh.surfacePackage)
-        // Only the latest host is tracked. A second call replaces it without releasing the earlier
-        // one.
+        // Only the latest host is tracked. A second call releases the earlier one before replacing
+        // it.
+        hostContainer?.let {
+            it.host.release()
+            it.pkg.release()
+        }
         hostContainer = HostContainer(svh, pkg)
 
         // The package is delivered only after measurement, so the consumer always gets real sizes
