@@ -184,6 +184,9 @@ class SurfacePackageUpdaterRemoteImpl(
         // bindService is called at most once per bind cycle; isBound is set even if bindService
         // reports failure, so a failed bind is not retried until doUnbindService runs.
         if (isBound) return
+        // A messenger left from an earlier bind cycle is dropped, so requests wait in the queue
+        // for the new connection.
+        serverMessenger = null
         Intent().apply {
             component = ComponentName(SERVICE_PKG, SERVICE_NAME)
             context.bindService(this, connection, Context.BIND_AUTO_CREATE)
