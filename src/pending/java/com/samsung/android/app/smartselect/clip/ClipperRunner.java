@@ -110,13 +110,17 @@ public class ClipperRunner {
 
 		@Override
 		public void onRecordFinish() {
-			mClipDataCollector.stop();
+			if (mClipDataCollector != null) {
+				mClipDataCollector.stop();
+			}
 			mFileLooker.lookEndFile();
 		}
 
 		@Override
 		public void onRecordCancel() {
-			mClipDataCollector.cancel();
+			if (mClipDataCollector != null) {
+				mClipDataCollector.cancel();
+			}
 			mFileLooker.lookEndFile();
 		}
 	};
