@@ -209,6 +209,7 @@ public class GifClipDataCollector extends ClipDataCollector {
      * Keeps the screen on while recording.
      */
     private void aquireWakeLock() {
+        powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
             if (wakeLock != null) {
@@ -222,6 +223,13 @@ public class GifClipDataCollector extends ClipDataCollector {
     @Override
     public void stop() {
         stopRecord();
+        if (mEncodingThread != null) {
+            try {
+                mEncodingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if(mClipDataCollectListener != null){
             mClipDataCollectListener.onClipDataCollectComplete(null, mGifFilePath);
         }
