@@ -520,7 +520,9 @@ public class GifPreviewActivity extends PreviewActivity {
         try {
             input = new FileInputStream(gifFilePath);
             Movie gif = Movie.decodeStream(input);
-            point.set(gif.width(), gif.height());
+            if (gif != null) {
+                point.set(gif.width(), gif.height());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
