@@ -628,13 +628,12 @@ public class LassoPreviewActivity extends PreviewActivity {
     }
 
     /**
-     * Also returns true for a missing or empty point list, without cropping. Only a failed
-     * setCropImage makes it false.
+     * Returns false for a missing or empty point list, or when setCropImage fails.
      */
     private boolean setPointValue() {
         boolean result = false;
-        if (mCropPointList == null ||
-                mCropPointList.size() <= 0 ||
+        if (mCropPointList != null &&
+                mCropPointList.size() > 0 &&
                 setCropImage(mCropPointList, mCropRect)) {
             mAnimImgView.setImageBitmap(mOriginalBitmap);
             mAnimImgView.setVisibility(View.VISIBLE);
@@ -741,8 +740,14 @@ public class LassoPreviewActivity extends PreviewActivity {
                                 e.printStackTrace();
                             }
 
-                            mSegmentAsyncTask = new SegmentAsyncTask(AsyncTaskMode.AUTOSHAPE_MODE);
-                            mSegmentAsyncTask.execute();
+                            if (mSegmenter != null) {
+                                mSegmentAsyncTask = new SegmentAsyncTask(AsyncTaskMode.AUTOSHAPE_MODE);
+                                mSegmentAsyncTask.execute();
+                            } else {
+                                showSegmentFailDialog();
+                                cancelAutoSelect();
+                                break;
+                            }
                         }
 
                         // Swaps the view to mSegmentInitBitmap and shifts it by that bitmap's
@@ -1497,7 +1502,9 @@ public class LassoPreviewActivity extends PreviewActivity {
 
         setSelectedMenuColorFilter(SemSegmentation.Mode.NONE);
         mAnimImgView.clearPathResult();
-        mSegmenter.reset();
+        if (mSegmenter != null) {
+            mSegmenter.reset();
+        }
         mAnimImgView.setDrawStroke(true);
         mAnimImgView.clearPathResult();
 
