@@ -102,6 +102,12 @@ public class MoveAnimationSet {
         }
         // Emptying the list lets the next round collect a fresh set of animators.
         mCollectList.clear();
+        AnimatorSet freshSet = new AnimatorSet();
+        freshSet.setInterpolator(mAnimSet.getInterpolator());
+        if (mAnimSet.getDuration() >= 0) {
+            freshSet.setDuration(mAnimSet.getDuration());
+        }
+        mAnimSet = freshSet;
     }
 
     public boolean isStarted() {
