@@ -115,7 +115,7 @@ public class LassoPreviewActivity extends PreviewActivity {
      */
     private static final String REGEX =
             "(?i)<[^/bpd][^>]*>|<p[a-z][^>]*>|<br[a-z][^>]*>|<d[^i][^v][^>]*>|<div[a-z][^>]*>"
-                    + "|</[^bpd]+>|</p[a-z]+>|</br[a-z]+>|</d[^i][^v]+>|</div[a-z]+>";
+                    + "|</[^bpd>]+>|</p[a-z]+>|</br[a-z]+>|</d[^i>][^v>]+>|</div[a-z]+>";
     /**
      * Non-breaking space, swapped for a plain space.
      */
@@ -2236,7 +2236,7 @@ public class LassoPreviewActivity extends PreviewActivity {
             // run; phones without OCR are offered the text button instead.
             if (rawFilePath != null && !rawFilePath.isEmpty()) {
                 mRawFilePath = rawFilePath;
-                mMetaResultString = getTextToAnalysis(mRepository);
+                mMetaResultString = mRepository != null ? getTextToAnalysis(mRepository) : null;
                 if (mMetaResultString == null || mMetaResultString.length() <= 0) {
                     if (SmartClipUtils.getInstalledOCRPackageName(mContext) == null) {
                         if (DeviceUtils.isTablet()) {

@@ -89,7 +89,7 @@ public class OvalPreviewActivity extends PreviewActivity {
      * Matches tags whose names start with a letter other than b, p or d, and longer names starting
      * with p, br or d, in opening and closing form.
      */
-    private static final String REGEX = "(?i)<[^/bpd][^>]*>|<p[a-z][^>]*>|<br[a-z][^>]*>|<d[^i][^v][^>]*>|<div[a-z][^>]*>|</[^bpd]+>|</p[a-z]+>|</br[a-z]+>|</d[^i][^v]+>|</div[a-z]+>";
+    private static final String REGEX = "(?i)<[^/bpd][^>]*>|<p[a-z][^>]*>|<br[a-z][^>]*>|<d[^i][^v][^>]*>|<div[a-z][^>]*>|</[^bpd>]+>|</p[a-z]+>|</br[a-z]+>|</d[^i>][^v>]+>|</div[a-z]+>";
     private static final String SCREENSHOT_FILE_PATH_TEMPLATE = "%s/%s";
     static final int SMART_CLIP_IMAGE_TYPE_DEFAULT = 0;
     static final int SMART_CLIP_IMAGE_TYPE_RECTANGLE = 1;
@@ -230,8 +230,8 @@ public class OvalPreviewActivity extends PreviewActivity {
             if (!(rawFilePath == null || rawFilePath.isEmpty())) {
                 OvalPreviewActivity.this.mRawFilePath = rawFilePath;
                 // Text comes from the clip metadata first. OCR on the raw file is used only when
-                // that is empty. This reads mRepository without a null check.
-                OvalPreviewActivity.this.mMetaResultString = OvalPreviewActivity.this.getTextToAnalysis(OvalPreviewActivity.this.mRepository);
+                // that is empty. Without a repository there is no metadata text.
+                OvalPreviewActivity.this.mMetaResultString = OvalPreviewActivity.this.mRepository != null ? OvalPreviewActivity.this.getTextToAnalysis(OvalPreviewActivity.this.mRepository) : null;
                 if (OvalPreviewActivity.this.mMetaResultString == null || OvalPreviewActivity.this.mMetaResultString.length() <= 0) {
                     if (SmartClipUtils.getInstalledOCRPackageName(OvalPreviewActivity.this.mContext) == null) {
                         // With no OCR package on a non-tablet, the text button is shown so the
@@ -1446,10 +1446,10 @@ public class OvalPreviewActivity extends PreviewActivity {
     private void resetCropMenu() {
         this.mPathSegmentResult.clear();
         this.mAnimImgView.clearPathResult();
-        // This runs while mIsSegmentMode is still true, so the recrop clips to the library path
-        // instead of the oval. The dash loop restarts afterwards.
-        setAutoShape(0);
+        // Segment mode is left before the recrop, so the recrop produces the oval. The dash loop
+        // restarts afterwards.
         this.mIsSegmentMode = false;
+        setAutoShape(0);
         this.mDashHandler.post(this.mMoveStrokeRunnable);
     }
 

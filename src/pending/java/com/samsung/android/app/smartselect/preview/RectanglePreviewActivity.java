@@ -112,7 +112,7 @@ public class RectanglePreviewActivity extends PreviewActivity {
 
     // To check 'Unexpected character' patterns in extract text
     private static final String REGEX = "(?i)<[^/bpd][^>]*>|<p[a-z][^>]*>|<br[a-z][^>]*>|<d[^i][^v][^>]*>" +
-            "|<div[a-z][^>]*>|</[^bpd]+>|</p[a-z]+>|</br[a-z]+>|</d[^i][^v]+>|</div[a-z]+>";
+            "|<div[a-z][^>]*>|</[^bpd>]+>|</p[a-z]+>|</br[a-z]+>|</d[^i>][^v>]+>|</div[a-z]+>";
     private static final String UNEXPECTED_CHARS = "(^(\\n\\n)|^(\\n))";
     private static final String WHITE_CHARS = "(\\u00A0)";
 
@@ -1543,9 +1543,9 @@ public class RectanglePreviewActivity extends PreviewActivity {
     private void resetCropMenu() {
         mPathSegmentResult.clear();
         mAnimImgView.clearPathResult();
+        mIsSegmentMode = false;
         setAutoShape(0);
 
-        mIsSegmentMode = false;
         mDashHandler.post(mMoveStrokeRunnable);
     }
 
@@ -2155,7 +2155,7 @@ public class RectanglePreviewActivity extends PreviewActivity {
             if (rawFilePath != null && !rawFilePath.isEmpty()) {
                 // mRawFilePath must be set before extractTextFromImage, which reads it.
                 mRawFilePath = rawFilePath;
-                mMetaResultString = getTextToAnalysis(mRepository);
+                mMetaResultString = mRepository != null ? getTextToAnalysis(mRepository) : null;
                 if (mMetaResultString != null && mMetaResultString.length() > 0) {
                     // Show the text parsing button after a short delay
                     new Handler().postDelayed(new Runnable() {

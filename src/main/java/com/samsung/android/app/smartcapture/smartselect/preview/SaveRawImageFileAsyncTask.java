@@ -24,7 +24,7 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
      * Replaces most HTML tags with a space, ignoring case. Tags such as p, br and div are left for
      * Html.fromHtml to handle.
      */
-    private static final String REGEX = "(?i)<[^/bpd][^>]*>|<p[a-z][^>]*>|<br[a-z][^>]*>|<d[^i][^v][^>]*>|<div[a-z][^>]*>|</[^bpd]+>|</p[a-z]+>|</br[a-z]+>|</d[^i][^v]+>|</div[a-z]+>";
+    private static final String REGEX = "(?i)<[^/bpd][^>]*>|<p[a-z][^>]*>|<br[a-z][^>]*>|<d[^i][^v][^>]*>|<div[a-z][^>]*>|</[^bpd>]+>|</p[a-z]+>|</br[a-z]+>|</d[^i>][^v>]+>|</div[a-z]+>";
     /**
      * Removes one or two newlines, only at the very start of the text.
      */
@@ -140,7 +140,7 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
         long latency = System.currentTimeMillis() - this.mStartTime;
         String str = this.TAG;
         Log.d(str, "onPostExecute : elapsed = " + latency);
-        String strOCRText = getTextToAnalysis(this.mRepository);
+        String strOCRText = this.mRepository != null ? getTextToAnalysis(this.mRepository) : "";
         String filePath = (String) result;
         super.onPostExecute(result);
         this.mSaveRawInterface.onSaveRawComplete(filePath, strOCRText);

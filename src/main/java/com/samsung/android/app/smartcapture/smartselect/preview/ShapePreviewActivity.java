@@ -1272,8 +1272,8 @@ public abstract class ShapePreviewActivity extends PreviewActivity
     private void resetCropMenu() {
         mPathSegmentResult.clear();
         mPreviewImageView.clearPathResult();
-        setAutoShape(0);
         mIsSegmentMode = false;
+        setAutoShape(0);
         // The dash animation restarts because segment mode no longer freezes it.
         mDashHandler.post(mMoveStrokeRunnable);
     }
