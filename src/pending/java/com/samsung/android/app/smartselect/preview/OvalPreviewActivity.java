@@ -966,6 +966,11 @@ public class OvalPreviewActivity extends PreviewActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (this.mSegmenter == null) {
+                        showSegmentFailDialog();
+                        cancelAutoSelect();
+                        break;
+                    }
                     this.mSegmentAsyncTask = new SegmentAsyncTask(AsyncTaskMode.AUTOSHAPE_MODE);
                     this.mSegmentAsyncTask.execute(new Void[0]);
                 } else {
@@ -1545,8 +1550,9 @@ public class OvalPreviewActivity extends PreviewActivity {
             this.mPreviewToolBar.setVisibility(0);
             setSelectedMenuColorFilter(SemSegmentation.Mode.NONE);
             this.mAnimImgView.clearPathResult();
-            // Requires mSegmenter to be set, which happens when auto shape starts.
-            this.mSegmenter.reset();
+            if (this.mSegmenter != null) {
+                this.mSegmenter.reset();
+            }
             this.mAnimImgView.setDrawStroke(true);
             this.mAnimImgView.clearPathResult();
             this.mAnimImgView.invalidate();

@@ -794,6 +794,11 @@ public class RectanglePreviewActivity extends PreviewActivity {
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
+                    if (mSegmenter == null) {
+                        showSegmentFailDialog();
+                        cancelAutoSelect();
+                        break;
+                    }
                     mSegmentAsyncTask = new SegmentAsyncTask(AsyncTaskMode.AUTOSHAPE_MODE);
                     mSegmentAsyncTask.execute();
                 }
@@ -1666,7 +1671,9 @@ public class RectanglePreviewActivity extends PreviewActivity {
             mPreviewToolBar.setVisibility(View.VISIBLE);
             setSelectedMenuColorFilter(SemSegmentation.Mode.NONE);
             mAnimImgView.clearPathResult();
-            mSegmenter.reset();
+            if (mSegmenter != null) {
+                mSegmenter.reset();
+            }
             mAnimImgView.setDrawStroke(true);
             mAnimImgView.clearPathResult();
             mAnimImgView.invalidate();
