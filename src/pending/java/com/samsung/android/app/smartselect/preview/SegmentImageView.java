@@ -157,6 +157,7 @@ public class SegmentImageView extends ImageView {
                 mOnDrawHandler.sendEmptyMessageDelayed(MSG_CALL_INVALIDATE, EDGE_EFFECT_TIME);
             }
         } else {
+            mCanvas = canvas;
             switch (mSegmentMode) {
                 case MANUAL_WITH_FG_STROKE_MARKER:
                     if (!mStopDrawStroke) {
