@@ -918,7 +918,7 @@ public class LassoSelectableCropView extends SelectableCropView {
                 Log.d(TAG, "MotionEvent, action = " + action);
                 // Evaluation runs on UP or POINTER_UP only while under the cap.
                 if (!(action == 1 || (action & 255) == 6) || this.mLassoPointCount >= 7000) {
-                    if (action == 1 && this.mLassoPointCount > 7000) {
+                    if (action == 1 && this.mLassoPointCount >= 7000) {
                         this.mLassoPointCount = 0;
                         return false;
                     }
@@ -1006,6 +1006,9 @@ public class LassoSelectableCropView extends SelectableCropView {
                             Toast.makeText(this.mContext, com.samsung.android.app.smartcapture.R.string.toast_min_area, 0).show();
                             this.mBrType = 2;
                             Log.i(TAG, "mBrType : BROADCAST_VIDEOPLAYER_PLAY SET");
+                            this.mIsClosedCurve = false;
+                            setPointGroupClear();
+                            this.mNumClosedCurves = 0;
                             resetVariable(NP);
                             startToolBarShowAnimation(false);
                             return false;
