@@ -115,6 +115,8 @@ public class OvalSelectableCropView extends SelectableCropView {
             // ACTION_DOWN anchors left/top at the first touch.
             mCropRect.left = absoluteX;
             mCropRect.top = absoluteY;
+            mCropRect.right = absoluteX;
+            mCropRect.bottom = absoluteY;
             setDragStartPos(new Point(absoluteX, absoluteY));
 
             Intent intentForVideoPause = new Intent("com.samsung.android.video.VIDEOPLAYER_PAUSE");

@@ -135,6 +135,8 @@ public class RectangleSelectableCropView extends SelectableCropView
 
             mCropRect.left = curX;
             mCropRect.top = curY;
+            mCropRect.right = curX;
+            mCropRect.bottom = curY;
             setDragStartPos(new Point(curX, curY));
             Intent videoPauseIntent = new Intent("com.samsung.android.video.VIDEOPLAYER_PAUSE");
             context.sendBroadcast(videoPauseIntent);

@@ -151,6 +151,8 @@ public class RectangleSelectableCropView extends SelectableCropView {
 
             mCropRect.left = curX;
             mCropRect.top = curY;
+            mCropRect.right = curX;
+            mCropRect.bottom = curY;
 
             setDragStartPos(new Point(curX, curY));
 

@@ -486,6 +486,8 @@ public class SelectableCropView extends CropView {
             // ---------- ActionDown part
             mCropRect.left = x;
             mCropRect.top = y;
+            mCropRect.right = x;
+            mCropRect.bottom = y;
             setDragStartPos(new Point(x, y));
             Intent intent = new Intent("com.samsung.android.video.VIDEOPLAYER_PAUSE");
             context.sendBroadcast(intent);
