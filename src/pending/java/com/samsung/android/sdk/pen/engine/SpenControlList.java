@@ -742,9 +742,7 @@ public class SpenControlList extends SpenControlBase {
                 }
             }
             mObject.setRotatable(rotatable);
-            if (resizeOption == 2) {
-                mObject.setResizeOption(2);
-            }
+            mObject.setResizeOption(resizeOption);
             // Each new selection starts unrotated.
             setRotateAngle(0F);
             setObjectBase(mObject);
