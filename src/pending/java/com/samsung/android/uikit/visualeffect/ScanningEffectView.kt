@@ -131,9 +131,9 @@ class ScanningEffectView(context: Context, attrs: AttributeSet?) :
             }
 
         var rippleCenterColor: Int
-            get() = rippleConfigs[2].color
+            get() = rippleConfigs[1].color
             set(value) {
-                rippleConfigs[2].color = value
+                rippleConfigs[1].color = value
             }
         var rippleOuterColor: Int
             get() = rippleConfigs[0].color
