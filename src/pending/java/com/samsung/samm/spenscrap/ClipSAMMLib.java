@@ -91,6 +91,10 @@ public class ClipSAMMLib {
         if (isSAMMFile) {
             // Open SAMM file.
             SammFileInfo fileInfo = getSAMMFileInfo(context, fileName);
+            if (fileInfo == null) {
+                Log.e(TAG, "Fail to extract SAMM file information");
+                return null;
+            }
             // The canvas takes the width and height stored in the existing file instead of
             // DEFAULT_CANCAS_SIZE.
             int w = fileInfo.imageWidth;
@@ -237,6 +241,7 @@ public class ClipSAMMLib {
             return false;
         }
 
+        sammLibrary = null;
         fileName = null;
         return true;
     }

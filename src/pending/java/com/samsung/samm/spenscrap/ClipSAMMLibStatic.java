@@ -293,6 +293,10 @@ public class ClipSAMMLibStatic extends ClipSAMMLib {
             // As in createSAMMLibrary, the canvas is sized from the stored width and height before
             // the file is loaded.
             SammFileInfo fileInfo = getSAMMFileInfo(context, fileName);
+            if (fileInfo == null) {
+                Log.e(TAG, "Fail to extract SAMM file information");
+                return false;
+            }
             int w = fileInfo.imageWidth;
             int h = fileInfo.imageHeight;
 
