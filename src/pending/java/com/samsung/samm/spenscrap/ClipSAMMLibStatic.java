@@ -254,13 +254,15 @@ public class ClipSAMMLibStatic extends ClipSAMMLib {
         // check parameter values
         boolean result = false;
         // Only a null url is rejected. After that the flow matches the other encode methods:
-        // create, then b(fileName), then a().
+        // create, then c(url), then b(fileName), then a().
         if (url == null) {
             Log.e(TAG, "URL must be specified");
         } else {
             SAMMLibrary sammLibrary = createSAMMLibrary(context, fileName);
             if (sammLibrary == null) {
                 Log.e(TAG, "Fail to create SAMM Library");
+            } else if (!sammLibrary.c(url)) {
+                Log.e(TAG, "Fail to set URL");
             } else if (!sammLibrary.b(fileName)) {
                 Log.e(TAG, "Fail to save as SAMM file : " + fileName);
             } else if (!sammLibrary.a()) {
