@@ -2,10 +2,12 @@ package com.samsung.android.sesl.visualeffect;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -36,6 +38,20 @@ public final class EffectScreen {
     public void show(View content) {
         activity.setContentView(content);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Shows a WIDTH x HEIGHT view of COLOR at (20, 20) on a dark gray root, and returns it. */
+    public View showBox(int color, int width, int height) {
+        FrameLayout root = new FrameLayout(activity);
+        root.setBackgroundColor(Color.DKGRAY);
+        View box = new View(activity);
+        box.setBackgroundColor(color);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        params.leftMargin = 20;
+        params.topMargin = 20;
+        root.addView(box, params);
+        show(root);
+        return box;
     }
 
     public void advance(long millis) {

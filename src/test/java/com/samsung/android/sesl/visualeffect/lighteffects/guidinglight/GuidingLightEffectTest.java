@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.samsung.android.sesl.visualeffect.EffectScreen;
 import com.samsung.android.sesl.visualeffect.lighteffects.radialgrad.PresetEffectColor;
@@ -32,15 +31,7 @@ public class GuidingLightEffectTest {
     @Test
     public void showLightsTheButtonOutlineAndHideTakesItOff() throws Exception {
         EffectScreen screen = new EffectScreen();
-        FrameLayout root = new FrameLayout(screen.activity);
-        root.setBackgroundColor(Color.DKGRAY);
-        View button = new View(screen.activity);
-        button.setBackgroundColor(BUTTON);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(280, 100);
-        params.leftMargin = 20;
-        params.topMargin = 20;
-        root.addView(button, params);
-        screen.show(root);
+        View button = screen.showBox(BUTTON, 280, 100);
 
         GuidingLightEffect effect = new GuidingLightEffect(screen.activity, button, GuidingLightConfig.VI_CONFIG_DEFAULT_LIGHT, true);
         effect.setCornerRadiusPixel(40f);
@@ -62,15 +53,7 @@ public class GuidingLightEffectTest {
     @Test
     public void showDuringALuminanceHideKeepsTheLightOn() throws Exception {
         EffectScreen screen = new EffectScreen();
-        FrameLayout root = new FrameLayout(screen.activity);
-        root.setBackgroundColor(Color.DKGRAY);
-        View button = new View(screen.activity);
-        button.setBackgroundColor(BUTTON);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(280, 100);
-        params.leftMargin = 20;
-        params.topMargin = 20;
-        root.addView(button, params);
-        screen.show(root);
+        View button = screen.showBox(BUTTON, 280, 100);
 
         GuidingLightEffect effect = new GuidingLightEffect(screen.activity, button, GuidingLightConfig.VI_CONFIG_DEFAULT_LIGHT, true);
         effect.setCornerRadiusPixel(40f);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.samsung.android.sesl.visualeffect.EffectScreen;
 
@@ -42,15 +41,7 @@ public class ProcessingLightEffectTest {
     @Test
     public void startSweepsABandOfLightDownTheContentAndStopEndsIt() throws Exception {
         EffectScreen screen = new EffectScreen();
-        FrameLayout root = new FrameLayout(screen.activity);
-        root.setBackgroundColor(Color.DKGRAY);
-        View content = new View(screen.activity);
-        content.setBackgroundColor(CONTENT);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(280, 100);
-        params.leftMargin = 20;
-        params.topMargin = 20;
-        root.addView(content, params);
-        screen.show(root);
+        View content = screen.showBox(CONTENT, 280, 100);
 
         ProcessingLightConfig config = new ProcessingLightConfig();
         config.setBlendMode(ProcessingLightConfig.BlendMode.ADD);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.samsung.android.sesl.visualeffect.EffectScreen;
 
@@ -28,15 +26,7 @@ public class TransitionLightEffectTest {
     @Test
     public void startRevealsTheViewFromTheTopAndLeavesItWholeAtTheEnd() throws Exception {
         EffectScreen screen = new EffectScreen();
-        FrameLayout root = new FrameLayout(screen.activity);
-        root.setBackgroundColor(Color.DKGRAY);
-        View result = new View(screen.activity);
-        result.setBackgroundColor(RESULT);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(280, 300);
-        params.leftMargin = 20;
-        params.topMargin = 20;
-        root.addView(result, params);
-        screen.show(root);
+        View result = screen.showBox(RESULT, 280, 300);
 
         TransitionLightConfig config = new TransitionLightConfig();
         config.setRevealMode(TransitionLightConfig.RevealMode.VIEW);
