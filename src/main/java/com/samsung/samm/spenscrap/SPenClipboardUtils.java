@@ -374,24 +374,6 @@ public class SPenClipboardUtils {
 			return null;
 		}
 
-		int count = desc.getMimeTypeCount();
-		int index = -1;
-
-		for (int i = 0; i < count; ++i) {
-			String mimeType = desc.getMimeType(i);
-
-			//Plain text type
-			if (null != mimeType && mimeType.equals(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-				index = i;
-				break;
-			}
-		}
-
-		if (index == -1) {
-			Log.e(TAG, "Fail to find item of MIMETYPE_TEXT_PLAIN");
-			return null;
-		}
-
 		//Get clip data as string(can be an uri)
 		ClipData.Item item = clip.getPrimaryClip().getItemAt(0);
 		CharSequence itemText = item.getText();
