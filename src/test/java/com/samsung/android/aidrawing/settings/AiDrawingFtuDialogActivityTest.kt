@@ -39,7 +39,7 @@ class AiDrawingFtuDialogActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J24: the settings page's switch asks the first-use dialog, whose OK turns the feature on; the switch then turns it off. */
+    /** The settings page's switch asks the first-use dialog, whose OK turns the feature on; the switch then turns it off. */
     @Test
     fun settingsSwitchGoesThroughTheFirstUseDialogAndTurnsTheFeatureOff() {
         val settings = Robolectric.buildActivity(AiDrawingSettingsActivity::class.java).setup().get()

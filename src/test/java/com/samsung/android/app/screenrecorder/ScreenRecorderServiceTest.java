@@ -50,7 +50,7 @@ public class ScreenRecorderServiceTest {
     }
 
     /**
-     * J12: a start, the user's start in the sound choice, the countdown, and a stop save the
+     * A start, the user's start in the sound choice, the countdown, and a stop save the
      * recording in the media store under DCIM/Screen recordings, named as the recorder names it,
      * and the finished-recording notification opens it.
      */

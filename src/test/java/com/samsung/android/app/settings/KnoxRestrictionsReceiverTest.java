@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KnoxRestrictionsReceiverTest {
 
     /**
-     * J22: when the Knox restrictions change, the screenshot restriction's value is copied into
+     * When the Knox restrictions change, the screenshot restriction's value is copied into
      * the toolbar setting; a value other than "0" or "1" leaves the setting as it is.
      */
     @Test

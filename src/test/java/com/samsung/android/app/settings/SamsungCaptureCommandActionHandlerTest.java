@@ -21,7 +21,7 @@ public class SamsungCaptureCommandActionHandlerTest {
     private static final String PREFIX = "command://com.samsung.android.app.smartcapture.command/";
 
     /**
-     * J19: a toggle command turns the screenshot toolbar on and answers with the stored state; the
+     * A toggle command turns the screenshot toolbar on and answers with the stored state; the
      * delete-shared command is reported unavailable (status 4) while the toolbar is off, and an
      * unknown command id fails with wrong_command_id.
      */

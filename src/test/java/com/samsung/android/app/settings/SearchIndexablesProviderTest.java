@@ -20,7 +20,7 @@ public class SearchIndexablesProviderTest {
     private static final String AUTHORITY = "content://com.samsung.android.app.smartcapture.settings.search/";
 
     /**
-     * J15: the settings search index gets a raw row for the screenshot toolbar that opens the
+     * The settings search index gets a raw row for the screenshot toolbar that opens the
      * settings screen with the search action, and its non-indexable keys come from the vendor
      * query (none while nothing is restricted).
      */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class SettingsActivityTest {
 
     /**
-     * J14: START_SETTINGS opens the main screen; turning the screenshot toolbar off there stores it
+     * START_SETTINGS opens the main screen; turning the screenshot toolbar off there stores it
      * and also turns off and disables deleting shared screenshots.
      */
     @Test
@@ -51,7 +51,7 @@ public class SettingsActivityTest {
         assertFalse(deleteShared.isEnabled());
     }
 
-    /** J14: tapping the toolbar row opens its page and leaves the toolbar on; only its switch turns it. */
+    /** Tapping the toolbar row opens its page and leaves the toolbar on; only its switch turns it. */
     @Test
     public void toolbarRowOpensItsPageWithoutTurningTheToolbarOff() {
         Device.start(null);
@@ -69,7 +69,7 @@ public class SettingsActivityTest {
                 "enable_smart_capture", 0));
     }
 
-    /** J14: the AI select page shows the move threshold that AI select uses when none is stored. */
+    /** The AI select page shows the move threshold that AI select uses when none is stored. */
     @Test
     public void aiSelectPageShowsTheThresholdAiSelectUses() {
         PreferenceSettingsActivity activity = Robolectric.buildActivity(PreferenceSettingsActivity.class,

@@ -20,7 +20,7 @@ public class SettingsEpisodeProviderTest {
     private static final String HIDE_BARS = "/SamsungCapture/Screenshots/HideStatusAndNavigationBars";
 
     /**
-     * J20: backup reads a changed setting as a non-default scene; restoring a non-default scene
+     * Backup reads a changed setting as a non-default scene; restoring a non-default scene
      * writes the setting, while a scene marked default is skipped and leaves the setting alone.
      */
     @Test

@@ -30,7 +30,7 @@ public class SideButtonTest {
     private static final Uri PROVIDER = Uri.parse("content://com.samsung.android.app.smartcapture.sidebutton");
 
     /**
-     * J16: the side-key handler asks the provider for "take screenshot" and starts the intent it
+     * The side-key handler asks the provider for "take screenshot" and starts the intent it
      * gets back; the starter service then asks the system for a screenshot with origin 100 and
      * stops, and the system saves one. An unknown key is reported unavailable, with no intent.
      */
@@ -65,7 +65,7 @@ public class SideButtonTest {
     }
 
     /**
-     * J16: the record key while a recording runs asks the recorder to stop, and nothing more (a
+     * The record key while a recording runs asks the recorder to stop, and nothing more (a
      * second start after the stop would begin a new recording).
      */
     @Test

@@ -82,7 +82,7 @@ public final class Device {
         }
         SemSurfaceControl.setScreen(screen);
         Application app = RuntimeEnvironment.getApplication();
-        // settings part: the update check's app store answers from its stand-in, never the network
+        // The update check's app store answers from its stand-in, never the network
         com.samsung.android.app.settings.updatechecker.AppStoreStandIn.install();
         // Free space on the shared storage, which is listed among the user's external dirs.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);

@@ -33,7 +33,7 @@ import java.util.List;
 public class FlashAnnotateServiceTest {
 
     /**
-     * J7 old: the action takes the screenshot, saves it, opens the screen writer on the saved
+     * The action takes the screenshot, saves it, opens the screen writer on the saved
      * file and stops the service.
      */
     @Test
@@ -63,7 +63,7 @@ public class FlashAnnotateServiceTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
-    /** J7 old: the action while the screen writer is already open takes no capture and stops. */
+    /** The action while the screen writer is already open takes no capture and stops. */
     @Test
     public void flashAnnotateActionWhileTheEditorIsOpenStopsTheService() {
         Application application = Device.start(null);
@@ -74,7 +74,7 @@ public class FlashAnnotateServiceTest {
         assertTheActionTakesNoCaptureAndStops(application);
     }
 
-    /** J7 old: where the device policy forbids screen capture, the action takes none and stops. */
+    /** Where the device policy forbids screen capture, the action takes none and stops. */
     @Test
     public void flashAnnotateActionThatThePolicyForbidsStopsTheService() {
         Application application = Device.start(null);

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ScrollCaptureRemoteServiceTest {
 
     /**
-     * J3 old: the system reports a screenshot over the binder; the service files the capture
+     * The system reports a screenshot over the binder; the service files the capture
      * where the toolbar looks it up and starts the toolbar with the origin, file and transaction.
      */
     @Test

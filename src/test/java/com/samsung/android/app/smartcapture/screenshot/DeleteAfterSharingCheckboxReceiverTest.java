@@ -21,7 +21,7 @@ import java.io.File;
 public class DeleteAfterSharingCheckboxReceiverTest {
 
     /**
-     * J5: the share sheet's result deletes the shared capture when "delete after sharing" was
+     * The share sheet's result deletes the shared capture when "delete after sharing" was
      * ticked; unticked, the capture stays and a toast says it is saved in the gallery.
      */
     @Test

@@ -69,7 +69,7 @@ public class ScreenshotToolbarTest {
         throw new AssertionError("not shown: " + id);
     }
 
-    /** J3: a screenshot the system saved brings the toolbar over it, with its draw and share buttons. */
+    /** A screenshot the system saved brings the toolbar over it, with its draw and share buttons. */
     @Test
     public void toolbarShowsOverTheCapture() throws Exception {
         screenshotOf("Meeting notes today");
@@ -80,7 +80,7 @@ public class ScreenshotToolbarTest {
     }
 
     /**
-     * J6: the toolbar's text button opens text extraction on the capture's words; the phone
+     * The toolbar's text button opens text extraction on the capture's words; the phone
      * number is found as an entity, and its capsule dials it.
      */
     @Test
@@ -117,7 +117,7 @@ public class ScreenshotToolbarTest {
     }
 
     /**
-     * J7: screen write's scroll capture, on an app that does not scroll, ends with the capture's
+     * Screen write's scroll capture, on an app that does not scroll, ends with the capture's
      * thumbnail on screen and no progress shown over the Scroll and Done buttons.
      */
     @Test

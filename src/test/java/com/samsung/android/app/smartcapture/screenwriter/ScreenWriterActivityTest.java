@@ -46,7 +46,7 @@ public class ScreenWriterActivityTest {
     }
 
     /**
-     * J7: the editor opened from the toolbar's draw button shows the capture; a finger stroke,
+     * The editor opened from the toolbar's draw button shows the capture; a finger stroke,
      * then save, writes a PNG holding both.
      */
     @Test
@@ -88,7 +88,7 @@ public class ScreenWriterActivityTest {
         assertTrue("stroke in the saved PNG " + saved + " " + red + " " + stroke, stroke > 20);
     }
 
-    /** J7: the eraser's second tap offers "Erase all"; its tap takes the stroke off the page. */
+    /** The eraser's second tap offers "Erase all"; its tap takes the stroke off the page. */
     @Test
     public void eraseAllClearsThePage() throws Exception {
         Application app = Device.start(null);
@@ -105,7 +105,7 @@ public class ScreenWriterActivityTest {
         assertEquals(0, count(activity, Color.rgb(0x14, 0x47, 0xFF)));
     }
 
-    /** J6/J7: the GIF preview's edit opens the editor on the GIF's frame. */
+    /** The GIF preview's edit opens the editor on the GIF's frame. */
     @Test
     public void gifEditorShowsTheFrame() throws Exception {
         Application app = Device.start(null);

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 public class SmartClipMainServiceTest {
 
     /**
-     * J5: the user taps the lasso button with a finger, then draws a closed loop with the pen in
+     * The user taps the lasso button with a finger, then draws a closed loop with the pen in
      * real time (a sample each 16 ms): the lasso preview opens.
      */
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StarterActivityTest {
 
     /**
-     * J8 from the edge: the old starter hands its mode to the smart select service, which opens
+     * From the edge: the old starter hands its mode to the smart select service, which opens
      * the resizable crop view of an edge start over the screen (a pen start gets the selectable one);
      * its Done button saves the screen under the crop view, not the crop view, and opens the preview.
      */

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 public class ScreenshotNotificationTest {
 
     /**
-     * J4: the saved capture's notification shares it as a content uri of the app's FileProvider
+     * The saved capture's notification shares it as a content uri of the app's FileProvider
      * that the chosen app can read, and its delete action, once confirmed, moves it to the trash
      * and removes the file.
      */

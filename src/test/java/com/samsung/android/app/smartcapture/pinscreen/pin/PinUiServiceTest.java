@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class PinUiServiceTest {
 
     /**
-     * J9: the pin service, given a saved clip and its crop rect as the smart-select preview hands
+     * The pin service, given a saved clip and its crop rect as the smart-select preview hands
      * them on, pins the clip in a window over the screen: the clip is drawn whole, in its frame,
      * below the room the frame keeps for the menu.
      */
@@ -68,7 +68,7 @@ public class PinUiServiceTest {
     }
 
     /**
-     * J9: a JPEG clip pinned from the app's files/Pin folder, as smart select leaves it, is saved
+     * A JPEG clip pinned from the app's files/Pin folder, as smart select leaves it, is saved
      * from the pin's menu, and the saved screenshot's notification is posted (it finds the media
      * store's row of the saved .jpg).
      */
@@ -88,7 +88,7 @@ public class PinUiServiceTest {
     }
 
     /**
-     * J9: a one-frame GIF clip pinned as a GIF is saved from the pin's menu into DCIM/GIF with its
+     * A one-frame GIF clip pinned as a GIF is saved from the pin's menu into DCIM/GIF with its
      * size, and its notification is posted.
      */
     @Test

@@ -27,7 +27,7 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
     /**
-     * J13: "delete" on a saved recording asks first, then moves its file to the trash and drops
+     * "delete" on a saved recording asks first, then moves its file to the trash and drops
      * its media store row.
      */
     @Test

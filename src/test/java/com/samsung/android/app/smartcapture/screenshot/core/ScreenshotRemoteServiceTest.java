@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ScreenshotRemoteServiceTest {
 
     /**
-     * J3: the system binds the service (only once setup is done) and reports a screenshot; the
+     * The system binds the service (only once setup is done) and reports a screenshot; the
      * service starts the toolbar with the origin named from the trigger id, the file and the
      * transaction.
      */

@@ -29,7 +29,7 @@ import java.time.Duration;
 public class ScreenWriterServiceTest {
 
     /**
-     * J7: Air Command's action takes the screenshot 200 ms later through the window manager's
+     * Air Command's action takes the screenshot 200 ms later through the window manager's
      * capture, saves it, opens the editor on the saved file and stops itself.
      */
     @Test

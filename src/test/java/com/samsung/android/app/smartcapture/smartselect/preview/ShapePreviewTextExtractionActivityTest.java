@@ -38,8 +38,8 @@ import java.lang.reflect.Proxy;
 public class ShapePreviewTextExtractionActivityTest {
 
     /**
-     * J8's text screen: the preview hands on its clip's text result, the screen shows the capsules
-     * the text offers, and Copy all puts the clip's text on the clipboard.
+     * Smart select's text screen: the preview hands on its clip's text result, the screen shows the
+     * capsules the text offers, and Copy all puts the clip's text on the clipboard.
      */
     @Test
     public void clipTextScreenShowsCapsulesAndCopiesAll() throws Exception {
