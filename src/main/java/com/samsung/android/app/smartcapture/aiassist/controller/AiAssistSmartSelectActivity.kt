@@ -389,10 +389,10 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
 
                     SingleThreadCoroutineSwitcher.newChain()
                         .onBackground(
-                            AiAssistSmartSelectActivityTextButtonClickListenerToggleOnClosure1x1(this@AiAssistSmartSelectActivity)
+                            TextButtonTextExtractionStep(this@AiAssistSmartSelectActivity)
                         )
                         .onMain(
-                            AiAssistSmartSelectActivityTextButtonClickListenerToggleOnClosure1x2(
+                            TextButtonSelectionStep(
                                 this@AiAssistSmartSelectActivity,
                                 rect,
                                 event
@@ -654,7 +654,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             selectedOcrResult?.let { ocrResult ->
                 CoroutineSwitcher.newChain().onDefault {
                     textExtractionDataExtractor.extractEntityInfo(boundaryRect.toRect(), ocrResult)
-                }.onMain(AiAssistSmartSelectActivitySetOverlayViewClosure1x1x2(overlayViewInternal)).start()
+                }.onMain(OverlayOcrResultStep(overlayViewInternal)).start()
             }
             // Resize, move and delayed-capsule selections already have their rect on screen, so
             // selecting a new rect again is skipped for them. Drawn selections get their rect set
@@ -984,7 +984,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 // created capsules in logs without logging the text itself.
                 val textHash = ocrResult.blockInfoList.joinToString(
                     separator = "\n",
-                    transform = AiAssistSmartSelectActivityAddBasicCapsuleTextHashClosure4x1,
+                    transform = OcrBlockTextTransform,
                 ).hashCode()
                 log.info(
                     "AiAssistSmartSelectActivity",
@@ -1482,7 +1482,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                     )
                     CoroutineSwitcher.newChain()
                         .onMain(
-                            AiAssistSmartSelectActivityGetTextExtractionHandlerListenerOnHandleStopClosure1x1(
+                            TextHandleResizeSelectionStep(
                                 this@AiAssistSmartSelectActivity,
                                 event,
                             ),
@@ -1503,7 +1503,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                 }
             }
         } else {
-            AiAssistSmartSelectActivityGetTextExtractionHandlerListenerClosure2()
+            NoOpSelectionHandlerListener()
         }
     }
 
@@ -2209,7 +2209,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
                         // Collection runs in its own coroutine so it does not block the hero
                         // extraction launched above; the collector receives that job so it can
                         // react to it as the flag changes.
-                        processAutoHighlight.collect(AiAssistSmartSelectActivityHandleEventClosure1x1(this@AiAssistSmartSelectActivity, heroExtractionJob))
+                        processAutoHighlight.collect(HeroExtractionCancelCollector(this@AiAssistSmartSelectActivity, heroExtractionJob))
                     }
                 } else {
                     showGuideView()
@@ -2357,7 +2357,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
             // each time it returns to that state.
             lifecycle.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                AiAssistSmartSelectActivityInitFlexModeClosure1x1(this@AiAssistSmartSelectActivity)
+                WindowLayoutCollectionBlock(this@AiAssistSmartSelectActivity)
             )
         }
     }
@@ -2539,7 +2539,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         LifecycleUtils.repeatOnStarted(this) {
             // Overlay events are collected only while STARTED. If overlayView is still null,
             // nothing is collected for that cycle.
-            overlayView?.eventFlow?.collect(AiAssistSmartSelectActivityInitObserverClosure1x1(this@AiAssistSmartSelectActivity))
+            overlayView?.eventFlow?.collect(ActivityEventCollector(this@AiAssistSmartSelectActivity))
         }
     }
 
@@ -3580,7 +3580,7 @@ class AiAssistSmartSelectActivity : FragmentActivity(), ActionCompleteInterface,
         // Extraction runs on the main dispatcher scope. The job is kept in extractionJob so it can
         // be referenced later. startTime is passed to measure how long it takes.
         extractionJob = extractorScope.launch(
-            block = AiAssistSmartSelectActivityParseClipDataFromModulesClosure3(this, startTime)
+            block = ClipDataExtractionBlock(this, startTime)
         )
     }
 

@@ -55,7 +55,7 @@ class AiAssistSmartSelectActivitySelectGestureListenerClosure(
         if (RectSelectionUtils.hasTextInTouchEvent(e, targetTextData)) {
             activity.log.info("Touch point is in text line")
             activity.longPressTextRunnable =
-                AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x1(activity, e)
+                SelectGestureTextLongPressAction(activity, e)
             activity.longPressTextHandler.postDelayed(
                 activity.longPressTextRunnable,
                 500L
@@ -64,13 +64,13 @@ class AiAssistSmartSelectActivitySelectGestureListenerClosure(
             if(activity.objectCaptureDataExtractor.isSupported()) {
                 activity.log.info("There is no text block on touch area. prepare to extract objects")
                 activity.indicatorRunnable =
-                    AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x2(activity, e)
+                    SelectGestureIndicatorAction(activity, e)
                 activity.indicatorHandler.postDelayed(
                     activity.indicatorRunnable,
                     400L
                 )
                 activity.longPressObjectRunnable =
-                    AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x3(activity, e)
+                    SelectGestureObjectLongPressAction(activity, e)
                 activity.longPressObjectHandler.postDelayed(
                     activity.longPressObjectRunnable,
                     500L

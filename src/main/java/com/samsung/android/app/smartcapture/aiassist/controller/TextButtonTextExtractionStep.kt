@@ -4,7 +4,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
  * On toggle-on, extracts text from the screenshot only when the extractor is not preparing, then
  * adds the results to the data collector.
  */
-internal class AiAssistSmartSelectActivityTextButtonClickListenerToggleOnClosure1x1(val activity: AiAssistSmartSelectActivity) : (Unit) -> Unit {
+internal class TextButtonTextExtractionStep(val activity: AiAssistSmartSelectActivity) : (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
         // need to update text when the button is on.

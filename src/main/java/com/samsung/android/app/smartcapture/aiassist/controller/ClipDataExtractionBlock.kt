@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Suspend block run as the clip-data pipeline; every log timing is measured against
  * startTimeMillis, so callers must pass the pipeline's start time.
  */
-class AiAssistSmartSelectActivityParseClipDataFromModulesClosure3(
+class ClipDataExtractionBlock(
     private val activity: AiAssistSmartSelectActivity,
     private val startTimeMillis: Long
 ) : suspend (CoroutineScope) -> Unit {
@@ -56,13 +56,13 @@ class AiAssistSmartSelectActivityParseClipDataFromModulesClosure3(
             overlayView?.let { dataCollector.addDebugData(it, appSharedPreferences) }
 
             val barcodeJob = extractorScope.launch(
-                block = AiAssistSmartSelectActivityParseClipDataFromModulesExtractBarcodeFromScreenshotClosure3x1(
+                block = BarcodeExtractionBlock(
                     activity, startTimeMillis
                 )
             )
 
             val screenCategoryJob = extractorScope.launch(
-                block = AiAssistSmartSelectActivityParseClipDataFromModulesExtractScreenCategoryFromScreenshotClosure3x1(
+                block = ScreenCategoryExtractionBlock(
                     activity, startTimeMillis
                 )
             )
@@ -100,7 +100,7 @@ class AiAssistSmartSelectActivityParseClipDataFromModulesClosure3(
             SamsungAnalyticsUtils.sendBackgroundApplicationPackage(DeviceUtils.getTopMostActivityInfo(activity).packageName)
 
             CoroutineSwitcher.newChain().onMain(
-                AiAssistSmartSelectActivityParseClipDataFromModulesClosure3x5(activity)
+                ExtractionDoneOverlayStep(activity)
             ).start()
 
             aiCraftLoggingManager.putTotalItems(dataCollector.dataList)

@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 import com.samsung.android.app.smartcapture.aiassist.controller.event.ActivityEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AiAssistSmartSelectActivityInitObserverClosure1x1(private val activity: AiAssistSmartSelectActivity) :
+internal class ActivityEventCollector(private val activity: AiAssistSmartSelectActivity) :
     FlowCollector<ActivityEvent> {
     /**
      * Passes each collected event to the activity.

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 /**
  * No-argument callback that hands the captured event to processTextLongPress on the activity.
  */
-class AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x1(
+class SelectGestureTextLongPressAction(
     private val activity: AiAssistSmartSelectActivity,
     private val event: MotionEvent
 ) : () -> Unit {

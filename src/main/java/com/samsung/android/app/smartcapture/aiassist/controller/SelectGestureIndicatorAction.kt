@@ -5,7 +5,7 @@ import android.view.MotionEvent
 /**
  * No-argument callback that passes the captured event to showIndicator on the activity.
  */
-class AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x2(
+class SelectGestureIndicatorAction(
     private val activity: AiAssistSmartSelectActivity,
     private val event: MotionEvent
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 /**
  * No-argument callback that hands the captured event to processObjectLongPress on the activity.
  */
-class AiAssistSmartSelectActivitySelectGestureListenerOnDownClosure1x3(
+class SelectGestureObjectLongPressAction(
     private val activity: AiAssistSmartSelectActivity,
     private val event: MotionEvent
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiAssistSmartSelectActivityParseClipDataFromModulesExtractScreenCategoryFromScreenshotClosure3x1(
+internal class ScreenCategoryExtractionBlock(
     private val activity: AiAssistSmartSelectActivity,
     private val currentTimeMillis: Long
 ) : suspend (CoroutineScope) -> Unit {

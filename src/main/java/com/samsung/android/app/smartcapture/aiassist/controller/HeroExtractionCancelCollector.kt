@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AiAssistSmartSelectActivityHandleEventClosure1x1(
+internal class HeroExtractionCancelCollector(
     private val activity: AiAssistSmartSelectActivity,
     private val extractHeroRectJob: Job
 ) : FlowCollector<Boolean> {

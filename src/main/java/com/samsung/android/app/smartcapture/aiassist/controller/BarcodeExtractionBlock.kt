@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiAssistSmartSelectActivityParseClipDataFromModulesExtractBarcodeFromScreenshotClosure3x1(
+internal class BarcodeExtractionBlock(
     private val activity: AiAssistSmartSelectActivity,
     private val currentTimeMillis: Long
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import com.samsung.android.app.smartcapture.aiassist.view.OverlayView
 /**
  * Passes the OCR result to the overlay with an empty RectF as the second argument.
  */
-internal class AiAssistSmartSelectActivitySetOverlayViewClosure1x1x2(
+internal class OverlayOcrResultStep(
     private val overlaView: OverlayView
 ) : suspend (OcrResult) -> Unit {
 

@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 import android.view.MotionEvent
 import com.samsung.android.app.smartcapture.aiassist.controller.selectiontype.SelectionMethod
 
-internal class AiAssistSmartSelectActivityGetTextExtractionHandlerListenerOnHandleStopClosure1x1(
+internal class TextHandleResizeSelectionStep(
     private val activity: AiAssistSmartSelectActivity,
     private val event: MotionEvent
 ) : suspend (Unit) -> Unit {

@@ -5,7 +5,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtrac
 /**
  * Selection handler listener that ignores all handler events.
  */
-class AiAssistSmartSelectActivityGetTextExtractionHandlerListenerClosure2 :
+class NoOpSelectionHandlerListener :
     TextExtractionDrawHelper.OnSelectionHandlerListener {
     /**
      * Handle events are deliberately ignored so that registering this listener has no side

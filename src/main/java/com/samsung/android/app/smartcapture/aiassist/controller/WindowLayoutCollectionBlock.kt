@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AiAssistSmartSelectActivityInitFlexModeClosure1x1(
+internal class WindowLayoutCollectionBlock(
     private val activity: AiAssistSmartSelectActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

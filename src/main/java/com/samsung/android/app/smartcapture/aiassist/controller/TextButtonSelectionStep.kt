@@ -9,7 +9,7 @@ import com.samsung.android.app.smartcapture.aiassist.model.datacollector.data.Te
  * Decides what the text button does with the current crop area: when latestSelectionArea still
  * matches the valid boundary, it enters text selection mode with toggle state 1.
  */
-internal class AiAssistSmartSelectActivityTextButtonClickListenerToggleOnClosure1x2(val activity: AiAssistSmartSelectActivity,
+internal class TextButtonSelectionStep(val activity: AiAssistSmartSelectActivity,
                                         val latestSelectionArea: RectF,
                                         val event: MotionEvent) : (Unit) -> Unit? {
 

@@ -6,7 +6,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
  * Maps an OCR block to its text, for use as a transform when joining blocks into one character
  * sequence.
  */
-internal object AiAssistSmartSelectActivityAddBasicCapsuleTextHashClosure4x1 :
+internal object OcrBlockTextTransform :
     (OcrResult.BlockInfo) -> CharSequence {
     override fun invoke(block: OcrResult.BlockInfo): CharSequence = block.string
 }

@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller
 
 import com.samsung.android.app.smartcapture.baseutil.feature.Rune
 
-internal class AiAssistSmartSelectActivityParseClipDataFromModulesClosure3x5(
+internal class ExtractionDoneOverlayStep(
     private val activity: AiAssistSmartSelectActivity
 ) : suspend (Unit) -> Unit {
     override suspend fun invoke(unit: Unit) {
