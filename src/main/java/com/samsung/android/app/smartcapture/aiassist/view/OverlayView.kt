@@ -411,7 +411,7 @@ class OverlayView : View {
         processingRenderer.startBackgroundAnimation(
             backgroundRenderer
         ) {
-            CoroutineScope(Dispatchers.Default).launch(block = OverlayViewStartBackgroundAnimationClosure1x1(this@OverlayView))
+            CoroutineScope(Dispatchers.Default).launch(block = OverlayViewFinishAnimationBlock(this@OverlayView))
         }
     }
 

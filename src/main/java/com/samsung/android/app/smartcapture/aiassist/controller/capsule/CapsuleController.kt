@@ -554,7 +554,7 @@ class CapsuleController(
 
     private fun removeEntityInMoreMenu() {
         movedCapsuleList.removeIf(CapsuleControllerRemoveEntityInMoreMenuClosure)
-        moreCapsuleContainer.removeIf(CapsuleControllerRemoveEntityInMoreMenuClosure2)
+        moreCapsuleContainer.removeIf(CapsuleControllerMoreContainerEntityFilter)
     }
 
     fun recoverCapsuleLayout() {

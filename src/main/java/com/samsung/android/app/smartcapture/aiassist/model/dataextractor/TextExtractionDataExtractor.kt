@@ -523,7 +523,7 @@ class TextExtractionDataExtractor(
                         radius,
                         boundaryRect,
                         cropBoundaryRectController,
-                        TextExtractionDataExtractorUpdateTranslateCapsuleClosure1x1x1(
+                        TranslateToggleCallback(
                             this@TextExtractionDataExtractor,
                             isFromFirstPage
                         )

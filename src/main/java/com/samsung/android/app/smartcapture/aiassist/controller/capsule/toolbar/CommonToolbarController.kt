@@ -55,8 +55,8 @@ abstract class CommonToolbarController(
                 val repo = RepositoryInjector.getImageFileRepository(context)
                 val filePathName = repo.createScreenshotFilePath(false, false)
                 CoroutineSwitcher.newChain()
-                    .onDefault(CommonToolbarControllerEditClickListenerRunnableClosure1x1x1(repo, target, filePathName))
-                    .onMain(CommonToolbarControllerEditClickListenerRunnableClosure1x1x2(this@CommonToolbarController, filePathName))
+                    .onDefault(ToolbarEditSaveStep(repo, target, filePathName))
+                    .onMain(ToolbarEditOpenStep(this@CommonToolbarController, filePathName))
                     .start()
             }
             // The inner runnable is run at once, so the bitmap is chosen and the path created on
@@ -77,7 +77,7 @@ abstract class CommonToolbarController(
                 .onDefault {
                     repo.saveBitmapAsFile(target, filePathName)
                 }
-                .onMain(CommonToolbarControllerCopyClickListenerClosure1x2(this@CommonToolbarController, filePathName))
+                .onMain(ToolbarCopyPathDeliveryStep(this@CommonToolbarController, filePathName))
                 .start()
         }
     }
@@ -89,8 +89,8 @@ abstract class CommonToolbarController(
             val filePathName = getFilePath(repo)
 
             CoroutineSwitcher.newChain()
-                .onDefault(CommonToolbarControllerShareClickListenerClosure1x1(repo, target, filePathName))
-                .onMain(CommonToolbarControllerShareClickListenerClosure1x2(this@CommonToolbarController, filePathName))
+                .onDefault(ToolbarShareSaveStep(repo, target, filePathName))
+                .onMain(ToolbarShareStep(this@CommonToolbarController, filePathName))
                 .start()
         }
     }

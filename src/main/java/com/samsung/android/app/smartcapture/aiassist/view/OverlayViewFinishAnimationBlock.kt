@@ -4,7 +4,7 @@ import com.samsung.android.app.smartcapture.aiassist.controller.event.ActivityEv
 import kotlinx.coroutines.CoroutineScope
 
 // Emits the finish-animation event once the background animation has been started.
-internal class OverlayViewStartBackgroundAnimationClosure1x1(
+internal class OverlayViewFinishAnimationBlock(
     private val overlayView: OverlayView
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller.capsule.toolbar
 import android.util.Log
 import com.samsung.android.app.smartcapture.aiassist.repository.image.Response
 
-class CommonToolbarControllerEditClickListenerRunnableClosure1x1x2(
+class ToolbarEditOpenStep(
     private val controller: CommonToolbarController,
     private val filePath: String,
 ) : suspend (Response) -> Unit {

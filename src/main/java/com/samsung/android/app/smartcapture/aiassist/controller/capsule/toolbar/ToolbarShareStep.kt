@@ -2,7 +2,7 @@ package com.samsung.android.app.smartcapture.aiassist.controller.capsule.toolbar
 
 import com.samsung.android.app.smartcapture.aiassist.repository.image.Response
 
-class CommonToolbarControllerShareClickListenerClosure1x2(
+class ToolbarShareStep(
     private val controller: CommonToolbarController,
     private val filePath: String,
 ) : suspend (Response) -> Unit {

@@ -7,7 +7,7 @@ import com.samsung.android.app.smartcapture.aiassist.model.capsule.EntityCapsule
  * Same check as CapsuleControllerRemoveEntityInMoreMenuClosure: true only for EntityCapsule
  * instances.
  */
-internal object CapsuleControllerRemoveEntityInMoreMenuClosure2 : (Capsule) -> Boolean {
+internal object CapsuleControllerMoreContainerEntityFilter : (Capsule) -> Boolean {
     override fun invoke(it: Capsule): Boolean {
         return it is EntityCapsule
     }

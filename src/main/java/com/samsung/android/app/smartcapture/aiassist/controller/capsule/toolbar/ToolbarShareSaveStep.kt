@@ -8,7 +8,7 @@ import com.samsung.android.app.smartcapture.aiassist.repository.image.Response
  * Background step for share: writes cropBitmap to filePath and returns the Response passed on to
  * the share continuation.
  */
-class CommonToolbarControllerShareClickListenerClosure1x1(
+class ToolbarShareSaveStep(
     private val repo: ImageFileRepository,
     private val cropBitmap: Bitmap,
     private val filePath: String,

@@ -7,7 +7,7 @@ import com.samsung.android.app.smartcapture.baseutil.view.CaptureUtils
  * Copy-step continuation that ignores the save outcome and always hands filePath on as the capture
  * path, even if saving failed.
  */
-class CommonToolbarControllerCopyClickListenerClosure1x2(
+class ToolbarCopyPathDeliveryStep(
     private val controller: CommonToolbarController,
     private val filePath: String,
 ) : suspend (Response) -> Unit {

@@ -8,7 +8,7 @@ import com.samsung.android.app.smartcapture.aiassist.repository.image.Response
  * Background step for edit: writes cropBitmap to filePath and returns the Response that the next
  * step inspects for success.
  */
-class CommonToolbarControllerEditClickListenerRunnableClosure1x1x1(
+class ToolbarEditSaveStep(
     private val repo: ImageFileRepository,
     private val cropBitmap: Bitmap,
     private val filePath: String,

@@ -7,7 +7,7 @@ import com.samsung.android.app.smartcapture.aiassist.view.OverlayView
 /**
  * Callback for a translate toggle; isEnable is the new translation state.
  */
-internal class TextExtractionDataExtractorUpdateTranslateCapsuleClosure1x1x1(
+internal class TranslateToggleCallback(
     val extractor: TextExtractionDataExtractor,
     val isFromFirstPage: Boolean
 ) : Function2<Boolean,Bitmap?, Unit> {
