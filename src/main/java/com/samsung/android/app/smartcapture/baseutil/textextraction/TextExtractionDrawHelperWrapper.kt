@@ -85,7 +85,7 @@ class TextExtractionDrawHelperWrapper {
     }
 
     fun setBitmap(bitmap: Bitmap, isScale: Boolean) {
-        drawHelper.ifPresent(TextExtractionDrawHelperWrapperSetBitmapClosure2(
+        drawHelper.ifPresent(TextExtractionDrawHelperWrapperSetBitmapWithScaleClosure(
             bitmap, isScale
         ))
     }

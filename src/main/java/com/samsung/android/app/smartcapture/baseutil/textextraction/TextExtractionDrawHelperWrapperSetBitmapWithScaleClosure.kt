@@ -7,7 +7,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtrac
  * Variant of the bitmap closure that also forwards isScale, choosing the two-argument setBitmap
  * overload.
  */
-internal class TextExtractionDrawHelperWrapperSetBitmapClosure2(
+internal class TextExtractionDrawHelperWrapperSetBitmapWithScaleClosure(
     private val bitmap: Bitmap,
     private val isScale: Boolean
 ) : (TextExtractionDrawHelper) -> Unit {
