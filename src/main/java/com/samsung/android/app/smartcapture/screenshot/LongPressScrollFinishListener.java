@@ -9,10 +9,10 @@ import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureManager
  * compose.
  */
 class LongPressScrollFinishListener implements ScrollCaptureManager.OnScrollFinishListener {
-    final ScrollCaptureAbstractMainUiViewClosure3 scrollTask;
+    final ScrollAndComposeTask scrollTask;
 
-    public LongPressScrollFinishListener(ScrollCaptureAbstractMainUiViewClosure3 scrollCaptureAbstractMainUiViewClosure3) {
-        this.scrollTask = scrollCaptureAbstractMainUiViewClosure3;
+    public LongPressScrollFinishListener(ScrollAndComposeTask scrollTask) {
+        this.scrollTask = scrollTask;
     }
 
     @Override

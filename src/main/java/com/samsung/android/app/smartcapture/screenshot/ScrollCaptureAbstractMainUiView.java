@@ -803,7 +803,7 @@ public abstract class ScrollCaptureAbstractMainUiView extends FrameLayout implem
 
         // Scrolling and composing run on a new thread for each call. Nothing here stops two calls
         // from running at the same time.
-        new Thread(new ScrollCaptureAbstractMainUiViewClosure3(this, isLongPress, previousBitmap)).start();
+        new Thread(new ScrollAndComposeTask(this, isLongPress, previousBitmap)).start();
     }
 
     public void setScrollButtonEnabled(boolean enabled) {} /** Enable/disable scroll button **/

@@ -319,7 +319,7 @@ public abstract class ShapePreviewActivity extends PreviewActivity
         }
     };
 
-    Handler mHandler = new ShapePreviewActivityClosure4(this);
+    Handler mHandler = new TextParsingButtonHandler(this);
 
     public void initView() {
         Log.d(TAG, "initView()");

@@ -55,7 +55,7 @@ import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
 import com.samsung.android.app.smartcapture.baseutil.view.StatusBarUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.ViewHelper;
 import com.samsung.android.app.smartcapture.pinscreen.pin.PinTouchListener;
-import com.samsung.android.app.smartcapture.screenshot.SwitchFunction0;
+import com.samsung.android.app.smartcapture.screenshot.NoOpAnimationCallback;
 import com.samsung.android.app.smartcapture.screenshot.CueAnimationLayout;
 import com.samsung.android.app.smartcapture.screenshot.MainUiScrollTips;
 import com.samsung.android.app.smartcapture.screenshot.MultiWindowAnimationLayout;
@@ -577,8 +577,8 @@ public class ScreenshotToolbarContainerController {
                 0f,
                 1f,
                 new PathInterpolator(0.17f, 0.89f, 0.32f, 1.1f),
-                new SwitchFunction0(1),
-                new SwitchFunction0(2)
+                new NoOpAnimationCallback(1),
+                new NoOpAnimationCallback(2)
         );
 
         ScaleAnimation inOutScaleAnimation = ViewHelper.getScaleAnimation(singleAnimationDurationMs);

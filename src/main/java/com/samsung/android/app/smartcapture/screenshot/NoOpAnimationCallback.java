@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * Runs one of several no-argument actions chosen by kind; every kind other than 0, 1 and 2 falls
  * through to the default branch, so a new case must be added before default.
  */
-public final class SwitchFunction0 implements Function0 {
+public final class NoOpAnimationCallback implements Function0 {
     public final int kind;
 
-    public SwitchFunction0(int kind) {
+    public NoOpAnimationCallback(int kind) {
         this.kind = kind;
     }
 

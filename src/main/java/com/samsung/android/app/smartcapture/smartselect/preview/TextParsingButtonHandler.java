@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Handler that delays showing or disabling the text parsing button by 300 ms.
  */
-class ShapePreviewActivityClosure4 extends Handler {
+class TextParsingButtonHandler extends Handler {
     final ShapePreviewActivity activity;
 
-    public ShapePreviewActivityClosure4(ShapePreviewActivity activity) {
+    public TextParsingButtonHandler(ShapePreviewActivity activity) {
         this.activity = activity;
     }
 

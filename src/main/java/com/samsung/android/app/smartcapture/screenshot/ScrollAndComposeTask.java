@@ -9,12 +9,12 @@ import com.samsung.android.app.smartcapture.screenshot.core.ScrollCaptureCompose
  * Runs one scroll-and-compose step with the given screenshot; a long press and a single press each
  * use their own completion handler.
  */
-class ScrollCaptureAbstractMainUiViewClosure3 implements Runnable {
+class ScrollAndComposeTask implements Runnable {
     final ScrollCaptureAbstractMainUiView mainUiView;
     final boolean isLongPressScroll;
     final Bitmap updatedScreenshot;
 
-    public ScrollCaptureAbstractMainUiViewClosure3(ScrollCaptureAbstractMainUiView scrollCaptureAbstractMainUiView, boolean z, Bitmap bitmap) {
+    public ScrollAndComposeTask(ScrollCaptureAbstractMainUiView scrollCaptureAbstractMainUiView, boolean z, Bitmap bitmap) {
         this.mainUiView = scrollCaptureAbstractMainUiView;
         this.isLongPressScroll = z;
         this.updatedScreenshot = bitmap;
