@@ -232,7 +232,7 @@ class DrawingActivity : AppCompatActivity() {
     private fun startEventCollector(): Job {
         return CoroutineSwitcher.newChain()
             .onMain {
-                DrawingActivityStartEventCollectorInvokeSuspendInlinedFilterClosure1x1(FlowFactory.sharedFlow.event).collect {
+                DrawingActivityFilteredEventFlow(FlowFactory.sharedFlow.event).collect {
                     handleEvent(it as FlowEvent)
                 }
             }

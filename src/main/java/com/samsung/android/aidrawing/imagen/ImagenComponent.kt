@@ -56,9 +56,9 @@ class ImagenComponent(
      * These three are created lazily, on first use by the sketch paths, not when the component is
      * built.
      */
-    internal val geminiDelegate: GeminiDelegate by lazy(ImagenComponentGeminiDelegateClosure2(context))
-    internal val scribbleFactory: ControlNetFactory by lazy(ImagenComponentScribbleFactoryClosure2(context))
-    internal val scribbleDelegate: ControlNetDelegate by lazy(ImagenComponentScribbleDelegateClosure2(context, this))
+    internal val geminiDelegate: GeminiDelegate by lazy(ImagenComponentGeminiDelegateInitializer(context))
+    internal val scribbleFactory: ControlNetFactory by lazy(ImagenComponentScribbleFactoryInitializer(context))
+    internal val scribbleDelegate: ControlNetDelegate by lazy(ImagenComponentScribbleDelegateInitializer(context, this))
 
     override fun startEventFlow() {
         eventJob = startSharedFLow()
@@ -285,7 +285,7 @@ class ImagenComponent(
                 // join() runs the files one at a time: each request must finish before the next
                 // file's startLoading() and decode begin, so results never interleave.
                 launch(
-                    block = ImagenComponentScribbleAutoBatchSCSTestExecutorJobClosure1x2x1(this@ImagenComponent, controlNetBitmapAsync, splitNames)
+                    block = ImagenComponentScribbleAutoBatchSCSTestJob(this@ImagenComponent, controlNetBitmapAsync, splitNames)
                 ).join()
             }
             FlowFactory.sharedEmitter.emitEventFlow(FlowEvent.FinishBatchTest)
@@ -329,7 +329,7 @@ class ImagenComponent(
                 // Joining keeps the batch sequential, so only one request per input file is in
                 // flight and log output stays grouped per file.
                 launch(
-                    block = ImagenComponentScribbleAutoBatchTestExecutorJobClosure1x2x1(this@ImagenComponent, geminiBitmap, controlNetAsync, splitNames)
+                    block = ImagenComponentScribbleAutoBatchTestJob(this@ImagenComponent, geminiBitmap, controlNetAsync, splitNames)
                 ).join()
             }
         }
@@ -352,8 +352,8 @@ class ImagenComponent(
      */
     private fun startSharedFLow(): Job {
         return CoroutineSwitcher.newChain().onMain {
-            ImagenComponentStartSharedFLowInvokeSuspendInlinedFilterClosure1x1(sharedFlow.event)
-                .collect(ImagenComponentStartSharedFLowClosure1x2(this@ImagenComponent))
+            ImagenComponentFilteredEventFlow(sharedFlow.event)
+                .collect(ImagenComponentEventCollector(this@ImagenComponent))
         }.start {
             it.printStackTrace()
             log.error("handleEvent error : $it")

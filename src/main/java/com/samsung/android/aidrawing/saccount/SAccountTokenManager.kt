@@ -205,7 +205,7 @@ object SAccountTokenManager {
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, paramService: IBinder?) {
             CoroutineSwitcher.newChain()
-                .onDefault(SAccountTokenManagerConnectionOnServiceConnectedClosure1x1(paramService))
+                .onDefault(SAccountTokenManagerRegisterAndRequestToken(paramService))
                 .start()
         }
 
@@ -336,8 +336,8 @@ object SAccountTokenManager {
      * @param onFailed callback after failure.
      */
     internal fun startServiceAndUpdateTokenOnRequest(
-        onReceive: () -> Unit = SAccountTokenManagerStartServiceAndUpdateTokenOnRequestClosure,
-        onFailed: () -> Unit = SAccountTokenManagerStartServiceAndUpdateTokenOnRequestClosure2
+        onReceive: () -> Unit = SAccountTokenManagerDefaultOnReceive,
+        onFailed: () -> Unit = SAccountTokenManagerDefaultOnFailed
     ) {
         log.info("Token update")
         onReceiveAccessToken = onReceive
@@ -850,8 +850,8 @@ object SAccountTokenManager {
         tokenRefreshJob = CoroutineSwitcher.newChain()
             .onDefault(SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure())
             .start(
-                onSuccess = SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure2,
-                onError = SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure3
+                onSuccess = SAccountTokenManagerClearRefreshJobOnSuccess,
+                onError = SAccountTokenManagerClearRefreshJobOnError
             )
     }
 

@@ -39,7 +39,7 @@ internal class ScsServiceSketchToImageForTestClosure(
                 1
             ).generate(service.makeAppInfo(), imageEditorParam)
                 .addOnCompleteListener(
-                    ScsServiceSketchToImageForTestTaskClosure1x1x1(
+                    ScsServiceSketchToImageForTestCompleteListener(
                         serverLogger,
                         service,
                         startTime,

@@ -90,7 +90,7 @@ class SGEComponent(context: Context) : Component(context) {
             if (result == null || resultCode == RESULT_CODE.ERROR || resultCode == RESULT_CODE.CANCEL) {
                 log.info("result == null || resultCode == RESULT_CODE.ERROR || resultCode == RESULT_CODE.CANCEL")
                 log.info("result=$result, resultCode=$resultCode")
-                CoroutineSwitcher.newChain().onMain(SGEComponentHandleRequestAIDrawingClosure1x1(result, this@SGEComponent)).start()
+                CoroutineSwitcher.newChain().onMain(SGEComponentShowErrorToast(result, this@SGEComponent)).start()
                 sendAILog(-1, errMsg = resultCode.toString(), startTime = startTime, endTime = System.currentTimeMillis())
                 exceptionalFinish()
                 // Returning here skips the shared cleanup below, so exceptionalFinish must hide
@@ -163,8 +163,8 @@ class SGEComponent(context: Context) : Component(context) {
 
     private fun loadEventFlow(): Job {
         return CoroutineSwitcher.newChain().onMain {
-            SGEComponentLoadEventFlowInvokeSuspendInlinedFilterClosure1x1(sharedFlow.event)
-                .collect(SGEComponentLoadEventFlowClosure1x2(this@SGEComponent))
+            SGEComponentFilteredEventFlow(sharedFlow.event)
+                .collect(SGEComponentEventCollector(this@SGEComponent))
         }.start(onError = { it.printStackTrace(); log.error("handleEvent error : " + it) })
     }
 

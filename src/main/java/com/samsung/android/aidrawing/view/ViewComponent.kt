@@ -150,7 +150,7 @@ class ViewComponent(context: Context, private val binding: ActivityDrawingBindin
      * logged.
      */
     private fun loadEventFlow(): Job = CoroutineSwitcher.newChain().onMain {
-        ViewComponentLoadEventFlowInvokeSuspendInlinedFilterClosure1x1(sharedFlow.event).collect {
+        ViewComponentFilteredEventFlow(sharedFlow.event).collect {
             handleEvent(it as FlowEvent)
         }
     }.start(onError = { e ->
@@ -158,7 +158,7 @@ class ViewComponent(context: Context, private val binding: ActivityDrawingBindin
     })
 
     private fun loadViewEventFlow(): Job = CoroutineSwitcher.newChain().onMain {
-        sharedFlow.viewEvent.collect(ViewComponentLoadViewEventFlowClosure1x1(this@ViewComponent))
+        sharedFlow.viewEvent.collect(ViewComponentViewEventCollector(this@ViewComponent))
     }.start(onError = { e ->
         log.error("handleViewEvent error : ${e.printStackTrace()}")
     })

@@ -61,7 +61,7 @@ class ControlNetTestManager(val context: Context, internal val controlNetDelegat
                 startTime = System.currentTimeMillis()
                 val subJob = async(
                     Dispatchers.IO,
-                    block = ControlNetTestManagerDoScribbleAutoTestJobDeferredClosure2x1x1(
+                    block = ControlNetTestManagerSketchToImageRequest(
                         this@ControlNetTestManager,
                         sampleCount,
                         sketchImage,
@@ -136,7 +136,7 @@ class ControlNetTestManager(val context: Context, internal val controlNetDelegat
         // others; the index ties each result to its style and weight entries.
         deferredList.forEachIndexed { index, item ->
             val job = CoroutineScope(Dispatchers.IO).launch(
-                block = ControlNetTestManagerSetAwaitForAllRequestJobClosure2x1(item as Deferred<GenerationImageDto?>, startTime, this, folderName, styleList, index, weightList)
+                block = ControlNetTestManagerAwaitAndSaveResult(item as Deferred<GenerationImageDto?>, startTime, this, folderName, styleList, index, weightList)
             )
             jobs.add(job)
         }

@@ -1,6 +1,6 @@
 package com.samsung.android.aidrawing.saccount
 
-internal object SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure3 : (Throwable) -> Unit {
+internal object SAccountTokenManagerClearRefreshJobOnError : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // The error is ignored; only tokenRefreshJob is cleared.
         SAccountTokenManager.tokenRefreshJob = null

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred
  * Waits on one request that has already started and saves its result into folderName, labelled
  * with styleList[index] and weightList[index].
  */
-internal class ControlNetTestManagerSetAwaitForAllRequestJobClosure2x1(
+internal class ControlNetTestManagerAwaitAndSaveResult(
     private val deferred: Deferred<GenerationImageDto?>,
     private val startTime: Long,
     private val manager: ControlNetTestManager,

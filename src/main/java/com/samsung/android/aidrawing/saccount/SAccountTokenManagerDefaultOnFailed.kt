@@ -1,6 +1,6 @@
 package com.samsung.android.aidrawing.saccount
 
-internal object SAccountTokenManagerStartServiceAndUpdateTokenOnRequestClosure2 : () -> Unit {
+internal object SAccountTokenManagerDefaultOnFailed : () -> Unit {
     /**
      * A second no-op callback that does nothing when invoked.
      */

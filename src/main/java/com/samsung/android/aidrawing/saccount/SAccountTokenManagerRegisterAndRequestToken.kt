@@ -3,7 +3,7 @@ package com.samsung.android.aidrawing.saccount
 import android.os.IBinder
 import com.msc.sa.aidl.ISAService
 
-internal class SAccountTokenManagerConnectionOnServiceConnectedClosure1x1(private val binder: IBinder?) : suspend (Unit) -> Unit {
+internal class SAccountTokenManagerRegisterAndRequestToken(private val binder: IBinder?) : suspend (Unit) -> Unit {
     override suspend fun invoke(unit: Unit) {
         // The service and callback are stored before registering, because registerCallback reads
         // them from SAccountTokenManager.

@@ -3,7 +3,7 @@ package com.samsung.android.aidrawing.imagen
 import com.samsung.android.aidrawing.common.flow.share.FlowEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ImagenComponentStartSharedFLowClosure1x2(
+internal class ImagenComponentEventCollector(
     private val component: ImagenComponent
 ) : FlowCollector<FlowEvent> {
     /**

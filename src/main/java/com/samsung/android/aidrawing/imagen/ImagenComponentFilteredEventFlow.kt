@@ -4,7 +4,7 @@ import com.samsung.android.aidrawing.common.flow.share.FlowEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ImagenComponentStartSharedFLowInvokeSuspendInlinedFilterClosure1x1(
+class ImagenComponentFilteredEventFlow(
     private val source: Flow<FlowEvent>
 ) : Flow<FlowEvent> {
     /**

@@ -4,7 +4,7 @@ import com.samsung.android.aidrawing.imagen.executor.ScribbleAutoBatchTestExecut
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
-internal class ImagenComponentScribbleAutoBatchTestExecutorJobClosure1x2x1(
+internal class ImagenComponentScribbleAutoBatchTestJob(
     private val component: ImagenComponent,
     private val imageForGemini: String?,
     private val imageForControlNet: Deferred<String?>,

@@ -2,7 +2,7 @@ package com.samsung.android.aidrawing.sketchedit
 
 import com.samsung.android.lvmmanager.ai.AIDelegate
 
-internal class SGEComponentHandleRequestAIDrawingClosure1x1(
+internal class SGEComponentShowErrorToast(
     private val result: AIDelegate.ResponseResult?,
     private val component: SGEComponent,
 ) : suspend (Unit) -> Unit? {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A cold Flow that applies the event filter each time it is collected, leaving the upstream
  * unchanged.
  */
-class ViewComponentLoadEventFlowInvokeSuspendInlinedFilterClosure1x1(private val upstream: Flow<Any>) : Flow<Any> {
+class ViewComponentFilteredEventFlow(private val upstream: Flow<Any>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         // A fresh filter is created per collection, so concurrent collectors share no state.
         upstream.collect(EventFilterCollector(collector))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands every collected event to the component's handleEvent, in arrival order.
  */
-internal class SGEComponentLoadEventFlowClosure1x2(private val component: SGEComponent) : FlowCollector<FlowEvent> {
+internal class SGEComponentEventCollector(private val component: SGEComponent) : FlowCollector<FlowEvent> {
     override suspend fun emit(value: FlowEvent) {
         component.handleEvent(value)
     }

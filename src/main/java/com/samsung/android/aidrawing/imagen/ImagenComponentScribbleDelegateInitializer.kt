@@ -7,7 +7,7 @@ import com.samsung.android.aidrawing.imagen.delegate.ControlNetDelegate
  * Each call makes a new ControlNetDelegate, reading component.scribbleFactory at that moment
  * rather than at construction.
  */
-internal class ImagenComponentScribbleDelegateClosure2(
+internal class ImagenComponentScribbleDelegateInitializer(
     private val context: Context,
     private val component: ImagenComponent
 ) : () -> ControlNetDelegate {

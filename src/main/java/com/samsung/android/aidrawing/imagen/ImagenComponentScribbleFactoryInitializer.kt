@@ -6,7 +6,7 @@ import com.samsung.android.aidrawing.imagen.data.factory.ScribbleControlNetFacto
 /**
  * Returns a fresh ScribbleControlNetFactory per call; nothing here caches it.
  */
-internal class ImagenComponentScribbleFactoryClosure2(
+internal class ImagenComponentScribbleFactoryInitializer(
     private val context: Context
 ) : () -> ScribbleControlNetFactory {
     override fun invoke(): ScribbleControlNetFactory {

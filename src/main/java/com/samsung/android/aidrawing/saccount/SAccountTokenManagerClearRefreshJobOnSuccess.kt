@@ -1,6 +1,6 @@
 package com.samsung.android.aidrawing.saccount
 
-internal object SAccountTokenManagerUpdateExpireTokenWhileGeneratingClosure2 : (Unit) -> Unit {
+internal object SAccountTokenManagerClearRefreshJobOnSuccess : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Clears tokenRefreshJob so that a later refresh can start.
         SAccountTokenManager.tokenRefreshJob = null

@@ -6,7 +6,7 @@ import com.samsung.android.aidrawing.imagen.delegate.GeminiDelegate
 /**
  * Builds a new GeminiDelegate on each call, bound to the context captured at construction.
  */
-internal class ImagenComponentGeminiDelegateClosure2(
+internal class ImagenComponentGeminiDelegateInitializer(
     private val context: Context
 ) : () -> GeminiDelegate {
     override fun invoke(): GeminiDelegate {

@@ -1,6 +1,6 @@
 package com.samsung.android.aidrawing.saccount
 
-internal object SAccountTokenManagerStartServiceAndUpdateTokenOnRequestClosure : () -> Unit {
+internal object SAccountTokenManagerDefaultOnReceive : () -> Unit {
     /**
      * A no-op callback that does nothing when invoked.
      */

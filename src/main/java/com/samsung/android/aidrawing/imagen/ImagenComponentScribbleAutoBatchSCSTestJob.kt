@@ -5,7 +5,7 @@ import com.samsung.android.aidrawing.common.rune.AiDrawingRune
 import com.samsung.android.aidrawing.imagen.bitmap.BitmapProvider
 import kotlinx.coroutines.CoroutineScope
 
-internal class ImagenComponentScribbleAutoBatchSCSTestExecutorJobClosure1x2x1(
+internal class ImagenComponentScribbleAutoBatchSCSTestJob(
     private val component: ImagenComponent,
     private val originalImage: Bitmap,
     private val folderName: List<String>,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Completion listener for the test flow. It watermarks each result and saves it to folderName
  * instead of updating the result UI.
  */
-internal class ScsServiceSketchToImageForTestTaskClosure1x1x1(private val serverLogger: ServerLogger,
+internal class ScsServiceSketchToImageForTestCompleteListener(private val serverLogger: ServerLogger,
                                private val service: ScsService,
                                private val startTime: Long,
                                private val style: String,

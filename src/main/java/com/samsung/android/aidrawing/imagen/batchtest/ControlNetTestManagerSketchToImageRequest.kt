@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine body that runs one sketch-to-image request with the captured arguments; it returns
  * null as the delegate does, and the receiving scope is not used.
  */
-internal class ControlNetTestManagerDoScribbleAutoTestJobDeferredClosure2x1x1(
+internal class ControlNetTestManagerSketchToImageRequest(
     private val manager: ControlNetTestManager,
     private val sampleCount: Int,
     private val sketchImage: String,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps a flow so each collector sees only the events that LoadEventFlowFilterCollector lets
  * through.
  */
-class SGEComponentLoadEventFlowInvokeSuspendInlinedFilterClosure1x1(private val flow: Flow<FlowEvent>) : Flow<FlowEvent> {
+class SGEComponentFilteredEventFlow(private val flow: Flow<FlowEvent>) : Flow<FlowEvent> {
     override suspend fun collect(collector: FlowCollector<FlowEvent>) {
         flow.collect(LoadEventFlowFilterCollector(collector))
     }

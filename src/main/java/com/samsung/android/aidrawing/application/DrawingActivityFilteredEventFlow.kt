@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps upstream so that each collector only sees the four start events; filtering happens lazily
  * on every collect call.
  */
-class DrawingActivityStartEventCollectorInvokeSuspendInlinedFilterClosure1x1(private val upstream: Flow<Any?>) : Flow<Any?> {
+class DrawingActivityFilteredEventFlow(private val upstream: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
         upstream.collect(StartEventFilterCollector(collector))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sends every ViewEvent to the view component in collection order, one at a time, since each emit
  * suspends until handling finishes.
  */
-internal class ViewComponentLoadViewEventFlowClosure1x1(private val viewComponent: ViewComponent) : FlowCollector<ViewEvent> {
+internal class ViewComponentViewEventCollector(private val viewComponent: ViewComponent) : FlowCollector<ViewEvent> {
     override suspend fun emit(event: ViewEvent) {
         viewComponent.handleViewEvent(event)
     }
