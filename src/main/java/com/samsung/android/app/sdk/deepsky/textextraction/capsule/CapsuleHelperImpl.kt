@@ -67,9 +67,9 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
                 CapsuleActionType.TRANSLATE,
                 CapsuleUtil.getResourceUri(context, ResourceIds.drawable.capsule_translate),
                 object : ToggleCapsuleListener {
-                    override fun onToggleOn() = CapsuleHelperImplInitTranslateCapsuleOnToggleOnClosure1x1(this@CapsuleHelperImpl)()
+                    override fun onToggleOn() = CapsuleHelperImplTranslateOnToggleOn(this@CapsuleHelperImpl)()
 
-                    override fun onToggleOff() = CapsuleHelperImplInitTranslateCapsuleOnToggleOnClosure1x2(this@CapsuleHelperImpl)()
+                    override fun onToggleOff() = CapsuleHelperImplTranslateOnToggleOff(this@CapsuleHelperImpl)()
                 },
             )
         )
@@ -78,7 +78,7 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
                 context.getString(ResourceIds.string.add_to_copy_all),
                 CapsuleActionType.COPY_ALL,
                 CapsuleUtil.getResourceUri(context, ResourceIds.drawable.capsule_copyall),
-                SimpleCapsuleClickListener(CapsuleHelperImplAddCopyAllCapsuleOnClickClosure1x1(this, ocrResult)),
+                SimpleCapsuleClickListener(CapsuleHelperImplCopyAllOnClick(this, ocrResult)),
             )
         )
         if (isNoteAppEnabled()) {
@@ -87,7 +87,7 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
                     context.getString(ResourceIds.string.add_to_notes),
                     CapsuleActionType.ADD_TO_NOTE,
                     CapsuleUtil.getResourceUri(context, ResourceIds.drawable.capsule_notes),
-                    SimpleCapsuleClickListener(CapsuleHelperImplAddAddToNoteCapsuleOnClickClosure1x1(this, ocrResult)),
+                    SimpleCapsuleClickListener(CapsuleHelperImplAddToNoteOnClick(this, ocrResult)),
                 )
             )
         }
@@ -126,7 +126,7 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
                 actionManager.title,
                 capsuleType,
                 actionManager.iconUri,
-                SimpleCapsuleClickListener { CapsuleHelperImplAddActionCapsuleTargetClosure1x1(this, capsuleType, actionManager).onClick() },
+                SimpleCapsuleClickListener { CapsuleHelperImplActionCapsuleClickListener(this, capsuleType, actionManager).onClick() },
             )
         )
         invalidateCapsuleLayout()
@@ -135,7 +135,7 @@ class CapsuleHelperImpl(val context: Context) : CapsuleHelper {
     override fun invalidateCapsuleLayout() {
         SingleThreadCoroutineSwitcher.newChain()
             .onMain { drawCapsules() }
-            .start(CapsuleHelperImplInvalidateCapsuleLayoutClosure2, CapsuleHelperImplInvalidateCapsuleLayoutClosure3)
+            .start(CapsuleHelperImplDrawingSuccess, CapsuleHelperImplDrawingFailure)
     }
 
     fun isNoteAppEnabled(): Boolean =

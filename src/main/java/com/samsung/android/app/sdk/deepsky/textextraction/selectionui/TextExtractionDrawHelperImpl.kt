@@ -36,7 +36,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.dragndrop.
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.renderer.SelectionRenderer
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.EndHandle
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.StartHandle
-import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.TextSelectionHelperFindNearestLineInBlockLineByLineSortedSelectableLinesClosure
+import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.textselection.SelectableLineDistanceComparator
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.util.ClipboardUtil
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.util.DrawUtil
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.ImageTranslateListener
@@ -559,7 +559,7 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
      */
     private fun findWord(x: Float, y: Float, inBitmap: Boolean): SelectableWord? {
         val point = if (inBitmap) Point(x.toInt(), y.toInt()) else toBitmap(x, y)
-        val line = lines.sortedWith(TextSelectionHelperFindNearestLineInBlockLineByLineSortedSelectableLinesClosure(point))
+        val line = lines.sortedWith(SelectableLineDistanceComparator(point))
             .firstOrNull() ?: return null
         val lineHeight = PointUtil.getRectContainingPoly(line.poly).height()
         if (VectorUtil.calcVerticalDistanceFromPointToPoly(point, line.poly) > lineHeight) return null
@@ -569,7 +569,7 @@ internal class TextExtractionDrawHelperImpl(private val context: Context) : Text
 
     private fun findNearestCharacter(x: Float, y: Float): Int? {
         val point = toBitmap(x, y)
-        val line = lines.sortedWith(TextSelectionHelperFindNearestLineInBlockLineByLineSortedSelectableLinesClosure(point))
+        val line = lines.sortedWith(SelectableLineDistanceComparator(point))
             .firstOrNull() ?: return null
         return line.words.flatMap { it.characters }
             .minByOrNull { char -> abs(PointUtil.getRectContainingPoly(char.poly).centerX() - point.x) }?.index

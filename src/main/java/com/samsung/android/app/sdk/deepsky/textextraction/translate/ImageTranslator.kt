@@ -147,7 +147,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
             override fun onFailure(id: Int, errCode: Int) {
                 SingleThreadCoroutineSwitcher.newChain()
                     .onMain(
-                        ImageTranslatorInitLttEngineClientOnFailureClosure1x1x1(
+                        ImageTranslatorSessionFailure(
                             errCode,
                             lttEngineClient,
                             translateListener,
@@ -168,7 +168,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
             override fun onRenderSuccess(id: Int, overlayedBitmap: Bitmap?) {
                 SingleThreadCoroutineSwitcher.newChain()
                     .onMain(
-                        ImageTranslatorInitLttEngineClientOnRenderSuccessClosure1x1x1(
+                        ImageTranslatorSessionRenderSuccess(
                             lttEngineClient,
                             this@ImageTranslator,
                             overlayedBitmap,
@@ -274,7 +274,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
                     lttOcrResult = getLttOcrResult()
                     trlResult = translatedTextList
                     destLanguage = textTranslator.getTargetLanguage()
-                    lttEngineListener = ImageTranslatorRenderTranslatedImageClosure2x1(
+                    lttEngineListener = ImageTranslatorRenderListener(
                         lttEngineClient,
                         this@ImageTranslator,
                         translateListener,
@@ -295,7 +295,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
         imageTranslatorResultJob = scope.launch {
             concurrentImageTranslator.imageTranslatorResultFlow
                 .collect(
-                    ImageTranslatorSubscribeImageTranslatorResultClosure1x1(
+                    ImageTranslatorResultCollector(
                         listener
                     )
                 )
@@ -456,7 +456,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
 
                     SingleThreadCoroutineSwitcher.newChain()
                         .onMain(
-                            ImageTranslatorDoImageTranslateClosure1x1(
+                            ImageTranslatorLangPackSkip(
                                 listener
                             )
                         )
@@ -475,7 +475,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
                 if (targetBlockInfoList.isEmpty()) {
                     SingleThreadCoroutineSwitcher.newChain()
                         .onMain(
-                            ImageTranslatorDoImageTranslateClosure1x2(
+                            ImageTranslatorNoTargetSkip(
                                 listener
                             )
                         )
@@ -519,7 +519,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
                 // stays true and a second doImageTranslate is refused meanwhile.
                 renderCountDownLatch.await()
             }
-            .start(ImageTranslatorDoImageTranslateClosure2, ImageTranslatorDoImageTranslateClosure3(listener))
+            .start(ImageTranslatorTranslateSuccess, ImageTranslatorTranslateFailure(listener))
     }
 
     fun drawBackgroundBitmap(canvas: Canvas, rotatedWidth: Int, rotatedHeight: Int, bitmapRect: RectF) {
@@ -591,7 +591,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
 
             SingleThreadCoroutineSwitcher.newChain()
                 .onBackground(
-                    ImageTranslatorHandleTouchEventClosure(
+                    ImageTranslatorConvertLangCodes(
                         translationSourceLangCode,
                         this,
                         block,
@@ -610,7 +610,7 @@ internal class ImageTranslator(private val context: Context, langPackManager: La
 
                         context.startActivity(intent)
                     },
-                    ImageTranslatorHandleTouchEventClosure3
+                    ImageTranslatorConvertLangCodesFailure
                 )
         }
 

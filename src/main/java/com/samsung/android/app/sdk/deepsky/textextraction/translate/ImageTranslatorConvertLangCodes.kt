@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Fills the two atomic references with display codes so that the caller can read them after this
  * runs.
  */
-internal class ImageTranslatorHandleTouchEventClosure(
+internal class ImageTranslatorConvertLangCodes(
     private val sourceLangPackCode: AtomicReference<String?>,
     private val translator: ImageTranslator,
     private val result: ImageTranslateResult,

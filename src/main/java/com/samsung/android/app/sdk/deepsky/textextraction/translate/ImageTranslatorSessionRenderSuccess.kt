@@ -7,7 +7,7 @@ import com.samsung.android.imagetranslation.LttEngineClient
 
 import java.util.concurrent.CountDownLatch
 
-internal class ImageTranslatorInitLttEngineClientOnRenderSuccessClosure1x1x1(
+internal class ImageTranslatorSessionRenderSuccess(
     private val lttEngineClient: LttEngineClient,
     private val translator: ImageTranslator,
     private val result: Bitmap?,

@@ -5,7 +5,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
 /**
  * Success callback for capsule drawing; it only logs.
  */
-internal object CapsuleHelperImplInvalidateCapsuleLayoutClosure2 : (Unit) -> Unit {
+internal object CapsuleHelperImplDrawingSuccess : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         LibLogger.d("CapsuleHelper", "capsule drawing success")
     }

@@ -2,7 +2,7 @@ package com.samsung.android.app.sdk.deepsky.textextraction.translate
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ImageTranslatorSubscribeImageTranslatorResultClosure1x1(
+internal class ImageTranslatorResultCollector(
     private val listener: ConcurrentImageTranslateListener,
 ) : FlowCollector<ImageTranslatorResult> {
 

@@ -2,7 +2,7 @@ package com.samsung.android.app.sdk.deepsky.textextraction.translate
 
 import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
 
-internal class ImageTranslatorDoImageTranslateClosure1x2(
+internal class ImageTranslatorNoTargetSkip(
     private val listener: ImageTranslateListener,
 ) : (Unit) -> Unit {
     override fun invoke(it: Unit) {

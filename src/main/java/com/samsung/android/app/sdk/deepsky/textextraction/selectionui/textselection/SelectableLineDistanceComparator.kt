@@ -9,7 +9,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.util.VectorUtil
  * Orders [SelectableLine]s ascending by the vertical distance from the given point to each line's poly,
  * falling back to the horizontal distance when the vertical distances are equal.
  */
-internal class TextSelectionHelperFindNearestLineInBlockLineByLineSortedSelectableLinesClosure(private val point: Point) :
+internal class SelectableLineDistanceComparator(private val point: Point) :
     (SelectableLine, SelectableLine) -> Int {
 
     /**

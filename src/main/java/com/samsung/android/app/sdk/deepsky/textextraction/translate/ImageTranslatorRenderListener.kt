@@ -13,7 +13,7 @@ import java.util.concurrent.CountDownLatch
  * Only the id-less render callbacks do work, and each hops to the main thread. The id-based
  * callbacks are ignored.
  */
-internal class ImageTranslatorRenderTranslatedImageClosure2x1(
+internal class ImageTranslatorRenderListener(
     private val lttEngineClient: LttEngineClient,
     private val translator: ImageTranslator,
     private val listener: ImageTranslateListener,

@@ -10,7 +10,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult
 /**
  * Click handler for the add-to-note capsule, guarded by whether the note app is usable.
  */
-internal class CapsuleHelperImplAddAddToNoteCapsuleOnClickClosure1x1(
+internal class CapsuleHelperImplAddToNoteOnClick(
     private val capsuleHelper: CapsuleHelperImpl, private val result: OcrResult
 ) : () -> Unit {
     override fun invoke() {

@@ -9,7 +9,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.helper.Loc
  * Click handler for an action capsule that first asks the lock screen to step aside, then reports
  * the click and runs the bound action.
  */
-internal class CapsuleHelperImplAddActionCapsuleTargetClosure1x1(
+internal class CapsuleHelperImplActionCapsuleClickListener(
     private val capsuleHelper: CapsuleHelperImpl,
     private val capsuleType: CapsuleActionType,
     private val actionManager: ActionManager

@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch
  * Maps an LTT error code to cleanup; only the latches that this code counts down are released to
  * waiters.
  */
-internal class ImageTranslatorInitLttEngineClientOnFailureClosure1x1x1(
+internal class ImageTranslatorSessionFailure(
     private val errorCode: Int,
     private val lttEngineClient: LttEngineClient,
     private val listener: ImageTranslateListener,

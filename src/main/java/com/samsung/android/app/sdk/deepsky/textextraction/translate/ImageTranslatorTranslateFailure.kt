@@ -2,7 +2,7 @@ package com.samsung.android.app.sdk.deepsky.textextraction.translate
 
 import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
 
-internal class ImageTranslatorDoImageTranslateClosure3(
+internal class ImageTranslatorTranslateFailure(
     private val listener: ImageTranslateListener,
 ) : (Throwable) -> Unit {
     /**

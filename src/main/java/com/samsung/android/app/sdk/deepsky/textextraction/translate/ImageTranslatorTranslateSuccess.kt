@@ -6,7 +6,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
  * Only logs success; the listener is not notified here because the render callbacks already do
  * that.
  */
-internal object ImageTranslatorDoImageTranslateClosure2 : (Unit) -> Unit {
+internal object ImageTranslatorTranslateSuccess : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         LibLogger.i("ImageTranslator", "imageTranslateTask done successfully")
     }

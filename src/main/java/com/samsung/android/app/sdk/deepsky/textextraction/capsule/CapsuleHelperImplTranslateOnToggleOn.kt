@@ -7,7 +7,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.logger.LibLogger
  * Toggle-on handler for the translate capsule; the generic listener hears the click before the
  * translate listener turns translation on.
  */
-internal class CapsuleHelperImplInitTranslateCapsuleOnToggleOnClosure1x1(private val capsuleHelper: CapsuleHelperImpl) : () -> Unit {
+internal class CapsuleHelperImplTranslateOnToggleOn(private val capsuleHelper: CapsuleHelperImpl) : () -> Unit {
     override fun invoke() {
         LibLogger.d("CapsuleHelper", "CapsuleListener onClick TRANSLATE")
         capsuleHelper.capsuleListener?.onClick(CapsuleActionType.TRANSLATE)

@@ -9,7 +9,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.util.Clipb
  * Click handler for the copy-all capsule: reports the click, then puts the full recognized text on
  * the clipboard.
  */
-internal class CapsuleHelperImplAddCopyAllCapsuleOnClickClosure1x1(
+internal class CapsuleHelperImplCopyAllOnClick(
     private val capsuleHelper: CapsuleHelperImpl,
     private val result: OcrResult
 ) : () -> Unit {
