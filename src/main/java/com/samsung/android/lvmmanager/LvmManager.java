@@ -196,7 +196,7 @@ public class LvmManager {
         // Only one request is active at a time. Starting a new edit cancels every earlier one
         // before this runnable is queued.
         cancelAll();
-        LvmManagerClosure runnable = new LvmManagerClosure(this, src, content, id, context, cb, src, id);
+        LvmManagerEditImageRunnable runnable = new LvmManagerEditImageRunnable(this, src, content, id, context, cb, src, id);
         LogFilter.i(TAG, "@requestEditImage, runnable added " + runnable);
 
         mRequestRunnables.add(runnable);
@@ -464,7 +464,7 @@ public class LvmManager {
         // The same rule as edit requests applies: earlier requests are cancelled before this one
         // is queued.
         cancelAll();
-        LvmManagerClosure2 runnable = new LvmManagerClosure2(this, src, content, id, context, cb, src, id);
+        LvmManagerSketchGuidedEditingRunnable runnable = new LvmManagerSketchGuidedEditingRunnable(this, src, content, id, context, cb, src, id);
         LogFilter.i(TAG, "@requestAIDrawing, runnable added " + runnable);
 
         mRequestRunnables.add(runnable);

@@ -17,7 +17,7 @@ import com.samsung.android.lvmmanager.utils.logger.Logger;
  * Same flow as the edit-image runnable, but for sketch-guided drawing requests sent as an AI
  * drawing request type.
  */
-class LvmManagerClosure2 extends RequestRunnable {
+class LvmManagerSketchGuidedEditingRunnable extends RequestRunnable {
     final LvmManager lvmManager;
     final Context context;
     final long logId;
@@ -26,7 +26,7 @@ class LvmManagerClosure2 extends RequestRunnable {
     final AIDelegate.Callback callback;
     final ConnectorSource connectorSource;
 
-    public LvmManagerClosure2(LvmManager lvmManager, ConnectorSource connectorSource, SketchGuidedEditingRequestContent sketchGuidedEditingRequestContent, long logId, Context context, AIDelegate.Callback callback, ConnectorSource connectorSource2, long requestEditImageMs) {
+    public LvmManagerSketchGuidedEditingRunnable(LvmManager lvmManager, ConnectorSource connectorSource, SketchGuidedEditingRequestContent sketchGuidedEditingRequestContent, long logId, Context context, AIDelegate.Callback callback, ConnectorSource connectorSource2, long requestEditImageMs) {
         super(connectorSource);
         this.lvmManager = lvmManager;
         this.requestContent = sketchGuidedEditingRequestContent;
@@ -91,11 +91,11 @@ class LvmManagerClosure2 extends RequestRunnable {
                     if (responseResult != null && !responseResult.isError && sketchGuidedEditingRequestContent2.useHumanFilterPostProcessing) {
                         // Each early exit repeats the recycling and timing logs so resources are
                         // freed on every path.
-                        if (LvmManagerClosure2.this.lvmManager.isHumanFaceFilteredPostProcessing(responseResult, sketchGuidedEditingRequestContent, LvmManager.POST_HUMAN_FACE_FILTER_MODE.UPDATE_FLAGS_AND_NONE_STOP)) {
+                        if (LvmManagerSketchGuidedEditingRunnable.this.lvmManager.isHumanFaceFilteredPostProcessing(responseResult, sketchGuidedEditingRequestContent, LvmManager.POST_HUMAN_FACE_FILTER_MODE.UPDATE_FLAGS_AND_NONE_STOP)) {
                             LvmManager.recycleMutualContent(sketchGuidedEditingRequestContent2, sketchGuidedEditingRequestContent);
-                            LvmManagerClosure2.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerClosure2.this.requestEditImageMs);
-                            LvmManagerClosure2.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerClosure2.this.logId, connectorRequestMs);
-                            Utils.sendErrorCallback("LvmManager", LvmManagerClosure2.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
+                            LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerSketchGuidedEditingRunnable.this.requestEditImageMs);
+                            LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerSketchGuidedEditingRunnable.this.logId, connectorRequestMs);
+                            Utils.sendErrorCallback("LvmManager", LvmManagerSketchGuidedEditingRunnable.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
                             return;
                         }
                         if (responseResult.isFaceFiltered != null) {
@@ -117,23 +117,23 @@ class LvmManagerClosure2 extends RequestRunnable {
                             // error is sent instead.
                             if (i2 == 0) {
                                 LvmManager.recycleMutualContent(sketchGuidedEditingRequestContent2, sketchGuidedEditingRequestContent);
-                                LvmManagerClosure2.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerClosure2.this.requestEditImageMs);
-                                LvmManagerClosure2.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerClosure2.this.logId, connectorRequestMs);
-                                Utils.sendErrorCallback("LvmManager", LvmManagerClosure2.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
+                                LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerSketchGuidedEditingRunnable.this.requestEditImageMs);
+                                LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerSketchGuidedEditingRunnable.this.logId, connectorRequestMs);
+                                Utils.sendErrorCallback("LvmManager", LvmManagerSketchGuidedEditingRunnable.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
                                 return;
                             }
                             // The result buffer is reduced to the i2 unfiltered faces counted
                             // above.
-                            LvmManagerClosure2.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, i2);
+                            LvmManagerSketchGuidedEditingRunnable.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, i2);
                         }
                     }
                     LvmManager.recycleMutualContent(sketchGuidedEditingRequestContent2, sketchGuidedEditingRequestContent);
-                    LvmManagerClosure2.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerClosure2.this.requestEditImageMs);
-                    LvmManagerClosure2.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerClosure2.this.logId, connectorRequestMs);
+                    LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerSketchGuidedEditingRunnable.this.requestEditImageMs);
+                    LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerSketchGuidedEditingRunnable.this.logId, connectorRequestMs);
                     // Cancel and timeout are swallowed after cleanup; the caller gets no callback
                     // for them.
                     if (code != AIDelegate.Callback.RESULT_CODE.CANCEL && code != AIDelegate.Callback.RESULT_CODE.TIMEOUT) {
-                        LvmManagerClosure2.this.callback.onResponse(code, responseResult);
+                        LvmManagerSketchGuidedEditingRunnable.this.callback.onResponse(code, responseResult);
                     }
                 }
             });

@@ -17,7 +17,7 @@ import com.samsung.android.lvmmanager.utils.logger.Logger;
  * Runs one edit-image request off the caller's thread: preprocesses a clone of the request, sends
  * it, then filters and forwards the response.
  */
-class LvmManagerClosure extends RequestRunnable {
+class LvmManagerEditImageRunnable extends RequestRunnable {
     final LvmManager lvmManager;
     final Context context;
     final EditImageRequestContent requestContent;
@@ -26,7 +26,7 @@ class LvmManagerClosure extends RequestRunnable {
     final AIDelegate.Callback callback;
     final ConnectorSource connectorSource;
 
-    public LvmManagerClosure(LvmManager lvmManager, ConnectorSource connectorSource, EditImageRequestContent editImageRequestContent, long logId, Context context, AIDelegate.Callback aiCallback, ConnectorSource connectorSource2, long requestEditImageMs) {
+    public LvmManagerEditImageRunnable(LvmManager lvmManager, ConnectorSource connectorSource, EditImageRequestContent editImageRequestContent, long logId, Context context, AIDelegate.Callback aiCallback, ConnectorSource connectorSource2, long requestEditImageMs) {
         super(connectorSource);
         this.lvmManager = lvmManager;
         this.requestContent = editImageRequestContent;
@@ -91,11 +91,11 @@ class LvmManagerClosure extends RequestRunnable {
                     if (responseResult != null && !responseResult.isError && editImageRequestContent2.useHumanFilterPostProcessing) {
                         // Any early return here must still recycle content and log timing, as the
                         // normal path does below.
-                        if (LvmManagerClosure.this.lvmManager.isHumanFaceFilteredPostProcessing(responseResult, editImageRequestContent, LvmManager.POST_HUMAN_FACE_FILTER_MODE.UPDATE_FLAGS_AND_NONE_STOP)) {
+                        if (LvmManagerEditImageRunnable.this.lvmManager.isHumanFaceFilteredPostProcessing(responseResult, editImageRequestContent, LvmManager.POST_HUMAN_FACE_FILTER_MODE.UPDATE_FLAGS_AND_NONE_STOP)) {
                             LvmManager.recycleMutualContent(editImageRequestContent2, editImageRequestContent);
-                            LvmManagerClosure.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerClosure.this.requestEditImageMs);
-                            LvmManagerClosure.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerClosure.this.logId, connectorRequestMs);
-                            Utils.sendErrorCallback("LvmManager", LvmManagerClosure.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
+                            LvmManagerEditImageRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerEditImageRunnable.this.requestEditImageMs);
+                            LvmManagerEditImageRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerEditImageRunnable.this.logId, connectorRequestMs);
+                            Utils.sendErrorCallback("LvmManager", LvmManagerEditImageRunnable.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
                             return;
                         }
                         if (responseResult.isFaceFiltered != null) {
@@ -117,23 +117,23 @@ class LvmManagerClosure extends RequestRunnable {
                             // reported as a face error.
                             if (i2 == 0) {
                                 LvmManager.recycleMutualContent(editImageRequestContent2, editImageRequestContent);
-                                LvmManagerClosure.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerClosure.this.requestEditImageMs);
-                                LvmManagerClosure.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerClosure.this.logId, connectorRequestMs);
-                                Utils.sendErrorCallback("LvmManager", LvmManagerClosure.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
+                                LvmManagerEditImageRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerEditImageRunnable.this.requestEditImageMs);
+                                LvmManagerEditImageRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerEditImageRunnable.this.logId, connectorRequestMs);
+                                Utils.sendErrorCallback("LvmManager", LvmManagerEditImageRunnable.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
                                 return;
                             }
                             // Trims the result down to the i2 unfiltered entries before it reaches
                             // the caller.
-                            LvmManagerClosure.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, i2);
+                            LvmManagerEditImageRunnable.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, i2);
                         }
                     }
                     LvmManager.recycleMutualContent(editImageRequestContent2, editImageRequestContent);
-                    LvmManagerClosure.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerClosure.this.requestEditImageMs);
-                    LvmManagerClosure.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerClosure.this.logId, connectorRequestMs);
+                    LvmManagerEditImageRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerEditImageRunnable.this.requestEditImageMs);
+                    LvmManagerEditImageRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerEditImageRunnable.this.logId, connectorRequestMs);
                     // Cancelled and timed-out requests are cleaned up but never reported to the
                     // caller.
                     if (code != AIDelegate.Callback.RESULT_CODE.CANCEL && code != AIDelegate.Callback.RESULT_CODE.TIMEOUT) {
-                        LvmManagerClosure.this.callback.onResponse(code, responseResult);
+                        LvmManagerEditImageRunnable.this.callback.onResponse(code, responseResult);
                     }
                 }
             });
