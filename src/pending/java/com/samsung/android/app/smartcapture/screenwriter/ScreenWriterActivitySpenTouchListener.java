@@ -8,10 +8,10 @@ import android.view.View;
  * Touch listener that routes stylus touches to object capture and decides when the toolbar is
  * hidden.
  */
-class ScreenWriterActivityClosure8 implements View.OnTouchListener {
+class ScreenWriterActivitySpenTouchListener implements View.OnTouchListener {
     final ScreenWriterActivity this$0;
 
-    public ScreenWriterActivityClosure8(final ScreenWriterActivity this$0) {
+    public ScreenWriterActivitySpenTouchListener(final ScreenWriterActivity this$0) {
         this.this$0 = this$0;
     }
 

@@ -8,10 +8,10 @@ import com.samsung.android.sdk.pen.engine.deltaZoom.SpenZoomListener;
  * Zoom listener that keeps the zoom buttons and the crop boundary in step with the pen view's
  * current scale.
  */
-class ScreenWriterActivityClosure10 implements SpenZoomListener {
+class ScreenWriterActivitySpenZoomListener implements SpenZoomListener {
     final ScreenWriterActivity this$0;
 
-    public ScreenWriterActivityClosure10(final ScreenWriterActivity this$0) {
+    public ScreenWriterActivitySpenZoomListener(final ScreenWriterActivity this$0) {
         this.this$0 = this$0;
     }
 

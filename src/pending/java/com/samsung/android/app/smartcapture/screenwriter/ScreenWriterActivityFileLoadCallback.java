@@ -12,11 +12,11 @@ import com.samsung.android.app.smartcapture.screenwriter.utils.ScreenWriterUtils
  * Callback for LoadFileTask; val$isInitSettingView forces a full setting-view init even when a
  * crop view already exists.
  */
-class ScreenWriterActivityClosure5 implements LoadFileTask.FileLoadInterface {
+class ScreenWriterActivityFileLoadCallback implements LoadFileTask.FileLoadInterface {
     final boolean val$isInitSettingView;
     final ScreenWriterActivity this$0;
 
-    public ScreenWriterActivityClosure5(final ScreenWriterActivity this$0, final boolean val$isInitSettingView) {
+    public ScreenWriterActivityFileLoadCallback(final ScreenWriterActivity this$0, final boolean val$isInitSettingView) {
         this.this$0 = this$0;
         this.val$isInitSettingView = val$isInitSettingView;
     }

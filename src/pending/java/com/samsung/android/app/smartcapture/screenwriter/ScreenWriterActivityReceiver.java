@@ -14,10 +14,10 @@ import java.util.Optional;
  * Broadcast receiver bound to one ScreenWriterActivity; reacts to home, recent-apps, screen on/off
  * and keyguard-dismissal broadcasts.
  */
-class ScreenWriterActivityClosure extends BroadcastReceiver {
+class ScreenWriterActivityReceiver extends BroadcastReceiver {
     final ScreenWriterActivity this$0;
 
-    public ScreenWriterActivityClosure(final ScreenWriterActivity this$0) {
+    public ScreenWriterActivityReceiver(final ScreenWriterActivity this$0) {
         super();
         this.this$0 = this$0;
     }
