@@ -24,7 +24,7 @@ import com.samsung.android.app.smartcapture.smartselect.preview.ShapePreviewActi
 import com.samsung.android.app.smartcapture.smartselect.preview.ShapePreviewTextExtractionActivity;
 import com.samsung.android.sdk.pen.setting.SpenBrushMoveControl;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout;
-import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayout$mModeChangeClickListener$1;
+import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPenTypeLayoutModeNotifier;
 import com.samsung.instanceseglib.InstanceSegManager;
 import com.samsung.postprocesslib.postProcessUtil;
 
@@ -94,7 +94,7 @@ public final class ActionRunnable implements Runnable {
                 SpenBrushMoveControl.a((SpenBrushMoveControl)receiver, (View)payload);
                 break;
             case 11:
-                SpenBrushPenTypeLayout$mModeChangeClickListener$1.a((SpenBrushPenTypeLayout.OnModeChangeListener)receiver, (SpenBrushPenTypeLayout)payload);
+                SpenBrushPenTypeLayoutModeNotifier.notifyModeChanged((SpenBrushPenTypeLayout.OnModeChangeListener)receiver, (SpenBrushPenTypeLayout)payload);
                 break;
 
             case 12:

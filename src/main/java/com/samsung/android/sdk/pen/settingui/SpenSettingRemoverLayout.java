@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.samsung.android.sdk.pen.SpenSettingRemoverInfo;
 import com.samsung.android.sdk.pen.SpenSettingViewInterface;
 import com.samsung.android.sdk.pen.SpenSettingViewRemoverInterface;
-import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout$hideByCloseAll$1;
 import com.samsung.android.sdk.pen.util.SPenUtilText;
 
 /**
@@ -108,7 +107,7 @@ public class SpenSettingRemoverLayout extends RelativeLayout {
                 if (mEventListener != null) {
                     mEventListener.onClearAll();
                 }
-                post(() -> SpenSettingRemoverLayout$hideByCloseAll$1.a(SpenSettingRemoverLayout.this));
+                post(() -> SpenSettingRemoverLayoutHider.hide(SpenSettingRemoverLayout.this));
             }
         });
         body.addView(clearAll);

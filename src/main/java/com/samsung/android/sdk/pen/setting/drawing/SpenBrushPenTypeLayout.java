@@ -34,7 +34,7 @@ public class SpenBrushPenTypeLayout extends LinearLayout {
         mModeButton.setOnClickListener(v -> {
             setPenListShown(!mPenListShown);
             if (mModeChangeListener != null) {
-                post(() -> SpenBrushPenTypeLayout$mModeChangeClickListener$1.a(mModeChangeListener, this));
+                post(() -> SpenBrushPenTypeLayoutModeNotifier.notifyModeChanged(mModeChangeListener, this));
             }
         });
         addView(mModeButton);

@@ -46,7 +46,7 @@ public class SpenFavoritePenLayoutControl {
         }
         mEditMode = editMode;
         if (!animate) {
-            SpenFavoritePenLayoutControl$createAnimatorSet$2.a(this);
+            SpenFavoritePenModeSwitch.finish(this);
             return;
         }
         mAnimatorSet = createAnimatorSet(editMode ? mNormalView : mEditView, editMode ? mEditView : mNormalView);
@@ -62,7 +62,7 @@ public class SpenFavoritePenLayoutControl {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                SpenFavoritePenLayoutControl$createAnimatorSet$2.a(SpenFavoritePenLayoutControl.this);
+                SpenFavoritePenModeSwitch.finish(SpenFavoritePenLayoutControl.this);
                 mAnimatorSet = null;
                 if (mPendingEditMode != null) {
                     boolean pending = mPendingEditMode;

@@ -9,7 +9,7 @@ import com.samsung.android.lvmmanager.LvmManager;
 import com.samsung.android.sdk.pen.setting.SpenBrushDragAreaHelper;
 import com.samsung.android.sdk.pen.setting.SpenBrushGuideControl;
 import com.samsung.android.sdk.pen.settingui.SpenSettingRemoverLayout;
-import com.samsung.android.sdk.pen.setting.SpenSettingRemoverLayout$hideByCloseAll$1;
+import com.samsung.android.sdk.pen.settingui.SpenSettingRemoverLayoutHider;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenBrushPaletteView;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenColorView;
 import com.samsung.android.sdk.pen.setting.colorpalette.SpenPalette;
@@ -19,7 +19,7 @@ import com.samsung.android.sdk.pen.setting.common.SpenSeekBarSizeView;
 import com.samsung.android.sdk.pen.setting.common.SpenSlider;
 import com.samsung.android.sdk.pen.setting.drawing.SpenBrushPensView;
 import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutControl;
-import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenLayoutControl$createAnimatorSet$2;
+import com.samsung.android.sdk.pen.setting.favoritepen.SpenFavoritePenModeSwitch;
 import com.samsung.android.sdk.pen.setting.handwriting.SpenLineSizeView;
 import com.samsung.android.sdk.pen.setting.handwriting.SpenUserLabelSlider;
 import com.samsung.android.sdk.pen.setting.remover.SpenRemoverPreviewControl;
@@ -74,7 +74,7 @@ public final class DispatchRunnable implements Runnable {
          SpenBrushGuideControl.a((SpenBrushGuideControl)target);
          break;
       case 16:
-         SpenSettingRemoverLayout$hideByCloseAll$1.a((SpenSettingRemoverLayout)target);
+         SpenSettingRemoverLayoutHider.hide((SpenSettingRemoverLayout)target);
          break;
       case 17:
          SpenBrushPaletteView.b((SpenBrushPaletteView)target);
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
          SpenBrushPensView.c((SpenBrushPensView)target);
          break;
       case 25:
-         SpenFavoritePenLayoutControl$createAnimatorSet$2.a((SpenFavoritePenLayoutControl)target);
+         SpenFavoritePenModeSwitch.finish((SpenFavoritePenLayoutControl)target);
          break;
       case 26:
          SpenLineSizeView.a((SpenLineSizeView)target);

@@ -4,13 +4,13 @@ import android.view.View;
 
 /**
  * The end of a switch of the favorite pen panel's mode: only the buttons of the new mode stay laid
- * out, fully shown. (Named as the app's shared runnable calls it.)
+ * out, fully shown.
  */
-public final class SpenFavoritePenLayoutControl$createAnimatorSet$2 {
-    private SpenFavoritePenLayoutControl$createAnimatorSet$2() {
+public final class SpenFavoritePenModeSwitch {
+    private SpenFavoritePenModeSwitch() {
     }
 
-    public static void a(SpenFavoritePenLayoutControl control) {
+    public static void finish(SpenFavoritePenLayoutControl control) {
         control.mAnimatorSet = null;
         control.mNormalView.setAlpha(1f);
         control.mEditView.setAlpha(1f);
