@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.T0_2;
-
 import com.samsung.android.sdk.scs.base.ResultException;
 import com.samsung.android.sdk.scs.base.tasks.TaskCompletionSource;
 
@@ -121,10 +119,10 @@ public abstract class OcrUtils {
     }
 
     public static final int tensorTypeByteSize(int value) {
-        // Cases are the ordinal returned by T0_2.k, not the type code itself: ordinal 0 and 1 map
-        // to 4-byte types, 2 and 7 to single bytes, 3 to 8 bytes, 6 to 2 bytes; 4 and 5 return -1
-        // because they have no fixed element size.
-        switch (T0_2.k(value)) {
+        // Cases are the ordinal returned by EnumCode.ordinal, not the type code itself: ordinal 0
+        // and 1 map to 4-byte types, 2 and 7 to single bytes, 3 to 8 bytes, 6 to 2 bytes; 4 and 5
+        // return -1 because they have no fixed element size.
+        switch (EnumCode.ordinal(value)) {
             case 0:
             case 1:
                 return 4;
