@@ -14,8 +14,6 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.samsung.samm.spenscrap.a.a;
-
 /**
  * Static helpers that move text, intents and images between the system clipboard and an EditText.
  * Most of them log and return false or null instead of throwing when the context, the clipboard
@@ -255,13 +253,13 @@ public class SPenClipboardUtils {
 			if(imagePath == null) {
 				Uri uri = intent.getData();
 				if(uri != null) {
-					imagePath = a.a(context, uri);
+					imagePath = ScrapImageUtils.getFilePath(context, uri);
 				}
 			}
 
 			// The bitmap is requested with fixed bounds of 300 and 300 here.
 			// pasteClipboardImageOfIntent takes them from its caller instead.
-			Bitmap bm = a.a(imagePath, 300, 300, true);
+			Bitmap bm = ScrapImageUtils.decodeBitmapToFit(imagePath, 300, 300, true);
 			int selectionStart = editText.getSelectionStart();
 			int selectionEnd = editText.getSelectionEnd();
 
@@ -416,13 +414,13 @@ public class SPenClipboardUtils {
 		if(imagePath == null) {
 			Uri uri = intent.getData();
 			if(uri != null) {
-				imagePath = a.a(context, uri);
+				imagePath = ScrapImageUtils.getFilePath(context, uri);
 			}
 		}
 
 		Bitmap bm;
 		if(width > 0 && height > 0)
-			bm = a.a(imagePath, width, height, true);
+			bm = ScrapImageUtils.decodeBitmapToFit(imagePath, width, height, true);
 		else
 			bm = BitmapFactory.decodeFile(imagePath);
 

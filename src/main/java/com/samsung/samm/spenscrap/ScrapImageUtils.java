@@ -1,4 +1,4 @@
-package com.samsung.samm.spenscrap.a;
+package com.samsung.samm.spenscrap;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -12,12 +12,12 @@ import android.provider.MediaStore;
  * Image file helpers of the scrap library: the file behind a content or file uri, and an image
  * decoded to fit within a size.
  */
-public class a {
+public class ScrapImageUtils {
     /**
      * The file path of a file uri, or of a media content uri (its data column); null when there
      * is none.
      */
-    public static String a(Context context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -37,7 +37,7 @@ public class a {
      * height; with scale, the result is then scaled to fit those bounds, keeping its ratio. null
      * when the file is no image.
      */
-    public static Bitmap a(String path, int width, int height, boolean scale) {
+    public static Bitmap decodeBitmapToFit(String path, int width, int height, boolean scale) {
         if (path == null) {
             return null;
         }
