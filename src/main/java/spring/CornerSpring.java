@@ -2,7 +2,7 @@ package spring;
 
 import android.graphics.PointF;
 
-import animation.HttpRequestBuilder;
+import animation.PolygonCornerSprings;
 
 import springconfig.SpringConstants;
 
@@ -10,9 +10,9 @@ import springconfig.SpringConstants;
 public final class CornerSpring {
     public final Axis xSpring;
     public final Axis ySpring;
-    private final HttpRequestBuilder springs;
+    private final PolygonCornerSprings springs;
 
-    public CornerSpring(PointF start, HttpRequestBuilder springs) {
+    public CornerSpring(PointF start, PolygonCornerSprings springs) {
         this.springs = springs;
         this.xSpring = new Axis(start.x);
         this.ySpring = new Axis(start.y);

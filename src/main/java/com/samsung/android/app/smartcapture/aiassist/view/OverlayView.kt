@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import spring.FloatComparator
+import spring.PolygonTargets
 
 class OverlayView : View {
     private val touchTracker: TouchTracker = TouchTracker(context)
@@ -160,7 +160,7 @@ class OverlayView : View {
      */
     fun drawCropRect(cropBoundaryRect: CropBoundaryRectData) {
         currentBlock.updateBounds(cropBoundaryRect.drawingBoundaryRect)
-        val target = FloatComparator.createTarget(currentBlock.points).apply { clampToBorder(screenBoundaryInfo) }
+        val target = PolygonTargets.createTarget(currentBlock.points).apply { clampToBorder(screenBoundaryInfo) }
         focusBlockBoundsAnimator.show(target)
         invalidate()
     }
@@ -334,16 +334,16 @@ class OverlayView : View {
         // A zero polygon alpha means nothing is on screen, so the animator is placed at the inner
         // target directly with show(); otherwise it animates from the previous selection's shape.
         if (polygonRenderer.alpha == 0f) {
-            focusBlockBoundsAnimator.show(FloatComparator.createTarget(innerRect60Block.points).apply { clampToBorder(screenBoundaryInfo) })
+            focusBlockBoundsAnimator.show(PolygonTargets.createTarget(innerRect60Block.points).apply { clampToBorder(screenBoundaryInfo) })
         } else {
-            focusBlockBoundsAnimator.animateTo(FloatComparator.createTarget(innerRect60Block.points).apply { clampToBorder(screenBoundaryInfo) }, skipCornerAnimation)
+            focusBlockBoundsAnimator.animateTo(PolygonTargets.createTarget(innerRect60Block.points).apply { clampToBorder(screenBoundaryInfo) }, skipCornerAnimation)
         }
 
         processingRenderer.startFadeOutAnimation(backgroundRenderer)
 
         // This second animateTo follows the inner-rect call and sets the final target; keep the
         // two in this order so the full bounds win.
-        focusBlockBoundsAnimator.animateTo(FloatComparator.createTarget(currentBlock.points).apply { clampToBorder(screenBoundaryInfo) }, skipCornerAnimation)
+        focusBlockBoundsAnimator.animateTo(PolygonTargets.createTarget(currentBlock.points).apply { clampToBorder(screenBoundaryInfo) }, skipCornerAnimation)
         if (skipCornerAnimation) {
             polygonRenderer.cornerRadius = OverlayConfigs.blockCornerRadius
         } else {

@@ -1,6 +1,6 @@
 package com.ralviria.android.vi.circletosearch.focuslightoverlay.model.polygon.spring;
 
-import animation.HttpRequestBuilder;
+import animation.PolygonCornerSprings;
 
 import app.overlay.PolygonPoints;
 
@@ -19,14 +19,14 @@ import kotlin.jvm.functions.Function0;
 
 public final class PolygonSpringAnimator {
     public final Function0 onUpdate;
-    public final HttpRequestBuilder springs;
+    public final PolygonCornerSprings springs;
     public final View view;
 
     public PolygonSpringAnimator(View view, Function0 onUpdate) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
         this.onUpdate = onUpdate;
-        this.springs = new HttpRequestBuilder(new PolygonPoints(new PointF(), new PointF(), new PointF(), new PointF()), this);
+        this.springs = new PolygonCornerSprings(new PolygonPoints(new PointF(), new PointF(), new PointF(), new PointF()), this);
     }
 
     /**
@@ -34,12 +34,12 @@ public final class PolygonSpringAnimator {
      * the bottom right and corner3 the bottom left.
      */
     public final void animateTo(PolygonPoints quad, boolean skipAnimation) {
-        HttpRequestBuilder httpRequestBuilder = this.springs;
-        httpRequestBuilder.setMode(AnimationType.MOVE, skipAnimation);
-        ((CornerSpring) httpRequestBuilder.corner1).setTarget(quad.leftTop);
-        ((CornerSpring) httpRequestBuilder.corner2).setTarget(quad.rightTop);
-        ((CornerSpring) httpRequestBuilder.corner4).setTarget(quad.rightBottom);
-        ((CornerSpring) httpRequestBuilder.corner3).setTarget(quad.leftBottom);
+        PolygonCornerSprings corners = this.springs;
+        corners.setMode(AnimationType.MOVE, skipAnimation);
+        ((CornerSpring) corners.corner1).setTarget(quad.leftTop);
+        ((CornerSpring) corners.corner2).setTarget(quad.rightTop);
+        ((CornerSpring) corners.corner4).setTarget(quad.rightBottom);
+        ((CornerSpring) corners.corner3).setTarget(quad.leftBottom);
     }
 
     /**
@@ -47,13 +47,13 @@ public final class PolygonSpringAnimator {
      */
     public final Path buildPath() {
         float baseValue = SpringConstants.BASE_VALUE;
-        HttpRequestBuilder httpRequestBuilder = this.springs;
-        Intrinsics.checkNotNullParameter(httpRequestBuilder, "springs");
+        PolygonCornerSprings corners = this.springs;
+        Intrinsics.checkNotNullParameter(corners, "springs");
         Path path = new Path();
-        path.moveTo((float) ((CornerSpring) httpRequestBuilder.corner1).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner1).ySpring.state.value);
-        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner2).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner2).ySpring.state.value);
-        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner4).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner4).ySpring.state.value);
-        path.lineTo((float) ((CornerSpring) httpRequestBuilder.corner3).xSpring.state.value, (float) ((CornerSpring) httpRequestBuilder.corner3).ySpring.state.value);
+        path.moveTo((float) ((CornerSpring) corners.corner1).xSpring.state.value, (float) ((CornerSpring) corners.corner1).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) corners.corner2).xSpring.state.value, (float) ((CornerSpring) corners.corner2).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) corners.corner4).xSpring.state.value, (float) ((CornerSpring) corners.corner4).ySpring.state.value);
+        path.lineTo((float) ((CornerSpring) corners.corner3).xSpring.state.value, (float) ((CornerSpring) corners.corner3).ySpring.state.value);
         path.close();
         return path;
     }
@@ -63,11 +63,11 @@ public final class PolygonSpringAnimator {
      * transition.
      */
     public final void show(PolygonPoints quad) {
-        HttpRequestBuilder httpRequestBuilder = this.springs;
-        httpRequestBuilder.setMode(AnimationType.SHOW, false);
-        ((CornerSpring) httpRequestBuilder.corner1).setValue(quad.leftTop);
-        ((CornerSpring) httpRequestBuilder.corner2).setValue(quad.rightTop);
-        ((CornerSpring) httpRequestBuilder.corner4).setValue(quad.rightBottom);
-        ((CornerSpring) httpRequestBuilder.corner3).setValue(quad.leftBottom);
+        PolygonCornerSprings corners = this.springs;
+        corners.setMode(AnimationType.SHOW, false);
+        ((CornerSpring) corners.corner1).setValue(quad.leftTop);
+        ((CornerSpring) corners.corner2).setValue(quad.rightTop);
+        ((CornerSpring) corners.corner4).setValue(quad.rightBottom);
+        ((CornerSpring) corners.corner3).setValue(quad.leftBottom);
     }
 }

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.overlay.PolygonPoints;
-import spring.FloatComparator;
+import spring.PolygonTargets;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +55,7 @@ public class PolygonSpringAnimatorTest {
         });
         FocusBlock block = new FocusBlock(new RectF());
         block.updateBounds(new RectF(100, 100, 300, 200));
-        PolygonPoints shown = FloatComparator.createTarget(block.points);
+        PolygonPoints shown = PolygonTargets.createTarget(block.points);
         animator.show(shown);
         // The outline is the rectangle itself: its middle and the middle of each edge's inside.
         Path path = animator.buildPath();
@@ -64,7 +64,7 @@ public class PolygonSpringAnimatorTest {
         assertTrue(covers(path, 110, 150));
 
         block.updateBounds(new RectF(400, 500, 600, 700));
-        animator.animateTo(FloatComparator.createTarget(block.points), false);
+        animator.animateTo(PolygonTargets.createTarget(block.points), false);
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         // One frame on, the top left corner has left its place but the block is far from the new one.
         assertFalse(covers(animator.buildPath(), 105, 105));
@@ -84,7 +84,7 @@ public class PolygonSpringAnimatorTest {
 
         // A skipped animation places the corners at once.
         block.updateBounds(new RectF(0, 0, 50, 50));
-        animator.animateTo(FloatComparator.createTarget(block.points), true);
+        animator.animateTo(PolygonTargets.createTarget(block.points), true);
         assertTrue(covers(animator.buildPath(), 25, 25));
         assertEquals(100f, shown.leftTop.x, 0f);
         assertEquals(200f, shown.rightBottom.y, 0f);

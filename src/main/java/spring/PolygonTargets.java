@@ -7,8 +7,8 @@ import app.overlay.PolygonPoints;
 import java.util.List;
 
 /** Builds the corner targets of the polygon springs from a focus block's points. */
-public final class FloatComparator {
-    private FloatComparator() {
+public final class PolygonTargets {
+    private PolygonTargets() {
     }
 
     /**

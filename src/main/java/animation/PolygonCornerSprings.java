@@ -15,7 +15,7 @@ import spring.CornerSpring;
  * corner4 bottom right), moved on each animation frame of the animator's view; the animator's
  * onUpdate runs after every frame.
  */
-public final class HttpRequestBuilder {
+public final class PolygonCornerSprings {
     public final CornerSpring corner1;
     public final CornerSpring corner2;
     public final CornerSpring corner3;
@@ -45,7 +45,7 @@ public final class HttpRequestBuilder {
         }
     };
 
-    public HttpRequestBuilder(PolygonPoints start, PolygonSpringAnimator animator) {
+    public PolygonCornerSprings(PolygonPoints start, PolygonSpringAnimator animator) {
         this.animator = animator;
         this.corner1 = new CornerSpring(start.leftTop, this);
         this.corner2 = new CornerSpring(start.rightTop, this);
