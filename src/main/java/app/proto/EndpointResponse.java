@@ -40,7 +40,7 @@ public final class EndpointResponse extends GeneratedMessageV3 {
     return builder;
   }
 
-  public static final RpcMethodDispatcher PARSER;
+  public static final MessageParser PARSER;
 
   public final boolean hasConfig() {
     return (this.bitField0_ & 1) != 0;
@@ -185,7 +185,7 @@ public final class EndpointResponse extends GeneratedMessageV3 {
   }
 
   @Override
-  public final RpcMethodDispatcher getParserForType() {
+  public final MessageParser getParserForType() {
     return PARSER;
   }
 
@@ -219,7 +219,7 @@ public final class EndpointResponse extends GeneratedMessageV3 {
     response.endpoint = "";
     response.environment = "";
     DEFAULT_INSTANCE = response;
-    PARSER = new RpcMethodDispatcher(2);
+    PARSER = new MessageParser(2);
   }
 
 }

@@ -94,7 +94,7 @@ public final class IntValue extends GeneratedMessageV3 {
   }
 
   @Override
-  public final RpcMethodDispatcher getParserForType() {
+  public final MessageParser getParserForType() {
     return PARSER;
   }
 
@@ -108,12 +108,12 @@ public final class IntValue extends GeneratedMessageV3 {
         instance.value = 0;
         instance.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = instance;
-        PARSER = new RpcMethodDispatcher(1);
+        PARSER = new MessageParser(1);
   }
 
   static final int VALUE_FIELD_NUMBER = 1;
   public static final IntValue DEFAULT_INSTANCE;
-  public static final RpcMethodDispatcher PARSER;
+  public static final MessageParser PARSER;
 
   @Override
   public final IntValueBuilder newBuilderForType() {

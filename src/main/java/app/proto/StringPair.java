@@ -152,7 +152,7 @@ public final class StringPair extends GeneratedMessageV3 {
   }
 
   @Override
-  public final RpcMethodDispatcher getParserForType() {
+  public final MessageParser getParserForType() {
     return PARSER;
   }
 
@@ -170,13 +170,13 @@ public final class StringPair extends GeneratedMessageV3 {
         instance.first = "";
         instance.second = "";
         DEFAULT_INSTANCE = instance;
-        PARSER = new RpcMethodDispatcher(0);
+        PARSER = new MessageParser(0);
   }
 
   static final int FIRST_FIELD_NUMBER = 1;
   static final int SECOND_FIELD_NUMBER = 2;
   public static final StringPair DEFAULT_INSTANCE;
-  public static final RpcMethodDispatcher PARSER;
+  public static final MessageParser PARSER;
 
   @Override
   public final StringPairBuilder newBuilderForType() {

@@ -2,11 +2,11 @@ package app.session;
 
 import com.google.protobuf.*;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 public final class Session2 extends GeneratedMessageV3 {
    public static final Session2 DEFAULT_INSTANCE;
-   public static final RpcMethodDispatcher PARSER;
+   public static final MessageParser PARSER;
    public volatile Object accessToken;
    public volatile Object createdTime;
    public volatile Object expiredTime;
@@ -88,7 +88,7 @@ public final class Session2 extends GeneratedMessageV3 {
    }
 
    @Override
-   public final RpcMethodDispatcher getParserForType() {
+   public final MessageParser getParserForType() {
       return PARSER;
    }
 
@@ -223,6 +223,6 @@ public final class Session2 extends GeneratedMessageV3 {
       instance.serverUrl = "";
       instance.memoizedIsInitialized = -1;
       DEFAULT_INSTANCE = instance;
-      PARSER = new RpcMethodDispatcher(4);
+      PARSER = new MessageParser(4);
    }
 }

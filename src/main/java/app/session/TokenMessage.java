@@ -2,11 +2,11 @@ package app.session;
 
 import com.google.protobuf.*;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 public final class TokenMessage extends GeneratedMessageV3 {
    public static final TokenMessage DEFAULT_INSTANCE;
-   public static final RpcMethodDispatcher PARSER;
+   public static final MessageParser PARSER;
    public volatile Object token;
    public byte memoizedIsInitialized;
 
@@ -70,7 +70,7 @@ public final class TokenMessage extends GeneratedMessageV3 {
    }
 
    @Override
-   public final RpcMethodDispatcher getParserForType() {
+   public final MessageParser getParserForType() {
       return PARSER;
    }
 
@@ -145,6 +145,6 @@ public final class TokenMessage extends GeneratedMessageV3 {
       instance.token = "";
       instance.memoizedIsInitialized = -1;
       DEFAULT_INSTANCE = instance;
-      PARSER = new RpcMethodDispatcher(3);
+      PARSER = new MessageParser(3);
    }
 }

@@ -2,7 +2,7 @@ package app.proto2;
 
 import app.builder.BuilderParent;
 import app.extension.ExtensionWriter;
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 /**
  * Message with six optional int32 fields (numbers 1 to 6), an optional nested message of the same
@@ -27,7 +27,7 @@ public final class TextRegistryW extends GeneratedMessageBase {
     public byte memoizedIsInitialized = -1;
 
     public static final TextRegistryW DEFAULT_INSTANCE = new TextRegistryW();
-    public static final RpcMethodDispatcher PARSER = new RpcMethodDispatcher(27);
+    public static final MessageParser PARSER = new MessageParser(27);
 
     public TextRegistryW() {}
 

@@ -3,7 +3,7 @@ package app.vision.data;
 import com.google.protobuf.*;
 import com.samsung.scs.vision.Image;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 /**
  * Message with an image, a thumbnail, a label, a desired image count, and strength and detail
@@ -12,7 +12,7 @@ import app.proto.RpcMethodDispatcher;
  */
 public final class FrameConfig extends GeneratedMessageV3 {
     public static final FrameConfig DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
     public int bitField;
     public Image image_;
     public Image thumbnail_;
@@ -35,7 +35,7 @@ public final class FrameConfig extends GeneratedMessageV3 {
         defaultInstance.label_ = "";
         defaultInstance.detailImagePrompt_ = 0;
         DEFAULT_INSTANCE = defaultInstance;
-        PARSER = new RpcMethodDispatcher(15);
+        PARSER = new MessageParser(15);
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class FrameConfig extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

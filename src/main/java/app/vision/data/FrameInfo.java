@@ -3,7 +3,7 @@ package app.vision.data;
 import com.google.protobuf.*;
 import com.samsung.scs.vision.Image;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 /**
  * Message with an image, a label and a count. Image and count use presence bits 1 and 2. The label
@@ -11,7 +11,7 @@ import app.proto.RpcMethodDispatcher;
  */
 public final class FrameInfo extends GeneratedMessageV3 {
     public static final FrameInfo DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
     public int bitField;
     public Image image_;
     public volatile Object label_;
@@ -25,7 +25,7 @@ public final class FrameInfo extends GeneratedMessageV3 {
         defaultInstance.memoizedIsInitialized = (byte) -1;
         defaultInstance.label_ = "";
         DEFAULT_INSTANCE = defaultInstance;
-        PARSER = new RpcMethodDispatcher(16);
+        PARSER = new MessageParser(16);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class FrameInfo extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

@@ -1,6 +1,6 @@
 package app.vision.data;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import com.google.protobuf.*;
 
@@ -11,13 +11,13 @@ import com.google.protobuf.*;
 public final class ImageData extends GeneratedMessageV3 {
     public byte memoizedIsInitialized;
     public static final ImageData DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
 
     static {
         ImageData defaults = new ImageData();
         defaults.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = defaults;
-        PARSER = new RpcMethodDispatcher(9);
+        PARSER = new MessageParser(9);
     }
 
     public ImageData() {
@@ -98,7 +98,7 @@ public final class ImageData extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

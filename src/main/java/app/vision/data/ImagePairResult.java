@@ -1,6 +1,6 @@
 package app.vision.data;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import com.google.protobuf.*;
 import com.samsung.scs.vision.Image;
@@ -20,7 +20,7 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     public List items;
     public byte memoizedIsInitialized;
     public static final ImagePairResult DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
 
     static {
         ImagePairResult imagePairResult = new ImagePairResult();
@@ -28,7 +28,7 @@ public final class ImagePairResult extends GeneratedMessageV3 {
         imagePairResult.memoizedIsInitialized = -1;
         imagePairResult.items = Collections.emptyList();
         DEFAULT_INSTANCE = imagePairResult;
-        PARSER = new RpcMethodDispatcher(7);
+        PARSER = new MessageParser(7);
     }
 
     public ImagePairResult() {
@@ -186,7 +186,7 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

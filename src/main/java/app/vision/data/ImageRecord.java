@@ -1,6 +1,6 @@
 package app.vision.data;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import com.google.protobuf.*;
 import com.samsung.scs.vision.Image;
@@ -26,7 +26,7 @@ public final class ImageRecord extends GeneratedMessageV3 {
     public List items;
     public byte memoizedIsInitialized;
     public static final ImageRecord DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher parser;
+    public static final MessageParser parser;
 
     static {
         ImageRecord imageRecord = new ImageRecord();
@@ -37,7 +37,7 @@ public final class ImageRecord extends GeneratedMessageV3 {
         imageRecord.label = "";
         imageRecord.items = Collections.emptyList();
         DEFAULT_INSTANCE = imageRecord;
-        parser = new RpcMethodDispatcher(6);
+        parser = new MessageParser(6);
     }
 
     public ImageRecord() {
@@ -262,7 +262,7 @@ public final class ImageRecord extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return parser;
     }
 

@@ -4,7 +4,7 @@ package app.vision.data;
 import com.google.protobuf.*;
 import com.samsung.scs.vision.Image;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 
 
@@ -24,7 +24,7 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
    public int count;
    public byte memoizedIsInitialized;
    public static final ImageRecord2 DEFAULT_INSTANCE;
-   public static final RpcMethodDispatcher PARSER;
+   public static final MessageParser PARSER;
 
    static {
       // Defaults are set twice; the second set repeats the first.
@@ -38,7 +38,7 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
       defaults.level = 0;
       defaults.label = "";
       DEFAULT_INSTANCE = defaults;
-      PARSER = new RpcMethodDispatcher(11);
+      PARSER = new MessageParser(11);
    }
 
    public ImageRecord2(GeneratedMessageV3.Builder builder) {
@@ -278,7 +278,7 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
 
 
    @Override
-   public final RpcMethodDispatcher getParserForType() {
+   public final MessageParser getParserForType() {
       return PARSER;
    }
 

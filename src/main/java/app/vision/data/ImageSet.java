@@ -1,6 +1,6 @@
 package app.vision.data;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import com.google.protobuf.*;
 import com.samsung.scs.vision.Image;
@@ -81,14 +81,14 @@ public final class ImageSet extends GeneratedMessageV3 {
   }
 
   public static final ImageSet DEFAULT_INSTANCE;
-  public static final app.proto.RpcMethodDispatcher PARSER;
+  public static final app.proto.MessageParser PARSER;
   static {
     ImageSet defaultInstance = new ImageSet();
     defaultInstance.intValue = 0;
     defaultInstance.initialized = -1;
     defaultInstance.detailLevel = 0;
     DEFAULT_INSTANCE = defaultInstance;
-    PARSER = new app.proto.RpcMethodDispatcher(14);
+    PARSER = new app.proto.MessageParser(14);
   }
 
   /**
@@ -173,7 +173,7 @@ public final class ImageSet extends GeneratedMessageV3 {
   }
 
   @Override
-  public final RpcMethodDispatcher getParserForType() {
+  public final MessageParser getParserForType() {
     return PARSER;
   }
 

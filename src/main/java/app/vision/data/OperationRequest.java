@@ -1,6 +1,6 @@
 package app.vision.data;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import com.google.protobuf.*;
 
@@ -11,13 +11,13 @@ import com.google.protobuf.*;
 public final class OperationRequest extends GeneratedMessageV3 {
     public byte memoizedIsInitialized;
     public static final OperationRequest DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
 
     static {
         OperationRequest defaults = new OperationRequest();
         defaults.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = defaults;
-        PARSER = new RpcMethodDispatcher(8);
+        PARSER = new MessageParser(8);
     }
 
     public OperationRequest() {
@@ -98,7 +98,7 @@ public final class OperationRequest extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

@@ -1,6 +1,6 @@
 package com.samsung.scs.vision;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import app.vision.data.DataResponseBuilder;
 import app.vision.data.RequestDescriptors;
@@ -16,7 +16,7 @@ import com.google.protobuf.*;
  */
 public final class DataResponse extends GeneratedMessageV3 {
 
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
     public static final DataResponse DEFAULT_INSTANCE;
     public byte memoizedIsInitialized;
     public int seqNum;
@@ -37,7 +37,7 @@ public final class DataResponse extends GeneratedMessageV3 {
         dataResponse.memoizedIsInitialized = -1;
         dataResponse.text = "";
         DEFAULT_INSTANCE = dataResponse;
-        PARSER = new RpcMethodDispatcher(5);
+        PARSER = new MessageParser(5);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class DataResponse extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

@@ -1,6 +1,6 @@
 package com.samsung.scs.vision;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import app.vision.data.ImageBuilder;
 import app.vision.data.RequestDescriptors;
@@ -16,7 +16,7 @@ import com.google.protobuf.*;
  */
 public final class Image extends GeneratedMessageV3 {
 
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
     public static final Image DEFAULT_INSTANCE;
     public byte memoizedIsInitialized;
     public int width;
@@ -36,7 +36,7 @@ public final class Image extends GeneratedMessageV3 {
         image.height = 0;
         image.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = image;
-        PARSER = new RpcMethodDispatcher(10);
+        PARSER = new MessageParser(10);
     }
 
     @Override
@@ -267,7 +267,7 @@ public final class Image extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 

@@ -1,6 +1,6 @@
 package com.samsung.scs.vision;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import app.vision.data.FrameConfig;
 import app.vision.data.FrameInfo;
@@ -23,7 +23,7 @@ import com.google.protobuf.*;
  */
 public final class ScsVisionRequest extends GeneratedMessageV3 {
     public static final ScsVisionRequest DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
     public byte memoizedIsInitialized;
     public int payloadCase_;
     public Object payload_;
@@ -198,7 +198,7 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 
@@ -362,6 +362,6 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
         // -1 leaves the initialized check uncomputed; the first isInitialized call sets it to 1.
         scsVisionRequest.memoizedIsInitialized = (byte) -1;
         DEFAULT_INSTANCE = scsVisionRequest;
-        PARSER = new RpcMethodDispatcher(12);
+        PARSER = new MessageParser(12);
     }
 }

@@ -1,6 +1,6 @@
 package com.samsung.scs.vision;
 
-import app.proto.RpcMethodDispatcher;
+import app.proto.MessageParser;
 
 import app.vision.data.RequestDescriptors;
 import app.vision.data.ResponseBuilder;
@@ -16,7 +16,7 @@ import com.google.protobuf.*;
  */
 public final class ScsVisionResponse extends GeneratedMessageV3 {
     public static final ScsVisionResponse DEFAULT_INSTANCE;
-    public static final RpcMethodDispatcher PARSER;
+    public static final MessageParser PARSER;
     public int bitField0_;
     public DataResponse data_;
     public byte memoizedIsInitialized;
@@ -86,7 +86,7 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
     }
 
     @Override
-    public final RpcMethodDispatcher getParserForType() {
+    public final MessageParser getParserForType() {
         return PARSER;
     }
 
@@ -154,6 +154,6 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
         ScsVisionResponse scsVisionResponse = new ScsVisionResponse();
         scsVisionResponse.memoizedIsInitialized = (byte) -1;
         DEFAULT_INSTANCE = scsVisionResponse;
-        PARSER = new RpcMethodDispatcher(13);
+        PARSER = new MessageParser(13);
     }
 }

@@ -41,19 +41,19 @@ import java.io.IOException;
 
 
 /**
- * Parses an incoming request into one message type, selected by methodId. Each id has a fixed
+ * Parses an incoming request into one message type, selected by messageType. Each id has a fixed
  * message type, so renumbering the cases changes which type a caller receives.
  */
-public final class RpcMethodDispatcher extends AbstractParser<GeneratedMessageV3> {
-    public final int methodId;
+public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
+    public final int messageType;
 
     /**
      * The id is fixed at construction. Any id not matched by a case falls through to the default
      * message type.
      */
-    public RpcMethodDispatcher(int i) {
+    public MessageParser(int i) {
         super();
-        this.methodId = i;
+        this.messageType = i;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class RpcMethodDispatcher extends AbstractParser<GeneratedMessageV3
         // Every failure path below ends in a rethrow. The outer catch passes these on unchanged,
         // without wrapping them.
         try {
-            switch (this.methodId) {
+            switch (this.messageType) {
                 case 0:
                     // Case 0 reads a string-pair message. All branches share the same three-way
                     // error handling.
@@ -389,7 +389,7 @@ public final class RpcMethodDispatcher extends AbstractParser<GeneratedMessageV3
                 // Ids 17 and above name message types of another file that this tree does not
                 // hold; no message here is parsed with them.
                 default:
-                    throw new UnsupportedOperationException("No message type for parser " + this.methodId);
+                    throw new UnsupportedOperationException("No message type for parser " + this.messageType);
             }
         } catch (Throwable th) {
             // Passes the throwable on without wrapping it. Checked exceptions leave this method
