@@ -26,13 +26,13 @@ public final class EndpointResponse extends GeneratedMessageV3 {
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = ScsConfigProto.TOKEN_RESULT_FIELD_ACCESSOR_TABLE;
-    fieldAccessorTable.ensureFieldAccessorsInitialized(EndpointResponse.class, ContainerBuilder.class);
+    fieldAccessorTable.ensureFieldAccessorsInitialized(EndpointResponse.class, EndpointResponseBuilder.class);
     return fieldAccessorTable;
   }
 
   @Override
-  public final ContainerBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-    ContainerBuilder builder = new ContainerBuilder(builderParent);
+  public final EndpointResponseBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
+    EndpointResponseBuilder builder = new EndpointResponseBuilder(builderParent);
     builder.label = "";
 
     builder.note = "";
@@ -190,18 +190,18 @@ public final class EndpointResponse extends GeneratedMessageV3 {
   }
 
   @Override
-  public final ContainerBuilder newBuilderForType() {
+  public final EndpointResponseBuilder newBuilderForType() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
 
   @Override
-  public final ContainerBuilder toBuilder() {
-    ContainerBuilder builder;
+  public final EndpointResponseBuilder toBuilder() {
+    EndpointResponseBuilder builder;
     if (this == DEFAULT_INSTANCE) {
-      builder = new ContainerBuilder();
+      builder = new EndpointResponseBuilder();
     } else {
-      builder = new ContainerBuilder();
+      builder = new EndpointResponseBuilder();
       builder.mergeOther(this);
     }
     return builder;

@@ -8,19 +8,19 @@ import app.vision.data.FrameInfoBuilder;
 import app.vision.data.ImageBuilder;
 import app.vision.data.ImageData;
 import app.vision.data.ImageDataBuilder;
-import app.vision.data.ImageGroupBuilder;
+import app.vision.data.ImagePairResultBuilder;
 import app.vision.data.ImagePairResult;
 import app.vision.data.ImageRecord;
-import app.vision.data.ImageRecord2;
+import app.vision.data.StylePrompt;
 import app.vision.data.ImageRecordBuilder;
-import app.vision.data.ImageRecordBuilder2;
+import app.vision.data.StylePromptBuilder;
 import app.vision.data.ImageSet;
 import app.vision.data.ImageSetBuilder;
 import app.vision.data.OperationRequest;
 import app.vision.data.OperationRequestBuilder;
 import app.vision.data.ResponseBuilder;
 import app.vision.data.ScsVisionRequestBuilder;
-import app.session.Session2;
+import app.session.Session;
 import app.session.SessionBuilder;
 import app.session.TokenMessage;
 import app.session.TokenMessageBuilder;
@@ -113,7 +113,7 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                     return intValueBuilder.buildPartial();
                 case 2:
                     // Case 2 builds an EndpointResponse through a container builder.
-                    ContainerBuilder endpointResponseBuilder = EndpointResponse.DEFAULT_INSTANCE.newBuilderForType();
+                    EndpointResponseBuilder endpointResponseBuilder = EndpointResponse.DEFAULT_INSTANCE.newBuilderForType();
                     try {
                         endpointResponseBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e7) {
@@ -149,7 +149,7 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                     return tokenMessageBuilder.buildPartial();
                 case 4:
                     // Case 4 reads a session message.
-                    SessionBuilder sessionBuilder = Session2.DEFAULT_INSTANCE.newBuilderForType();
+                    SessionBuilder sessionBuilder = Session.DEFAULT_INSTANCE.newBuilderForType();
                     try {
                         sessionBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e13) {
@@ -208,22 +208,22 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                 case 7:
                     // The builder type is named for an image group, but the default instance comes
                     // from ImagePairResult.
-                    ImageGroupBuilder imageGroupBuilder = ImagePairResult.DEFAULT_INSTANCE.newBuilderForType();
+                    ImagePairResultBuilder imagePairResultBuilder = ImagePairResult.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        imageGroupBuilder.mergeFrom(request, callContext);
+                        imagePairResultBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e22) {
-                        imageGroupBuilder.buildPartial();
+                        imagePairResultBuilder.buildPartial();
                         throw e22;
                     } catch (UninitializedMessageException e23) {
                         InvalidProtocolBufferException converted = e23.asInvalidProtocolBufferException();
-                        imageGroupBuilder.buildPartial();
+                        imagePairResultBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e24) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e24.getMessage(), e24);
-                        imageGroupBuilder.buildPartial();
+                        imagePairResultBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return imageGroupBuilder.buildPartial();
+                    return imagePairResultBuilder.buildPartial();
                 case 8:
                     // Case 8 reads an operation request.
                     OperationRequestBuilder operationRequestBuilder = OperationRequest.DEFAULT_INSTANCE.newBuilderForType();
@@ -280,22 +280,22 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                     return imageBuilder.buildPartial();
                 case 11:
                     // Case 11 reads the second image-record type, which is distinct from case 6.
-                    ImageRecordBuilder2 imageRecordBuilder2 = ImageRecord2.DEFAULT_INSTANCE.newBuilderForType();
+                    StylePromptBuilder stylePromptBuilder = StylePrompt.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        imageRecordBuilder2.mergeFrom(request, callContext);
+                        stylePromptBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e34) {
-                        imageRecordBuilder2.buildPartial();
+                        stylePromptBuilder.buildPartial();
                         throw e34;
                     } catch (UninitializedMessageException e35) {
                         InvalidProtocolBufferException converted = e35.asInvalidProtocolBufferException();
-                        imageRecordBuilder2.buildPartial();
+                        stylePromptBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e36) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e36.getMessage(), e36);
-                        imageRecordBuilder2.buildPartial();
+                        stylePromptBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return imageRecordBuilder2.buildPartial();
+                    return stylePromptBuilder.buildPartial();
                 case 12:
                     // Case 12 reads a vision request.
                     ScsVisionRequestBuilder scsVisionRequestBuilder = ScsVisionRequest.DEFAULT_INSTANCE.newBuilderForType();

@@ -1,7 +1,7 @@
 package app.proto;
 
 import app.session.ScsTokenMethods;
-import app.session.Session2;
+import app.session.Session;
 import app.session.TokenMessage;
 
 import io.grpc.CallOptions;
@@ -34,7 +34,7 @@ public final class ScsConfigStub extends AbstractBlockingStub<ScsConfigStub> {
     return (EndpointResponse) ClientCalls.blockingUnaryCall(channel, method, getCallOptions(), request);
   }
 
-  public Session2 createToken(TokenMessage request) {
+  public Session createToken(TokenMessage request) {
     var channel = getChannel();
     MethodDescriptor method = ScsTokenMethods.scsTokenCreateMethod;
     if (method == null) {
@@ -44,7 +44,7 @@ public final class ScsConfigStub extends AbstractBlockingStub<ScsConfigStub> {
           var methodType = MethodDescriptor.MethodType.UNARY;
           var fullMethodName = MethodDescriptor.generateFullMethodName("scs.token.ScsToken", "ScsTokenCreate");
           var requestMarshaller = ProtoUtils.marshaller(TokenMessage.DEFAULT_INSTANCE);
-          var responseMarshaller = ProtoUtils.marshaller(Session2.DEFAULT_INSTANCE);
+          var responseMarshaller = ProtoUtils.marshaller(Session.DEFAULT_INSTANCE);
           method = MethodDescriptor.newBuilder(requestMarshaller, responseMarshaller).setType(methodType)
               .setFullMethodName(fullMethodName).setSampledToLocalTracing(true).build();
           ScsTokenMethods.scsTokenCreateMethod = method;
@@ -52,7 +52,7 @@ public final class ScsConfigStub extends AbstractBlockingStub<ScsConfigStub> {
       }
     }
     // Should not be null here
-    return (Session2) ClientCalls.blockingUnaryCall(channel, method, getCallOptions(), request);
+    return (Session) ClientCalls.blockingUnaryCall(channel, method, getCallOptions(), request);
   }
 
   public ScsConfigStub(Channel channel, CallOptions callOptions) {

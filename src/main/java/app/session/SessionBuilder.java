@@ -17,20 +17,20 @@ public final class SessionBuilder extends GeneratedMessageV3.Builder<SessionBuil
    @Override
    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       GeneratedMessageV3.FieldAccessorTable table = Descriptors.sessionFieldAccessorTable;
-      table.ensureFieldAccessorsInitialized(Session2.class, SessionBuilder.class);
+      table.ensureFieldAccessorsInitialized(Session.class, SessionBuilder.class);
       return table;
    }
 
 
    @Override
    public final Message getDefaultInstanceForType() {
-      return Session2.DEFAULT_INSTANCE;
+      return Session.DEFAULT_INSTANCE;
    }
 
 
    @Override
-   public final Session2 buildPartial() {
-      Session2 message = new Session2(this);
+   public final Session buildPartial() {
+      Session message = new Session(this);
       int bits = this.bitField0;
       message.accessToken = "";
       message.createdTime = "";
@@ -61,8 +61,8 @@ public final class SessionBuilder extends GeneratedMessageV3.Builder<SessionBuil
 
    @Override
    public final SessionBuilder mergeFrom(Message other) {
-      if (other instanceof Session2) {
-         this.mergeFromMessage((Session2)other);
+      if (other instanceof Session) {
+         this.mergeFromMessage((Session)other);
       } else {
          super.mergeFrom(other);
       }
@@ -70,8 +70,8 @@ public final class SessionBuilder extends GeneratedMessageV3.Builder<SessionBuil
       return this;
    }
 
-   public final void mergeFromMessage(Session2 other) {
-      if (other != Session2.DEFAULT_INSTANCE) {
+   public final void mergeFromMessage(Session other) {
+      if (other != Session.DEFAULT_INSTANCE) {
          if (!other.getAccessToken().isEmpty()) {
             this.accessToken = other.accessToken;
             this.bitField0 |= 1;
@@ -143,8 +143,8 @@ public final class SessionBuilder extends GeneratedMessageV3.Builder<SessionBuil
    }
 
    @Override
-   public final Session2 build() {
-      Session2 message = this.buildPartial();
+   public final Session build() {
+      Session message = this.buildPartial();
       if (message.isInitialized()) {
          return message;
       } else {

@@ -41,15 +41,15 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable t = RequestDescriptors.maskEditFieldAccessor;
-        t.ensureFieldAccessorsInitialized(ImagePairResult.class, ImageGroupBuilder.class);
+        t.ensureFieldAccessorsInitialized(ImagePairResult.class, ImagePairResultBuilder.class);
         return t;
     }
 
     @Override
-    public final ImageGroupBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        ImageGroupBuilder imageGroupBuilder = new ImageGroupBuilder(parent);
-        imageGroupBuilder.items = Collections.emptyList();
-        return imageGroupBuilder;
+    public final ImagePairResultBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ImagePairResultBuilder imagePairResultBuilder = new ImagePairResultBuilder(parent);
+        imagePairResultBuilder.items = Collections.emptyList();
+        return imagePairResultBuilder;
     }
 
     public final Image getFirstImage() {
@@ -75,12 +75,12 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImageGroupBuilder toBuilder() {
-        ImageGroupBuilder imageGroupBuilder = new ImageGroupBuilder();
+    public final ImagePairResultBuilder toBuilder() {
+        ImagePairResultBuilder imagePairResultBuilder = new ImagePairResultBuilder();
         if (this != DEFAULT_INSTANCE) {
-            imageGroupBuilder.mergeFrom(this);
+            imagePairResultBuilder.mergeFrom(this);
         }
-        return imageGroupBuilder;
+        return imagePairResultBuilder;
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImageGroupBuilder newBuilderForType() {
+    public final ImagePairResultBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 }

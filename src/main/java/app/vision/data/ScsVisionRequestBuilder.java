@@ -75,7 +75,7 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                     if (this.caseNumber != 1 || this.oneofValue == ImagePairResult.DEFAULT_INSTANCE) {
                         this.oneofValue = editing;
                     } else {
-                        ImageGroupBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
+                        ImagePairResultBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFrom((ImagePairResult) this.oneofValue);
                         builder.mergeFrom(editing);
                         this.oneofValue = builder.buildPartial();
@@ -110,15 +110,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 2;
                 break;
             case 2:
-                ImageRecord2 portrait = other.getImage();
+                StylePrompt portrait = other.getImage();
                 SingleFieldBuilderV3 fieldBuilder3 =
                         this.portraitBuilder;
                 if (fieldBuilder3 == null) {
-                    if (this.caseNumber != 4 || this.oneofValue == ImageRecord2.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 4 || this.oneofValue == StylePrompt.DEFAULT_INSTANCE) {
                         this.oneofValue = portrait;
                     } else {
-                        ImageRecordBuilder2 builder = ImageRecord2.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFromRecord((ImageRecord2) this.oneofValue);
+                        StylePromptBuilder builder = StylePrompt.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFromRecord((StylePrompt) this.oneofValue);
                         builder.mergeFromRecord(portrait);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -471,10 +471,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getPortraitBuilder() {
         if (this.portraitBuilder == null) {
             if (this.caseNumber != 4) {
-                this.oneofValue = ImageRecord2.DEFAULT_INSTANCE;
+                this.oneofValue = StylePrompt.DEFAULT_INSTANCE;
             }
             this.portraitBuilder =
-                    new SingleFieldBuilderV3((ImageRecord2) this.oneofValue,
+                    new SingleFieldBuilderV3((StylePrompt) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }

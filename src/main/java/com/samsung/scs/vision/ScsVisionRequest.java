@@ -7,7 +7,7 @@ import app.vision.data.FrameInfo;
 import app.vision.data.ImageData;
 import app.vision.data.ImagePairResult;
 import app.vision.data.ImageRecord;
-import app.vision.data.ImageRecord2;
+import app.vision.data.StylePrompt;
 import app.vision.data.ImageSet;
 import app.vision.data.RequestDescriptors;
 import app.vision.data.ScsVisionRequestBuilder;
@@ -76,8 +76,8 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
         return this.payloadCase_ == 5 ? (ImageData) this.payload_ : ImageData.DEFAULT_INSTANCE;
     }
 
-    public final ImageRecord2 getImage() {
-        return this.payloadCase_ == 4 ? (ImageRecord2) this.payload_ : ImageRecord2.DEFAULT_INSTANCE;
+    public final StylePrompt getImage() {
+        return this.payloadCase_ == 4 ? (StylePrompt) this.payload_ : StylePrompt.DEFAULT_INSTANCE;
     }
 
     public final ImageSet getAnnotation() {
@@ -291,7 +291,7 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
             size += CodedOutputStream.computeBoolSize(3, ((Boolean) this.payload_).booleanValue());
         }
         if (this.payloadCase_ == 4) {
-            size += CodedOutputStream.computeMessageSize(4, (ImageRecord2) this.payload_);
+            size += CodedOutputStream.computeMessageSize(4, (StylePrompt) this.payload_);
         }
         if (this.payloadCase_ == 5) {
             size += CodedOutputStream.computeMessageSize(5, (ImageData) this.payload_);
@@ -339,7 +339,7 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
             codedOutputStream.writeBool(3, ((Boolean) this.payload_).booleanValue());
         }
         if (this.payloadCase_ == 4) {
-            codedOutputStream.writeMessage(4, (ImageRecord2) this.payload_);
+            codedOutputStream.writeMessage(4, (StylePrompt) this.payload_);
         }
         if (this.payloadCase_ == 5) {
             codedOutputStream.writeMessage(5, (ImageData) this.payload_);

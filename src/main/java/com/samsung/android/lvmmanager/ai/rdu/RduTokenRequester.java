@@ -4,7 +4,7 @@ import app.proto.ScsConfigStub;
 
 import app.session.TokenMessageBuilder;
 import app.session.TokenMessage;
-import app.session.Session2;
+import app.session.Session;
 
 import com.samsung.android.lvmmanager.ai.direct.LvmClientInterceptor;
 import com.samsung.android.lvmmanager.ai.type.ClientInfo;
@@ -56,7 +56,7 @@ public class RduTokenRequester {
             if (!request.isInitialized()) {
                 throw new UninitializedMessageException(request);
             }
-            Session2 agr = scsConfigStub.createToken(request);
+            Session agr = scsConfigStub.createToken(request);
 
             LogFilter.i(TAG, "RDU Token response create time is " + agr.getCreatedTime());
             LogFilter.i(TAG, "RDU Token response expired time is " + agr.getExpiredTime());

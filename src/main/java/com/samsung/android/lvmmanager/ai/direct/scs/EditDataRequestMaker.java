@@ -1,7 +1,7 @@
 package com.samsung.android.lvmmanager.ai.direct.scs;
 
 import app.vision.data.ImagePairResult;
-import app.vision.data.ImageGroupBuilder;
+import app.vision.data.ImagePairResultBuilder;
 
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
@@ -46,7 +46,7 @@ public class EditDataRequestMaker {
 
         LogFilter.i(TAG, "@make, sample " + requestContent.sampleCount);
 
-        ImageGroupBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
+        ImagePairResultBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
         builder.count = requestContent.sampleCount;
         // Presence bits: 4 sample count, 1 base image, 2 mask image.
         builder.bitField |= 4;

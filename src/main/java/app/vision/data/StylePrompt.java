@@ -9,10 +9,11 @@ import app.proto.MessageParser;
 
 
 /**
- * Message with an image, name, level, label and count; presentFlags bits 1 image, 2 label, 4
- * count.
+ * The style prompt message, whose descriptor names its fields Image, Style, FollowSketchStrength,
+ * Prompt and SampleCount: here an image, name, level, label and count; presentFlags bits 1 image,
+ * 2 label, 4 count.
  */
-public final class ImageRecord2 extends GeneratedMessageV3 {
+public final class StylePrompt extends GeneratedMessageV3 {
    public int presentFlags;
    public Image image;
    /**
@@ -23,12 +24,12 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
    public volatile Object label;
    public int count;
    public byte memoizedIsInitialized;
-   public static final ImageRecord2 DEFAULT_INSTANCE;
+   public static final StylePrompt DEFAULT_INSTANCE;
    public static final MessageParser PARSER;
 
    static {
       // Defaults are set twice; the second set repeats the first.
-      ImageRecord2 defaults = new ImageRecord2();
+      StylePrompt defaults = new StylePrompt();
       defaults.name = "";
       defaults.level = 0;
       defaults.label = "";
@@ -41,17 +42,17 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
       PARSER = new MessageParser(11);
    }
 
-   public ImageRecord2(GeneratedMessageV3.Builder builder) {
+   public StylePrompt(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
-   public ImageRecord2() {
+   public StylePrompt() {
    }
 
    @Override
    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.stylePromptFieldAccessor;
-      table.ensureFieldAccessorsInitialized(ImageRecord2.class, ImageRecordBuilder2.class);
+      table.ensureFieldAccessorsInitialized(StylePrompt.class, StylePromptBuilder.class);
       return table;
    }
 
@@ -206,10 +207,10 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
    public final boolean equals(Object other) {
       if (other == this) {
          return true;
-      } else if (!(other instanceof ImageRecord2)) {
+      } else if (!(other instanceof StylePrompt)) {
          return super.equals(other);
       } else {
-         ImageRecord2 record = (ImageRecord2)other;
+         StylePrompt record = (StylePrompt)other;
          // Presence is compared before values, so an unset image differs from a set default image.
          if (this.hasImage() != record.hasImage()) {
             return false;
@@ -263,13 +264,13 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
    }
 
    @Override
-   public final ImageRecordBuilder2 toBuilder() {
-      ImageRecordBuilder2 builder;
+   public final StylePromptBuilder toBuilder() {
+      StylePromptBuilder builder;
       // Both paths give a fresh builder; the default instance skips the no-op merge.
       if (this == DEFAULT_INSTANCE) {
-         builder = new ImageRecordBuilder2();
+         builder = new StylePromptBuilder();
       } else {
-         builder = new ImageRecordBuilder2();
+         builder = new StylePromptBuilder();
          builder.mergeFromRecord(this);
       }
 
@@ -283,7 +284,7 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
    }
 
    @Override
-   public final ImageRecordBuilder2 newBuilderForType() {
+   public final StylePromptBuilder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
@@ -293,8 +294,8 @@ public final class ImageRecord2 extends GeneratedMessageV3 {
    }
 
    @Override
-   public final ImageRecordBuilder2 newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-      ImageRecordBuilder2 builder = new ImageRecordBuilder2(parent);
+   public final StylePromptBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+      StylePromptBuilder builder = new StylePromptBuilder(parent);
       // A parented builder gets the same empty defaults the plain constructor sets.
       builder.name = "";
       builder.level = 0;

@@ -4,8 +4,8 @@ import com.google.protobuf.*;
 
 import app.proto.MessageParser;
 
-public final class Session2 extends GeneratedMessageV3 {
-   public static final Session2 DEFAULT_INSTANCE;
+public final class Session extends GeneratedMessageV3 {
+   public static final Session DEFAULT_INSTANCE;
    public static final MessageParser PARSER;
    public volatile Object accessToken;
    public volatile Object createdTime;
@@ -18,18 +18,18 @@ public final class Session2 extends GeneratedMessageV3 {
       return DEFAULT_INSTANCE;
    }
 
-   public Session2() {
+   public Session() {
    }
 
    @Override
    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       GeneratedMessageV3.FieldAccessorTable table = Descriptors.sessionFieldAccessorTable;
-      table.ensureFieldAccessorsInitialized(Session2.class, SessionBuilder.class);
+      table.ensureFieldAccessorsInitialized(Session.class, SessionBuilder.class);
       return table;
    }
 
 
-   public Session2(GeneratedMessageV3.Builder builder) {
+   public Session(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
@@ -181,10 +181,10 @@ public final class Session2 extends GeneratedMessageV3 {
       boolean result = true;
       if (other == this) {
          result = true;
-      } else if (!(other instanceof Session2)) {
+      } else if (!(other instanceof Session)) {
          result = super.equals(other);
       } else {
-         Session2 that = (Session2)other;
+         Session that = (Session)other;
          if (this.getAccessToken().equals(that.getAccessToken()) && this.getCreatedTime().equals(that.getCreatedTime()) && this.getExpiredTime().equals(that.getExpiredTime()) && this.getServerUrl().equals(that.getServerUrl()) && this.unknownFields.equals(that.unknownFields)) {
             result = true;
          } else {
@@ -216,7 +216,7 @@ public final class Session2 extends GeneratedMessageV3 {
    }
 
    static {
-      Session2 instance = new Session2();
+      Session instance = new Session();
       instance.accessToken = "";
       instance.createdTime = "";
       instance.expiredTime = "";

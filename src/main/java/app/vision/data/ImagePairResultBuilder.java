@@ -13,7 +13,7 @@ import com.google.protobuf.*;
  * items is a private mutable list. There is no label here, so the bit numbers differ from
  * ImageRecordBuilder.
  */
-public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGroupBuilder> {
+public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<ImagePairResultBuilder> {
     public int bitField;
     public Image firstImage;
     public SingleFieldBuilderV3 firstImageBuilder;
@@ -22,7 +22,7 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
     public int count;
     public List items;
 
-    public ImageGroupBuilder() {
+    public ImagePairResultBuilder() {
         super(null);
         this.items = Collections.emptyList();
         // Touches the default instance so the message class is initialized.
@@ -30,21 +30,21 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
     }
 
     @Override
-    public final ImageGroupBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+    public final ImagePairResultBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         super.mergeUnknownFields(unknownFields);
         return this;
     }
 
 
     @Override
-    public final ImageGroupBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+    public final ImagePairResultBuilder setUnknownFields(UnknownFieldSet unknownFields) {
         super.setUnknownFields(unknownFields);
         this.onChanged();
         return this;
     }
 
     @Override
-    public final ImageGroupBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    public final ImagePairResultBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         super.addRepeatedField(field, value);
         return this;
     }
@@ -53,12 +53,12 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable j = RequestDescriptors.maskEditFieldAccessor;
-        j.ensureFieldAccessorsInitialized(ImagePairResult.class, ImageGroupBuilder.class);
+        j.ensureFieldAccessorsInitialized(ImagePairResult.class, ImagePairResultBuilder.class);
         return j;
     }
 
     @Override
-    public final ImageGroupBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public final ImagePairResultBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         super.setField(field, value);
         return this;
     }
@@ -299,12 +299,12 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
     }
 
     @Override
-    public final ImageGroupBuilder clone() {
+    public final ImagePairResultBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public final ImageGroupBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
+    public final ImagePairResultBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
         this.mergeFromCodedStream(rpcRequest, rpcCallContext);
         return this;
     }
@@ -318,7 +318,7 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
 
 
     @Override
-    public final ImageGroupBuilder mergeFrom(Message other) {
+    public final ImagePairResultBuilder mergeFrom(Message other) {
         if (other instanceof ImagePairResult) {
             this.mergeFrom((ImagePairResult) other);
         } else {
@@ -329,7 +329,7 @@ public final class ImageGroupBuilder extends GeneratedMessageV3.Builder<ImageGro
 
 
 
-    public ImageGroupBuilder(Object parent) {
+    public ImagePairResultBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
         this.items = Collections.emptyList();
     }

@@ -7,7 +7,7 @@ import com.google.protobuf.*;
  * Bits in bitField0: 0x1 config, 0x2 version, 0x4 endpoint, 0x8 environment. Config lives in
  * innerValue until getInnerBuilder() is called, then only in innerBuilder.
  */
-public final class ContainerBuilder extends GeneratedMessageV3.Builder<ContainerBuilder> {
+public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<EndpointResponseBuilder> {
   public int bitField0;
 
   public StringPair innerValue;
@@ -20,7 +20,7 @@ public final class ContainerBuilder extends GeneratedMessageV3.Builder<Container
 
   public Object note;
 
-  public ContainerBuilder() {
+  public EndpointResponseBuilder() {
     super(null);
     label = "";
     note = "";
@@ -36,7 +36,7 @@ public final class ContainerBuilder extends GeneratedMessageV3.Builder<Container
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     GeneratedMessageV3.FieldAccessorTable table = ScsConfigProto.TOKEN_RESULT_FIELD_ACCESSOR_TABLE;
-    table.ensureFieldAccessorsInitialized(EndpointResponse.class, ContainerBuilder.class);
+    table.ensureFieldAccessorsInitialized(EndpointResponse.class, EndpointResponseBuilder.class);
     return table;
   }
 
@@ -86,7 +86,7 @@ public final class ContainerBuilder extends GeneratedMessageV3.Builder<Container
 
 
 
-  public ContainerBuilder(
+  public EndpointResponseBuilder(
       Object parent) {
     super(app.proto.BuilderParents.of(parent));
   }
@@ -234,17 +234,17 @@ public final class ContainerBuilder extends GeneratedMessageV3.Builder<Container
   }
 
   @Override
-  public final ContainerBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+  public final EndpointResponseBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     parseFromStream(input, extensionRegistry);
     return this;
   }
   @Override
-  public final ContainerBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+  public final EndpointResponseBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
     super.mergeUnknownFields(unknownFields);
     return this;
   }
   @Override
-  public final ContainerBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+  public final EndpointResponseBuilder setUnknownFields(UnknownFieldSet unknownFields) {
     super.setUnknownFields(unknownFields);
     onChanged();
     return this;
@@ -256,23 +256,23 @@ public final class ContainerBuilder extends GeneratedMessageV3.Builder<Container
   }
 
   @Override
-  public final ContainerBuilder mergeFrom(Message other) {
+  public final EndpointResponseBuilder mergeFrom(Message other) {
     if (other instanceof EndpointResponse) { mergeOther((EndpointResponse)other); } else { super.mergeFrom(other); }
     return this;
   }
 
   @Override
-  public final ContainerBuilder setField(Descriptors.FieldDescriptor reg, Object msg) {
+  public final EndpointResponseBuilder setField(Descriptors.FieldDescriptor reg, Object msg) {
     super.setField(reg, msg);
     return this;
   }
   @Override
-  public final ContainerBuilder addRepeatedField(Descriptors.FieldDescriptor reg, Object msg) {
+  public final EndpointResponseBuilder addRepeatedField(Descriptors.FieldDescriptor reg, Object msg) {
     super.addRepeatedField(reg, msg);
     return this;
   }
   @Override
-  public final ContainerBuilder clone() {
+  public final EndpointResponseBuilder clone() {
     return super.clone();
   }
 

@@ -6,10 +6,10 @@ import com.google.protobuf.*;
 
 
 /**
- * Builder for ImageRecord2; presentFlags bits 1 image, 2 name, 4 level, 8 label, 16 count, and
+ * Builder for StylePrompt; presentFlags bits 1 image, 2 name, 4 level, 8 label, 16 count, and
  * image lives either in image or in imageBuilder, never both once the nested builder exists.
  */
-public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageRecordBuilder2> {
+public final class StylePromptBuilder extends GeneratedMessageV3.Builder<StylePromptBuilder> {
    public int presentFlags;
    public Image image;
    public SingleFieldBuilderV3 imageBuilder;
@@ -18,16 +18,16 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
    public Object label;
    public int count;
 
-   public ImageRecordBuilder2() {
+   public StylePromptBuilder() {
       super(null);
       this.name = "";
       this.level = 0;
       this.label = "";
       // touches the default instance so its class is initialised
-      ImageRecord2 defaults = ImageRecord2.DEFAULT_INSTANCE;
+      StylePrompt defaults = StylePrompt.DEFAULT_INSTANCE;
    }
 
-   public ImageRecordBuilder2(Object parent) {
+   public StylePromptBuilder(Object parent) {
       super(app.proto.BuilderParents.of(parent));
    }
 
@@ -43,12 +43,12 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
 
    @Override
    public final Message getDefaultInstanceForType() {
-      return ImageRecord2.DEFAULT_INSTANCE;
+      return StylePrompt.DEFAULT_INSTANCE;
    }
 
    @Override
-   public final ImageRecord2 build() {
-      ImageRecord2 record = this.buildPartial();
+   public final StylePrompt build() {
+      StylePrompt record = this.buildPartial();
       if (record.isInitialized()) {
          return record;
       } else {
@@ -57,8 +57,8 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
    }
 
    @Override
-   public final ImageRecord2 buildPartial() {
-      ImageRecord2 record = new ImageRecord2(this);
+   public final StylePrompt buildPartial() {
+      StylePrompt record = new StylePrompt(this);
       record.name = "";
       // Only image, label and count carry presence in the message (bits 1, 2, 4); name and level
       // are copied bare.
@@ -109,7 +109,7 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
    }
 
    @Override
-   public final ImageRecordBuilder2 mergeUnknownFields(UnknownFieldSet unknownFields) {
+   public final StylePromptBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
       super.mergeUnknownFields(unknownFields);
       return this;
    }
@@ -117,13 +117,13 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
    @Override
    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
       GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.stylePromptFieldAccessor;
-      table.ensureFieldAccessorsInitialized(ImageRecord2.class, ImageRecordBuilder2.class);
+      table.ensureFieldAccessorsInitialized(StylePrompt.class, StylePromptBuilder.class);
       return table;
    }
 
 
    @Override
-   public final ImageRecordBuilder2 setUnknownFields(UnknownFieldSet unknownFields) {
+   public final StylePromptBuilder setUnknownFields(UnknownFieldSet unknownFields) {
       super.setUnknownFields(unknownFields);
       this.onChanged();
       return this;
@@ -154,8 +154,8 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
       return this.imageBuilder;
    }
 
-   public final void mergeFromRecord(ImageRecord2 other) {
-      if (other == ImageRecord2.DEFAULT_INSTANCE) {
+   public final void mergeFromRecord(StylePrompt other) {
+      if (other == StylePrompt.DEFAULT_INSTANCE) {
          return;
       }
 
@@ -295,21 +295,21 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
    }
 
    @Override
-   public final ImageRecordBuilder2 setField(Descriptors.FieldDescriptor descriptor, Object field) {
+   public final StylePromptBuilder setField(Descriptors.FieldDescriptor descriptor, Object field) {
       super.setField(descriptor, field);
       return this;
    }
 
    @Override
-   public final ImageRecordBuilder2 addRepeatedField(Descriptors.FieldDescriptor descriptor, Object field) {
+   public final StylePromptBuilder addRepeatedField(Descriptors.FieldDescriptor descriptor, Object field) {
       super.addRepeatedField(descriptor, field);
       return this;
    }
 
    @Override
-   public final ImageRecordBuilder2 mergeFrom(Message other) {
-      if (other instanceof ImageRecord2) {
-         this.mergeFromRecord((ImageRecord2)other);
+   public final StylePromptBuilder mergeFrom(Message other) {
+      if (other instanceof StylePrompt) {
+         this.mergeFromRecord((StylePrompt)other);
       } else {
          super.mergeFrom(other);
       }
@@ -318,12 +318,12 @@ public final class ImageRecordBuilder2 extends GeneratedMessageV3.Builder<ImageR
    }
 
    @Override
-   public final ImageRecordBuilder2 clone() {
+   public final StylePromptBuilder clone() {
       return super.clone();
    }
 
    @Override
-   public final ImageRecordBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
+   public final StylePromptBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
       this.mergeFromStream(input, registry);
       return this;
    }
