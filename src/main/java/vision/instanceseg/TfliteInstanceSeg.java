@@ -1,6 +1,6 @@
 package vision.instanceseg;
 
-import app.headers.HeaderEncoder;
+import app.headers.TensorInfo;
 import aimodel.ModelType;
 import aimodel.ModelUtils;
 import com.samsung.postprocesslib.postProcessUtil;
@@ -28,8 +28,8 @@ public abstract class TfliteInstanceSeg
     public Interpreter interpreter;
     public boolean              loaded;
     public final postProcessUtil postProcessor;
-    public HeaderEncoder[]      inputTensors;
-    public HeaderEncoder[]      outputTensors;
+    public TensorInfo[]      inputTensors;
+    public TensorInfo[]      outputTensors;
 
     public abstract void prepare();
 

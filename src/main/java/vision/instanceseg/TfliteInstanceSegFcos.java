@@ -1,6 +1,6 @@
 package vision.instanceseg;
 
-import app.headers.HeaderEncoder;
+import app.headers.TensorInfo;
 import aimodel.ModelUtils;
 
 import android.content.Context;
@@ -38,25 +38,25 @@ public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
 
         for (int i = 0; i < outputTensors.length; ++i) {
 
-            final HeaderEncoder tensor = outputTensors[i];
+            final TensorInfo tensor = outputTensors[i];
             if (tensor.entryCount == 3) {
                 final int C = ((int[])tensor.table)[2];
                 if (C == 4) { /* boxBuffer */
-                    boxBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    boxBuffer = FloatBuffer.allocate(tensor.elementCount());
                     boxBuffer.order();
                     outputMap.put(i, boxBuffer);
                 } else if (C == 64) { /* coefBuffer */
-                    coefBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    coefBuffer = FloatBuffer.allocate(tensor.elementCount());
                     coefBuffer.order();
                     outputMap.put(i, coefBuffer);
                     PROTO_K = C;
                 } else if (C == 65) { /* classBuffer */
-                    classBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    classBuffer = FloatBuffer.allocate(tensor.elementCount());
                     classBuffer.order();
                     outputMap.put(i, classBuffer);
                     class_num = C;
                 } else if (C == 1) { /* centernessBuffer */
-                    centernessBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    centernessBuffer = FloatBuffer.allocate(tensor.elementCount());
                     centernessBuffer.order();
                     outputMap.put(i, centernessBuffer);
                 }
@@ -64,7 +64,7 @@ public final class TfliteInstanceSegFcos extends TfliteInstanceSeg
                 // The proto tensor's channel count replaces any PROTO_K taken from the coefficient
                 // tensor.
                 PROTO_K = ((int[]) tensor.table)[3];
-                protoBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                protoBuffer = FloatBuffer.allocate(tensor.elementCount());
                 protoBuffer.order();
                 outputMap.put(i, protoBuffer);
             }

@@ -1,6 +1,6 @@
 package vision.instanceseg;
 
-import app.headers.HeaderEncoder;
+import app.headers.TensorInfo;
 import aimodel.ModelUtils;
 
 import android.content.Context;
@@ -36,30 +36,30 @@ public final class TfliteInstanceSegNonFcos extends TfliteInstanceSeg
 
         for (int i = 0; i < outputTensors.length; ++i) {
 
-            final HeaderEncoder tensor = outputTensors[i];
+            final TensorInfo tensor = outputTensors[i];
             final int rank = tensor.entryCount;
             // A rank-3 tensor whose last dimension is 64 is taken as coefficients; if a rank-4
             // proto tensor comes later, its table[3] overwrites PROTO_K.
             if (rank == 3) {
                 final int C = ((int[])tensor.table)[2];
                 if (C == 4) { /* boxBuffer */
-                    boxBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    boxBuffer = FloatBuffer.allocate(tensor.elementCount());
                     boxBuffer.order();
                     outputMap.put(i, boxBuffer);
                 } else if (C == 64) { /* coefBuffer */
-                    coefBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    coefBuffer = FloatBuffer.allocate(tensor.elementCount());
                     coefBuffer.order();
                     outputMap.put(i, coefBuffer);
                     PROTO_K = C;
                 } else if (C == 8) { /* classBuffer */
-                    classBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                    classBuffer = FloatBuffer.allocate(tensor.elementCount());
                     classBuffer.order();
                     outputMap.put(i, classBuffer);
                     class_num = C;
                 }
             } else if (rank == 4) { /* protoBuffer */
                 PROTO_K = ((int[]) tensor.table)[3];
-                protoBuffer = FloatBuffer.allocate(tensor.averageEntryBytes());
+                protoBuffer = FloatBuffer.allocate(tensor.elementCount());
                 protoBuffer.order();
                 outputMap.put(i, protoBuffer);
             }

@@ -37,7 +37,7 @@ import java.util.Random;
 
 import org.tensorflow.lite.Interpreter;
 
-import app.headers.HeaderEncoder;
+import app.headers.TensorInfo;
 import aimodel.ModelUtils;
 import vision.instanceseg.TfliteInstanceSeg;
 
@@ -179,15 +179,15 @@ public final class ActionRunnable implements Runnable {
                                 long loadEnd = SystemClock.uptimeMillis();
                                 ModelUtils.logTimecost("SPE_AMTFLiteWrapper", segWrapper.modelType.toString() + " load", loadStart, loadEnd);
 
-                                segWrapper.inputTensors = new HeaderEncoder[segWrapper.interpreter.getInputTensorCount()];
-                                segWrapper.outputTensors = new HeaderEncoder[segWrapper.interpreter.getOutputTensorCount()];
+                                segWrapper.inputTensors = new TensorInfo[segWrapper.interpreter.getInputTensorCount()];
+                                segWrapper.outputTensors = new TensorInfo[segWrapper.interpreter.getOutputTensorCount()];
 
                                 for (int i5 = 0; i5 < segWrapper.inputTensors.length; ++i5) {
-                                    segWrapper.inputTensors[i5] = new HeaderEncoder(segWrapper.interpreter.getInputTensor(i5));
+                                    segWrapper.inputTensors[i5] = new TensorInfo(segWrapper.interpreter.getInputTensor(i5));
                                 }
 
                                 for (int i6 = 0; i6 < segWrapper.outputTensors.length; ++i6) {
-                                    segWrapper.outputTensors[i6] = new HeaderEncoder(segWrapper.interpreter.getOutputTensor(i6));
+                                    segWrapper.outputTensors[i6] = new TensorInfo(segWrapper.interpreter.getOutputTensor(i6));
                                 }
                             }
                         } else {

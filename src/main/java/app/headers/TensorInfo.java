@@ -14,10 +14,11 @@ import java.util.Arrays;
 import org.tensorflow.lite.Tensor;
 
 /**
- * Either an entry table (newest entries at the low end) or a holder for tensor metadata, depending
- * on which constructor ran.
+ * What a TFLite tensor is (the constructor every caller uses): its name, shape, element size and
+ * byte count. The same fields also serve a header entry table (newest entries at the low end) when
+ * made from a Buffer, which nothing here does.
  */
-public final class HeaderEncoder {
+public final class TensorInfo {
 
     public final Object sink;
     public int head;
@@ -28,7 +29,7 @@ public final class HeaderEncoder {
      * head is the next free slot, filled downward. Live entries sit in table[head + 1 .. length -
      * 1], with the oldest at the end.
      */
-    public HeaderEncoder(Buffer output) {
+    public TensorInfo(Buffer output) {
 
         this.sink = output;
         this.table = new Header[8];
@@ -39,7 +40,7 @@ public final class HeaderEncoder {
      * This constructor reuses the fields for tensor data. head holds the element byte size, table
      * holds a copy of the dimensions, and tableSize holds the byte count.
      */
-    public HeaderEncoder(Tensor tensorInfo) {
+    public TensorInfo(Tensor tensorInfo) {
 
 
         this.sink = tensorInfo.name();
@@ -105,7 +106,8 @@ public final class HeaderEncoder {
         this.tableSize += entrySize;
     }
 
-    public int averageEntryBytes() {
+    /** A tensor's byte count over its element size. */
+    public int elementCount() {
         return this.tableSize / this.head;
     }
 
