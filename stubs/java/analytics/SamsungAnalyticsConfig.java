@@ -1,5 +1,4 @@
-// Stand-in for the vendor analytics SDK's configuration (renamed analytics.SamsungAnalyticsConfig):
-// what a tracker is set up with.
+// Stand-in for the vendor analytics SDK's configuration: what a tracker is set up with.
 package analytics;
 
 public class SamsungAnalyticsConfig {

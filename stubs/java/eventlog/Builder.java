@@ -1,5 +1,5 @@
-// Stand-in for the vendor analytics SDK's event log builder (renamed eventlog.Builder): gathers the
-// fields of one event log into a map.
+// Stand-in for the vendor analytics SDK's event log builder: gathers the fields of one event log
+// into a map.
 package eventlog;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the vendor analytics SDK's worker (renamed executor.SingleThreadExecutor): runs the
-// tracker's tasks one after another on one thread.
+// Stand-in for the vendor analytics SDK's worker: runs the tracker's tasks one after another on one
+// thread.
 package executor;
 
 import java.util.concurrent.ExecutorService;

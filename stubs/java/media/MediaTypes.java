@@ -1,5 +1,5 @@
-// Stand-in for a vendor analytics SDK helper (merged under the renamed media.MediaTypes): turns a
-// map of detail values into a map of strings.
+// Stand-in for a vendor analytics SDK helper, which the decompiled code merged with a font-file
+// helper under this name: turns a map of detail values into a map of strings.
 package media;
 
 import java.util.HashMap;

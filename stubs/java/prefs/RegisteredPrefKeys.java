@@ -1,5 +1,5 @@
-// Stand-in for the vendor analytics SDK's list of status preference keys (renamed
-// prefs.RegisteredPrefKeys): the keys a status log reports, each under the status log's own name.
+// Stand-in for the vendor analytics SDK's list of status preference keys: the keys a status log
+// reports, each under the status log's own name.
 package prefs;
 
 import java.util.HashMap;

@@ -1,5 +1,5 @@
-// Stand-in for the vendor analytics SDK's tracker task (renamed task.TrackerRunnable). Kind 1
-// registers the status preference keys with the tracker.
+// Stand-in for the vendor analytics SDK's tracker task. Kind 1 registers the status preference
+// keys with the tracker.
 package task;
 
 import java.util.Map;

@@ -1,5 +1,5 @@
-// Stand-in for the vendor analytics SDK's tracker executor (renamed tracker.TrackerExecutor): holds
-// the tracker's configuration and the preference keys registered for status logs.
+// Stand-in for the vendor analytics SDK's tracker executor: holds the tracker's configuration and
+// the preference keys registered for status logs.
 package tracker;
 
 import android.app.Application;

@@ -3,10 +3,10 @@ package com.samsung.android.aidrawing.base.sa
 import com.samsung.android.aidrawing.common.flow.FlowFactory
 import com.samsung.android.aidrawing.common.logging.Logger
 import com.samsung.android.aidrawing.common.state.ModeStateManager
-import logbuilder.BuilderParent
-import logdimension.MediaTypes
-import logformat.AnimatedValueUpdater
-import logsender.CheckedChangeListener
+import logbuilder.EventLogBuilder
+import logdimension.CustomDimensions
+import logformat.LogValueFormatter
+import logsender.AnalyticsLogSender
 
 object AiDrawingSamsungAnalyticsUtils {
 
@@ -61,18 +61,18 @@ object AiDrawingSamsungAnalyticsUtils {
 
         log.info("makeCustomDimensionLog - { eventId : $eventId, screenId : $screenId, eventValue : $eventValue }")
 
-        val builder = BuilderParent(3)
+        val builder = EventLogBuilder(3)
         builder.setEventId(eventId)
         builder.setScreenId(screenId)
         // The custom dimension map is sent as a two-level delimited string
-        builder.put("cd", AnimatedValueUpdater.toDelimitedString(2, MediaTypes.prepareDimension(getCustomDimension(eventValue))))
+        builder.put("cd", LogValueFormatter.toDelimitedString(2, CustomDimensions.prepareDimension(getCustomDimension(eventValue))))
         return builder.build()
     }
 
     private fun getEventLog(eventId: String, screenId: String): Map<String, String> {
         log.info("makeEventLog - { eventId : $eventId, screenId : $screenId }")
 
-        val builder = BuilderParent(3)
+        val builder = EventLogBuilder(3)
         builder.setEventId(eventId)
         builder.setScreenId(screenId)
         return builder.build()
@@ -84,7 +84,7 @@ object AiDrawingSamsungAnalyticsUtils {
 
         log.info("makeEventLogWithValue - { eventId : $eventId, screenId : $screenId, eventValue : $eventValue }")
 
-        val builder = BuilderParent(3)
+        val builder = EventLogBuilder(3)
         builder.setEventId(eventId)
         builder.setScreenId(screenId)
         // The value goes out as a decimal string under "ev", unlike the dimension builders, which
@@ -123,7 +123,7 @@ object AiDrawingSamsungAnalyticsUtils {
      * the Logger.
      */
     private fun sendLog(log: Map<String, String>) {
-        CheckedChangeListener.getInstance().sendLog(log)
+        AnalyticsLogSender.getInstance().sendLog(log)
     }
 
     private fun sendPopArtLog() {

@@ -18,19 +18,19 @@ import prefs.RegisteredPrefKeys;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.CheckedChangeListener;
+import analytics.AnalyticsTracker;
 import analytics.SamsungAnalyticsConfig;
 
 import executor.SingleThreadExecutor;
 
 import media.MediaTypes;
 
-import points.PointListUtil;
+import points.TrackerCache;
 
 import task.TrackerRunnable;
 
-import widget.AnimatedValueUpdater;
-import widget.EraseAllClickListener;
+import widget.AnalyticsHelpers;
+import widget.AnalyticsLog;
 
 /**
  * Utility class for the Smart Capture Samsung Analytics usages.
@@ -84,11 +84,11 @@ public class SmartCaptureSamsungAnalyticsUtils {
                 + "screenID:" + screenID + ", eventID:" + eventID + ", detail:" + detail);
         // A null detail means nothing is sent at all, apart from the log line above.
         if (detail != null) {
-            CheckedChangeListener tracker = CheckedChangeListener.getInstance();
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             Builder builder = new Builder(3);
             builder.setScreenView(screenID);
             builder.setEventName(eventID);
-            builder.set("cd", AnimatedValueUpdater.formatValue(2, MediaTypes.convertMap(
+            builder.set("cd", AnalyticsHelpers.formatValue(2, MediaTypes.convertMap(
                     getDetailLog(detail))));
             tracker.sendLog(builder.build());
         }
@@ -118,13 +118,13 @@ public class SmartCaptureSamsungAnalyticsUtils {
         Log.i(TAG, "insertEventLogWithDetailAndValue... "
                 + "screenID:" + screenID + ", eventID:" + eventID + ", detail:" + detail
                 + ", value:" + value);
-        CheckedChangeListener tracker = CheckedChangeListener.getInstance();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         Builder builder = new Builder(4);
         builder.setScreenView(screenID);
         builder.setEventName(eventID);
         builder.set("ev", String.valueOf(value));
         if (detail != null) {
-            builder.set("cd", AnimatedValueUpdater.formatValue(2, MediaTypes.convertMap(
+            builder.set("cd", AnalyticsHelpers.formatValue(2, MediaTypes.convertMap(
                     getDetailLog(detail))));
         }
         tracker.sendLog(builder.build());
@@ -139,7 +139,7 @@ public class SmartCaptureSamsungAnalyticsUtils {
     public static void insertEventLog(String screenID, String eventID) {
         Log.i(TAG, "insertEventLog... "
                 + "screenID:" + screenID + ", eventID:" + eventID);
-        CheckedChangeListener tracker = CheckedChangeListener.getInstance();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         Builder builder = new Builder(3);
         builder.setScreenView(screenID);
         builder.setEventName(eventID);
@@ -196,17 +196,17 @@ public class SmartCaptureSamsungAnalyticsUtils {
     public static void insertScreenLog(String screenID) {
         Log.i(TAG, "insertScreenLog... "
                 + "screenID:" + screenID);
-        CheckedChangeListener tracker = CheckedChangeListener.getInstance();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         Map<String, String> builder = new HashMap<>();
         // An empty screen name only logs a warning; the map still gets a timestamp and is sent
         // without "pn" or "t".
         if (TextUtils.isEmpty(screenID)) {
-            AnimatedValueUpdater.logWarning("Failure to set Screen View : Screen name cannot be null.");
+            AnalyticsHelpers.logWarning("Failure to set Screen View : Screen name cannot be null.");
         } else {
             builder.put("pn", screenID);
         }
         if (TextUtils.isEmpty(builder.get("pn"))) {
-            AnimatedValueUpdater.logWarning("Failure to build Log : Screen name cannot be null");
+            AnalyticsHelpers.logWarning("Failure to build Log : Screen name cannot be null");
         } else {
             builder.put("t", "pv");
         }
@@ -251,9 +251,9 @@ public class SmartCaptureSamsungAnalyticsUtils {
         prefKeys.addKey(STATUS_ID_SHOW_TAPS_AND_TOUCHES);
         prefKeys.addKey(STATUS_ID_SAVE_SCREEN_RECORDINGS_IN);
 
-        CheckedChangeListener tracker = CheckedChangeListener.getInstance();
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         Map<String, Map<String, String>> settingPrefKeyMap = prefKeys.keyMap;
-        EraseAllClickListener.logDebug(settingPrefKeyMap.toString());
+        AnalyticsLog.logDebug(settingPrefKeyMap.toString());
 
         Map<String, Map<String, String>> newPreferenceMap =
                 new HashMap<String, Map<String, String>>((Map) settingPrefKeyMap);
@@ -268,7 +268,7 @@ public class SmartCaptureSamsungAnalyticsUtils {
             SingleThreadExecutor.execute(registerTask);
             Trace.endAsyncSection("Tracker registerSettingPref SingleThreadExecutor", 499562429);
         } catch (NullPointerException e) {
-            EraseAllClickListener.logError(CheckedChangeListener.class, e);
+            AnalyticsLog.logError(AnalyticsTracker.class, e);
         }
     }
 
@@ -291,14 +291,14 @@ public class SmartCaptureSamsungAnalyticsUtils {
         // registerSharedPreferences, both the early return and the fall-through, or the trace
         // sections stay unbalanced.
         Trace.beginSection("SamsungAnalytics setConfiguration");
-        CheckedChangeListener tracker = CheckedChangeListener.instance;
+        AnalyticsTracker tracker = AnalyticsTracker.instance;
         // Fast path with no lock: if a tracker already exists and is either enabled or already
         // configured, creation is skipped and only the preference keys are registered again.
         if (tracker != null && tracker.trackerExecutor != null) {
             Context applicationContext = application.getApplicationContext();
             SamsungAnalyticsConfig currentConfig =
-                    (SamsungAnalyticsConfig) CheckedChangeListener.instance.trackerExecutor.config;
-            if (AnimatedValueUpdater.isEnabled(applicationContext) || currentConfig != null) {
+                    (SamsungAnalyticsConfig) AnalyticsTracker.instance.trackerExecutor.config;
+            if (AnalyticsHelpers.isEnabled(applicationContext) || currentConfig != null) {
                 Trace.endSection();
                 registerSharedPreferences();
                 return;
@@ -307,25 +307,25 @@ public class SmartCaptureSamsungAnalyticsUtils {
 
         // Check again under the class lock, because another thread may have set or replaced the
         // instance between the unlocked check and this point.
-        synchronized (CheckedChangeListener.class) {
-            CheckedChangeListener tracker2 = CheckedChangeListener.instance;
+        synchronized (AnalyticsTracker.class) {
+            AnalyticsTracker tracker2 = AnalyticsTracker.instance;
             if (tracker2 != null && tracker2.trackerExecutor != null) {
                 Context applicationContext = application.getApplicationContext();
                 SamsungAnalyticsConfig currentConfig =
-                        (SamsungAnalyticsConfig) CheckedChangeListener.instance.trackerExecutor.config;
+                        (SamsungAnalyticsConfig) AnalyticsTracker.instance.trackerExecutor.config;
                 // An existing tracker that is neither enabled nor configured gets swapped for the
                 // cached one, which may be null and so forces the creation below.
-                if (!AnimatedValueUpdater.isEnabled(applicationContext) && currentConfig == null) {
-                    CheckedChangeListener.instance = PointListUtil.cachedTracker;
+                if (!AnalyticsHelpers.isEnabled(applicationContext) && currentConfig == null) {
+                    AnalyticsTracker.instance = TrackerCache.cachedTracker;
                 }
             }
 
             // The new tracker goes into both the singleton and the cache, so a later swap in the
             // block above brings back this same instance.
-            if (CheckedChangeListener.instance == null
-                    || CheckedChangeListener.instance.trackerExecutor == null) {
-                PointListUtil.cachedTracker =
-                        CheckedChangeListener.instance = new CheckedChangeListener(application,
+            if (AnalyticsTracker.instance == null
+                    || AnalyticsTracker.instance.trackerExecutor == null) {
+                TrackerCache.cachedTracker =
+                        AnalyticsTracker.instance = new AnalyticsTracker(application,
                                 config);
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor analytics SDK's tracker singleton (renamed analytics.CheckedChangeListener).
+// Stand-in for the vendor analytics SDK's tracker singleton.
 // There is no analytics server here: a log handed in is written to the device log and dropped.
 package analytics;
 
@@ -9,14 +9,14 @@ import java.util.Map;
 
 import tracker.TrackerExecutor;
 
-public class CheckedChangeListener {
+public class AnalyticsTracker {
     private static final String TAG = "SamsungAnalytics";
 
-    public static CheckedChangeListener instance;
+    public static AnalyticsTracker instance;
 
     public TrackerExecutor trackerExecutor;
 
-    public CheckedChangeListener(Application application, SamsungAnalyticsConfig config) {
+    public AnalyticsTracker(Application application, SamsungAnalyticsConfig config) {
         trackerExecutor = new TrackerExecutor(application, config);
     }
 
@@ -24,11 +24,11 @@ public class CheckedChangeListener {
      * Before setConfiguration made one there is no tracker; logs then go to one that was never
      * configured and is not enabled.
      */
-    public static CheckedChangeListener getInstance() {
+    public static AnalyticsTracker getInstance() {
         if (instance == null) {
-            synchronized (CheckedChangeListener.class) {
+            synchronized (AnalyticsTracker.class) {
                 if (instance == null) {
-                    instance = new CheckedChangeListener(null, null);
+                    instance = new AnalyticsTracker(null, null);
                 }
             }
         }

@@ -1,10 +1,10 @@
-// Stands in for the analytics SDK's log formatter (logformat.AnimatedValueUpdater in the code):
-// writes a map as key=value pairs; depth 1 joins pairs with ',' and depth 2 with ';'.
+// Stand-in for the vendor analytics SDK's log formatter: writes a map as key=value pairs; depth 1
+// joins pairs with ',' and depth 2 with ';'.
 package logformat;
 
 import java.util.Map;
 
-public class AnimatedValueUpdater {
+public class LogValueFormatter {
     public static String toDelimitedString(int depth, Map<String, String> map) {
         StringBuilder builder = new StringBuilder();
         String separator = depth == 2 ? ";" : ",";

@@ -1,10 +1,10 @@
-// Stands in for the analytics SDK's custom-dimension helper (logdimension.MediaTypes in the code):
-// hands the dimension map on unchanged.
+// Stand-in for the vendor analytics SDK's custom-dimension helper: hands the dimension map on
+// unchanged.
 package logdimension;
 
 import java.util.Map;
 
-public class MediaTypes {
+public class CustomDimensions {
     public static Map<String, String> prepareDimension(Map<String, String> dimension) {
         return dimension;
     }

@@ -1,9 +1,9 @@
-// Stand-in for vendor analytics SDK log helpers (merged under the renamed widget.EraseAllClickListener).
+// Stand-in for the vendor analytics SDK's log helpers: debug and error lines to the device log.
 package widget;
 
 import android.util.Log;
 
-public class EraseAllClickListener {
+public class AnalyticsLog {
     private static final String TAG = "SamsungAnalytics";
 
     public static void logDebug(String message) {

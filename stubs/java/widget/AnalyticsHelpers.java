@@ -1,5 +1,5 @@
-// Stand-in for vendor analytics SDK helpers (merged under the renamed widget.AnimatedValueUpdater):
-// writes a detail map into one log value, logs a warning, and tells whether analytics is turned on.
+// Stand-in for vendor analytics SDK helpers: writes a detail map into one log value, logs a
+// warning, and tells whether analytics is turned on.
 package widget;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class AnimatedValueUpdater {
+public class AnalyticsHelpers {
     private static final String TAG = "SamsungAnalytics";
 
     /**
