@@ -42,7 +42,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
             // Every kind other than 0 to 4 lands here, so an unexpected kind still casts target to
             // SpenColorControl.
             default:
-                SpenColorControl.a((SpenColorControl) target, dialog);
+                SpenColorControl.onPopupDismissed((SpenColorControl) target, dialog);
                 return;
         }
     }

@@ -91,7 +91,7 @@ public final class ActionRunnable implements Runnable {
                 ((ShapePreviewTextExtractionActivity)receiver).addCapsuleFromJson((String)payload);
                 break;
             case 10:
-                SpenBrushMoveControl.a((SpenBrushMoveControl)receiver, (View)payload);
+                SpenBrushMoveControl.finishMove((SpenBrushMoveControl)receiver, (View)payload);
                 break;
             case 11:
                 SpenBrushPenTypeLayoutModeNotifier.notifyModeChanged((SpenBrushPenTypeLayout.OnModeChangeListener)receiver, (SpenBrushPenTypeLayout)payload);

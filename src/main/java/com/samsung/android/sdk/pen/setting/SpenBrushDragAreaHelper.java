@@ -21,9 +21,9 @@ public abstract class SpenBrushDragAreaHelper {
     }
 
     /**
-     * Hides the guide after a drag (named as the app's shared runnable calls it).
+     * Hides the guide after a drag.
      */
-    public static void a(SpenBrushDragAreaHelper helper) {
+    public static void hideGuide(SpenBrushDragAreaHelper helper) {
         helper.mGuide.setVisibility(View.GONE);
         helper.mGuide.setAlpha(1f);
     }
@@ -61,6 +61,6 @@ public abstract class SpenBrushDragAreaHelper {
     }
 
     public void endDrag() {
-        mGuide.post(() -> a(this));
+        mGuide.post(() -> hideGuide(this));
     }
 }

@@ -55,9 +55,9 @@ public class SpenBrushGuideControl {
     }
 
     /**
-     * Hides every guide (named as the app's shared runnable calls it).
+     * Hides every guide.
      */
-    public static void a(SpenBrushGuideControl control) {
+    public static void hideGuidesNow(SpenBrushGuideControl control) {
         for (int i = 0; i < control.mPenGuides.length; i++) {
             control.mPenGuides[i].setVisibility(View.GONE);
             control.mColorGuides[i].setVisibility(View.GONE);
@@ -76,6 +76,6 @@ public class SpenBrushGuideControl {
      * Hides the guides once the current layout pass is over.
      */
     public void hideGuides() {
-        mParent.post(() -> a(this));
+        mParent.post(() -> hideGuidesNow(this));
     }
 }

@@ -33,10 +33,10 @@ public class SpenBrushMoveControl implements SpenBrushMoveObject.LongClickListen
     }
 
     /**
-     * The end of a move, once the part is laid out at its new place (named as the app's shared
-     * runnable calls it): the part comes to the front and the guides go.
+     * The end of a move, once the part is laid out at its new place: the part comes to the front
+     * and the guides go.
      */
-    public static void a(SpenBrushMoveControl control, View view) {
+    public static void finishMove(SpenBrushMoveControl control, View view) {
         view.bringToFront();
         control.mGuideControl.hideGuides();
     }
@@ -133,6 +133,6 @@ public class SpenBrushMoveControl implements SpenBrushMoveObject.LongClickListen
         movement.start(MOVE_DURATION);
         moveObject.setAlignment(alignment);
         moveObject.notifyActionPositionChanged(false);
-        view.post(() -> a(this, view));
+        view.post(() -> finishMove(this, view));
     }
 }

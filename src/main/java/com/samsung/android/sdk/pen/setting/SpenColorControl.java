@@ -56,9 +56,9 @@ public class SpenColorControl implements OnColorChangedListener, OnActionButtonL
     }
 
     /**
-     * A color popup has closed (named as the app's shared dismiss listener calls it).
+     * A color popup has closed.
      */
-    public static void a(SpenColorControl control, DialogInterface dialog) {
+    public static void onPopupDismissed(SpenColorControl control, DialogInterface dialog) {
         if (dialog == control.mColorSettingPopup) {
             control.mColorSettingPopup = null;
         } else if (dialog == control.mColorPickerPopup) {
@@ -152,7 +152,7 @@ public class SpenColorControl implements OnColorChangedListener, OnActionButtonL
             setPalette(list);
             mOwner.onPaletteChanged(new ArrayList<>(list));
         });
-        mColorSettingPopup.setOnDismissListener(dialog -> a(this, dialog));
+        mColorSettingPopup.setOnDismissListener(dialog -> onPopupDismissed(this, dialog));
         mColorSettingPopup.show();
     }
 
@@ -177,7 +177,7 @@ public class SpenColorControl implements OnColorChangedListener, OnActionButtonL
             mColorPickerPopup.dismiss();
             showColorSpoid();
         });
-        mColorPickerPopup.setOnDismissListener(dialog -> a(this, dialog));
+        mColorPickerPopup.setOnDismissListener(dialog -> onPopupDismissed(this, dialog));
         mColorPickerPopup.show();
     }
 

@@ -32,7 +32,7 @@ public final class RootViewLayoutChangeListener implements View.OnLayoutChangeLi
                 CapsuleLayoutManager.invokeCapsuleLayoutChange((CapsuleLayoutManager) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
             case 2:
-                SpenColorSpoidLayout.c((SpenColorSpoidLayout) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+                SpenColorSpoidLayout.onParentLayoutChange((SpenColorSpoidLayout) this.target, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
                 return;
             default:
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.target;

@@ -47,7 +47,7 @@ public final class DeferredActionRunnable implements Runnable {
             // Any kind above 2 falls through to the hold detector, which expects a MotionEvent
             // payload.
             default:
-                SpenHoldMotionDetector.a((SpenHoldMotionDetector)receiver, flag, (MotionEvent)payload);
+                SpenHoldMotionDetector.endHold((SpenHoldMotionDetector)receiver, flag, (MotionEvent)payload);
                 break;
         }
     }

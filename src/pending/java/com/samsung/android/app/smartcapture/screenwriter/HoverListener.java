@@ -21,8 +21,8 @@ public final class HoverListener implements View.OnHoverListener {
         // The returned value tells the framework whether the hover was consumed.
         switch (which) {
             case 0: return ToolbarController.onViewHover(v, event);
-            case 1: return SpenColorSpoidLayout.b(v, event);
-            default: return SpenConsumedListener.a(v, event);
+            case 1: return SpenColorSpoidLayout.consumeHover(v, event);
+            default: return SpenConsumedListener.consumeEvent(v, event);
         }
     }
 }

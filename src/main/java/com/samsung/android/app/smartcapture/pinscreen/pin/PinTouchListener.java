@@ -47,9 +47,9 @@ public final class PinTouchListener implements View.OnTouchListener {
                 // TextExtractionCustomView's help snackbar lets every touch through.
                 return false;
             case 8:
-                return SpenColorSettingPopup.a(view, motionEvent);
+                return SpenColorSettingPopup.consumeListTouch(view, motionEvent);
             default:
-                return SpenColorSpoidLayout.d(view, motionEvent);
+                return SpenColorSpoidLayout.consumeColorTouch(view, motionEvent);
         }
     }
 }

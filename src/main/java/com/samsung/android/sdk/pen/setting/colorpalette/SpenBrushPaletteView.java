@@ -63,10 +63,9 @@ public class SpenBrushPaletteView extends LinearLayout implements SpenPaletteVie
     }
 
     /**
-     * Turns to the page that holds the selected color when the page shown does not (named as the
-     * app's shared runnable calls it).
+     * Turns to the page that holds the selected color when the page shown does not.
      */
-    public static void b(SpenBrushPaletteView view) {
+    public static void showSelectedColorPage(SpenBrushPaletteView view) {
         SpenPaletteView palettes = view.mPaletteView;
         if (palettes.getPageCount() == 0 || palettes.getPage(palettes.getCurrentPage()).indexOfColor(view.mSelectedColor) >= 0) {
             return;
@@ -91,7 +90,7 @@ public class SpenBrushPaletteView extends LinearLayout implements SpenPaletteVie
         mPalettes = palettes;
         mPaletteView.setPalettes(palettes);
         mPaletteView.setSelectedColor(mSelectedColor);
-        post(() -> b(this));
+        post(() -> showSelectedColorPage(this));
     }
 
     public void setRecentColors(List<SpenHSVColor> recentColors) {
@@ -111,7 +110,7 @@ public class SpenBrushPaletteView extends LinearLayout implements SpenPaletteVie
     public void setSelectedColor(int color) {
         mSelectedColor = color | 0xFF000000;
         mPaletteView.setSelectedColor(mSelectedColor);
-        post(() -> b(this));
+        post(() -> showSelectedColorPage(this));
     }
 
     public SpenPaletteView getPaletteView() {

@@ -45,7 +45,7 @@ public class SpenColorSettingPopup extends Dialog implements OnSelectItemEventLi
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);
-        content.setOnTouchListener(SpenColorSettingPopup::a);
+        content.setOnTouchListener(SpenColorSettingPopup::consumeListTouch);
         TextView title = new TextView(context);
         title.setText(ResourceIds.string.pen_string_select_color_set_to_show);
         title.setTextSize(16);
@@ -96,10 +96,9 @@ public class SpenColorSettingPopup extends Dialog implements OnSelectItemEventLi
     }
 
     /**
-     * The list's touch handler (named as the app's shared touch listener calls it): touches on the
-     * list are its own and never count as a touch outside.
+     * The list's touch handler: touches on the list are its own and never count as a touch outside.
      */
-    public static boolean a(View view, MotionEvent event) {
+    public static boolean consumeListTouch(View view, MotionEvent event) {
         return true;
     }
 

@@ -31,7 +31,7 @@ public class SpenColorView extends View {
      * Says the chosen color aloud for accessibility once the selection has been drawn (named as
      * the app's shared runnable calls it).
      */
-    public static void a(SpenColorView view) {
+    public static void announceSelectedColor(SpenColorView view) {
         if (view.isSelected() && view.getContentDescription() != null) {
             view.announceForAccessibility(view.getContentDescription());
         }
@@ -57,7 +57,7 @@ public class SpenColorView extends View {
         boolean changed = selected != isSelected();
         super.setSelected(selected);
         if (changed && selected) {
-            post(() -> a(this));
+            post(() -> announceSelectedColor(this));
         }
     }
 

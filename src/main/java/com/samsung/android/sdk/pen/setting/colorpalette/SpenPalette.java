@@ -24,10 +24,10 @@ public class SpenPalette extends ViewGroup {
     }
 
     /**
-     * Marks the chip of the remembered selected color, if any, as selected (named as the app's
-     * shared runnable calls it; posted after the chips are made).
+     * Marks the chip of the remembered selected color, if any, as selected (posted after the
+     * chips are made).
      */
-    public static void c(SpenPalette palette) {
+    public static void markSelectedChip(SpenPalette palette) {
         for (int i = 0; i < palette.getChildCount(); i++) {
             SpenColorView chip = (SpenColorView) palette.getChildAt(i);
             chip.setSelected(palette.mHasSelectedColor && chip.getColor() == palette.mSelectedColor);
@@ -60,7 +60,7 @@ public class SpenPalette extends ViewGroup {
             });
             addView(chip);
         }
-        post(() -> c(this));
+        post(() -> markSelectedChip(this));
     }
 
     public int getColor(int position) {
@@ -73,12 +73,12 @@ public class SpenPalette extends ViewGroup {
     public void setSelectedColor(int color) {
         mSelectedColor = color;
         mHasSelectedColor = true;
-        c(this);
+        markSelectedChip(this);
     }
 
     public void clearSelection() {
         mHasSelectedColor = false;
-        c(this);
+        markSelectedChip(this);
     }
 
     public int indexOfColor(int color) {

@@ -52,10 +52,10 @@ public class SpenPaletteView extends LinearLayout {
     }
 
     /**
-     * Shows the number of the page now shown and marks the selected color on it (named as the
-     * app's shared runnable calls it; posted after a page change).
+     * Shows the number of the page now shown and marks the selected color on it (posted after a
+     * page change).
      */
-    public static void a(SpenPaletteView view) {
+    public static void refreshCurrentPage(SpenPaletteView view) {
         int count = view.mFlipper.getChildCount();
         view.mIndicator.setText(count > 1 ? (view.getCurrentPage() + 1) + " / " + count : "");
         if (view.mFlipper.getCurrentView() instanceof SpenPalette) {
@@ -84,7 +84,7 @@ public class SpenPaletteView extends LinearLayout {
         for (int i = 0; i < largest; i++) {
             mSwipeChildIndex[i] = i;
         }
-        post(() -> a(this));
+        post(() -> refreshCurrentPage(this));
     }
 
     public void setFixedColors(int[] colors, String[] names) {
@@ -111,7 +111,7 @@ public class SpenPaletteView extends LinearLayout {
     public void setCurrentPage(int page) {
         if (page >= 0 && page < mFlipper.getChildCount() && page != getCurrentPage()) {
             mFlipper.setDisplayedChild(page);
-            post(() -> a(this));
+            post(() -> refreshCurrentPage(this));
         }
     }
 

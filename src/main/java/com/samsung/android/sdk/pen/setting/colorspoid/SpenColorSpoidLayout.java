@@ -60,28 +60,27 @@ public class SpenColorSpoidLayout extends LinearLayout {
         });
         addView(close, new LayoutParams(size, size));
 
-        setOnHoverListener(SpenColorSpoidLayout::b);
-        mColorView.setOnTouchListener(SpenColorSpoidLayout::d);
+        setOnHoverListener(SpenColorSpoidLayout::consumeHover);
+        mColorView.setOnTouchListener(SpenColorSpoidLayout::consumeColorTouch);
         setVisibility(View.GONE);
         parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         parent.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
-                -> c(this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+                -> onParentLayoutChange(this, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
     }
 
     /**
-     * The box's hover handler (named as the app's shared hover listener calls it): hovers over
-     * the box are its own.
+     * The box's hover handler: hovers over the box are its own.
      */
-    public static boolean b(View view, MotionEvent event) {
+    public static boolean consumeHover(View view, MotionEvent event) {
         return true;
     }
 
     /**
-     * The parent's layout-change handler (named as the app's shared listener calls it): when the
-     * parent changes size the box is moved back inside it.
+     * The parent's layout-change handler: when the parent changes size the box is moved back
+     * inside it.
      */
-    public static void c(SpenColorSpoidLayout layout, View parent, int left, int top, int right, int bottom,
+    public static void onParentLayoutChange(SpenColorSpoidLayout layout, View parent, int left, int top, int right, int bottom,
             int oldLeft, int oldTop, int oldRight, int oldBottom) {
         if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
             layout.setPosition(Math.round(layout.getX()), Math.round(layout.getY()));
@@ -89,10 +88,9 @@ public class SpenColorSpoidLayout extends LinearLayout {
     }
 
     /**
-     * The color's touch handler (named as the app's shared touch listener calls it): touches on
-     * the box never reach the screen under it.
+     * The color's touch handler: touches on the box never reach the screen under it.
      */
-    public static boolean d(View view, MotionEvent event) {
+    public static boolean consumeColorTouch(View view, MotionEvent event) {
         return true;
     }
 

@@ -35,8 +35,8 @@ public class SPenSeekBarView extends LinearLayout {
         addView(mSlider, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(plus);
         mButtonControl = new SpenSeekBarButtonControl(mSlider, minus, plus);
-        minus.setOnLongClickListener(v -> b(this, v));
-        plus.setOnLongClickListener(v -> b(this, v));
+        minus.setOnLongClickListener(v -> startRepeating(this, v));
+        plus.setOnLongClickListener(v -> startRepeating(this, v));
         mSlider.setOnChangeListener((s, progress, fromUser) -> {
             mButtonControl.updateButtons();
             onSeekBarChanged(progress, fromUser);
@@ -61,9 +61,9 @@ public class SPenSeekBarView extends LinearLayout {
     }
 
     /**
-     * One repeated step while a button is held (named as the app's shared runnable calls it).
+     * One repeated step while a button is held.
      */
-    public static void a(SPenSeekBarView view) {
+    public static void repeatStep(SPenSeekBarView view) {
         View button = view.mRepeatingButton;
         if (button == null) {
             return;
@@ -76,17 +76,16 @@ public class SPenSeekBarView extends LinearLayout {
     }
 
     /**
-     * The buttons' long-press handler (named as the app's shared long-click listener calls it):
-     * starts repeating the button's step.
+     * The buttons' long-press handler: starts repeating the button's step.
      */
-    public static boolean b(SPenSeekBarView view, View button) {
+    public static boolean startRepeating(SPenSeekBarView view, View button) {
         view.removeCallbacks(view.mRepeat);
         view.mRepeatingButton = button;
         view.post(view.mRepeat);
         return true;
     }
 
-    private final Runnable mRepeat = () -> a(this);
+    private final Runnable mRepeat = () -> repeatStep(this);
 
     /**
      * Called after the value changed, by the user or in code.

@@ -12,14 +12,14 @@ public final class SpenConsumedListener {
     }
 
     /**
-     * The hover and touch handler (named as the app's shared hover listener calls it).
+     * The hover and touch handler.
      */
-    public static boolean a(View view, MotionEvent event) {
+    public static boolean consumeEvent(View view, MotionEvent event) {
         return true;
     }
 
     public static void consume(View view) {
-        view.setOnHoverListener(SpenConsumedListener::a);
-        view.setOnTouchListener(SpenConsumedListener::a);
+        view.setOnHoverListener(SpenConsumedListener::consumeEvent);
+        view.setOnTouchListener(SpenConsumedListener::consumeEvent);
     }
 }

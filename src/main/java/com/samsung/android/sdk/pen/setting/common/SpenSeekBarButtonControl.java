@@ -18,16 +18,15 @@ public class SpenSeekBarButtonControl {
         mPlusButton = plusButton;
         minusButton.setOnClickListener(v -> step(v));
         plusButton.setOnClickListener(v -> step(v));
-        minusButton.setOnKeyListener((v, keyCode, event) -> a(this, v, keyCode, event));
-        plusButton.setOnKeyListener((v, keyCode, event) -> a(this, v, keyCode, event));
+        minusButton.setOnKeyListener((v, keyCode, event) -> onButtonKey(this, v, keyCode, event));
+        plusButton.setOnKeyListener((v, keyCode, event) -> onButtonKey(this, v, keyCode, event));
         updateButtons();
     }
 
     /**
-     * The buttons' key handler (named as the app's shared key listener calls it): the enter and
-     * centre keys step once when let go.
+     * The buttons' key handler: the enter and centre keys step once when let go.
      */
-    public static boolean a(SpenSeekBarButtonControl control, View view, int keyCode, KeyEvent event) {
+    public static boolean onButtonKey(SpenSeekBarButtonControl control, View view, int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER) {
             return false;
         }

@@ -25,9 +25,9 @@ public class SpenSeekBarSizeView extends SPenSeekBarView {
     }
 
     /**
-     * Redraws the dot for the current level (named as the app's shared runnable calls it).
+     * Redraws the dot for the current level.
      */
-    public static void a(SpenSeekBarSizeView view) {
+    public static void redrawDot(SpenSeekBarSizeView view) {
         view.mDot.invalidate();
     }
 
@@ -37,12 +37,12 @@ public class SpenSeekBarSizeView extends SPenSeekBarView {
 
     public void setColor(int color) {
         mDot.mPaint.setColor(color | 0xFF000000);
-        post(() -> a(this));
+        post(() -> redrawDot(this));
     }
 
     @Override
     protected void onSeekBarChanged(int progress, boolean fromUser) {
-        post(() -> a(this));
+        post(() -> redrawDot(this));
         if (fromUser && mListener != null) {
             mListener.onSizeChanged(progress);
         }

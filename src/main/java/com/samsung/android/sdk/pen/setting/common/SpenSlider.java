@@ -37,9 +37,9 @@ public class SpenSlider extends View {
     }
 
     /**
-     * Hides the value shown over the thumb (named as the app's shared runnable calls it).
+     * Hides the value shown over the thumb.
      */
-    public static void a(SpenSlider slider) {
+    public static void hideValue(SpenSlider slider) {
         slider.mValueShown = false;
         slider.invalidate();
     }
@@ -142,5 +142,5 @@ public class SpenSlider extends View {
         }
     }
 
-    private final Runnable mHideValue = () -> a(this);
+    private final Runnable mHideValue = () -> hideValue(this);
 }

@@ -30,9 +30,9 @@ public class SpenBrushPensView extends LinearLayout {
     }
 
     /**
-     * Scrolls the row so that the selected pen shows (named as the app's shared runnable calls it).
+     * Scrolls the row so that the selected pen shows.
      */
-    public static void c(SpenBrushPensView view) {
+    public static void scrollToSelectedPen(SpenBrushPensView view) {
         View button = view.mPenList.getPenButton(view.mPenList.getSelectedPen());
         if (button == null) {
             return;
@@ -62,7 +62,7 @@ public class SpenBrushPensView extends LinearLayout {
     public void setSelectedPen(String penName) {
         mPenList.setSelectedPen(penName);
         mTypeLayout.setPenName(penName);
-        post(() -> c(this));
+        post(() -> scrollToSelectedPen(this));
     }
 
     public SpenBrushPenListLayout getPenListLayout() {

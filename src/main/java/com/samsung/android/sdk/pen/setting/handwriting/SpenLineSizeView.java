@@ -46,9 +46,9 @@ public class SpenLineSizeView extends LinearLayout {
     }
 
     /**
-     * Redraws the line for the pen's size and color (named as the app's shared runnable calls it).
+     * Redraws the line for the pen's size and color.
      */
-    public static void a(SpenLineSizeView view) {
+    public static void redrawLine(SpenLineSizeView view) {
         view.mPreview.invalidate();
     }
 
@@ -64,7 +64,7 @@ public class SpenLineSizeView extends LinearLayout {
         mSeekBar.setColor(color);
         mPreview.mSize = size;
         mPreview.mPaint.setColor(color);
-        post(() -> a(this));
+        post(() -> redrawLine(this));
     }
 
     public int getLevel() {

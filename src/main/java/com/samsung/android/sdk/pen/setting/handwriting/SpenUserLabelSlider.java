@@ -22,9 +22,9 @@ public class SpenUserLabelSlider extends SpenSlider {
     }
 
     /**
-     * Lays the slider out again for its labels (named as the app's shared runnable calls it).
+     * Lays the slider out again for its labels.
      */
-    public static void b(SpenUserLabelSlider slider) {
+    public static void relayoutForLabels(SpenUserLabelSlider slider) {
         slider.requestLayout();
         slider.invalidate();
     }
@@ -32,7 +32,7 @@ public class SpenUserLabelSlider extends SpenSlider {
     public void setUserLabels(String startLabel, String endLabel) {
         mStartLabel = startLabel;
         mEndLabel = endLabel;
-        post(() -> b(this));
+        post(() -> relayoutForLabels(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ public class SpenRemoverPreviewControl {
 
     private final View mPreview;
     private final GradientDrawable mCircle = new GradientDrawable();
-    private final Runnable mHide = () -> a(this);
+    private final Runnable mHide = () -> hidePreview(this);
 
     public SpenRemoverPreviewControl(View preview) {
         mPreview = preview;
@@ -24,9 +24,9 @@ public class SpenRemoverPreviewControl {
     }
 
     /**
-     * Hides the preview (named as the app's shared runnable calls it).
+     * Hides the preview.
      */
-    public static void a(SpenRemoverPreviewControl control) {
+    public static void hidePreview(SpenRemoverPreviewControl control) {
         control.mPreview.setVisibility(View.GONE);
     }
 

@@ -68,49 +68,49 @@ public final class DispatchRunnable implements Runnable {
          ((LvmManager)target).release();
          break;
       case 14:
-         SpenBrushDragAreaHelper.a((SpenBrushDragAreaHelper)target);
+         SpenBrushDragAreaHelper.hideGuide((SpenBrushDragAreaHelper)target);
          break;
       case 15:
-         SpenBrushGuideControl.a((SpenBrushGuideControl)target);
+         SpenBrushGuideControl.hideGuidesNow((SpenBrushGuideControl)target);
          break;
       case 16:
          SpenSettingRemoverLayoutHider.hide((SpenSettingRemoverLayout)target);
          break;
       case 17:
-         SpenBrushPaletteView.b((SpenBrushPaletteView)target);
+         SpenBrushPaletteView.showSelectedColorPage((SpenBrushPaletteView)target);
          break;
       case 18:
-         SpenColorView.a((SpenColorView)target);
+         SpenColorView.announceSelectedColor((SpenColorView)target);
          break;
       case 19:
-         SpenPalette.c((SpenPalette)target);
+         SpenPalette.markSelectedChip((SpenPalette)target);
          break;
       case 20:
-         SpenPaletteView.a((SpenPaletteView)target);
+         SpenPaletteView.refreshCurrentPage((SpenPaletteView)target);
          break;
       case 21:
-         SPenSeekBarView.a((SPenSeekBarView)target);
+         SPenSeekBarView.repeatStep((SPenSeekBarView)target);
          break;
       case 22:
-         SpenSeekBarSizeView.a((SpenSeekBarSizeView)target);
+         SpenSeekBarSizeView.redrawDot((SpenSeekBarSizeView)target);
          break;
       case 23:
-         SpenSlider.a((SpenSlider)target);
+         SpenSlider.hideValue((SpenSlider)target);
          break;
       case 24:
-         SpenBrushPensView.c((SpenBrushPensView)target);
+         SpenBrushPensView.scrollToSelectedPen((SpenBrushPensView)target);
          break;
       case 25:
          SpenFavoritePenModeSwitch.finish((SpenFavoritePenLayoutControl)target);
          break;
       case 26:
-         SpenLineSizeView.a((SpenLineSizeView)target);
+         SpenLineSizeView.redrawLine((SpenLineSizeView)target);
          break;
       case 27:
-         SpenUserLabelSlider.b((SpenUserLabelSlider)target);
+         SpenUserLabelSlider.relayoutForLabels((SpenUserLabelSlider)target);
          break;
       case 28:
-         SpenRemoverPreviewControl.a((SpenRemoverPreviewControl)target);
+         SpenRemoverPreviewControl.hidePreview((SpenRemoverPreviewControl)target);
          break;
       }
 

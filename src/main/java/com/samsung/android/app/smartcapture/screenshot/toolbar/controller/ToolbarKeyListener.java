@@ -21,7 +21,7 @@ public final class ToolbarKeyListener implements View.OnKeyListener {
             case 0:
                 return ScreenshotToolbarContainerController.accessOnToolbarKeyUp((ScreenshotToolbarContainerController) this.target, view, keyCode, event);
             default:
-                return SpenSeekBarButtonControl.a((SpenSeekBarButtonControl) this.target, view, keyCode, event);
+                return SpenSeekBarButtonControl.onButtonKey((SpenSeekBarButtonControl) this.target, view, keyCode, event);
         }
     }
 }

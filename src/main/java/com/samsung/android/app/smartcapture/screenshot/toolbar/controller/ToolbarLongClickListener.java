@@ -21,7 +21,7 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
             case 1:
                 return ScreenshotToolbarContainerController.accessOnScrollButtonLongClick((ScreenshotToolbarContainerController) this.target, view);
             default:
-                return SPenSeekBarView.b((SPenSeekBarView) this.target, view);
+                return SPenSeekBarView.startRepeating((SPenSeekBarView) this.target, view);
         }
     }
 }

@@ -27,10 +27,10 @@ public class SpenHoldMotionDetector {
     }
 
     /**
-     * The deferred end of a possible hold (named as the app's shared runnable calls it): when
-     * still holding, the listener is told; either way the hold is over.
+     * The deferred end of a possible hold: when still holding, the listener is told; either way
+     * the hold is over.
      */
-    public static void a(SpenHoldMotionDetector detector, boolean holding, MotionEvent event) {
+    public static void endHold(SpenHoldMotionDetector detector, boolean holding, MotionEvent event) {
         if (holding && detector.mDownEvent != null) {
             detector.mListener.onHold(event);
         }
@@ -43,18 +43,18 @@ public class SpenHoldMotionDetector {
                 clear();
                 mDownEvent = MotionEvent.obtain(event);
                 MotionEvent down = mDownEvent;
-                mPending = () -> a(this, true, down);
+                mPending = () -> endHold(this, true, down);
                 mView.postDelayed(mPending, ViewConfiguration.getLongPressTimeout());
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mDownEvent != null && (Math.abs(event.getX() - mDownEvent.getX()) > mTouchSlop
                         || Math.abs(event.getY() - mDownEvent.getY()) > mTouchSlop)) {
-                    a(this, false, event);
+                    endHold(this, false, event);
                 }
                 return mDownEvent != null;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                a(this, false, event);
+                endHold(this, false, event);
                 return false;
             default:
                 return false;
