@@ -1149,65 +1149,65 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     private void showRecordingStopReasonToast(RecordingStopReason stopReason) {
         String str = TAG;
         Log.i(str, "showRecordingToast reason is " + stopReason);
-        String str2 = mContext.getString(R.string.recording_saved);
+        String message = mContext.getString(R.string.recording_saved);
         switch (stopReason) {
             case ACTION_USER_BACKGROUND:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case EMERGENCY_STATE_CHANGED:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case RECORDING_TIME_TOO_SHORT:
-                str2 = mContext.getString(R.string.no_data_recorded_or_saved);
+                message = mContext.getString(R.string.no_data_recorded_or_saved);
                 break;
             case RECORDING_FILE_DELETED:
-                str2 = mContext.getString(R.string.recording_stopped_video_file_deleted_or_moved);
+                message = mContext.getString(R.string.recording_stopped_video_file_deleted_or_moved);
                 break;
             case DEX_ON_PC:
-                str2 = mContext.getString(R.string.samsung_dex_opened_recording_stopped_and_saved);
+                message = mContext.getString(R.string.samsung_dex_opened_recording_stopped_and_saved);
                 break;
             case WIRELESS_DEX:
-                str2 = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), new Object[]{"DeX"});
+                message = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), new Object[]{"DeX"});
                 break;
             case TRIM_MEMORY:
-                str2 = mContext.getString(R.string.not_enough_memory_to_record_video_and_saved);
+                message = mContext.getString(R.string.not_enough_memory_to_record_video_and_saved);
                 break;
             case SMART_VIEW_START:
-                str2 = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), new Object[]{"Smart View"});
+                message = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), new Object[]{"Smart View"});
                 break;
             case CODEC_ERROR:
-                str2 = mContext.getString(R.string.not_enough_resources_to_record_video_try_again);
+                message = mContext.getString(R.string.not_enough_resources_to_record_video_try_again);
                 break;
             case INTERNAL_ERROR:
             case SYSTEM_AUDIO_IS_NOT_SUPPORTED:
-                str2 = mContext.getString(R.string.cannot_record_screen_title);
+                message = mContext.getString(R.string.cannot_record_screen_title);
                 break;
             case NOT_ENOUGH_STORAGE:
-                str2 = mContext.getString(R.string.not_enough_space_to_continue_recording_video_saved);
+                message = mContext.getString(R.string.not_enough_space_to_continue_recording_video_saved);
                 break;
             case EVENT_ETC:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case DEVICE_LOCKED:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case ACTION_STOP:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case EXIT_FROM_SECURE_FOLDER:
-                str2 = mContext.getString(R.string.recording_saved_in_secure_folder);
+                message = mContext.getString(R.string.recording_saved_in_secure_folder);
                 break;
             case USER_SWITCHED:
-                str2 = mContext.getString(R.string.user_changed_recording_stopped_and_saved);
+                message = mContext.getString(R.string.user_changed_recording_stopped_and_saved);
                 break;
             case FOLDER_STATE_CHANGED:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case TENT_MODE_CHANGED:
-                str2 = mContext.getString(R.string.recording_saved);
+                message = mContext.getString(R.string.recording_saved);
                 break;
             case FLEX_PANEL_CLOSED:
-                str2 = mContext.getString(R.string.flex_mode_ended_recording_saved);
+                message = mContext.getString(R.string.flex_mode_ended_recording_saved);
                 break;
             default:
                 break;
@@ -1215,9 +1215,9 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         // On a flip device that is open and not in tent mode, the toast uses the application
         // context. Otherwise the toast gets a preferred display type.
         if (DeviceUtils.isSupportFoldableTypeFlip() && DeviceUtils.getLidState(mContext) == 0 && !TentStateManager.getInstance(mContext).isTentMode()) {
-            Toast.makeText(mContext.getApplicationContext(), str2, 1).show();
+            Toast.makeText(mContext.getApplicationContext(), message, 1).show();
         } else {
-            Toast toast = Toast.makeText(mContext, str2, 1);
+            Toast toast = Toast.makeText(mContext, message, 1);
             SepWrapper.Toast.semSetPreferredDisplayType(toast, 0);
             toast.show();
         }

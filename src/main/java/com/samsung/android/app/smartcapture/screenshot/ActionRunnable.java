@@ -182,12 +182,12 @@ public final class ActionRunnable implements Runnable {
                                 segWrapper.inputTensors = new TensorInfo[segWrapper.interpreter.getInputTensorCount()];
                                 segWrapper.outputTensors = new TensorInfo[segWrapper.interpreter.getOutputTensorCount()];
 
-                                for (int i5 = 0; i5 < segWrapper.inputTensors.length; ++i5) {
-                                    segWrapper.inputTensors[i5] = new TensorInfo(segWrapper.interpreter.getInputTensor(i5));
+                                for (int i = 0; i < segWrapper.inputTensors.length; ++i) {
+                                    segWrapper.inputTensors[i] = new TensorInfo(segWrapper.interpreter.getInputTensor(i));
                                 }
 
-                                for (int i6 = 0; i6 < segWrapper.outputTensors.length; ++i6) {
-                                    segWrapper.outputTensors[i6] = new TensorInfo(segWrapper.interpreter.getOutputTensor(i6));
+                                for (int i = 0; i < segWrapper.outputTensors.length; ++i) {
+                                    segWrapper.outputTensors[i] = new TensorInfo(segWrapper.interpreter.getOutputTensor(i));
                                 }
                             }
                         } else {

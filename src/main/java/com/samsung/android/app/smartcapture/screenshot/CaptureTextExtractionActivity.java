@@ -118,10 +118,10 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         this.mTextExtractionCustomView.addCapsule(a);
     }
 
-    private Unit onParseComplete(String str, String str2) {
+    private Unit onParseComplete(String category, String jsonData) {
         // The parser callback may run off the UI thread, so the capsule is added by posting to the
         // view.
-        this.mTextExtractionCustomView.post(() -> addCapsule(str2));
+        this.mTextExtractionCustomView.post(() -> addCapsule(jsonData));
         return null;
     }
 
@@ -134,13 +134,13 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
     }
 
     /**
-     * With z2 true an empty source string is passed to the configuration, otherwise "capture".
+     * A partial capture passes an empty source string to the configuration, otherwise "capture".
      */
-    private void setupTextExtraction(boolean z2) {
+    private void setupTextExtraction(boolean isPartialCapture) {
         TextExtractionConfiguration textExtractionConfiguration = new TextExtractionConfiguration(
                 R.id.capsule_layout, R.layout.vision_text_help_popup,
                 R.id.vision_text_help_text_container, this.mImageUri, this.mOcrResult,
-                z2 ? "" : "capture", this.mPath);
+                isPartialCapture ? "" : "capture", this.mPath);
         this.mTextExtractionCustomView.initVTHelper(textExtractionConfiguration);
         setHideSnackbarRunnable(new CaptureTextExtractionRunnable(this, 1));
         setTextExtractionDrawHelper(this.mTextExtractionCustomView.getTextExtractionHelper());
@@ -183,7 +183,7 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
                 this.mImageUri);
         this.manager = captureAiController;
         captureAiController.setOnCompleteParserCallback(
-                (str, str2) -> onParseComplete((String) str, (String) str2));
+                (category, jsonData) -> onParseComplete((String) category, (String) jsonData));
         // The parser runs on the pool, not the UI thread; if text was already extracted, the
         // activity finishes right after.
         this.mExecutorService.execute(new CaptureTextExtractionRunnable(this, 2));

@@ -125,13 +125,13 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
     }
 
     /**
-     * Scales only the alpha byte of the group colour; for example alpha 0xFF with f 0.5 gives
+     * Scales only the alpha byte of the group colour; e.g. alpha 0xFF with fraction 0.5 gives
      * 0x7F.
      */
-    private void setBackgroundAlpha(float f) {
-        int i = this.mGroupBackgroundColor;
+    private void setBackgroundAlpha(float fraction) {
+        int color = this.mGroupBackgroundColor;
         this.mGroupBackgroundPaint.setColor(
-                (i & 16777215) | (((int) (f * ((i & -16777216) >>> 24))) << 24));
+                (color & 16777215) | (((int) (fraction * ((color & -16777216) >>> 24))) << 24));
         invalidate();
     }
 
@@ -141,11 +141,11 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
      */
     private RectF setRectForLayout(List<Rect> list) {
         Rect rect = list.get(0);
-        int i = -rect.left;
-        int i2 = -rect.top;
-        if (i != 0 || i2 != 0) {
+        int dx = -rect.left;
+        int dy = -rect.top;
+        if (dx != 0 || dy != 0) {
             for (Rect rect2 : list) {
-                rect2.offset(i, i2);
+                rect2.offset(dx, dy);
             }
         }
         return new RectF(createGroupRect(list));
@@ -168,26 +168,26 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
         super.onDraw(canvas);
     }
 
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int childCount = getChildCount();
-        int i5 = this.mPaddingHorizontal / 2;
-        int i6 = this.mPaddingVertical / 2;
+        int offsetX = this.mPaddingHorizontal / 2;
+        int offsetY = this.mPaddingVertical / 2;
         // The background is rebuilt from the scaled rects on every layout pass, then offset once.
         this.mGroupBackgroundRect = new RectF(createGroupRect(this.mScaledRectList));
-        this.mGroupBackgroundRect.offset((float) i5, (float) i6);
-        for (int i7 = 0; i7 < childCount; i7++) {
-            View childAt = getChildAt(i7);
-            Rect rect = this.mScaledRectList.get(i7);
+        this.mGroupBackgroundRect.offset((float) offsetX, (float) offsetY);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(i);
+            Rect rect = this.mScaledRectList.get(i);
             // Each child is placed at its scaled rect, shifted by half the padding so the spacing
             // is centred.
-            childAt.layout(rect.left + i5, rect.top + i6, rect.right + i5, rect.top + i6 + rect.height());
+            childAt.layout(rect.left + offsetX, rect.top + offsetY, rect.right + offsetX, rect.top + offsetY + rect.height());
         }
     }
 
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int childCount = getChildCount();
-        for (int i3 = 0; i3 < childCount; i3++) {
-            int windowPosition = WindowInfo.getWindowPosition(getChildAt(i3));
+        for (int i = 0; i < childCount; i++) {
+            int windowPosition = WindowInfo.getWindowPosition(getChildAt(i));
             // Mask 5 is left or right, and mask 10 is top or bottom; padding is added only along
             // the axes where windows are split.
             if ((windowPosition & 5) > 0) {
@@ -255,33 +255,33 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
     }
 
     /**
-     * Moves each child from its current spot up to i pixels along its gap direction, while the
+     * Moves each child from its spot up to distance pixels along its gap direction, while the
      * background alpha fades in or out.
      */
-    public void startSpacingAnimation(int i, int i2, int i3, Interpolator interpolator, boolean fadeIn) {
+    public void startSpacingAnimation(int distance, int startDelay, int duration, Interpolator interpolator, boolean fadeIn) {
         final float[][] startPosition;
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, i);
-        ofFloat.setStartDelay(i2);
-        ofFloat.setDuration(i3);
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, distance);
+        ofFloat.setStartDelay(startDelay);
+        ofFloat.setDuration(duration);
         ofFloat.setInterpolator(interpolator);
         int childCount = getChildCount();
         startPosition = new float[childCount][2];
         final int[][] gapPosition = new int[childCount][2];
-        for (int i4 = 0; i4 < childCount; i4++) {
-            View childAt = getChildAt(i4);
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(i);
             int windowPosition = WindowInfo.getWindowPosition(childAt);
-            startPosition[i4][0] = childAt.getX();
-            startPosition[i4][1] = childAt.getY();
-            gapPosition[i4][0] = getGapLeft(windowPosition);
-            gapPosition[i4][1] = getGapTop(windowPosition);
+            startPosition[i][0] = childAt.getX();
+            startPosition[i][1] = childAt.getY();
+            gapPosition[i][0] = getGapLeft(windowPosition);
+            gapPosition[i][1] = getGapTop(windowPosition);
         }
         final boolean fadeIn1 = fadeIn;
         ofFloat.addUpdateListener(valueAnimator -> {
             float floatValue = (Float) valueAnimator.getAnimatedValue();
-            for (int i5 = 0; i5 < childCount; i5++) {
-                View childAt2 = getChildAt(i5);
-                childAt2.setX(startPosition[i5][0] + (((float) gapPosition[i5][0]) * floatValue));
-                childAt2.setY(startPosition[i5][1] + (((float) gapPosition[i5][1]) * floatValue));
+            for (int i = 0; i < childCount; i++) {
+                View childAt2 = getChildAt(i);
+                childAt2.setX(startPosition[i][0] + (((float) gapPosition[i][0]) * floatValue));
+                childAt2.setY(startPosition[i][1] + (((float) gapPosition[i][1]) * floatValue));
             }
             setBackgroundAlpha(fadeIn1 ? valueAnimator.getAnimatedFraction() : 1.0f - valueAnimator.getAnimatedFraction());
         });
@@ -296,9 +296,9 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
         int windowIndex;
         int windowPosition;
 
-        public WindowInfo(int i, int i2) {
-            this.windowIndex = i;
-            this.windowPosition = i2;
+        public WindowInfo(int windowIndex, int windowPosition) {
+            this.windowIndex = windowIndex;
+            this.windowPosition = windowPosition;
         }
 
         public static int getWindowIndex(View view) {

@@ -53,8 +53,8 @@ public class ScreenshotBaseUiService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        int onStartCommand = super.onStartCommand(intent, i, i2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        int onStartCommand = super.onStartCommand(intent, flags, startId);
         // Set after the superclass call, whose return value is still what is passed back.
         setProcessForeground(true);
         return onStartCommand;

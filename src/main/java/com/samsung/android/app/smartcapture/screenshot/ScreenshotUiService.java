@@ -326,10 +326,10 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
      * killed.
      */
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG, "onStartCommand : ver = " + DeviceUtils.getAppVersion(this) + " fragment count=" + this.mFragmentMgr.getFragmentCount());
         Log.loggingAppVersionCodeName(getApplicationContext());
-        super.onStartCommand(intent, i, i2);
+        super.onStartCommand(intent, flags, startId);
         String tag;
         if (FeatureUtils.isUnpackFeatureEnabled()) {
             tag = TAG;

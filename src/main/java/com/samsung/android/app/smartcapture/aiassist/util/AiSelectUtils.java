@@ -30,19 +30,19 @@ public class AiSelectUtils {
     }
 
     /**
-     * Writes str as UTF-8 into the public Downloads folder under the name str2, replacing any
+     * Writes text as UTF-8 into the public Downloads folder under the name fileName, replacing any
      * existing file of that name.
      */
-    public static void saveTextToFile(String str, String str2) {
+    public static void saveTextToFile(String text, String fileName) {
         // A read-only mount already fails the "mounted" check, so the second test never changes
         // the outcome.
         if (!isExternalStorageAvailable() || isExternalStorageReadOnly()) {
             Log.e(TAG, "saveTextToFile(): Fail");
             return;
         }
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), str2);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-            fileOutputStream.write(str.getBytes(StandardCharsets.UTF_8));
+            fileOutputStream.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             Log.e(TAG, "saveTextToFile(): File error = " + e);
         }

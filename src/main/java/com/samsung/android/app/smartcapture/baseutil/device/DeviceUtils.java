@@ -127,24 +127,24 @@ public class DeviceUtils {
      * portrait, 8 reverse landscape, 9 reverse portrait. In DeX dual view it returns 0 (landscape)
      * without reading the rotation.
      */
-    public static int getCurrentOrientation(Context context, boolean z) {
-        int i;
-        int i2 = 0;
-        if (DexUtils.isDualViewModeOnDex(context, z)) {
-            return i2;
+    public static int getCurrentOrientation(Context context, boolean printLog) {
+        int orientation;
+        int landscape = 0;
+        if (DexUtils.isDualViewModeOnDex(context, printLog)) {
+            return landscape;
         }
-        i = context.getResources().getConfiguration().orientation;
+        orientation = context.getResources().getConfiguration().orientation;
         int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
-        Log.d(TAG, "Orientation = " + i + ", Current Rotation : " + rotation);
+        Log.d(TAG, "Orientation = " + orientation + ", Current Rotation : " + rotation);
         // A device counts as naturally portrait when the configuration says portrait at rotation 0
         // or 180, or landscape at rotation 90 or 270. Every other combination is handled as a
         // naturally landscape device.
-        if ((i != 1 || (rotation != 0 && rotation != 2)) && (i != 2 || (rotation != 1 && rotation != 3))) {
+        if ((orientation != 1 || (rotation != 0 && rotation != 2)) && (orientation != 2 || (rotation != 1 && rotation != 3))) {
             Log.d(TAG, "Screen orientation default : Landscape");
             // On a naturally landscape device, rotation 0 gives landscape (0), 1 gives reverse
             // portrait (9), 2 gives reverse landscape (8) and 3 gives portrait (1).
             if (rotation != 1) {
-                return rotation != 2 ? rotation != 3 ? i2 : EXTRA_BUILT_IN_DISPLAY : 8;
+                return rotation != 2 ? rotation != 3 ? landscape : EXTRA_BUILT_IN_DISPLAY : 8;
             }
             return 9;
         }
@@ -152,7 +152,7 @@ public class DeviceUtils {
         // On a naturally portrait device, rotation 1 gives landscape (0), 2 gives reverse portrait
         // (9), 3 gives reverse landscape (8), and rotation 0 falls through to portrait (1).
         if (rotation == 1) {
-            return i2;
+            return landscape;
         }
         if (rotation != 2) {
             if (rotation != 3) {
@@ -622,11 +622,11 @@ public class DeviceUtils {
      * floats. When the setting is absent, all three are 0.
      */
     public static float[] getOneHandModeInfo(Context context) {
-        int i = 0;
-        float f = 0.0f;
+        int top = 0;
+        float scale = 0.0f;
         String string = Settings.System.getString(context.getContentResolver(), "reduce_screen_running_info");
         Log.d(TAG, "getOneHandModeInfo() reduce_screen_running_info :" + string);
-        int i2 = 0;
+        int left = 0;
         if (string != null) {
             StringTokenizer stringTokenizer = new StringTokenizer(string, ";");
             if (stringTokenizer.hasMoreTokens()) {
@@ -636,12 +636,12 @@ public class DeviceUtils {
                 int parseInt = Integer.parseInt(stringTokenizer.nextToken());
                 int parseInt2 = Integer.parseInt(stringTokenizer.nextToken());
                 float parseFloat = Float.parseFloat(stringTokenizer.nextToken());
-                i2 = parseInt;
-                i = parseInt2;
-                f = parseFloat;
+                left = parseInt;
+                top = parseInt2;
+                scale = parseFloat;
             }
         }
-        return new float[]{i2, i, f};
+        return new float[]{left, top, scale};
     }
 
     public static int getPinnedEdgeWidth(Context context) {
@@ -816,9 +816,9 @@ public class DeviceUtils {
 
     /**
      * Returns a rect at origin sized to the current window minus the navigation bar, status bar
-     * and cutout insets. When z is true, insets are counted even while those bars are hidden.
+     * and cutout insets. With ignoreVisibility, insets count even while those bars are hidden.
      */
-    public static Rect getWindowBounds(Context context, boolean z) {
+    public static Rect getWindowBounds(Context context, boolean ignoreVisibility) {
         WindowManager windowManager = (WindowManager) context.getSystemService("window");
         if (windowManager == null) {
             return new Rect();
@@ -827,22 +827,22 @@ public class DeviceUtils {
         WindowInsets windowInsets = currentWindowMetrics.getWindowInsets();
         int navigationBars = WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout() |
                 WindowInsets.Type.statusBars();
-        Insets insetsIgnoringVisibility = z ? windowInsets.getInsetsIgnoringVisibility(navigationBars) :
+        Insets insetsIgnoringVisibility = ignoreVisibility ? windowInsets.getInsetsIgnoringVisibility(navigationBars) :
                 windowInsets.getInsets(navigationBars);
-        int i = insetsIgnoringVisibility.left + insetsIgnoringVisibility.right;
-        int i2 = insetsIgnoringVisibility.top + insetsIgnoringVisibility.bottom;
+        int horizontalInsets = insetsIgnoringVisibility.left + insetsIgnoringVisibility.right;
+        int verticalInsets = insetsIgnoringVisibility.top + insetsIgnoringVisibility.bottom;
         // A visible task bar is not reported in the bottom inset, so its space is subtracted here.
         if (insetsIgnoringVisibility.bottom == 0 && TaskBarUtils.isTaskBarVisible(context)) {
             // With gesture navigation, the navigation bar height and the task bar height are both
             // removed; otherwise only the navigation bar height is. For example, a 2000px-high
             // window with a 48px bar and a 120px task bar under gestures leaves 1832px.
-            i2 += NavigationBarUtils.isGestureNavBarEnabled(context) ?
+            verticalInsets += NavigationBarUtils.isGestureNavBarEnabled(context) ?
                     NavigationBarUtils.getNavigationBarHeight(context) +
                             TaskBarUtils.getTaskBarHeight(context) :
                     NavigationBarUtils.getNavigationBarHeight(context);
         }
-        return new Rect(0, 0, currentWindowMetrics.getBounds().width() - i,
-                currentWindowMetrics.getBounds().height() - i2);
+        return new Rect(0, 0, currentWindowMetrics.getBounds().width() - horizontalInsets,
+                currentWindowMetrics.getBounds().height() - verticalInsets);
     }
 
     /**
@@ -952,11 +952,11 @@ public class DeviceUtils {
      * recording is active.
      */
     public static boolean isCameraPreviewMode() {
-        boolean equals = SemSystemPropertiesWrapper.get("service.camera.running", "0").equals("1");
-        boolean z = !SemSystemPropertiesWrapper.get("service.camera.sfs.running", "0").equals("0");
-        boolean z2 = !SemSystemPropertiesWrapper.get("service.camera.rec.running", "0").equals("0");
-        Log.d(TAG, "isCameraPreviewMode : CamSvc=" + equals + ", FaceSvc=" + z + ", isCamcorderRecording : " + z2);
-        return equals && !z && !z2;
+        boolean cameraRunning = SemSystemPropertiesWrapper.get("service.camera.running", "0").equals("1");
+        boolean faceServiceRunning = !SemSystemPropertiesWrapper.get("service.camera.sfs.running", "0").equals("0");
+        boolean recording = !SemSystemPropertiesWrapper.get("service.camera.rec.running", "0").equals("0");
+        Log.d(TAG, "isCameraPreviewMode : CamSvc=" + cameraRunning + ", FaceSvc=" + faceServiceRunning + ", isCamcorderRecording : " + recording);
+        return cameraRunning && !faceServiceRunning && !recording;
     }
 
     public static boolean isChineseModel() {
@@ -1077,17 +1077,17 @@ public class DeviceUtils {
      */
     public static boolean isExhibitionMode(Context context) {
         String salesCode = getSalesCode();
-        boolean z = true;
-        boolean z2 = "PAP".equals(salesCode) || "FOP".equals(salesCode) || "LDU".equals(salesCode);
+        boolean exhibition = true;
+        boolean ldu = "PAP".equals(salesCode) || "FOP".equals(salesCode) || "LDU".equals(salesCode);
         boolean isShopDemo = isShopDemo(context);
-        boolean z3 = "VZW".equals(salesCode) && Settings.Secure.getInt(context.getContentResolver(), "verizonwireless_store_demo_mode", 0) != 0;
-        if (!z2 && !isShopDemo && !z3) {
-            z = false;
+        boolean vzwShop = "VZW".equals(salesCode) && Settings.Secure.getInt(context.getContentResolver(), "verizonwireless_store_demo_mode", 0) != 0;
+        if (!ldu && !isShopDemo && !vzwShop) {
+            exhibition = false;
         }
-        if (z) {
-            Log.d(TAG, "isExhibitionMode : ldu = " + z2 + ", shop = " + isShopDemo + ", vzwShop = " + z3);
+        if (exhibition) {
+            Log.d(TAG, "isExhibitionMode : ldu = " + ldu + ", shop = " + isShopDemo + ", vzwShop = " + vzwShop);
         }
-        return z;
+        return exhibition;
     }
 
     public static boolean isFlipModelFolded() {
@@ -1274,27 +1274,27 @@ public class DeviceUtils {
      * false.
      */
     public static boolean isReserveBatteryForCallMode(Context context) {
-        boolean z = false;
-        boolean z3 = false;
+        boolean maxModeOn = false;
+        boolean reserveBatteryOn = false;
         if (isRBMDownloadable()) {
-            boolean z4 = Settings.Secure.getInt(context.getContentResolver(), "reserve_battery_on", 0) != 0;
+            boolean secureReserveOn = Settings.Secure.getInt(context.getContentResolver(), "reserve_battery_on", 0) != 0;
             if (Settings.Secure.getInt(context.getContentResolver(), "enable_reserve_max_mode", 0) != 0) {
-                z = true;
+                maxModeOn = true;
             }
-            z3 = z4;
+            reserveBatteryOn = secureReserveOn;
         } else {
             String str = Rune.CONFIG_YUVA;
             if (str.contains("powerplanning") && str.contains("reserve")) {
-                boolean z5 = Settings.System.getInt(context.getContentResolver(), "reserve_battery_on", 0) != 0;
+                boolean systemReserveOn = Settings.System.getInt(context.getContentResolver(), "reserve_battery_on", 0) != 0;
                 if (Settings.System.getInt(context.getContentResolver(), "enable_reserve_max_mode", 0) != 0) {
-                    z = true;
+                    maxModeOn = true;
                 }
-                z3 = z5;
+                reserveBatteryOn = systemReserveOn;
             } else {
-                z = false;
+                maxModeOn = false;
             }
         }
-        return (!z3 || !z) ? false : true;
+        return (!reserveBatteryOn || !maxModeOn) ? false : true;
     }
 
     /**

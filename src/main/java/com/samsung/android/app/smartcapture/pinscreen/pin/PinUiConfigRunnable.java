@@ -19,12 +19,12 @@ public final class PinUiConfigRunnable implements Runnable {
      * The type comes last in the arguments but is stored first. Check the argument order when
      * constructing one.
      */
-    public PinUiConfigRunnable(Object obj, float f, float f2, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.x = f;
-        this.y = f2;
-        this.arg = obj2;
+    public PinUiConfigRunnable(Object target, float x, float y, Object arg, int type) {
+        this.type = type;
+        this.target = target;
+        this.x = x;
+        this.y = y;
+        this.arg = arg;
     }
 
     @Override

@@ -215,7 +215,7 @@ public class PinUiService extends SemUiSupportService
         }
     }
 
-    private void initGuidePopUpView(Point point, int i) {
+    private void initGuidePopUpView(Point point, int anchorWidth) {
         Window window = getWindow();
         if (window == null) {
             Log.d(TAG, "window is null so guide popup view cannot be initialized");
@@ -243,15 +243,15 @@ public class PinUiService extends SemUiSupportService
         Point realScreenSize = DeviceUtils.getRealScreenSize(context);
         Resources resources = context.getResources();
         int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.pin_guided_tour_popup_min_width);
-        int i2 = realScreenSize.x;
-        int integer = resources.getInteger(R.integer.scroll_capture_guide_popup_percent) * i2 / 100;
+        int screenWidth = realScreenSize.x;
+        int integer = resources.getInteger(R.integer.scroll_capture_guide_popup_percent) * screenWidth / 100;
         TextView textView = mGuideTourPopup.findViewById(R.id.pin_guided_tour_popup_content_text);
-        float f = Settings.System.getFloat(context.getContentResolver(), "font_scale", 1.0f);
+        float fontScale = Settings.System.getFloat(context.getContentResolver(), "font_scale", 1.0f);
         float dimensionPixelSize2 = (float) resources.getDimensionPixelSize(R.dimen.pin_guided_tour_popup_content_text_size);
         // Above a 1.2 font scale the size is divided back down so text grows no more than 1.2x,
         // e.g. 30 px at scale 1.5 becomes 30*1.2/1.5 = 24 px.
-        if (f > 1.2f) {
-            textView.setTextSize(0, (dimensionPixelSize2 * 1.2f) / f);
+        if (fontScale > 1.2f) {
+            textView.setTextSize(0, (dimensionPixelSize2 * 1.2f) / fontScale);
         } else {
             textView.setTextSize(0, dimensionPixelSize2);
         }
@@ -271,41 +271,41 @@ public class PinUiService extends SemUiSupportService
         boolean isLayoutRtl = DeviceUtils.isLayoutRtl(context);
         // When the anchor width is narrower than the side bubble, the bubble is resized to point
         // at half the anchor width, mirrored from the popup's end in RTL.
-        if (i < resources.getDimensionPixelSize(R.dimen.pin_guided_tour_popup_side_bubble_width)) {
+        if (anchorWidth < resources.getDimensionPixelSize(R.dimen.pin_guided_tour_popup_side_bubble_width)) {
             View findViewById = mGuideTourPopup.findViewById(R.id.pin_guided_tour_popup_side_bubble);
             ViewGroup.LayoutParams layoutParams2 = findViewById.getLayoutParams();
             if (isLayoutRtl) {
-                layoutParams2.width = layoutParams.width - (i / 2);
+                layoutParams2.width = layoutParams.width - (anchorWidth / 2);
             } else {
-                layoutParams2.width = i / 2;
+                layoutParams2.width = anchorWidth / 2;
             }
         }
         int dimensionPixelSize3 = -resources.getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin);
         // In LTR the popup's right edge sits at point.x, but never past the screen width minus the
         // right margin; in RTL it stays at the negative margin.
         if (!isLayoutRtl) {
-            int dimensionPixelSize4 = i2 - resources.getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin);
-            int i3 = point.x;
-            if (i3 < dimensionPixelSize4) {
-                dimensionPixelSize3 = i3 - layoutParams.width;
+            int dimensionPixelSize4 = screenWidth - resources.getDimensionPixelSize(R.dimen.pin_ui_floating_right_margin);
+            int anchorX = point.x;
+            if (anchorX < dimensionPixelSize4) {
+                dimensionPixelSize3 = anchorX - layoutParams.width;
             } else {
                 dimensionPixelSize3 = dimensionPixelSize4 - layoutParams.width;
             }
         }
-        int i4 = point.y + resources.getDimensionPixelSize(R.dimen.pin_ui_floating_menu_container_height)
+        int popupY = point.y + resources.getDimensionPixelSize(R.dimen.pin_ui_floating_menu_container_height)
                 - resources.getDimensionPixelSize(R.dimen.pin_ui_floating_top_margin);
         int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.width, 1073741824);
         int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
         mGuideTourPopup.measure(makeMeasureSpec, makeMeasureSpec2);
 
         int measuredHeight = mGuideTourPopup.getMeasuredHeight();
-        int i5 = realScreenSize.y;
+        int screenHeight = realScreenSize.y;
         // Pulled up so the bottom of the popup never runs below the real screen height.
-        if (i4 + measuredHeight > i5) {
-            i4 = i5 - measuredHeight;
+        if (popupY + measuredHeight > screenHeight) {
+            popupY = screenHeight - measuredHeight;
         }
         mGuideTourPopup.setX(dimensionPixelSize3);
-        mGuideTourPopup.setY(i4);
+        mGuideTourPopup.setY(popupY);
         mGuideTourPopup.setVisibility(View.VISIBLE);
     }
 
@@ -671,7 +671,7 @@ public class PinUiService extends SemUiSupportService
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand()");
         mIntent = intent;
         if (intent != null) {
@@ -705,7 +705,7 @@ public class PinUiService extends SemUiSupportService
         } else {
             mPinUiController = new PinUiController(this, window, mCropRect,
                     mSavedFilePath, mIsFromPreview, mResizeScaleRate, mIsGif, isMultiWindow, mStartX, mStartY);
-            super.onStartCommand(intent, i, i2);
+            super.onStartCommand(intent, flags, startId);
         }
         mContentResolver = getContentResolver();
         // The baseline style is read after registering so a change between the two calls is still

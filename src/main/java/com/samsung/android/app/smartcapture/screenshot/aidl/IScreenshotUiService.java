@@ -32,18 +32,18 @@ public interface IScreenshotUiService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(IScreenshotUiService.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(IScreenshotUiService.DESCRIPTOR);
             }
-            if (i == 1598968902) {
-                parcel2.writeString(IScreenshotUiService.DESCRIPTOR);
+            if (code == 1598968902) {
+                reply.writeString(IScreenshotUiService.DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                activityProcessingComplete(parcel.readInt() != 0);
-                parcel2.writeNoException();
+                activityProcessingComplete(data.readInt() != 0);
+                reply.writeNoException();
                 return true;
             }
         }

@@ -163,8 +163,8 @@ public class ScreenshotRemoteService extends Service {
         return TAG;
     }
 
-    private void startUiService(String str, final long j, String str2) {
-        startUiService(str, j, str2, null);
+    private void startUiService(String origin, final long transactionId, String capturedFilePath) {
+        startUiService(origin, transactionId, capturedFilePath, null);
     }
 
     private boolean canScrollCapture(final IBinder iBinder) {
@@ -226,10 +226,10 @@ public class ScreenshotRemoteService extends Service {
         Log.d(str2, "onGlobalScreenshotFinished: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
     }
 
-    private void onGlobalScreenshotStarted(final long j, final String str, final Bundle bundle) {
+    private void onGlobalScreenshotStarted(final long transactionId, final String capturedFilePath, final Bundle bundle) {
         String str2 = TAG;
-        Log.i(str2, "onGlobalScreenshotStarted : TrId = " + j);
-        GlobalScreenshotFileManager.ScreenshotFileState addFileState = this.mScreenshotFileManager.addFileState(j, str);
+        Log.i(str2, "onGlobalScreenshotStarted : TrId = " + transactionId);
+        GlobalScreenshotFileManager.ScreenshotFileState addFileState = this.mScreenshotFileManager.addFileState(transactionId, capturedFilePath);
         SamsungAnalyticsUtils.sendScreenCaptureBackgroundAppNameEventLog(DeviceUtils.getTopMostApplicationPackage(getContext()));
         if (isUiActivated()) {
             Log.i(str2, "onGlobalScreenshotStarted : Ui is already alive.");
@@ -237,18 +237,18 @@ public class ScreenshotRemoteService extends Service {
             this.mScreenshotFileManager.updateFileState(addFileState);
             return;
         }
-        int i = -1;
+        int originId = -1;
         if (bundle != null) {
-            i = bundle.getInt("originId", -1);
-            Log.d(str2, "onGlobalScreenshotStarted : Trigger = " + i);
+            originId = bundle.getInt("originId", -1);
+            Log.d(str2, "onGlobalScreenshotStarted : Trigger = " + originId);
         }
-        String originString = i != -1 ? GlobalScreenshotInterface.getOriginString(i) : null;
+        String originString = originId != -1 ? GlobalScreenshotInterface.getOriginString(originId) : null;
         if (bundle != null) {
             this.mDisplayId = bundle.getInt("captureDisplay", 0);
             this.mIsCapturedOnDesktop = this.mDisplayId == 2;
             Log.d(str2, "onGlobalScreenshotStarted: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
         }
-        startUiService(originString, j, str, GlobalScreenshotParams.createInstance(bundle));
+        startUiService(originString, transactionId, capturedFilePath, GlobalScreenshotParams.createInstance(bundle));
     }
 
     private void onStartCapture(String str, Bundle bundle) {
@@ -290,16 +290,16 @@ public class ScreenshotRemoteService extends Service {
         super.onDestroy();
     }
 
-    private void startUiService(String str, long j, String str2, GlobalScreenshotParams globalScreenshotParams) {
+    private void startUiService(String origin, long transactionId, String capturedFilePath, GlobalScreenshotParams globalScreenshotParams) {
         Intent intent = new Intent();
         intent.setClass(getContext(), ScreenshotUiService.class);
-        intent.putExtra("origin", str);
-        intent.putExtra("capturedFilePath", str2);
+        intent.putExtra("origin", origin);
+        intent.putExtra("capturedFilePath", capturedFilePath);
         if (globalScreenshotParams != null) {
             intent.putExtra("globalScreenshotParams", globalScreenshotParams.saveToBundle());
         }
-        if (j != -1) {
-            intent.putExtra("transactionId", j);
+        if (transactionId != -1) {
+            intent.putExtra("transactionId", transactionId);
         }
         startService(intent);
     }

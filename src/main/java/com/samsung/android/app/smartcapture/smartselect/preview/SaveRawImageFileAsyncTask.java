@@ -39,7 +39,7 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
     private long mStartTime = 0;
 
     public interface SaveRawInterface {
-        void onSaveRawComplete(String str, String str2);
+        void onSaveRawComplete(String filePath, String ocrText);
     }
 
     public SaveRawImageFileAsyncTask(SemSmartClipDataRepository repository) {
@@ -114,8 +114,8 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
             Log.d(this.TAG, "getTextToAnalysis : There is no text on HTML tag. Checking HTML_TEXT tag..");
             SemSmartClipMetaTagArray tmArrayHtmlText = repository.getMetaTag("html_text");
             StringBuilder strHtmlTextBuffer2 = new StringBuilder();
-            for (int i2 = 0; i2 < tmArrayHtmlText.size(); i2++) {
-                SemSmartClipMetaTag tmTextPart = tmArrayHtmlText.get(i2);
+            for (int i = 0; i < tmArrayHtmlText.size(); i++) {
+                SemSmartClipMetaTag tmTextPart = tmArrayHtmlText.get(i);
                 strHtmlTextBuffer2.append(tmTextPart.getValue());
             }
             String strHtmlTextTmp2 = strHtmlTextBuffer2.toString();
