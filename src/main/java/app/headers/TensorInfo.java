@@ -77,9 +77,9 @@ public final class TensorInfo {
         if (entriesToEvict > 0) {
             // Evict the oldest entries from the end of the table until the new one fits
             for (int j = ((Header[]) this.table).length - 1; j >= this.head && entriesToEvict > 0; j--) {
-                int i2 = ((Header[]) this.table)[j].hpackSize;
-                entriesToEvict -= i2;
-                this.tableSize -= i2;
+                int evictedSize = ((Header[]) this.table)[j].hpackSize;
+                entriesToEvict -= evictedSize;
+                this.tableSize -= evictedSize;
                 this.entryCount--;
                 removed++;
             }

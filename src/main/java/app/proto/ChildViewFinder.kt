@@ -170,28 +170,28 @@ abstract class ChildViewFinder {
             }
         }
 
-        fun renderIdentifier(f1: Name): String {
-            val name = f1.asString()
+        fun renderIdentifier(identifier: Name): String {
+            val name = identifier.asString()
             // A name is wrapped in backticks when it is in KeywordStringsGenerated.KEYWORDS, is empty, contains a
             // character other than a letter, digit or '_', or does not start with a Java
             // identifier start. For example, foo stays foo, while 1a becomes `1a` and my-name
             // becomes `my-name`.
             if (!KeywordStringsGenerated.KEYWORDS.contains(name)) {
-                var i1 = 0
-                while (i1 < name.length) {
-                    val c = name[i1]
+                var i = 0
+                while (i < name.length) {
+                    val c = name[i]
                     if (c.isLetterOrDigit() || c == '_') {
-                        i1++
+                        i++
                         continue
                     }
-                    return "`" + f1.asString() + "`"
+                    return "`" + identifier.asString() + "`"
                 }
                 if (name.isNotEmpty() && Character.isJavaIdentifierStart(name.codePointAt(0))) {
-                    return f1.asString()
+                    return identifier.asString()
                 }
-                return "`" + f1.asString() + "`"
+                return "`" + identifier.asString() + "`"
             }
-            return "`" + f1.asString() + "`"
+            return "`" + identifier.asString() + "`"
         }
         /**
          * Joins the rendered names with '.', so [a, "b c"] renders as a.`b c`. An empty list gives

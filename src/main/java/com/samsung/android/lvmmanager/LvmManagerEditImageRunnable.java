@@ -101,30 +101,30 @@ class LvmManagerEditImageRunnable extends RequestRunnable {
                         if (responseResult.isFaceFiltered != null) {
                             // count the faces that were not filtered
                             int i = 0;
-                            int i2 = 0;
+                            int unfilteredCount = 0;
                             while (true) {
                                 boolean[] isFaceFiltered = responseResult.isFaceFiltered;
                                 if (i >= isFaceFiltered.length) {
                                     break;
                                 }
                                 if (!isFaceFiltered[i]) {
-                                    i2++;
+                                    unfilteredCount++;
                                 }
                                 i++;
                             }
-                            LogFilter.i("LvmManager", "@onResponse, none face filtered " + i2);
+                            LogFilter.i("LvmManager", "@onResponse, none face filtered " + unfilteredCount);
                             // Every face filtered means nothing usable is left, so the request is
                             // reported as a face error.
-                            if (i2 == 0) {
+                            if (unfilteredCount == 0) {
                                 LvmManager.recycleMutualContent(editImageRequestContent2, editImageRequestContent);
                                 LvmManagerEditImageRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerEditImageRunnable.this.requestEditImageMs);
                                 LvmManagerEditImageRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerEditImageRunnable.this.logId, connectorRequestMs);
                                 Utils.sendErrorCallback("LvmManager", LvmManagerEditImageRunnable.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
                                 return;
                             }
-                            // Trims the result down to the i2 unfiltered entries before it reaches
+                            // Trims the result to the unfilteredCount entries before it reaches
                             // the caller.
-                            LvmManagerEditImageRunnable.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, i2);
+                            LvmManagerEditImageRunnable.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, unfilteredCount);
                         }
                     }
                     LvmManager.recycleMutualContent(editImageRequestContent2, editImageRequestContent);

@@ -101,30 +101,30 @@ class LvmManagerSketchGuidedEditingRunnable extends RequestRunnable {
                         if (responseResult.isFaceFiltered != null) {
                             // count the faces that were not filtered
                             int i = 0;
-                            int i2 = 0;
+                            int unfilteredCount = 0;
                             while (true) {
                                 boolean[] isFaceFiltered = responseResult.isFaceFiltered;
                                 if (i >= isFaceFiltered.length) {
                                     break;
                                 }
                                 if (!isFaceFiltered[i]) {
-                                    i2++;
+                                    unfilteredCount++;
                                 }
                                 i++;
                             }
-                            LogFilter.i("LvmManager", "@onResponse, none face filtered " + i2);
+                            LogFilter.i("LvmManager", "@onResponse, none face filtered " + unfilteredCount);
                             // If no face survived filtering, nothing remains to return, so a face
                             // error is sent instead.
-                            if (i2 == 0) {
+                            if (unfilteredCount == 0) {
                                 LvmManager.recycleMutualContent(sketchGuidedEditingRequestContent2, sketchGuidedEditingRequestContent);
                                 LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printElapsedTime(connectorRequestMs, runnableMs, LvmManagerSketchGuidedEditingRunnable.this.requestEditImageMs);
                                 LvmManagerSketchGuidedEditingRunnable.this.lvmManager.printLastLog(currentTimeMillis, LvmManagerSketchGuidedEditingRunnable.this.logId, connectorRequestMs);
                                 Utils.sendErrorCallback("LvmManager", LvmManagerSketchGuidedEditingRunnable.this.callback, AIDelegate.ERROR_TYPE.ERROR_HUMAN_FACE, "filtered human face", "");
                                 return;
                             }
-                            // The result buffer is reduced to the i2 unfiltered faces counted
+                            // The result buffer is reduced to the unfilteredCount faces counted
                             // above.
-                            LvmManagerSketchGuidedEditingRunnable.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, i2);
+                            LvmManagerSketchGuidedEditingRunnable.this.lvmManager.updateResultBufferToUnfilteredOnly(responseResult, unfilteredCount);
                         }
                     }
                     LvmManager.recycleMutualContent(sketchGuidedEditingRequestContent2, sketchGuidedEditingRequestContent);

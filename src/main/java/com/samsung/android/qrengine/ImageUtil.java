@@ -56,10 +56,10 @@ public class ImageUtil {
         int yOffset = y - 16;
         int uOffset = u - 128;
         int vOffset = v - 128;
-        int f1 = 1192 * (yOffset < 0 ? 0 : yOffset);
-        int r1 = f1 + vOffset * 1634;
-        int g1 = (f1 - vOffset * 833) - uOffset * 400;
-        int b1 = f1 + uOffset * 2066;
+        int lumaTerm = 1192 * (yOffset < 0 ? 0 : yOffset);
+        int r1 = lumaTerm + vOffset * 1634;
+        int g1 = (lumaTerm - vOffset * 833) - uOffset * 400;
+        int b1 = lumaTerm + uOffset * 2066;
         if (kMaxChannelValue < r1) {
             r2 = kMaxChannelValue;
         } else if (r1 < 0) {
@@ -108,14 +108,14 @@ public class ImageUtil {
                 int yuv_index = ((a / 2) * u_size) + (c / 2);
                 int u = (yuv420p[yuv_index + u_idx] & 255) - 128;
                 int v = (yuv420p[yuv_index + v_idx] & 255) - 128;
-                int f1 = 1192 * (y - 16);
-                int f2 = u * 1634;
-                int f3 = u * 833;
-                int f4 = v * 400;
-                int f5 = v * 2066;
-                int r1 = f1 + f2;
-                int g1 = (f1 - f3) - f4;
-                int b1 = f1 + f5;
+                int lumaTerm = 1192 * (y - 16);
+                int redFromU = u * 1634;
+                int greenFromU = u * 833;
+                int greenFromV = v * 400;
+                int blueFromV = v * 2066;
+                int r1 = lumaTerm + redFromU;
+                int g1 = (lumaTerm - greenFromU) - greenFromV;
+                int b1 = lumaTerm + blueFromV;
                 if (r1 < 0) {
                     r1 = 0;
                 } else if (r1 > 262143) {
@@ -248,34 +248,34 @@ public class ImageUtil {
         System.out.println("ratio: " + ratio_y_div_uv);
         Image.Plane[] planes = image.getPlanes();
         int x = 0;
-        for (int y2 = 0; y2 < width_size[0]; y2++) {
-            int y3 = (planes[0].getBuffer().get(y2) & 255) - 16;
-            if (y3 < 0) {
-                y3 = 0;
+        for (int i = 0; i < width_size[0]; i++) {
+            int luma = (planes[0].getBuffer().get(i) & 255) - 16;
+            if (luma < 0) {
+                luma = 0;
             }
             int u = 0;
             // A chroma index past the plane's end falls back to 0 (neutral).
-            if (planes[1].getBuffer().remaining() > y2 / ratio_y_div_uv) {
-                u = (planes[1].getBuffer().get(y2 / ratio_y_div_uv) & 255) - 128;
+            if (planes[1].getBuffer().remaining() > i / ratio_y_div_uv) {
+                u = (planes[1].getBuffer().get(i / ratio_y_div_uv) & 255) - 128;
             }
             int v = 0;
-            if (planes[2].getBuffer().remaining() > y2 / ratio_y_div_uv) {
-                v = (planes[2].getBuffer().get(y2 / ratio_y_div_uv) & 255) - 128;
+            if (planes[2].getBuffer().remaining() > i / ratio_y_div_uv) {
+                v = (planes[2].getBuffer().get(i / ratio_y_div_uv) & 255) - 128;
             }
             // On odd positions the U and V values are swapped before conversion.
-            if (y2 % 2 == 1) {
+            if (i % 2 == 1) {
                 int swap = v;
                 v = u;
                 u = swap;
             }
-            int y13 = 1192 * y3;
-            int f2 = u * 1634;
-            int f3 = u * 833;
-            int f4 = v * 400;
-            int f5 = v * 2066;
-            int r2 = y13 + f2;
-            int g = (y13 - f3) - f4;
-            int b = y13 + f5;
+            int lumaTerm = 1192 * luma;
+            int redFromU = u * 1634;
+            int greenFromU = u * 833;
+            int greenFromV = v * 400;
+            int blueFromV = v * 2066;
+            int r2 = lumaTerm + redFromU;
+            int g = (lumaTerm - greenFromU) - greenFromV;
+            int b = lumaTerm + blueFromV;
             if (r2 < 0) {
                 r2 = 0;
             } else if (r2 > 262143) {

@@ -156,8 +156,8 @@ public class SpenHandwritingSizeView extends RelativeLayout {
         this.mPenPreview[4] = (SpenPenPreview) this.mTotalLayout.findViewById(R.id.handwriting_size_button_preview_5);
         SpenPenPreview[] previews = this.mPenPreview;
         length = previews.length;
-        for (int i2 = 0; i2 < length; i2++) {
-            previews[i2].setPenPlugin(this.mPenPluginManager);
+        for (int i = 0; i < length; i++) {
+            previews[i].setPenPlugin(this.mPenPluginManager);
         }
         this.mSizeSelector = (ImageView) this.mTotalLayout.findViewById(R.id.handwriting_size_selector);
         this.mSizeSelector.setImageDrawable(this.mUtilImage.setDrawableImg("note_handwriting_selected_circle"));
@@ -335,8 +335,8 @@ public class SpenHandwritingSizeView extends RelativeLayout {
             this.mUtilText = null;
             this.mUtilImage.unbindDrawables(this);
             if (this.mSizeButton != null) {
-                for (int i2 = 0; i2 < 5; i2++) {
-                    this.mSizeButton[i2] = null;
+                for (int i = 0; i < 5; i++) {
+                    this.mSizeButton[i] = null;
                 }
                 this.mSizeButton = null;
             }

@@ -333,11 +333,11 @@ public interface ICorrectionService extends IInterface {
      */
     String DESCRIPTOR = "com.samsung.android.sivs.ai.sdkcommon.language.ICorrectionService";
 
-    void correct(String str, ILlmServiceObserver iLlmServiceObserver) throws RemoteException;
+    void correct(String parameter, ILlmServiceObserver listener) throws RemoteException;
 
-    void correctWithHeader(Map<String, String> map, String str, String str2, ILlmServiceObserver iLlmServiceObserver) throws RemoteException;
+    void correctWithHeader(Map<String, String> header, String parameter, String original, ILlmServiceObserver listener) throws RemoteException;
 
-    void correctWithHeader2(Map<String, String> map, String str, String str2, ILlmServiceObserver2 iLlmServiceObserver2) throws RemoteException;
+    void correctWithHeader2(Map<String, String> header, String parameter, String original, ILlmServiceObserver2 listener2) throws RemoteException;
 
-    void correctWithHeader3(Map<String, String> map, String str, String str2, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> map2) throws RemoteException;
+    void correctWithHeader3(Map<String, String> header, String parameter, String original, ILlmServiceObserver2 listener2, Map<String, String> option) throws RemoteException;
 }

@@ -43,19 +43,19 @@ public interface IOnDeviceService extends IInterface {
          * Code 1598968902 is the platform interface-query transaction and is answered with the
          * descriptor; codes in the user range 1..16777215 must carry the interface token.
          */
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(IOnDeviceService.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(IOnDeviceService.DESCRIPTOR);
             }
-            if (i != 1598968902) {
-                if (i != 1) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1598968902) {
+                if (code != 1) {
+                    return super.onTransact(code, data, reply, flags);
                 }
                 // Nothing is written to the reply, matching the one-way flag the proxy sends.
                 unLoadModel();
                 return true;
             }
-            parcel2.writeString(IOnDeviceService.DESCRIPTOR);
+            reply.writeString(IOnDeviceService.DESCRIPTOR);
             return true;
         }
 

@@ -12,103 +12,103 @@ public final class ProxyCallConsumer implements BiConsumer {
     public final int opCode;
     public final Parcel parcel;
 
-    public ProxyCallConsumer(Parcel parcel, int i) {
-        this.opCode = i;
+    public ProxyCallConsumer(Parcel parcel, int opCode) {
+        this.opCode = opCode;
         this.parcel = parcel;
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object key, Object value) {
         // Both arguments are cast to String, so a non-String key or value throws
         // ClassCastException before anything is written.
-        String str = (String) obj;
-        String str2 = (String) obj2;
+        String entryKey = (String) key;
+        String entryValue = (String) value;
         Parcel parcel = this.parcel;
         // Each opCode selects one helper; the numbers must stay in step with the code that creates
         // these consumers, since a renumbered case silently writes with a different helper.
         switch (this.opCode) {
             case 0:
-                ISmartCoverService.Stub.Proxy.writePair3(parcel, str, str2);
+                ISmartCoverService.Stub.Proxy.writePair3(parcel, entryKey, entryValue);
                 return;
             case 1:
-                ISmartCoverService.Stub.Proxy.writePair(parcel, str, str2);
+                ISmartCoverService.Stub.Proxy.writePair(parcel, entryKey, entryValue);
                 return;
             case 2:
-                ISmartCoverService.Stub.Proxy.writePair4(parcel, str, str2);
+                ISmartCoverService.Stub.Proxy.writePair4(parcel, entryKey, entryValue);
                 return;
             case 3:
-                ISmartReplyService.Stub.Proxy.writePair4(parcel, str, str2);
+                ISmartReplyService.Stub.Proxy.writePair4(parcel, entryKey, entryValue);
                 return;
             case 4:
-                ISmartReplyService.Stub.Proxy.writePair3(parcel, str, str2);
+                ISmartReplyService.Stub.Proxy.writePair3(parcel, entryKey, entryValue);
                 return;
             case 5:
-                ISmartReplyService.Stub.Proxy.writePair(parcel, str, str2);
+                ISmartReplyService.Stub.Proxy.writePair(parcel, entryKey, entryValue);
                 return;
             case 6:
-                ISmartReplyService.Stub.Proxy.writePair2(parcel, str, str2);
+                ISmartReplyService.Stub.Proxy.writePair2(parcel, entryKey, entryValue);
                 return;
             case 7:
-                ISuggestionService.Stub.Proxy.writePair3(parcel, str, str2);
+                ISuggestionService.Stub.Proxy.writePair3(parcel, entryKey, entryValue);
                 return;
             case 8:
-                ISuggestionService.Stub.Proxy.writePair2(parcel, str, str2);
+                ISuggestionService.Stub.Proxy.writePair2(parcel, entryKey, entryValue);
                 return;
             case 9:
-                ISuggestionService.Stub.Proxy.writePair(parcel, str, str2);
+                ISuggestionService.Stub.Proxy.writePair(parcel, entryKey, entryValue);
                 return;
             case 10:
-                ISuggestionServiceForExternal.Stub.Proxy.writeHeaderPair(parcel, str, str2);
+                ISuggestionServiceForExternal.Stub.Proxy.writeHeaderPair(parcel, entryKey, entryValue);
                 return;
             case 11:
-                ISuggestionServiceForExternal.Stub.Proxy.writeRequestPair(parcel, str, str2);
+                ISuggestionServiceForExternal.Stub.Proxy.writeRequestPair(parcel, entryKey, entryValue);
                 return;
             case 12:
-                ISuggestionServiceForExternal.Stub.Proxy.writePair(parcel, str, str2);
+                ISuggestionServiceForExternal.Stub.Proxy.writePair(parcel, entryKey, entryValue);
                 return;
             case 13:
-                ISummarizationService.Stub.Proxy.writeHeader3Pair(parcel, str, str2);
+                ISummarizationService.Stub.Proxy.writeHeader3Pair(parcel, entryKey, entryValue);
                 return;
             case 14:
-                ISummarizationService.Stub.Proxy.writeHeader3PairAlt(parcel, str, str2);
+                ISummarizationService.Stub.Proxy.writeHeader3PairAlt(parcel, entryKey, entryValue);
                 return;
             case 15:
-                ISummarizationService.Stub.Proxy.writeHeaderPair(parcel, str, str2);
+                ISummarizationService.Stub.Proxy.writeHeaderPair(parcel, entryKey, entryValue);
                 return;
             case 16:
-                ISummarizationService.Stub.Proxy.writeHeader2Pair(parcel, str, str2);
+                ISummarizationService.Stub.Proxy.writeHeader2Pair(parcel, entryKey, entryValue);
                 return;
             case 17:
-                IToneConvertService.Stub.Proxy.writeHeaderPair1(parcel, str, str2);
+                IToneConvertService.Stub.Proxy.writeHeaderPair1(parcel, entryKey, entryValue);
                 return;
             case 18:
-                IToneConvertService.Stub.Proxy.writeHeaderPair2(parcel, str, str2);
+                IToneConvertService.Stub.Proxy.writeHeaderPair2(parcel, entryKey, entryValue);
                 return;
             case 19:
-                IToneConvertService.Stub.Proxy.writeHeaderPair4(parcel, str, str2);
+                IToneConvertService.Stub.Proxy.writeHeaderPair4(parcel, entryKey, entryValue);
                 return;
             case 20:
-                IToneConvertService.Stub.Proxy.writeHeaderPair3(parcel, str, str2);
+                IToneConvertService.Stub.Proxy.writeHeaderPair3(parcel, entryKey, entryValue);
                 return;
             case 21:
-                ITranslationService.Stub.Proxy.writeHeaderPair2(parcel, str, str2);
+                ITranslationService.Stub.Proxy.writeHeaderPair2(parcel, entryKey, entryValue);
                 return;
             case 22:
-                ITranslationService.Stub.Proxy.writeHeaderPair1(parcel, str, str2);
+                ITranslationService.Stub.Proxy.writeHeaderPair1(parcel, entryKey, entryValue);
                 return;
             case 23:
-                ITranslationService.Stub.Proxy.writeHeaderPair3(parcel, str, str2);
+                ITranslationService.Stub.Proxy.writeHeaderPair3(parcel, entryKey, entryValue);
                 return;
             case 24:
-                IUsageService.Stub.Proxy.writePair(parcel, str, str2);
+                IUsageService.Stub.Proxy.writePair(parcel, entryKey, entryValue);
                 return;
             case 25:
-                IWritingComposerService.Stub.Proxy.writePair(parcel, str, str2);
+                IWritingComposerService.Stub.Proxy.writePair(parcel, entryKey, entryValue);
                 return;
             // Any opCode outside 0 to 25, including negative values, falls through to this helper
             // rather than failing.
             default:
-                IWritingComposerService.Stub.Proxy.writePair2(parcel, str, str2);
+                IWritingComposerService.Stub.Proxy.writePair2(parcel, entryKey, entryValue);
                 return;
         }
     }
