@@ -64,7 +64,7 @@ public final class TensorInfo {
         int entrySize = entry.hpackSize;
         // An entry larger than the whole budget empties the table and is not stored.
         if (entrySize > 4096) {
-            Arrays.fill((Header[]) this.table, (Object) null);
+            Arrays.fill((Header[]) this.table, null);
             this.head = ((Header[]) this.table).length - 1;
             this.entryCount = 0;
             this.tableSize = 0;

@@ -346,7 +346,7 @@ public class ImageUtil {
      * right and bottom are exclusive edges; width is right - left.
      */
     public static Bitmap rectBitmap(Bitmap source, int left, int top, int right, int bottom) {
-        return Bitmap.createBitmap(source, left, top, right - left, bottom - top, (Matrix) null, false);
+        return Bitmap.createBitmap(source, left, top, right - left, bottom - top, null, false);
     }
 
     /**

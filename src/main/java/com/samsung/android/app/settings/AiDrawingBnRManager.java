@@ -40,7 +40,7 @@ public class AiDrawingBnRManager extends BackupNRestoreManager {
             // or null bundle from the provider yields false.
             Bundle bundleRet = null;
             try {
-                bundleRet = contentResolver.call(AUTHORITY_FOR_CAPTURE, DRAWING_ASSIST_CONFIG_GET, (String) null, (Bundle) null);
+                bundleRet = contentResolver.call(AUTHORITY_FOR_CAPTURE, DRAWING_ASSIST_CONFIG_GET, null, null);
             } catch (Exception e) {
                 log.error("getValues error : " + e);
             }
@@ -67,7 +67,7 @@ public class AiDrawingBnRManager extends BackupNRestoreManager {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(ENABLED, valueBoolean);
                     ContentResolver contentResolver = context.getContentResolver();
-                    contentResolver.call(AUTHORITY_FOR_SKETCHBOOK, DRAWING_ASSIST_CONFIG_SET, (String) null, bundle);
+                    contentResolver.call(AUTHORITY_FOR_SKETCHBOOK, DRAWING_ASSIST_CONFIG_SET, null, bundle);
                     builder.setResult(SceneResult.ResultType.RESULT_OK);
                 } catch (Exception e) {
                     log.error("setValues error : " + e);

@@ -177,8 +177,8 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         dismissAllDialog();
         String title;
         String message;
-            title = String.format(getString(R.string.turn_off_ps), new Object[]{getString(R.string.magnifier_window)});
-            message = String.format(getString(R.string.to_use_ps_needs_to_be_turned_off), new Object[]{getString(R.string.samsung_capture), getString(R.string.magnifier_window)});
+            title = String.format(getString(R.string.turn_off_ps), getString(R.string.magnifier_window));
+            message = String.format(getString(R.string.to_use_ps_needs_to_be_turned_off), getString(R.string.samsung_capture), getString(R.string.magnifier_window));
         if (getActivity() != null) {
             // Button indices 0 and 1 select the positive (turn off magnifier, keep toolbar) and
             // negative (toolbar off) handlers. Dismissing the dialog in any way resyncs the switch
@@ -201,7 +201,7 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         super.onConfigurationChanged(configuration);
         // The layout is reinflated and swapped into the existing root, so resources are reloaded
         // for the new configuration without recreating the fragment.
-        View view = ((LayoutInflater) mActivity.getSystemService("layout_inflater")).inflate(R.layout.settings_screenshot_toolbar_layout, (ViewGroup) null);
+        View view = ((LayoutInflater) mActivity.getSystemService("layout_inflater")).inflate(R.layout.settings_screenshot_toolbar_layout, null);
         ViewGroup viewGroup = (ViewGroup) getView();
         viewGroup.removeAllViewsInLayout();
         viewGroup.addView(view);
@@ -223,7 +223,7 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        tryItView = layoutInflater.inflate(R.layout.settings_screenshot_toolbar_layout, (ViewGroup) null);
+        tryItView = layoutInflater.inflate(R.layout.settings_screenshot_toolbar_layout, null);
         createView(tryItView);
         return tryItView;
     }

@@ -21,7 +21,7 @@ public class SecSwitchPreferenceScreen extends SeslSwitchPreferenceScreen {
     private boolean mIsEnableSwitch = true;
 
     public SecSwitchPreferenceScreen(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public SecSwitchPreferenceScreen(Context context, AttributeSet attrs) {

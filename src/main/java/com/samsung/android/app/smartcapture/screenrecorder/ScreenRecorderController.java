@@ -178,8 +178,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
         @Override
         public void onCallStateChanged(int state) {
-            String str = TAG;
-            Log.d(str, "mExternalEventListener, onCallStateChanged : call state is " + state);
+            Log.d(TAG, "mExternalEventListener, onCallStateChanged : call state is " + state);
             // Telephony call states: 0 is idle and 2 is off-hook. On the cover screen, a ringing
             // call (1) also closes the sound popup.
             if (state == 0) {
@@ -242,12 +241,11 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         public void onDisplayChanged(int displayId) {
             boolean isTentMode = TentStateManager.getInstance(mContext).isTentMode();
             int folderState = DeviceUtils.getLidState(mContext);
-            String str = TAG;
-            Log.d(str, "onDisplayChanged: displayId = " + displayId + ", folderState = " + folderState + " (1:Close, 0:Open)" + "Tent mode = " + isTentMode);
+            Log.d(TAG, "onDisplayChanged: displayId = " + displayId + ", folderState = " + folderState + " (1:Close, 0:Open)" + "Tent mode = " + isTentMode);
             if (DeviceUtils.isSubDisplayOn(mContext)) {
                 Configuration configuration = mContext.getResources().getConfiguration();
                 int orientation = configuration.orientation;
-                Log.d(str, "onDisplayChanged orientation : " + (orientation == 2 ? "LANDSCAPE" : "PORTRAIT"));
+                Log.d(TAG, "onDisplayChanged orientation : " + (orientation == 2 ? "LANDSCAPE" : "PORTRAIT"));
                 if (mOldOrientation != orientation) {
                     mFloatingView.updatePosition(false, configuration);
                     mFloatingView.hidePointerGuidePopup();
@@ -259,12 +257,12 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 mIsPreviousTentMode = isTentMode;
                 mPreviousLidState = folderState;
             } else if (displayId >= 1) {
-                Log.d(str, "onDisplayChanged : screen recording running on cover screen");
+                Log.d(TAG, "onDisplayChanged : screen recording running on cover screen");
             } else {
                 // A stop happens only when exactly one of tent mode and lid state changed.
                 if ((mIsPreviousTentMode != isTentMode && mPreviousLidState == folderState) || (isTentMode == mIsPreviousTentMode && mPreviousLidState != folderState)) {
                     if (mIsRecording) {
-                        Log.d(str, "onDisplayChanged: stopRecording");
+                        Log.d(TAG, "onDisplayChanged: stopRecording");
                         stopRecording(RecordingStopReason.FOLDER_STATE_CHANGED);
                     }
                     // Besides an active recording, this also ends a running countdown, or on flip
@@ -428,8 +426,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             mContext = new ContextThemeWrapper(screenRecorderService.getApplicationContext(), R.style.AppTheme);
         }
         mIsManualStart = CapturePluginManager.INSTANCE.readBoolean(mContext, "screenRecorderProvideStartButton");
-        String str = TAG;
-        Log.i(str, "ManualStart = " + mIsManualStart);
+        Log.i(TAG, "ManualStart = " + mIsManualStart);
         mScreenRecorder = new ScreenRecorder(mContext);
         Configuration config = mContext.getResources().getConfiguration();
         mOldOrientation = config.orientation;
@@ -446,18 +443,17 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             mIsSPenInserted = penInsertIntent.getBooleanExtra("penInsert", false);
         }
         mFocusedUserId = DeviceUtils.getFocusedUserId(mContext);
-        Log.i(str, "FocusedUserId = " + mFocusedUserId);
+        Log.i(TAG, "FocusedUserId = " + mFocusedUserId);
         mIsPreviousTentMode = TentStateManager.getInstance(mContext).isTentMode();
         mKoreanGeneralizer = new SeslKoreanGeneralizer();
         mInputManager = (InputManager) mContext.getSystemService("input");
     }
 
     private void processAudioOutputDeviceChangeEvent(int audioOutputType, int deviceType, boolean isPlugged) {
-        String str = TAG;
-        Log.i(str, "processAudioOutputDeviceChangeEvent: audioOutputType is " + audioOutputType + " isPlugged is " + isPlugged);
+        Log.i(TAG, "processAudioOutputDeviceChangeEvent: audioOutputType is " + audioOutputType + " isPlugged is " + isPlugged);
         RecordingAudioManager recordingAudioManager = mRecordingAudioManager;
         if (recordingAudioManager != null) {
-            Log.i(str, "SEM_STREAM_DEVICES_CHANGED_ACTION currentAudioOutputType = " + audioOutputType + " , before deviceType :" + mRecordingAudioManager.getAudioOutputType());
+            Log.i(TAG, "SEM_STREAM_DEVICES_CHANGED_ACTION currentAudioOutputType = " + audioOutputType + " , before deviceType :" + mRecordingAudioManager.getAudioOutputType());
             mRecordingAudioManager.setAudioOutputType(audioOutputType);
             mRecordingAudioManager.setInternalType(deviceType);
         }
@@ -467,7 +463,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             // Only source 4, which includes the mic, re-routes the preferred device when a plug
             // state changes.
             if (mAudioSource == 4 && AudioUtil.isScreenRec1MicEnabled()) {
-                Log.i(str, "processAudioOutputDeviceChangeEvent: mAudioSource is " + mAudioSource + "setPreferredDevice!!");
+                Log.i(TAG, "processAudioOutputDeviceChangeEvent: mAudioSource is " + mAudioSource + "setPreferredDevice!!");
                 mScreenRecorder.setPreferredDevice(isPlugged);
             }
         }
@@ -513,15 +509,11 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 return false;
             }
         }
-        String str = TAG;
-        Log.i(str, "request overlay permission");
+        Log.i(TAG, "request overlay permission");
         AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(windowContext, R.style.DialogAlertTheme);
         AlertDialog.Builder positiveButton = dialogBuilder2.setTitle(R.string.cannot_record_screen_title);
         Context context = mContext;
-        int i2 = R.string.appear_on_top_permission_popup_body;
-        Object[] objArr = new Object[1];
-        objArr[0] = context.getString(R.string.samsung_capture);
-        String message = context.getString(i2, objArr);
+        String message = context.getString(R.string.appear_on_top_permission_popup_body, context.getString(R.string.samsung_capture));
         positiveButton.setMessage(message).setPositiveButton(R.string.settings, (dialog, which) -> {
             Uri uri = Uri.parse("package:" + mContext.getPackageName());
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
@@ -570,12 +562,11 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         int ret = -21138;
         try {
             boolean isMic = isRecordActive(1);
-            String str = TAG;
-            Log.d(str, "checkMicAvailable : isMic is " + isMic);
+            Log.d(TAG, "checkMicAvailable : isMic is " + isMic);
             if (isMic) {
-                Log.e(str, "checkMicAvailable : isRecordActive TRUE");
+                Log.e(TAG, "checkMicAvailable : isRecordActive TRUE");
             } else {
-                Log.i(str, "checkMicAvailable : isRecordActive FALSE");
+                Log.i(TAG, "checkMicAvailable : isRecordActive FALSE");
                 ret = 0;
             }
         } catch (Exception e) {
@@ -585,8 +576,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private void checkPreConditions() throws Exception {
-        String str = TAG;
-        Log.i(str, "checkPreConditions");
+        Log.i(TAG, "checkPreConditions");
         Bitmap shot;
         try {
             shot = CaptureUtils.captureScreen(TAG, mContext, 1.0f, 2038);
@@ -602,19 +592,19 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             throw new Exception("Secure layer detected. Screenshot failed");
         }
         ImageUtils.recycle(shot);
-        Log.i(str, "[check] battery");
+        Log.i(TAG, "[check] battery");
         // Recording is refused at 5% battery or below.
         if (ScreenRecorderUtils.getBatteryLevel(mContext) <= 5) {
             showErrorToast(-50000);
             throw new Exception("Low battery");
         }
-        Log.i(str, "[check] device memory");
+        Log.i(TAG, "[check] device memory");
         // Recording is refused with 200 MB or less of free external storage.
         if (FileSystemUtil.getExternalStorageAvailableSpaceMB() <= 200) {
             showErrorToast(-50006);
             throw new Exception("Not enough memory");
         }
-        Log.i(str, "[check] during call state");
+        Log.i(TAG, "[check] during call state");
         // Call states only configure the recorder here and never block the start.
         if (ScreenRecorderUtils.isDuringCsCallState(mContext)) {
             setCsCallStateEnabled(true);
@@ -622,7 +612,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         if (ScreenRecorderUtils.isDuringPsCallState(mContext)) {
             setPsCallStateEnabled(true);
         }
-        Log.i(str, "[check] dex on pc");
+        Log.i(TAG, "[check] dex on pc");
         if (DexUtils.isDesktopModeEnabled(mContext) && Settings.System.getInt(mContext.getContentResolver(), "dexonpc_connection_state", 0) == 3) {
             showErrorToast(-50005);
             throw new Exception("Dex on PC opened");
@@ -634,8 +624,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         try {
             checkPreConditions();
         } catch (Exception e) {
-            String str = TAG;
-            Log.e(str, e.getMessage());
+            Log.e(TAG, e.getMessage());
             mContext.sendBroadcast(new Intent("com.samsung.android.app.screenrecorder.off"));
             mScreenRecorderService.stopSelf();
             return;
@@ -687,8 +676,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             try {
                 floatingCameraView.hide();
             } catch (Exception e) {
-                String str = TAG;
-                Log.e(str, "hideProfile, Exception occurred : " + e.toString());
+                Log.e(TAG, "hideProfile, Exception occurred : " + e.toString());
             }
             mIsProfileOn = false;
             mIsCameraOpenedForPIP = false;
@@ -826,8 +814,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                String str = TAG;
-                Log.i(str, "onReceive, action = " + action);
+                Log.i(TAG, "onReceive, action = " + action);
                 if (action == null) {
                     return;
                 }
@@ -1064,8 +1051,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private void setPointerIconEnabled(boolean enable) {
-        String str = TAG;
-        Log.d(str, "setPointerIconEnabled : " + enable);
+        Log.d(TAG, "setPointerIconEnabled : " + enable);
         if (enable) {
             // The current forced icon is saved so that disabling can restore it.
             mForcedDefaultPointerIcon = SepWrapper.PointerIcon.getForcedDefaultPointerIcon();
@@ -1095,8 +1081,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private void showErrorToast(int errCode) {
-        String str = TAG;
-        Log.i(str, "showErrorToast:" + errCode);
+        Log.i(TAG, "showErrorToast:" + errCode);
         int i = R.string.cannot_start_record_try_again;
         switch (errCode) {
             case -50006:
@@ -1135,8 +1120,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 floatingCameraView.init();
                 mFloatingCameraView.show();
             } catch (Exception e) {
-                String str = TAG;
-                Log.e(str, "showProfile, Exception occurred : " + e.toString());
+                Log.e(TAG, "showProfile, Exception occurred : " + e.toString());
             }
             mIsCameraOpenedForPIP = true;
         }
@@ -1147,8 +1131,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private void showRecordingStopReasonToast(RecordingStopReason stopReason) {
-        String str = TAG;
-        Log.i(str, "showRecordingToast reason is " + stopReason);
+        Log.i(TAG, "showRecordingToast reason is " + stopReason);
         String message = mContext.getString(R.string.recording_saved);
         switch (stopReason) {
             case ACTION_USER_BACKGROUND:
@@ -1167,13 +1150,13 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 message = mContext.getString(R.string.samsung_dex_opened_recording_stopped_and_saved);
                 break;
             case WIRELESS_DEX:
-                message = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), new Object[]{"DeX"});
+                message = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), "DeX");
                 break;
             case TRIM_MEMORY:
                 message = mContext.getString(R.string.not_enough_memory_to_record_video_and_saved);
                 break;
             case SMART_VIEW_START:
-                message = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), new Object[]{"Smart View"});
+                message = String.format(mContext.getString(R.string.screen_recording_stopped_to_start_ps), "Smart View");
                 break;
             case CODEC_ERROR:
                 message = mContext.getString(R.string.not_enough_resources_to_record_video_try_again);
@@ -1228,8 +1211,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             // The lid state is recorded here so that the display listener can detect a fold while
             // the popup is open.
             mPreviousLidState = DeviceUtils.getLidState(mContext);
-            String str = TAG;
-            Log.i(str, "showSoundSettingSuggestionPopup, folderState = " + mPreviousLidState + " (1:Close, 0:Open)");
+            Log.i(TAG, "showSoundSettingSuggestionPopup, folderState = " + mPreviousLidState + " (1:Close, 0:Open)");
         } else {
             Log.i(TAG, "showSoundSettingSuggestionPopup");
         }
@@ -1245,7 +1227,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         }
         TextView new_textview_sound_suggestion = (TextView) soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_msg);
         // mKoreanGeneralizer.a is applied to the formatted text before it is shown.
-        new_textview_sound_suggestion.setText(mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(DeviceUtils.isTablet() ? R.string.sound_setting_suggestion_msg_tablet_ps : R.string.sound_setting_suggestion_msg_ps), new Object[]{mContext.getString(R.string.screen_recorder)})));
+        new_textview_sound_suggestion.setText(mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(DeviceUtils.isTablet() ? R.string.sound_setting_suggestion_msg_tablet_ps : R.string.sound_setting_suggestion_msg_ps), mContext.getString(R.string.screen_recorder))));
         RadioButton rb_mute = soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_sound_type_mute_radio);
         RadioButton rb_media = soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_sound_type_media_radio);
         RadioButton rb_all = soundSettingSuggestionPopupView.findViewById(R.id.sound_suggestion_sound_type_all_radio);
@@ -1312,7 +1294,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             flexModeBtn.setChecked(isFlexModeEnabled);
             flexModeBtn.setOnCheckedChangeListener((buttonView, isChecked) -> ScreenRecorderSharePreference.getInstance().saveBooleanState(mContext, "record_top_flex_mode", isChecked));
         }
-        soundSettingSuggestionPopupBuilder.setTitle(mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), new Object[]{mContext.getString(R.string.screen_recorder)}))).setView(soundSettingSuggestionPopupView).setNegativeButton(R.string.cancel, (dialog, which) -> {
+        soundSettingSuggestionPopupBuilder.setTitle(mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), mContext.getString(R.string.screen_recorder)))).setView(soundSettingSuggestionPopupView).setNegativeButton(R.string.cancel, (dialog, which) -> {
             mSoundSettingSuggestionPopup.dismiss();
             mScreenRecorderService.stopSelf();
         }).setPositiveButton(R.string.sound_setting_suggestion_btn_start_recording, null);
@@ -1325,7 +1307,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         mSoundSettingSuggestionPopup.getWindow().setAttributes(lp);
         mSoundSettingSuggestionPopup.show();
         if (DeviceUtils.isSubDisplayOn(mContext)) {
-            DeviceUtils.sendAnnouncementEvent(mContext, mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), new Object[]{mContext.getString(R.string.screen_recorder)})));
+            DeviceUtils.sendAnnouncementEvent(mContext, mKoreanGeneralizer.naturalizeText(String.format(mContext.getString(R.string.sound_setting_suggestion_title_ps), mContext.getString(R.string.screen_recorder))));
         }
         mSoundSettingSuggestionPopup.setOnCancelListener(dialog -> mScreenRecorderService.stopSelf());
     }
@@ -1356,13 +1338,12 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private void showTapsAndTouches(boolean enable) {
-        String str = TAG;
-        Log.i(str, "showTapsAndTouches : " + enable);
+        Log.i(TAG, "showTapsAndTouches : " + enable);
         InputManager inputManager = (InputManager) mContext.getSystemService("input");
         try {
             ReflectionUtils.invokeMethod(inputManager, "setShowAllTouches", enable);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            Log.d(str, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -1639,8 +1620,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     public void setCsCallStateEnabled(boolean enabled) {
-        String str = TAG;
-        Log.d(str, "setCsCallStateEnabled: callEnabled is " + enabled);
+        Log.d(TAG, "setCsCallStateEnabled: callEnabled is " + enabled);
         ScreenRecorder screenRecorder = mScreenRecorder;
         if (screenRecorder != null) {
             screenRecorder.setCsCallStateEnabled(enabled);
@@ -1648,8 +1628,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     public void setPsCallStateEnabled(boolean enabled) {
-        String str = TAG;
-        Log.d(str, "setPsCallStateEnabled: callEnabled is " + enabled);
+        Log.d(TAG, "setPsCallStateEnabled: callEnabled is " + enabled);
         ScreenRecorder screenRecorder = mScreenRecorder;
         if (screenRecorder != null) {
             screenRecorder.setPsCallStateEnabled(enabled);
@@ -1682,19 +1661,18 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     public void setAction(String action) {
-        String str = TAG;
-        Log.i(str, "setAction");
+        Log.i(TAG, "setAction");
         if (action != null) {
-            Log.i(str, "setAction, action is " + action);
+            Log.i(TAG, "setAction, action is " + action);
             switch (action) {
                 case "com.samsung.android.app.screenrecorder.ACTION_START":
-                    Log.i(str, "setAction: ACTION_START");
+                    Log.i(TAG, "setAction: ACTION_START");
                     if (canDrawOverlay()) {
                         showSoundSettingSuggestionPopup();
                     }
                     break;
                 case "com.samsung.android.app.screenrecorder.ACTION_STOP":
-                    Log.i(str, "setAction: ACTION_STOP");
+                    Log.i(TAG, "setAction: ACTION_STOP");
                     if (mIsRecording) {
                         stopCapturePluginService();
                         // A stop started from game tools always reports ACTION_STOP.
@@ -1727,7 +1705,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                         mSoundSettingSuggestionPopup.dismiss();
                         mScreenRecorderService.stopSelf();
                     } else if (PermissionManager.isPermissionCheckRunning(mContext)) {
-                        Log.i(str, "setAction: PermissionCheckActivity is running");
+                        Log.i(TAG, "setAction: PermissionCheckActivity is running");
                         PermissionManager.finishPermissionCheckActivity();
                         mScreenRecorderService.stopSelf();
                     } else {
@@ -1735,7 +1713,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                     }
                     break;
                 case "com.samsung.android.app.screenrecorder.ACTION_PIP":
-                    Log.i(str, "setAction: ACTION_PIP");
+                    Log.i(TAG, "setAction: ACTION_PIP");
                     if (mIsRecording) {
                         onProfileButtonClick();
                     }
@@ -1828,8 +1806,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     @Override
     public void onCameraOpen(boolean isDone) {
-        String str = TAG;
-        Log.i(str, "onCameraOpen isSuccess is " + isDone);
+        Log.i(TAG, "onCameraOpen isSuccess is " + isDone);
         if (isDone) {
             // The profile counts as on only 300 ms after the camera opens.
             new Handler().postDelayed(new Runnable() {
@@ -1839,7 +1816,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 }
             }, 300);
         } else {
-            Log.i(str, "onCameraOpen : CameraCaptureSession onConfigureFailed, so hideProfile ");
+            Log.i(TAG, "onCameraOpen : CameraCaptureSession onConfigureFailed, so hideProfile ");
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -1899,17 +1876,16 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     @Override
     public void onForegroundProfileSwitch(int userId) {
-        String str = TAG;
-        Log.i(str, "onForegroundProfileSwitch : newProfileId = " + userId);
+        Log.i(TAG, "onForegroundProfileSwitch : newProfileId = " + userId);
         int newUserIdForDualApp = userId;
         // Dual-app IDs are treated as the owner user 0, so switching into a dual app does not stop
         // the recording.
         if (SemDualAppManager.isDualAppId(userId)) {
-            Log.i(str, "onForegroundProfileSwitch : isDualAppId is true. so set owner mode");
+            Log.i(TAG, "onForegroundProfileSwitch : isDualAppId is true. so set owner mode");
             newUserIdForDualApp = 0;
         }
         if (mFocusedUserId == newUserIdForDualApp) {
-            Log.i(str, "onForegroundProfileSwitch : mFocusedUserId and newProfileId is same. do nothing! (dual app case)");
+            Log.i(TAG, "onForegroundProfileSwitch : mFocusedUserId and newProfileId is same. do nothing! (dual app case)");
             return;
         }
         stopRecordingAccordingToAction(RecordingStopReason.USER_SWITCHED);
@@ -2000,16 +1976,14 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     @Override
     public void onPenColorChanged(int color) {
-        String str = TAG;
-        Log.i(str, "onPenColorChanged() : " + color);
+        Log.i(TAG, "onPenColorChanged() : " + color);
         mAnnotationView.setPenColor(color);
         mFloatingView.setCurrentColorToPenColorButton(color);
     }
 
     @Override
     public void onPenSizeChanged(int penSize) {
-        String str = TAG;
-        Log.i(str, "onPenSizeChanged() : " + penSize);
+        Log.i(TAG, "onPenSizeChanged() : " + penSize);
         mAnnotationView.setPenSize(penSize);
     }
 
@@ -2035,12 +2009,11 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     @Override
     public void onProfileButtonClick() {
-        String str = TAG;
-        Log.i(str, "onProfileButtonClick() : ");
+        Log.i(TAG, "onProfileButtonClick() : ");
         // A value of -1 is PERMISSION_DENIED. A separate activity asks for it, and the profile
         // stays off for now.
         if (mContext.checkSelfPermission("android.permission.CAMERA") == -1) {
-            Log.d(str, "onProfileButtonClick() : CAMERA permission is not granted");
+            Log.d(TAG, "onProfileButtonClick() : CAMERA permission is not granted");
             Intent intent = new Intent(mContext, CameraPermissionRequestActivity.class);
             intent.setFlags(268435456);
             mContext.startActivity(intent);
@@ -2048,7 +2021,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             mFloatingView.setProfileButtonEnabled(false);
             hideProfile();
         } else if (mCameraAvailabilityMonitor.isCameraPreviewOn()) {
-            Log.i(str, "onProfileButtonClick : camera is on.");
+            Log.i(TAG, "onProfileButtonClick : camera is on.");
             Toast.makeText(mContext, R.string.camera_in_use, 0).show();
         } else {
             mFloatingView.setProfileButtonEnabled(true);
@@ -2066,8 +2039,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     @Override
     public void onRedoable(boolean enabled) {
-        String str = TAG;
-        Log.i(str, "onRedoable() : " + enabled);
+        Log.i(TAG, "onRedoable() : " + enabled);
         mFloatingView.setRedoButtonEnabled(enabled);
     }
 
@@ -2092,8 +2064,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     @Override
     public void onUndoable(boolean enabled) {
-        String str = TAG;
-        Log.i(str, "onUndoable() : " + enabled);
+        Log.i(TAG, "onUndoable() : " + enabled);
         mFloatingView.setUndoButtonEnabled(enabled);
     }
 

@@ -117,11 +117,10 @@ public class ScreenRecorderService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String str = TAG;
-        Log.i(str, "onStartCommand");
+        Log.i(TAG, "onStartCommand");
         final Watch milliWatch = new MilliWatch();
         if (FeatureUtils.isUnpackFeatureEnabled()) {
-            Log.i(str, "This is unpack device. stop scroll capture operation");
+            Log.i(TAG, "This is unpack device. stop scroll capture operation");
             Toast.makeText(getBaseContext(), R.string.cannot_record_screen_title, 1).show();
             stopSelf();
             // This check runs before the controller is used at all, so such devices never start
@@ -129,12 +128,12 @@ public class ScreenRecorderService extends Service {
             return 2;
         }
         try {
-            Log.i(str, " >>>>> App Version : " + getPackageManager().getPackageInfo(getPackageName(), 4).versionName + " <<<<< ");
+            Log.i(TAG, " >>>>> App Version : " + getPackageManager().getPackageInfo(getPackageName(), 4).versionName + " <<<<< ");
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, e.getMessage());
         }
         if (!FeatureUtils.isScreenRecorderEnabled()) {
-            Log.i(str, "This model does not support Screen Recorder. Stop service!");
+            Log.i(TAG, "This model does not support Screen Recorder. Stop service!");
             stopSelf();
             milliWatch.logLapTimeInfo("[SC_SR_PF_END][RS_onStopCommand]");
             return 2;

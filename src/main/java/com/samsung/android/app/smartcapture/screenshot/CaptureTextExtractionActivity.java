@@ -183,7 +183,7 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
                 this.mImageUri);
         this.manager = captureAiController;
         captureAiController.setOnCompleteParserCallback(
-                (category, jsonData) -> onParseComplete((String) category, (String) jsonData));
+                (category, jsonData) -> onParseComplete(category, jsonData));
         // The parser runs on the pool, not the UI thread; if text was already extracted, the
         // activity finishes right after.
         this.mExecutorService.execute(new CaptureTextExtractionRunnable(this, 2));

@@ -162,9 +162,7 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
     }
 
     public void onDraw(Canvas canvas) {
-        RectF rectF = this.mGroupBackgroundRect;
-        int i = this.mBoundaryRadius;
-        canvas.drawRoundRect(rectF, (float) i, (float) i, this.mGroupBackgroundPaint);
+        canvas.drawRoundRect(this.mGroupBackgroundRect, this.mBoundaryRadius, this.mBoundaryRadius, this.mGroupBackgroundPaint);
         super.onDraw(canvas);
     }
 
@@ -174,7 +172,7 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
         int offsetY = this.mPaddingVertical / 2;
         // The background is rebuilt from the scaled rects on every layout pass, then offset once.
         this.mGroupBackgroundRect = new RectF(createGroupRect(this.mScaledRectList));
-        this.mGroupBackgroundRect.offset((float) offsetX, (float) offsetY);
+        this.mGroupBackgroundRect.offset(offsetX, offsetY);
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             Rect rect = this.mScaledRectList.get(i);

@@ -130,8 +130,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
      */
     private ServiceFragment createServiceFragment(Intent intent) {
         String stringExtra = intent != null ? intent.getStringExtra("origin") : null;
-        String str = TAG;
-        Log.i(str, "onStartCommand : Origin = " + stringExtra);
+        Log.i(TAG, "onStartCommand : Origin = " + stringExtra);
         SamsungAnalyticsUtils.sendCaptureOrigin(stringExtra);
         boolean equals = "quickPanel".equals(stringExtra);
         ScrollCaptureBaseServiceFragment createServiceFragmentForStandAlone;
@@ -140,7 +139,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         } else if ("screenWrite".equals(stringExtra)) {
             createServiceFragmentForStandAlone = new ServiceFragmentForScreenWrite(getContext(), intent);
         } else {
-            Log.e(str, "onStartCommand : Unknown origin");
+            Log.e(TAG, "onStartCommand : Unknown origin");
             createServiceFragmentForStandAlone = createServiceFragmentForStandAlone(intent);
         }
         this.screenshotMainUiFragment = createServiceFragmentForStandAlone;
@@ -293,8 +292,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         Iterator<Intent> it = this.mUndispatchedIntentTable.iterator();
         while (it.hasNext()) {
             Intent intent = it.next();
-            String str = TAG;
-            Log.i(str, "Starting suspended intent.. tid=" + intent.getLongExtra("transactionId", -1));
+            Log.i(TAG, "Starting suspended intent.. tid=" + intent.getLongExtra("transactionId", -1));
             startService(intent);
         }
         SemDesktopModeManager semDesktopModeManager = (SemDesktopModeManager) getContext().getSystemService("desktopmode");

@@ -311,8 +311,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      * 2. In both cases the service stops.
      */
     private void onDesktopModeChanged(SemDesktopModeState modeState) {
-        String str = TAG;
-        Log.d(str, "onDesktopModeStateChanged(). enabled : " + modeState.enabled);
+        Log.d(TAG, "onDesktopModeStateChanged(). enabled : " + modeState.enabled);
         if (modeState.enabled != 4) {
             return;
         }
@@ -324,7 +323,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         } else {
             sendMessageToPreview(2);
         }
-        Log.i(str, "onDesktopModeStateChanged(): enabled stopUiSupportService");
+        Log.i(TAG, "onDesktopModeStateChanged(): enabled stopUiSupportService");
         stopUiSupportService();
     }
 
@@ -670,10 +669,9 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      * the service. In other states a ringing call is ignored.
      */
     public void onCallStateChanged(int state) {
-        String str = TAG;
-        Log.d(str, "onCallStateChanged : callState = " + state);
+        Log.d(TAG, "onCallStateChanged : callState = " + state);
         if (state == 1) {
-            Log.d(str, "onCallStateChanged : Call is ringing!");
+            Log.d(TAG, "onCallStateChanged : Call is ringing!");
             if (isCropMode()) {
                 ClipperRunner clipperRunner = this.mClipperRunner;
                 if (clipperRunner != null) {
@@ -857,15 +855,14 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      */
     @Override // com.samsung.android.app.SemUiSupportService, android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String str = TAG;
-        Log.i(str, "onStartCommand");
+        Log.i(TAG, "onStartCommand");
         Log.loggingAppVersionCodeName(getApplicationContext());
         ContextThemeWrapper cw = new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light);
         // intent is dereferenced directly. With START_NOT_STICKY the system does not redeliver a
         // null intent.
         Bundle bundle = intent.getExtras();
         if (bundle == null) {
-            Log.w(str, "onStartCommand : bundle is null!!");
+            Log.w(TAG, "onStartCommand : bundle is null!!");
             return 2;
         }
         boolean isStartingFromEdge = bundle.getBoolean("startFromEdge", false);
@@ -877,7 +874,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
             } else {
                 Toast.makeText(cw, getString(R.string.smart_select_already_open), 0).show();
             }
-            Log.e(str, "onStartCommand : The service is already running!, command from edge panel = " + isStartingFromEdge);
+            Log.e(TAG, "onStartCommand : The service is already running!, command from edge panel = " + isStartingFromEdge);
             return 2;
         }
         KeyguardManager km = (KeyguardManager) getApplicationContext().getSystemService("keyguard");
@@ -903,7 +900,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         }
         // Only S Pen launches are blocked by magnification. Edge launches go on.
         if (this.mLaunchMode == SmartClipUtils.SmartSelectLaunchMode.MODE_SPEN && isA11yMagnificationEnabled(getContext())) {
-            Log.e(str, "onStartCommand : Magnification is enabled");
+            Log.e(TAG, "onStartCommand : Magnification is enabled");
             Resources res = getResources();
             Toast.makeText(cw, String.format(res.getString(R.string.cant_use_ps_while_ps_in_use), res.getString(Rune.SUPPORT_AI_SELECT_STRING ? R.string.ai_select : R.string.smart_select), res.getString(R.string.magnification)), 0).show();
             stopUiSupportService();
@@ -939,7 +936,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         }
         // With mirror link on, the session is not shown. super.onStartCommand is never reached.
         if (SemSystemPropertiesWrapper.get("net.mirrorlink.on").equals("1")) {
-            Log.i(str, "onStartCommand : Mirrorlink is on");
+            Log.i(TAG, "onStartCommand : Mirrorlink is on");
             return 2;
         }
         // The base service creates the window here. getWindow is only valid after this call.
@@ -1100,7 +1097,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         int appNameId = Rune.SUPPORT_AI_SELECT_STRING ? R.string.ai_select : R.string.smart_select;
         String title = String.format(res.getString(R.string.unable_to_open), res.getString(appNameId));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-        alertDialogBuilder.setTitle(title).setMessage(res.getString(R.string.not_enough_storage)).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null);
+        alertDialogBuilder.setTitle(title).setMessage(res.getString(R.string.not_enough_storage)).setPositiveButton(R.string.ok, null);
         this.mStorageWarningPopup = alertDialogBuilder.create();
         this.mStorageWarningPopup.getWindow().setType(DeviceUtils.getWindowType("SEM_TYPE_SMART_SELECT"));
         this.mStorageWarningPopup.getWindow().setFlags(32, 32);

@@ -40,7 +40,7 @@ public class Base64Sender extends ResponseSenderBase {
 
         for (ImageResponse element : input) {
             if (element.getMask() == null || element.getMask().getRaw() == null) continue;
-            result.add((ImageTypeInterface) new ImageTypeBase64((String) element.getMask().getRaw()));
+            result.add(new ImageTypeBase64((String) element.getMask().getRaw()));
         }
 
         return result;

@@ -1063,7 +1063,7 @@ public class SpenSettingPenLayout extends RelativeLayout {
         minHeightNormal = TOTAL_LAYOUT_HEIGHT_NORMAL;
         minHeight = minHeightNormal;
 
-        TOTAL_HORIZONTAL_SCROLL_SIZE = (int) mLayoutUtil.getInteger("handwriting_total_horizontal_scroll_size");
+        TOTAL_HORIZONTAL_SCROLL_SIZE = mLayoutUtil.getInteger("handwriting_total_horizontal_scroll_size");
 
         mPenSharedPreferencesManager = new SpenSharedPreferencesManager(mPenContext, mPenPluginInfoList, mScale, type);
         mPenDataList = mPenSharedPreferencesManager.getPenDataList();

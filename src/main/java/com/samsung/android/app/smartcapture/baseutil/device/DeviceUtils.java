@@ -181,7 +181,7 @@ public class DeviceUtils {
             // The reflective call is attempted first. If it fails or leaves x at 0, the public
             // getRealSize below fills the point instead, so a failed reflection does not leave the
             // size at zero.
-            ReflectionUtils.invokeMethod(display, "getRealSize", (Object) point, (Object) true);
+            ReflectionUtils.invokeMethod(display, "getRealSize", point, true);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -437,7 +437,6 @@ public class DeviceUtils {
      * label resource, is logged and returns "".
      */
     private static String getApplicationEnglishLabelWithPackageName(Context context, String str) {
-        String str2 = "";
         PackageManager packageManager = context.getPackageManager();
         try {
             // 128 is PackageManager.GET_META_DATA.
@@ -447,7 +446,7 @@ public class DeviceUtils {
             return packageManager.getResourcesForApplication(applicationInfo, configuration).getString(applicationInfo.labelRes);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
-            return str2;
+            return "";
         }
     }
 

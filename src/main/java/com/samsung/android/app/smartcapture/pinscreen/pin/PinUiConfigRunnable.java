@@ -31,12 +31,10 @@ public final class PinUiConfigRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                float f = this.y;
-                ((PinUiController) this.target).applyConfigurationChange(this.x, f, (Configuration) this.arg);
+                ((PinUiController) this.target).applyConfigurationChange(this.x, this.y, (Configuration) this.arg);
                 return;
             default:
-                float f2 = this.y;
-                ((GlobalScreenshot) this.target).runStartAnimation(this.x, f2, (Runnable) this.arg);
+                ((GlobalScreenshot) this.target).runStartAnimation(this.x, this.y, (Runnable) this.arg);
                 return;
         }
     }

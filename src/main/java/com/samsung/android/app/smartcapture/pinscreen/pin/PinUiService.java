@@ -223,7 +223,7 @@ public class PinUiService extends SemUiSupportService
         }
         ViewManager windowManager = window.getWindowManager();
         mGuideTourLayout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
-                .inflate(R.layout.pin_guide_layout, (ViewGroup) null);
+                .inflate(R.layout.pin_guide_layout, null);
         WindowManager.LayoutParams attributes = getWindowAttributes();
         // The container window ignores touches so only the popup view, not the full-size layer, is
         // seen by the user.

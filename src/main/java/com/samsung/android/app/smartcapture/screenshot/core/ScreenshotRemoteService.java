@@ -174,8 +174,7 @@ public class ScreenshotRemoteService extends Service {
         sb.append(iBinder != null);
         sb.append(" / result = ");
         sb.append(canScrollCapture);
-        String str = TAG;
-        Log.i(str, sb.toString());
+        Log.i(TAG, sb.toString());
         return canScrollCapture;
     }
 
@@ -222,17 +221,15 @@ public class ScreenshotRemoteService extends Service {
                 }
             }
         }
-        String str2 = TAG;
-        Log.d(str2, "onGlobalScreenshotFinished: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
+        Log.d(TAG, "onGlobalScreenshotFinished: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
     }
 
     private void onGlobalScreenshotStarted(final long transactionId, final String capturedFilePath, final Bundle bundle) {
-        String str2 = TAG;
-        Log.i(str2, "onGlobalScreenshotStarted : TrId = " + transactionId);
+        Log.i(TAG, "onGlobalScreenshotStarted : TrId = " + transactionId);
         GlobalScreenshotFileManager.ScreenshotFileState addFileState = this.mScreenshotFileManager.addFileState(transactionId, capturedFilePath);
         SamsungAnalyticsUtils.sendScreenCaptureBackgroundAppNameEventLog(DeviceUtils.getTopMostApplicationPackage(getContext()));
         if (isUiActivated()) {
-            Log.i(str2, "onGlobalScreenshotStarted : Ui is already alive.");
+            Log.i(TAG, "onGlobalScreenshotStarted : Ui is already alive.");
             addFileState.mShouldBeCopiedToClipboard = true;
             this.mScreenshotFileManager.updateFileState(addFileState);
             return;
@@ -240,13 +237,13 @@ public class ScreenshotRemoteService extends Service {
         int originId = -1;
         if (bundle != null) {
             originId = bundle.getInt("originId", -1);
-            Log.d(str2, "onGlobalScreenshotStarted : Trigger = " + originId);
+            Log.d(TAG, "onGlobalScreenshotStarted : Trigger = " + originId);
         }
         String originString = originId != -1 ? GlobalScreenshotInterface.getOriginString(originId) : null;
         if (bundle != null) {
             this.mDisplayId = bundle.getInt("captureDisplay", 0);
             this.mIsCapturedOnDesktop = this.mDisplayId == 2;
-            Log.d(str2, "onGlobalScreenshotStarted: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
+            Log.d(TAG, "onGlobalScreenshotStarted: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
         }
         startUiService(originString, transactionId, capturedFilePath, GlobalScreenshotParams.createInstance(bundle));
     }
@@ -258,8 +255,7 @@ public class ScreenshotRemoteService extends Service {
     private void registerNotification(int i, Notification notification) {
         Log.i(TAG, "registerNotification : notiId = " + i);
         new ScreenshotNotification(getContext()).updateNotificatoinId(notification);
-        String str = TAG;
-        Log.d(str, "registerNotification : isCapturedOnDesktop is " + this.mIsCapturedOnDesktop);
+        Log.d(TAG, "registerNotification : isCapturedOnDesktop is " + this.mIsCapturedOnDesktop);
     }
 
     private void setCustomSettingFilePath(String str) {

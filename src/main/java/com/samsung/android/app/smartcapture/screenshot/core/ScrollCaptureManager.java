@@ -522,7 +522,7 @@ public class ScrollCaptureManager {
     }
 
     private synchronized Bitmap captureScreen() {
-        return captureScreen((Rect) null);
+        return captureScreen(null);
     }
 
     /**

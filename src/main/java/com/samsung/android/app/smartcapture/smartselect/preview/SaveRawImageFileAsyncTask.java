@@ -103,8 +103,7 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
                     htmlText = strHtmlTextTmp;
                     strOCRText = OcrUtils.concat(strOCRText, htmlText);
                 } else {
-                    String str = this.TAG;
-                    Log.e(str, "getTextToAnalysis : Html text is too long! Len=" + strHtmlTextTmp.length() + " -> Skipping html text..");
+                    Log.e(this.TAG, "getTextToAnalysis : Html text is too long! Len=" + strHtmlTextTmp.length() + " -> Skipping html text..");
                 }
             }
         }
@@ -122,8 +121,7 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
             if (strHtmlTextTmp2.length() < MAX_PARSABLE_HTML_TEXT_LEN) {
                 strOCRText = OcrUtils.concat(strOCRText, strHtmlTextTmp2);
             } else {
-                String str3 = this.TAG;
-                Log.e(str3, "getTextToAnalysis : HTML_TEXT is too long! Len=" + strHtmlTextTmp2.length() + " -> Skipping HTML_TEXT..");
+                Log.e(this.TAG, "getTextToAnalysis : HTML_TEXT is too long! Len=" + strHtmlTextTmp2.length() + " -> Skipping HTML_TEXT..");
             }
         }
         // Whitespace-only text is reported as an empty string.
@@ -138,8 +136,7 @@ class SaveRawImageFileAsyncTask extends AsyncTask {
         // The elapsed time covers only the raw encode; text extraction below runs after it on the
         // main thread.
         long latency = System.currentTimeMillis() - this.mStartTime;
-        String str = this.TAG;
-        Log.d(str, "onPostExecute : elapsed = " + latency);
+        Log.d(this.TAG, "onPostExecute : elapsed = " + latency);
         String strOCRText = this.mRepository != null ? getTextToAnalysis(this.mRepository) : "";
         String filePath = (String) result;
         super.onPostExecute(result);

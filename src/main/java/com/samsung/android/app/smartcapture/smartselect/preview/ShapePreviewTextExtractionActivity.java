@@ -129,7 +129,7 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
             manager = new CaptureAiController(getApplicationContext(), mOcrResult, this.mImageUri);
             // The parsed capsule JSON arrives off the main thread; add it on the view's thread
             manager.setOnCompleteParserCallback((list, str) -> {
-                mTextExtractionCustomView.post(() -> addCapsuleFromJson((String) str));
+                mTextExtractionCustomView.post(() -> addCapsuleFromJson(str));
                 return null;
             });
             // Runs on the pool so the main thread is not blocked; the result comes back through

@@ -175,7 +175,7 @@ public abstract class AspectRatioTextController {
     public void initAspectRatioTextView(ViewGroup viewGroup) {
         this.mAspectRatioRootView =
                 LayoutInflater.from(this.mContext)
-                        .inflate(R.layout.aspect_ratio_text_view, (ViewGroup) null, false);
+                        .inflate(R.layout.aspect_ratio_text_view, null, false);
         viewGroup.addView(
                 this.mAspectRatioRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mAspectRatioTextView = this.mAspectRatioRootView.findViewById(R.id.aspect_ratio_view);

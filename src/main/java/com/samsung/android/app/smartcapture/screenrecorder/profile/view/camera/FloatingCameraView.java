@@ -532,7 +532,7 @@ public class FloatingCameraView implements View.OnTouchListener {
         this.mRecordButtonHalfSize = Math.round((float) this.mRecordButtonSize * 0.5F);
         Log.i(this.TAG, "buttonSize:" + this.mRecordButtonSize);
         Log.i(this.TAG, "default window Size :" + this.mWindowSize);
-        this.mRecordButton = LayoutInflater.from(this.mContext).inflate(R.layout.screen_recorder_view_rec_start_item_floating, (ViewGroup) null);
+        this.mRecordButton = LayoutInflater.from(this.mContext).inflate(R.layout.screen_recorder_view_rec_start_item_floating, null);
         if (this.mRecordButton != null) {
             SepWrapper.View.semSetHoverPopupType(this.mRecordButton, 1);
             if (SemView.semGetHoverPopup(this.mRecordButton, true) != null) {
