@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Process;
 
@@ -55,7 +56,7 @@ public class ScrollCaptureBaseUiService extends Service {
     private void setProcessForeground(final boolean isForeground) {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (DeviceUtils.getSdkVersion() > 25) {
+        if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
             // Newer SDKs expose semSetProcessImportant(); older ones need
             // semSetProcessForeground() through reflection.
             SemActivityManager.semSetProcessImportant(am, mForegroundToken, Process.myPid(), isForeground);

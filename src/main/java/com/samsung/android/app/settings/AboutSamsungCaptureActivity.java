@@ -298,8 +298,7 @@ public class AboutSamsungCaptureActivity extends BaseScreenshotSettingsActivity 
         } else if (itemId == R.id.menu_info) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-            // 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-            intent.setFlags(8388608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {

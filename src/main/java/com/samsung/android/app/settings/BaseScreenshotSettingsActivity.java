@@ -87,14 +87,14 @@ public abstract class BaseScreenshotSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * 0x00000400 is FLAG_FULLSCREEN: set in landscape, cleared otherwise.
+     * FLAG_FULLSCREEN is set in landscape, cleared otherwise.
      */
     public void setFullScreenModeAccordingToOrientation(int orientation) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            params.flags |= 0x00000400;
+            params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
-            params.flags &= ~0x00000400;
+            params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
         getWindow().setAttributes(params);
     }

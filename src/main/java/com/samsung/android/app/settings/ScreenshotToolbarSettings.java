@@ -63,10 +63,9 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
             // Only padding_view_start is checked for existence. padding_view_end is assumed to be
             // present whenever the start view is.
             if (screenshot_toolbar_layout_container.findViewById(R.id.padding_view_start) != null) {
-                // 8 is View.GONE. The side padding views are removed on phones and kept on
-                // tablets.
-                screenshot_toolbar_layout_container.findViewById(R.id.padding_view_start).setVisibility(8);
-                screenshot_toolbar_layout_container.findViewById(R.id.padding_view_end).setVisibility(8);
+                // The side padding views are removed on phones and kept on tablets.
+                screenshot_toolbar_layout_container.findViewById(R.id.padding_view_start).setVisibility(View.GONE);
+                screenshot_toolbar_layout_container.findViewById(R.id.padding_view_end).setVisibility(View.GONE);
             }
         }
         animationView.setImageResource(getProperHelpImageRes());
@@ -201,7 +200,7 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         super.onConfigurationChanged(configuration);
         // The layout is reinflated and swapped into the existing root, so resources are reloaded
         // for the new configuration without recreating the fragment.
-        View view = ((LayoutInflater) mActivity.getSystemService("layout_inflater")).inflate(R.layout.settings_screenshot_toolbar_layout, null);
+        View view = ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settings_screenshot_toolbar_layout, null);
         ViewGroup viewGroup = (ViewGroup) getView();
         viewGroup.removeAllViewsInLayout();
         viewGroup.addView(view);
@@ -230,10 +229,10 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
 
     public void onDestroyView() {
         SeslSwitchBar seslSwitchBar = mSwitchBar;
-        // 0 is View.VISIBLE and 8 is View.GONE. The switch bar belongs to the host activity, so it
-        // is hidden and its check listener is detached here.
-        if (seslSwitchBar.getVisibility() == 0) {
-            seslSwitchBar.setVisibility(8);
+        // The switch bar belongs to the host activity, so it is hidden and its check listener is
+        // detached here.
+        if (seslSwitchBar.getVisibility() == View.VISIBLE) {
+            seslSwitchBar.setVisibility(View.GONE);
             seslSwitchBar.getSwitch().setOnCheckedChangeListener(null);
         }
         seslSwitchBar.setSessionDescription(" ");

@@ -136,7 +136,7 @@ public class ScreenshotEditResolveActivity extends Activity {
                 // Grant read access to this mUri.
                 chooserActivityIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 chooserActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                chooserActivityIntent.addFlags(65536);
+                chooserActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                 ArrayList<ComponentName> excludeList = new ArrayList<ComponentName>();
                 PackageManager pm = getPackageManager();
@@ -220,7 +220,7 @@ public class ScreenshotEditResolveActivity extends Activity {
 
             // Grant read access to this mUri.
             editIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            editIntent.addFlags(65536);
+            editIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             editIntent.setComponent(new ComponentName(PAPER_ARTIST_PACKAGE_NAME,
                     PAPER_ARTIST_CLASS_NAME));
             addList.add(editIntent);
@@ -236,7 +236,7 @@ public class ScreenshotEditResolveActivity extends Activity {
             editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Grant read access to this mUri.
             editIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            editIntent.addFlags(65536);
+            editIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             editIntent.setComponent(new ComponentName(PHOTO_EDITOR_PACKAGE_NAME,
                     PHOTO_EDITOR_CLASS_NAME));
             addList.add(editIntent);
@@ -252,7 +252,7 @@ public class ScreenshotEditResolveActivity extends Activity {
             editIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Grant read access to this mUri.
             editIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            editIntent.addFlags(65536);
+            editIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             editIntent.setComponent(new ComponentName(PSTOUCH_PACKAGE_NAME,
                     PSTOUCH_CLASS_NAME));
             addList.add(editIntent);

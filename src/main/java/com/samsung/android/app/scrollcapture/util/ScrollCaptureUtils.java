@@ -1290,7 +1290,7 @@ public class ScrollCaptureUtils {
     public static int getWindowType() {
         int windowType = WindowManager.LayoutParams.TYPE_TOAST;
 
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             try {
                 windowType = (Integer)ReflectionUtils.getStaticObjectField(WindowManager.LayoutParams.class, "SEM_TYPE_SCROLL_CAPTURE");
             } catch (ClassNotFoundException e) {

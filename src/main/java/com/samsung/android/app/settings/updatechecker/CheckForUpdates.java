@@ -63,7 +63,7 @@ public class CheckForUpdates {
         }
         String mcc = DEFAULT_MCC;
         String mnc = DEFAULT_MNC;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileNi = connectivityManager.getNetworkInfo(0);
         NetworkInfo wifiNi = connectivityManager.getNetworkInfo(1);
         NetworkInfo bluetoothNi = connectivityManager.getNetworkInfo(7);
@@ -205,8 +205,7 @@ public class CheckForUpdates {
         intent.putExtra("CallerType", 1);
         PackageInfo pi = DeviceUtils.getAppPackageInfo(context);
         intent.putExtra("GUID", pi != null ? pi.packageName : null);
-        // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
-        intent.addFlags(335544352);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

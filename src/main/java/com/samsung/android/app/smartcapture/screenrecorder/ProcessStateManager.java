@@ -61,6 +61,6 @@ public class ProcessStateManager {
         Log.d(TAG, "is important : " + important);
         // The same token is used on every call, so each update replaces this process's earlier
         // importance request rather than adding another.
-        SepWrapper.ActivityManager.semSetProcessImportant((ActivityManager) context.getSystemService("activity"), this.mForegroundToken, android.os.Process.myPid(), important);
+        SepWrapper.ActivityManager.semSetProcessImportant((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE), this.mForegroundToken, android.os.Process.myPid(), important);
     }
 }

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.ContentObserver;
@@ -34,6 +35,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.quicksettings.TileService;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.PointerIcon;
@@ -245,7 +247,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             if (DeviceUtils.isSubDisplayOn(mContext)) {
                 Configuration configuration = mContext.getResources().getConfiguration();
                 int orientation = configuration.orientation;
-                Log.d(TAG, "onDisplayChanged orientation : " + (orientation == 2 ? "LANDSCAPE" : "PORTRAIT"));
+                Log.d(TAG, "onDisplayChanged orientation : " + (orientation == Configuration.ORIENTATION_LANDSCAPE ? "LANDSCAPE" : "PORTRAIT"));
                 if (mOldOrientation != orientation) {
                     mFloatingView.updatePosition(false, configuration);
                     mFloatingView.hidePointerGuidePopup();
@@ -438,7 +440,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         IntentFilter penInsertFilter = new IntentFilter();
         penInsertFilter.addAction("com.samsung.pen.INSERT");
         // Sticky broadcast tells whether the pen is currently inserted
-        Intent penInsertIntent = mContext.registerReceiver(null, penInsertFilter, 2);
+        Intent penInsertIntent = mContext.registerReceiver(null, penInsertFilter, Context.RECEIVER_EXPORTED);
         if (penInsertIntent != null) {
             mIsSPenInserted = penInsertIntent.getBooleanExtra("penInsert", false);
         }
@@ -446,7 +448,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         Log.i(TAG, "FocusedUserId = " + mFocusedUserId);
         mIsPreviousTentMode = TentStateManager.getInstance(mContext).isTentMode();
         mKoreanGeneralizer = new SeslKoreanGeneralizer();
-        mInputManager = (InputManager) mContext.getSystemService("input");
+        mInputManager = (InputManager) mContext.getSystemService(Context.INPUT_SERVICE);
     }
 
     private void processAudioOutputDeviceChangeEvent(int audioOutputType, int deviceType, boolean isPlugged) {
@@ -492,18 +494,18 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         if (Settings.canDrawOverlays(mContext)) {
             return true;
         }
-        AppOpsManager appOpsManager = (AppOpsManager) mContext.getSystemService("appops");
-        Context windowContext = SepWrapper.Context.createWindowContext(mContext, 2008, null);
+        AppOpsManager appOpsManager = (AppOpsManager) mContext.getSystemService(Context.APP_OPS_SERVICE);
+        Context windowContext = SepWrapper.Context.createWindowContext(mContext, WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG, null);
         if (appOpsManager != null) {
-            // Mode 1 is AppOpsManager.MODE_IGNORED, meaning overlays are blocked by policy. The
+            // MODE_IGNORED means overlays are blocked by policy. The
             // dialog then explains this instead of sending the user to Settings.
             int i = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), mContext.getPackageName());
             Log.i(TAG, "appOps mode = " + i);
-            if (i == 1) {
+            if (i == AppOpsManager.MODE_IGNORED) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(windowContext, R.style.DialogAlertTheme);
                 dialogBuilder.setTitle(R.string.cannot_record_screen_title).setMessage(mContext.getString(R.string.cannot_record_security_policy)).setPositiveButton(R.string.ok, (dialog, which) -> mScreenRecorderService.stopSelf());
                 AlertDialog chkDialog = dialogBuilder.create();
-                chkDialog.getWindow().setType(2008);
+                chkDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
                 chkDialog.show();
                 chkDialog.setOnDismissListener(dialog -> mScreenRecorderService.stopSelf());
                 return false;
@@ -519,12 +521,12 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri);
             // The flags are FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK, which are
             // required when starting an activity from a non-activity context.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mContext.startActivity(intent);
             mScreenRecorderService.stopSelf();
         });
         mAppearOnTopGuidePopup = dialogBuilder2.create();
-        mAppearOnTopGuidePopup.getWindow().setType(2008);
+        mAppearOnTopGuidePopup.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
         mAppearOnTopGuidePopup.show();
         // Every exit from the permission popup ends the service.
         mAppearOnTopGuidePopup.setOnDismissListener(dialog -> mScreenRecorderService.stopSelf());
@@ -549,12 +551,12 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         if (currentFontSize > 1.3f) {
             // This caps the effective font scale at 1.3. For example, 40 px at scale 2.0 gives
             // ceil(20) * 1.3 = 26 px.
-            tv_msg.setTextSize(0, (float) Math.floor(Math.ceil((double) (((float) defaultMsgTextSize) / currentFontSize)) * 1.3f));
-            tv_desc.setTextSize(0, (float) Math.floor(Math.ceil((double) (((float) defaultDescTextSize) / currentFontSize)) * 1.3f));
-            rb_mute.setTextSize(0, (float) Math.floor(Math.ceil((double) (((float) defaultRadioMuteTextSize) / currentFontSize)) * 1.3f));
-            rb_media.setTextSize(0, (float) Math.floor(Math.ceil((double) (((float) defaultRadioMediaTextSize) / currentFontSize)) * 1.3f));
-            rb_all.setTextSize(0, (float) Math.floor(Math.ceil((double) (((float) defaultRadioAllTextSize) / currentFontSize)) * 1.3f));
-            switchBar.setTextSize(0, (float) Math.floor(Math.ceil((double) (((float) defaultSwitchBarTextSize) / currentFontSize)) * 1.3f));
+            tv_msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.floor(Math.ceil((double) (((float) defaultMsgTextSize) / currentFontSize)) * 1.3f));
+            tv_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.floor(Math.ceil((double) (((float) defaultDescTextSize) / currentFontSize)) * 1.3f));
+            rb_mute.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.floor(Math.ceil((double) (((float) defaultRadioMuteTextSize) / currentFontSize)) * 1.3f));
+            rb_media.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.floor(Math.ceil((double) (((float) defaultRadioMediaTextSize) / currentFontSize)) * 1.3f));
+            rb_all.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.floor(Math.ceil((double) (((float) defaultRadioAllTextSize) / currentFontSize)) * 1.3f));
+            switchBar.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Math.floor(Math.ceil((double) (((float) defaultSwitchBarTextSize) / currentFontSize)) * 1.3f));
         }
     }
 
@@ -724,7 +726,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private boolean isDoNotDisturbEnabled() {
-        int filter = ((NotificationManager) mContext.getSystemService("notification")).getCurrentInterruptionFilter();
+        int filter = ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).getCurrentInterruptionFilter();
         Log.i(TAG, "currentInterruptionFilter=" + filter);
         // Filters 2, 3 and 4 (priority, none, alarms) all count as Do Not Disturb being on.
         return filter == 3 || filter == 2 || filter == 4;
@@ -739,11 +741,11 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     }
 
     private boolean isNotificationPolicyAccessGranted() {
-        return ((NotificationManager) mContext.getSystemService("notification")).isNotificationPolicyAccessGranted();
+        return ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted();
     }
 
     private boolean isRecordActive(int audioSource) {
-        return SepWrapper.AudioManager.semIsRecordActive((AudioManager) mContext.getSystemService("audio"), audioSource);
+        return SepWrapper.AudioManager.semIsRecordActive((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE), audioSource);
     }
 
     private boolean isSoundSettingSuggestionPopupShowing() {
@@ -820,7 +822,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 }
                 switch (action) {
                     case "android.intent.action.SCREEN_OFF":
-                        if (DeviceUtils.isSubDisplayOn(mContext) && ((KeyguardManager) context.getSystemService("keyguard")).isKeyguardSecure() && isSoundSettingSuggestionPopupShowing()) {
+                        if (DeviceUtils.isSubDisplayOn(mContext) && ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure() && isSoundSettingSuggestionPopupShowing()) {
                             mSoundSettingSuggestionPopup.dismiss();
                             mScreenRecorderService.stopSelf();
                             return;
@@ -979,9 +981,8 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         eventIntentFilter.addAction("com.samsung.sea.rm.DEMO_RESET_STARTED");
         eventIntentFilter.addAction("com.samsung.keyguard.KEYGUARD_STATE_UPDATE");
         eventIntentFilter.setPriority(999);
-        // Flag 2 is Context.RECEIVER_EXPORTED. Priority 999 places this receiver early among
-        // ordered receivers.
-        mContext.registerReceiver(mEventReceiver, eventIntentFilter, 2);
+        // Priority 999 places this receiver early among ordered receivers.
+        mContext.registerReceiver(mEventReceiver, eventIntentFilter, Context.RECEIVER_EXPORTED);
     }
 
     private void registerExternalEventDetector() {
@@ -1041,7 +1042,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     private void setDoNotDisturb(boolean enable) {
         Log.i(TAG, "setDoNotDisturb() " + enable);
-        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (enable) {
             // Filter 2 means priority only. Filter 1 on disable means all interruptions.
             notificationManager.setInterruptionFilter(2);
@@ -1109,7 +1110,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 break;
         }
         Context context = mContext;
-        Toast.makeText(context, context.getResources().getString(i), 1).show();
+        Toast.makeText(context, context.getResources().getString(i), Toast.LENGTH_LONG).show();
     }
 
     private void showProfile() {
@@ -1198,9 +1199,9 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         // On a flip device that is open and not in tent mode, the toast uses the application
         // context. Otherwise the toast gets a preferred display type.
         if (DeviceUtils.isSupportFoldableTypeFlip() && DeviceUtils.getLidState(mContext) == 0 && !TentStateManager.getInstance(mContext).isTentMode()) {
-            Toast.makeText(mContext.getApplicationContext(), message, 1).show();
+            Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         } else {
-            Toast toast = Toast.makeText(mContext, message, 1);
+            Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
             SepWrapper.Toast.semSetPreferredDisplayType(toast, 0);
             toast.show();
         }
@@ -1327,8 +1328,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         // pressed.
         mIsFlexModeRecording = mIsFlexModeRecording && mw.isFlexPanelRunning();
         mIsRecordAudioPermitted = mContext.checkCallingOrSelfPermission("android.permission.RECORD_AUDIO");
-        // A value of -1 is PackageManager.PERMISSION_DENIED.
-        if (mIsRecordAudioPermitted == -1) {
+        if (mIsRecordAudioPermitted == PackageManager.PERMISSION_DENIED) {
             PermissionManager.requestPermissions(mContext, mAudioPermissionHandler, true);
         } else {
             checkPreConditionsThenStartRecording();
@@ -1339,7 +1339,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     private void showTapsAndTouches(boolean enable) {
         Log.i(TAG, "showTapsAndTouches : " + enable);
-        InputManager inputManager = (InputManager) mContext.getSystemService("input");
+        InputManager inputManager = (InputManager) mContext.getSystemService(Context.INPUT_SERVICE);
         try {
             ReflectionUtils.invokeMethod(inputManager, "setShowAllTouches", enable);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -1438,7 +1438,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 mFloatingView.updateRecordTimeText(0);
             }
         });
-        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mTimerUpdateHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -1791,7 +1791,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         mPref = ScreenRecorderSharePreference.getInstance();
         mBooster = new Booster(mContext);
         if (DeviceUtils.isSupportFoldableDualDisplay()) {
-            mDisplayManager = (DisplayManager) mContext.getSystemService("display");
+            mDisplayManager = (DisplayManager) mContext.getSystemService(Context.DISPLAY_SERVICE);
             mDisplayManager.registerDisplayListener(mDisplayListener, null);
         }
         registerEventReceiver();
@@ -1822,7 +1822,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
                 public void run() {
                     hideProfile();
                     mFloatingView.setProfileButtonEnabled(false);
-                    Toast.makeText(mContext, mContext.getText(R.string.unable_to_open_camera), 1).show();
+                    Toast.makeText(mContext, mContext.getText(R.string.unable_to_open_camera), Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -1832,7 +1832,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         if (!(mOldOrientation == config.orientation && mOldDensityDpi == config.densityDpi && mOldScreenHeight == config.screenHeightDp && mOldScreenWidth == config.screenWidthDp)) {
             StringBuilder sb = new StringBuilder();
             sb.append("configuration changed, orientation = ");
-            sb.append(config.orientation == 2 ? "LANDSCAPE" : "PORTRAIT");
+            sb.append(config.orientation == Configuration.ORIENTATION_LANDSCAPE ? "LANDSCAPE" : "PORTRAIT");
             sb.append(", densityDpi = ");
             sb.append(config.densityDpi);
             sb.append(", screenHeight = ");
@@ -1908,7 +1908,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             // exactly once.
             if (mIsManualStart && !mIsResumeClickedAtLeastOnce) {
                 ScreenRecorderUtils.playRecordingSound(mContext, ScreenRecorderUtils.SoundType.RECORDING_START);
-                NotificationManager notificationManager = (NotificationManager) mContext.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder builder = mNotifyBuilder;
                 builder.setSmallIcon(R.drawable.screen_recorder_stat_notify_recording_anim);
                 mNotification = builder.build();
@@ -1925,7 +1925,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
             setRecorderStatus(2);
         }
         if (isAutoStartedOrManualStarted()) {
-            ((NotificationManager) mContext.getSystemService("notification")).notify(1332, mNotification);
+            ((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1332, mNotification);
         }
     }
 
@@ -2012,17 +2012,17 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         Log.i(TAG, "onProfileButtonClick() : ");
         // A value of -1 is PERMISSION_DENIED. A separate activity asks for it, and the profile
         // stays off for now.
-        if (mContext.checkSelfPermission("android.permission.CAMERA") == -1) {
+        if (mContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
             Log.d(TAG, "onProfileButtonClick() : CAMERA permission is not granted");
             Intent intent = new Intent(mContext, CameraPermissionRequestActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else if (mIsProfileOn) {
             mFloatingView.setProfileButtonEnabled(false);
             hideProfile();
         } else if (mCameraAvailabilityMonitor.isCameraPreviewOn()) {
             Log.i(TAG, "onProfileButtonClick : camera is on.");
-            Toast.makeText(mContext, R.string.camera_in_use, 0).show();
+            Toast.makeText(mContext, R.string.camera_in_use, Toast.LENGTH_SHORT).show();
         } else {
             mFloatingView.setProfileButtonEnabled(true);
             showProfile();

@@ -61,7 +61,7 @@ public class ScreenRecorderReceiver extends BroadcastReceiver {
                 // Only reasons 2 and 3 remove the two notifications with ids 1334 and 1332. Other
                 // reasons only log.
                 if (intExtra == 3 || intExtra == 2) {
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(1334);
                     notificationManager.cancel(1332);
                     return;

@@ -121,7 +121,7 @@ public class ScreenRecorderService extends Service {
         final Watch milliWatch = new MilliWatch();
         if (FeatureUtils.isUnpackFeatureEnabled()) {
             Log.i(TAG, "This is unpack device. stop scroll capture operation");
-            Toast.makeText(getBaseContext(), R.string.cannot_record_screen_title, 1).show();
+            Toast.makeText(getBaseContext(), R.string.cannot_record_screen_title, Toast.LENGTH_LONG).show();
             stopSelf();
             // This check runs before the controller is used at all, so such devices never start
             // recording.
@@ -145,7 +145,7 @@ public class ScreenRecorderService extends Service {
         if (intent.getBooleanExtra("EXTRA_START_FROM_GAMETOOLS", false)) {
             this.mScreenRecorderController.startedFromGametools();
         }
-        KeyguardManager keyguardManager = (KeyguardManager) applicationContext.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) applicationContext.getSystemService(Context.KEYGUARD_SERVICE);
         boolean booleanExtra = intent.getBooleanExtra("from_quick_panel", false);
         boolean booleanExtra2 = intent.getBooleanExtra(EXTRA_START_FROM_KEYGUARD, false);
         // A locked screen blocks a start unless it came from the quick panel or from the replayed

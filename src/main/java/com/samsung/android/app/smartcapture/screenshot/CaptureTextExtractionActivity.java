@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonElement;
@@ -74,8 +75,8 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         intentFilter.addAction("com.samsung.android.action.START_DOCK_OR_HOME");
         intentFilter.addAction("com.samsung.android.mirrorlink.ML_STATE");
-        // Flag 2 is passed as the receiver export flag; the receiver is unregistered in onDestroy.
-        registerReceiver(this.mIntentReceiver, intentFilter, 2);
+        // The receiver is unregistered in onDestroy.
+        registerReceiver(this.mIntentReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     // Entry points used by the runnables that post work back to this activity.
@@ -153,12 +154,12 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
                 .setProgressBarCallback(new TextExtractionDrawHelper.ProgressBarCallback() {
                     @Override
                     public void finishProgressBar() {
-                        ((ProgressBar) findViewById(R.id.progress_dialog)).setVisibility(8);
+                        ((ProgressBar) findViewById(R.id.progress_dialog)).setVisibility(View.GONE);
                     }
 
                     @Override
                     public void startProgressBar() {
-                        ((ProgressBar) findViewById(R.id.progress_dialog)).setVisibility(0);
+                        ((ProgressBar) findViewById(R.id.progress_dialog)).setVisibility(View.VISIBLE);
                     }
                 });
         // Without capture AI support the on-device flag is ignored, so text selection always

@@ -195,10 +195,10 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
                 this.mPaddingVertical = this.mViewSpacingPadding;
             }
         }
-        // 1073741824 is MeasureSpec.EXACTLY, so the size is the background plus padding.
+        // The size is exactly the background plus padding.
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(((int) this.mGroupBackgroundRect.width()) + this.mPaddingHorizontal,
-                1073741824),
-                View.MeasureSpec.makeMeasureSpec(((int) this.mGroupBackgroundRect.height()) + this.mPaddingVertical, 1073741824));
+                View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(((int) this.mGroupBackgroundRect.height()) + this.mPaddingVertical, View.MeasureSpec.EXACTLY));
     }
 
     public void setMultiWindowInfo(Bitmap bitmap, List<Rect> list) {

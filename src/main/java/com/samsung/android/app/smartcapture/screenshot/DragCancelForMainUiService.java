@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.UserHandle;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -111,10 +112,10 @@ public class DragCancelForMainUiService extends SemUiSupportService {
         final WindowManager.LayoutParams params = super.createLayoutParams();
         params.x = 0;
         params.y = StatusBarUtils.getStatusBarHeight(this);
-        params.width = -2;
-        params.height = -2;
-        params.flags |= 8;
-        params.gravity = 49;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         params.setTitle("CancelContainer" + SepWrapper.UserHandle.semGetMyUserId());
         return params;
     }

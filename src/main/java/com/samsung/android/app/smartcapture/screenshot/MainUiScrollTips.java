@@ -58,7 +58,7 @@ public class MainUiScrollTips {
         tipsIntent.putExtra(EXTRA_DATA3, tipContent);
         mContext.startForegroundService(tipsIntent);
 
-        SharedPreferences.Editor sharedEditor = mContext.getSharedPreferences(PREFERENCE_TIP_NOTIFICATION, 0).edit();
+        SharedPreferences.Editor sharedEditor = mContext.getSharedPreferences(PREFERENCE_TIP_NOTIFICATION, Context.MODE_PRIVATE).edit();
         sharedEditor.putBoolean(PREFERENCE_TIP_CURRENT_DATA + PREFERENCE_TIP_KEY_SHOWN, true);
         sharedEditor.apply();
     }
@@ -74,7 +74,7 @@ public class MainUiScrollTips {
         }
         String currentPackageName = topMostActivityInfo.getPackageName();
         String currentActivityName = topMostActivityInfo.getShortClassName();
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREFERENCE_TIP_NOTIFICATION, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREFERENCE_TIP_NOTIFICATION, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedEditor = sharedPreferences.edit();
         sharedEditor.putString(PREFERENCE_TIP_CURRENT_DATA + PREFERENCE_TIP_KEY_TOP_PACKAGE_NAME, currentPackageName);
         sharedEditor.putString(PREFERENCE_TIP_CURRENT_DATA + PREFERENCE_TIP_KEY_TOP_ACTIVITY_NAME, currentActivityName);
@@ -83,7 +83,7 @@ public class MainUiScrollTips {
     }
 
     public void shouldShowScrollTips() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREFERENCE_TIP_NOTIFICATION, 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences(PREFERENCE_TIP_NOTIFICATION, Context.MODE_PRIVATE);
         final boolean showScrollTips = sharedPreferences.getBoolean(PREFERENCE_TIP_CURRENT_DATA + PREFERENCE_TIP_KEY_SHOWN, false);
         Log.d(TAG, "doNotShowTips="+showScrollTips);
         if (showScrollTips) {

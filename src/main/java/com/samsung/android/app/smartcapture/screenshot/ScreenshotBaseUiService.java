@@ -2,8 +2,10 @@ package com.samsung.android.app.smartcapture.screenshot;
 
 import android.app.ActivityManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
@@ -20,10 +22,10 @@ public class ScreenshotBaseUiService extends Service {
     private final IBinder mForegroundToken = new Binder();
 
     private void setProcessForeground(boolean foreground) {
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Above SDK 25 the wrapper call is used; older releases reach the method by reflection,
         // and a failure there is only logged.
-        if (DeviceUtils.getSdkVersion() > 25) {
+        if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
             SepWrapper.ActivityManager.semSetProcessImportant(activityManager, mForegroundToken, android.os.Process.myPid(), foreground);
             return;
         }

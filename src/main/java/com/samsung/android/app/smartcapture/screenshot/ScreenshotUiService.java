@@ -19,6 +19,7 @@ import android.os.RemoteException;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -194,8 +195,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.samsung.android.action.START_DOCK_OR_HOME");
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
-        // Flag value 2 is passed as the receiver export flag.
-        context.registerReceiver(this.mIntentReceiver, intentFilter, 2);
+        context.registerReceiver(this.mIntentReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     /**
@@ -218,7 +218,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
             });
             this.mAllFilesAccessGuidePopup = builder.create();
             // Window type 2008 lets a service with no activity show the dialog.
-            this.mAllFilesAccessGuidePopup.getWindow().setType(2008);
+            this.mAllFilesAccessGuidePopup.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
             this.mAllFilesAccessGuidePopup.show();
             // Dismissing the popup stops the service if no fragment was created, as happens when
             // the permission is still missing.
@@ -332,7 +332,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         if (FeatureUtils.isUnpackFeatureEnabled()) {
             tag = TAG;
             Log.i(tag, "This is unpack device. stop scroll capture operation");
-            Toast.makeText(getBaseContext(), R.string.cannot_capture_screenshot, 1).show();
+            Toast.makeText(getBaseContext(), R.string.cannot_capture_screenshot, Toast.LENGTH_LONG).show();
             return 2;
         } else if (this.mIsSvcStopRequested) {
             tag = TAG;

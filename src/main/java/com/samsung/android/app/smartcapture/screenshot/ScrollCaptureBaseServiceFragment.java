@@ -4,6 +4,9 @@ import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.samsung.android.app.smartcapture.baseutil.device.DeviceUtils;
@@ -30,15 +33,14 @@ public abstract class ScrollCaptureBaseServiceFragment extends ServiceFragment {
         WindowManager.LayoutParams createLayoutParams = super.createLayoutParams();
         createLayoutParams.type = DeviceUtils.getWindowType("SEM_TYPE_SCROLL_CAPTURE");
         // Adds these window flags to any set by the superclass.
-        createLayoutParams.flags |= 0x20420;
+        createLayoutParams.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(createLayoutParams, 131072);
-        // Width and height of -1 make the window fill the screen. Gravity is bottom-start, format
-        // -3 is translucent, and orientation 14 keeps the current screen orientation.
-        createLayoutParams.width = -1;
-        createLayoutParams.height = -1;
-        createLayoutParams.gravity = 8388691;
-        createLayoutParams.format = -3;
-        createLayoutParams.screenOrientation = 14;
+        // The window fills the screen, and the locked orientation keeps the current one.
+        createLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        createLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        createLayoutParams.gravity = Gravity.BOTTOM | Gravity.START;
+        createLayoutParams.format = PixelFormat.TRANSLUCENT;
+        createLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED;
         createLayoutParams.setTitle("ScreenshotUiService");
         return createLayoutParams;
     }

@@ -2103,7 +2103,7 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
             finishActivity(true);
         });
         mAllFilesAccessGuidePopup = builder.create();
-        mAllFilesAccessGuidePopup.getWindow().setType(2008);
+        mAllFilesAccessGuidePopup.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
         mAllFilesAccessGuidePopup.show();
         mAllFilesAccessGuidePopup.setOnDismissListener(dialog -> finishActivity(true));
     }

@@ -17,6 +17,7 @@ import android.graphics.RectF;
 import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -230,7 +231,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
                     }
                 } else if ("com.samsung.keyguard.KEYGUARD_STATE_UPDATE".equals(action)) {
                     boolean showing = intent.getBooleanExtra("showing", false);
-                    KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+                    KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                     // Closes the crop view only when the keyguard shows on a locked device. A
                     // showing but unlocked keyguard keeps the session.
                     if (showing && keyguardManager.isDeviceLocked() && SmartClipMainService.this.isCropMode()) {
@@ -379,7 +380,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         if (mainWindow == null) {
             Log.d(TAG, "window is null so isCropMOde : false");
             return false;
-        } else if (mainWindow.getDecorView().getVisibility() != 0 || isSmartSelectTopMostActivity()) {
+        } else if (mainWindow.getDecorView().getVisibility() != View.VISIBLE || isSmartSelectTopMostActivity()) {
             return false;
         } else {
             Log.i(TAG, "isCropMode : true");
@@ -424,8 +425,8 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      */
     private void setProcessForeground(boolean foreground) {
         Log.d(TAG, "setProcessForeground : ");
-        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService("activity");
-        if (DeviceUtils.getSdkVersion() > 25) {
+        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
             SepWrapper.ActivityManager.semSetProcessImportant(activityManager, this.mForegroundToken, android.os.Process.myPid(), foreground);
             return;
         }
@@ -519,7 +520,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         // Without all-files access, the crop window is made INVISIBLE (4), not GONE. The guide
         // dialog is then shown. Both dialog outcomes stop the service.
         if (!SepWrapper.Environment.isExternalStorageManager()) {
-            window.getDecorView().setVisibility(4);
+            window.getDecorView().setVisibility(View.INVISIBLE);
             requestAllFilesAccessPermission();
         }
     }
@@ -533,21 +534,21 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
     }
 
     /**
-     * 0x420 adds FLAG_FULLSCREEN and FLAG_NOT_TOUCH_MODAL to the base parameters, and the window
+     * Adds FLAG_FULLSCREEN and FLAG_NOT_TOUCH_MODAL to the base parameters, and the window
      * uses the Smart Select window type.
      */
     @Override // com.samsung.android.app.SemUiSupportService
     public WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = super.createLayoutParams();
         params.type = DeviceUtils.getWindowType("SEM_TYPE_SMART_SELECT");
-        params.flags |= 0x420;
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(params, 131072);
         return params;
     }
 
     @Override // com.samsung.android.app.SemUiSupportService
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             Log.i(TAG, "dispatchKeyEvent : back key pressed!!");
             if (backKeyPressed()) {
                 return true;
@@ -567,7 +568,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             Dialog dialog = this.mStorageWarningPopup;
             if (dialog != null && dialog.isShowing()) {
                 WindowManager.LayoutParams layoutParams = this.mStorageWarningPopup.getWindow().getAttributes();
@@ -678,7 +679,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
                     clipperRunner.cancelDataCollect(false);
                 }
                 int toastResId = Rune.SUPPORT_AI_SELECT_STRING ? R.string.toast_ai_select_not_usable : R.string.toast_smart_select_not_usable;
-                Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getResources().getString(toastResId), 0).show();
+                Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getResources().getString(toastResId), Toast.LENGTH_SHORT).show();
                 stopUiSupportService();
             }
         }
@@ -708,13 +709,13 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         }
         window.setBackgroundDrawableResource(android.R.color.transparent);
         this.mSmartSelectToastManager = new SmartSelectToastManager(getContext());
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         ContextThemeWrapper cw = new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light);
         if (telephonyManager != null) {
             // Call state 1 is CALL_STATE_RINGING.
             if (telephonyManager.getCallState() == 1) {
                 int toastResId = Rune.SUPPORT_AI_SELECT_STRING ? R.string.toast_ai_select_not_usable : R.string.toast_smart_select_not_usable;
-                Toast.makeText(cw, getResources().getString(toastResId), 0).show();
+                Toast.makeText(cw, getResources().getString(toastResId), Toast.LENGTH_SHORT).show();
                 stopUiSupportService();
                 return;
             }
@@ -727,7 +728,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         if (telephonyManager2 != null) {
             if (telephonyManager2.getCallState() == 1) {
                 int toastResId2 = Rune.SUPPORT_AI_SELECT_STRING ? R.string.toast_ai_select_not_usable : R.string.toast_smart_select_not_usable;
-                Toast.makeText(cw, getResources().getString(toastResId2), 0).show();
+                Toast.makeText(cw, getResources().getString(toastResId2), Toast.LENGTH_SHORT).show();
                 stopUiSupportService();
                 return;
             }
@@ -751,10 +752,10 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         intentFilter.addAction("com.samsung.android.spage.action.NOTICE_START_ACTIVITY");
         intentFilter.addAction("com.samsung.pen.INSERT");
         intentFilter.addAction("com.samsung.keyguard.KEYGUARD_STATE_UPDATE");
-        // Flag 2 is RECEIVER_EXPORTED. These actions are sent by other system apps.
-        getBaseContext().registerReceiver(this.mBroadcastReceiver, intentFilter, 2);
+        // These actions are sent by other system apps.
+        getBaseContext().registerReceiver(this.mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         // The crop-finished action is accepted only from senders holding the matching permission.
-        getBaseContext().registerReceiver(this.mBroadcastReceiver, new IntentFilter("com.samsung.android.app.smartcapture.SMART_SELECT_CROP_MODE_FINISHED"), "com.samsung.android.app.smartcapture.SMART_SELECT_CROP_MODE_FINISHED_PERMISSION", null, 2);
+        getBaseContext().registerReceiver(this.mBroadcastReceiver, new IntentFilter("com.samsung.android.app.smartcapture.SMART_SELECT_CROP_MODE_FINISHED"), "com.samsung.android.app.smartcapture.SMART_SELECT_CROP_MODE_FINISHED_PERMISSION", null, Context.RECEIVER_EXPORTED);
         initCoverManager();
         registerProcessMonitor();
         if (DeviceUtils.isSupportFoldableDualDisplay()) {
@@ -773,7 +774,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         unregisterProcessMonitor();
         PhoneStateListener phoneStateListener = this.mPhoneStateListener;
         if (phoneStateListener != null) {
-            ((TelephonyManager) getSystemService("phone")).listen(phoneStateListener, 0);
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, 0);
         }
         PhoneStateListener phoneStateListener2 = this.mPhoneStateListener2;
         if (!(phoneStateListener2 == null || (telephonyManager = (TelephonyManager) getSystemService("phone2")) == null)) {
@@ -870,14 +871,14 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         // untouched.
         if (isServiceAlive()) {
             if (Rune.SUPPORT_AI_SELECT_STRING) {
-                Toast.makeText(cw, getString(R.string.ai_select_already_open), 0).show();
+                Toast.makeText(cw, getString(R.string.ai_select_already_open), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(cw, getString(R.string.smart_select_already_open), 0).show();
+                Toast.makeText(cw, getString(R.string.smart_select_already_open), Toast.LENGTH_SHORT).show();
             }
             Log.e(TAG, "onStartCommand : The service is already running!, command from edge panel = " + isStartingFromEdge);
             return 2;
         }
-        KeyguardManager km = (KeyguardManager) getApplicationContext().getSystemService("keyguard");
+        KeyguardManager km = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
         // Only a non-secure keyguard is dismissed. A secure lock screen stays, and the PIN case
         // below waits for it.
         if (km.isKeyguardLocked() && !km.isKeyguardSecure()) {
@@ -902,7 +903,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         if (this.mLaunchMode == SmartClipUtils.SmartSelectLaunchMode.MODE_SPEN && isA11yMagnificationEnabled(getContext())) {
             Log.e(TAG, "onStartCommand : Magnification is enabled");
             Resources res = getResources();
-            Toast.makeText(cw, String.format(res.getString(R.string.cant_use_ps_while_ps_in_use), res.getString(Rune.SUPPORT_AI_SELECT_STRING ? R.string.ai_select : R.string.smart_select), res.getString(R.string.magnification)), 0).show();
+            Toast.makeText(cw, String.format(res.getString(R.string.cant_use_ps_while_ps_in_use), res.getString(Rune.SUPPORT_AI_SELECT_STRING ? R.string.ai_select : R.string.smart_select), res.getString(R.string.magnification)), Toast.LENGTH_SHORT).show();
             stopUiSupportService();
             return 2;
         }
@@ -948,7 +949,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         if (this.mLaunchMode == SmartClipUtils.SmartSelectLaunchMode.MODE_SPEN) {
             setContentView((int) R.layout.smart_select_layout);
             this.mSmartSelectToolbarLayout = findViewById(R.id.smart_select_toolbar_layout);
-            WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
+            WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             window.setAttributes(layoutParams);
             int v = window.getDecorView().getSystemUiVisibility();
@@ -1034,7 +1035,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
             // receiver also stops the service.
             dialogBuilder.setPositiveButton(R.string.settings, this::onAllFilesAccessSettingsClicked);
             this.mAllFilesAccessGuidePopup = dialogBuilder.create();
-            this.mAllFilesAccessGuidePopup.getWindow().setType(2008);
+            this.mAllFilesAccessGuidePopup.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
             this.mAllFilesAccessGuidePopup.show();
             this.mAllFilesAccessGuidePopup.setOnDismissListener(this::onAllFilesAccessDismissed);
         }
@@ -1043,9 +1044,8 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
     private void onAllFilesAccessSettingsClicked(DialogInterface dialog, int which) {
         Uri uri = Uri.parse("package:" + getContext().getPackageName());
         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", uri);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. A service context needs
-        // NEW_TASK.
-        intent.setFlags(268468224);
+        // A service context needs NEW_TASK.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getContext().startActivity(intent);
         stopUiSupportService();
     }
@@ -1081,7 +1081,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
     }
 
     private void showPinToastAndCloseMainService() {
-        Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getString(R.string.remove_pinned_image_and_try_again), 0).show();
+        Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getString(R.string.remove_pinned_image_and_try_again), Toast.LENGTH_SHORT).show();
         Log.e(TAG, "onStartCommand : The Pin service is already running!");
         stopUiSupportService();
     }
@@ -1100,7 +1100,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         alertDialogBuilder.setTitle(title).setMessage(res.getString(R.string.not_enough_storage)).setPositiveButton(R.string.ok, null);
         this.mStorageWarningPopup = alertDialogBuilder.create();
         this.mStorageWarningPopup.getWindow().setType(DeviceUtils.getWindowType("SEM_TYPE_SMART_SELECT"));
-        this.mStorageWarningPopup.getWindow().setFlags(32, 32);
+        this.mStorageWarningPopup.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         this.mStorageWarningPopup.show();
         this.mStorageWarningPopup.setOnDismissListener(this::onStorageDialogDismissed);
     }
@@ -1215,7 +1215,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
      */
     private void registerDisplayListener() {
         this.mCurrentLidState = DeviceUtils.getLidState(this);
-        this.mDisplayManager = (DisplayManager) getSystemService("display");
+        this.mDisplayManager = (DisplayManager) getSystemService(Context.DISPLAY_SERVICE);
         // The listener is created and registered once. A second call only refreshes the lid state
         // and the manager.
         if (this.mDisplayListener == null) {
@@ -1278,7 +1278,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         if (mainWindow == null) {
             return;
         }
-        if (mainWindow.getDecorView().getVisibility() == 0) {
+        if (mainWindow.getDecorView().getVisibility() == View.VISIBLE) {
             ClipperRunner clipperRunner = this.mClipperRunner;
             if (clipperRunner != null) {
                 clipperRunner.cancelDataCollect(false);

@@ -990,7 +990,7 @@ public class SpenPaintingSurfaceView extends SurfaceView
             int penButton;
             // The pen side button is reported as BUTTON_SECONDARY before API 23 and as
             // BUTTON_STYLUS_PRIMARY from API 23.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 penButton = MotionEvent.BUTTON_SECONDARY;
             } else {
                 penButton = MotionEvent.BUTTON_STYLUS_PRIMARY;

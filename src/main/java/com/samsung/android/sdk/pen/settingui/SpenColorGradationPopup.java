@@ -536,7 +536,7 @@ public class SpenColorGradationPopup extends Dialog {
         doneTextView
                 .setContentDescription(mUtilText.setString("pen_string_done") + " " + mUtilText.setString("pen_string_button"));
         doneTextView.setFocusable(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSpenSettingObserver.addButtonBackground(doneTextView, showDialogActionPath, Color.BLACK, Color.argb(RIPPLE_EFFECT_OPACITY, 0, 0, 0));
         }
         findMinValue(titleTextView, doneTextView, TOTAL_LAYOUT_WIDTH);
@@ -623,7 +623,7 @@ public class SpenColorGradationPopup extends Dialog {
         seekBarLayout.getChildAt(0).setContentDescription(
                 mUtilText.setString("pen_string_select_color") + " " + mUtilText.setString("pen_string_color_tap_to_apply"));
         mColorSeekBar = (SeekBar) seekBarLayout.getChildAt(1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Called through reflection. False draws the track unbroken under the thumb. Any
                 // failure is only logged.

@@ -83,17 +83,16 @@ class SpenColorPalleteView extends RelativeLayout {
    private final OnHoverListener mColorButtonHoverListener = new OnHoverListener() {
       public boolean onHover(View view, MotionEvent event) {
          if (SpenColorPalleteView.this.isTalkbackEnable && SpenColorPalleteView.this.mColorFocusedCursor != null) {
-            // Actions 9 and 10 are hover enter and hover exit. The focus cursor follows hover only
-            // while talkback focus is turned on.
-            if (event.getAction() == 9) {
+            // The focus cursor follows hover only while talkback focus is turned on.
+            if (event.getAction() == MotionEvent.ACTION_HOVER_ENTER) {
                LayoutParams buttonParams = (LayoutParams)view.getLayoutParams();
                LayoutParams focusParams = (LayoutParams)SpenColorPalleteView.this.mColorFocusedCursor.getLayoutParams();
                focusParams.leftMargin = buttonParams.leftMargin;
                focusParams.topMargin = buttonParams.topMargin;
-               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(0);
+               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.VISIBLE);
                SpenColorPalleteView.this.mColorFocusedCursor.setLayoutParams(focusParams);
-            } else if (event.getAction() == 10) {
-               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(8);
+            } else if (event.getAction() == MotionEvent.ACTION_HOVER_EXIT) {
+               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.GONE);
             }
          }
 
@@ -103,11 +102,11 @@ class SpenColorPalleteView extends RelativeLayout {
    };
    private final OnKeyListener mColorKeyListener = new OnKeyListener() {
       public boolean onKey(View view, int keyCode, KeyEvent event) {
-         // Only key-down events are handled. Key codes 23 and 66 are DPAD_CENTER and ENTER.
-         if (event.getAction() == 0) {
+         // Only key-down events are handled.
+         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch(keyCode) {
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                SpenColorPalleteView.this.performColorClick(view);
                return true;
             }
@@ -118,22 +117,21 @@ class SpenColorPalleteView extends RelativeLayout {
    };
    private final OnTouchListener mColorTouchListener = new OnTouchListener() {
       public boolean onTouch(View view, MotionEvent event) {
-         // Actions 0, 2, 1 and 3 are MotionEvent down, move, up and cancel.
-         if (event.getAction() == 0) {
+         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             LayoutParams buttonParams = (LayoutParams)view.getLayoutParams();
             LayoutParams focusParams = (LayoutParams)SpenColorPalleteView.this.mColorFocusedCursor.getLayoutParams();
             focusParams.leftMargin = buttonParams.leftMargin;
             focusParams.topMargin = buttonParams.topMargin;
-            SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(0);
+            SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.VISIBLE);
             SpenColorPalleteView.this.mColorFocusedCursor.setLayoutParams(focusParams);
-         } else if (event.getAction() == 2) {
+         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // Once the finger leaves the button, the focus cursor is hidden. It is not shown again
             // if the finger comes back during the same gesture.
             if (event.getX() < 0.0F || event.getX() > (float)view.getWidth() || event.getY() < 0.0F || event.getY() > (float)view.getHeight()) {
-               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(8);
+               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.GONE);
             }
-         } else if (event.getAction() == 1 || event.getAction() == 3) {
-            SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(8);
+         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.GONE);
             // Only a release inside the button counts as a click
             if (event.getX() > 0.0F && event.getX() < (float)view.getWidth() && event.getY() > 0.0F && event.getY() < (float)view.getHeight()) {
                SpenColorPalleteView.this.performColorClick(view);
@@ -153,10 +151,10 @@ class SpenColorPalleteView extends RelativeLayout {
                LayoutParams focusParams = (LayoutParams)SpenColorPalleteView.this.mColorFocusedCursor.getLayoutParams();
                focusParams.leftMargin = buttonParams.leftMargin;
                focusParams.topMargin = buttonParams.topMargin;
-               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(0);
+               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.VISIBLE);
                SpenColorPalleteView.this.mColorFocusedCursor.setLayoutParams(focusParams);
             } else {
-               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(8);
+               SpenColorPalleteView.this.mColorFocusedCursor.setVisibility(View.GONE);
             }
          }
 
@@ -271,9 +269,9 @@ class SpenColorPalleteView extends RelativeLayout {
    private void setColorTable() {
       // Hide the selection cursor when the selected color lies on another table page
       if (this.mSelectedItemIndex < 8 && this.mSelectedTable != this.mCurrentTable) {
-         this.mColorSelectedCursor.setVisibility(8);
+         this.mColorSelectedCursor.setVisibility(View.GONE);
       } else {
-         this.mColorSelectedCursor.setVisibility(0);
+         this.mColorSelectedCursor.setVisibility(View.VISIBLE);
       }
 
       for(int i = 0; i < 8; ++i) {
@@ -523,7 +521,7 @@ class SpenColorPalleteView extends RelativeLayout {
       LayoutParams cursorParams = (LayoutParams)this.mColorSelectedCursor.getLayoutParams();
       cursorParams.leftMargin = buttonParams.leftMargin;
       cursorParams.topMargin = buttonParams.topMargin;
-      this.mColorSelectedCursor.setVisibility(0);
+      this.mColorSelectedCursor.setVisibility(View.VISIBLE);
       this.mColorSelectedCursor.setLayoutParams(cursorParams);
    }
 

@@ -533,7 +533,7 @@ class SpenHandwritingColorView extends RelativeLayout {
         scaleAnimation.setDuration(300);
         Animation alphaAnimation = (Animation) new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(200);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             scaleAnimation.setInterpolator(new PathInterpolator(0.09f, 0.91f, 0.46f, 1.34f));
         } else {
             LinearInterpolator linearInterpolator = new LinearInterpolator();

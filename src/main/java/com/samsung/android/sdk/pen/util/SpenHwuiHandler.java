@@ -251,7 +251,7 @@ public class SpenHwuiHandler {
             final Class<?> wriClass = Class.forName(canvasImplClass);
             // 21 is LOLLIPOP. It must match the version checks in setGLDrawCallback and invoke,
             // which choose between int and long arguments.
-            boolean isPreLollipop = Build.VERSION.SDK_INT < 21;
+            boolean isPreLollipop = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 
             if(isPreLollipop)
                 mCallDrawGLFunctionMethod = wriClass.getMethod(drawGLMethodName, int.class);

@@ -3,6 +3,7 @@ package com.samsung.android.aidrawing.view.body.viewmodel
 import android.app.AlertDialog
 import android.content.Context
 import android.view.ContextThemeWrapper
+import android.view.WindowManager
 import androidx.lifecycle.ViewModel
 import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.base.sa.AiDrawingSamsungAnalyticsUtils
@@ -51,8 +52,7 @@ class BodyLayoutViewModel(private val context: Context) : ViewModel() {
 
         dialog?.apply {
             window?.apply {
-                // window type 2012 (input method dialog layer)
-                setType(2012)
+                setType(WindowManager.LayoutParams.TYPE_INPUT_METHOD_DIALOG)
             }
             show()
         } ?: Unit

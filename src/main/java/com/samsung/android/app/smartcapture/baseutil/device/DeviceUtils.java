@@ -89,14 +89,14 @@ public class DeviceUtils {
     // Looks up the extra built-in display within the given category, falling back to the default display.
     private static Display getDisplay(Context context, int i, String str) {
         if (i == 1) {
-            DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+            DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             for (Display display : displayManager.getDisplays(str)) {
                 if (display.getDisplayId() == EXTRA_BUILT_IN_DISPLAY) {
                     return display;
                 }
             }
         }
-        return ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
 
     public static Point getFullScreenSize(Context context) {
@@ -112,7 +112,7 @@ public class DeviceUtils {
     }
 
     public static WindowInsets getWindowInsets(Context context) {
-        return ((WindowManager) context.getSystemService("window")).getCurrentWindowMetrics().getWindowInsets();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics().getWindowInsets();
     }
 
     /**
@@ -134,7 +134,7 @@ public class DeviceUtils {
             return landscape;
         }
         orientation = context.getResources().getConfiguration().orientation;
-        int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         Log.d(TAG, "Orientation = " + orientation + ", Current Rotation : " + rotation);
         // A device counts as naturally portrait when the configuration says portrait at rotation 0
         // or 180, or landscape at rotation 90 or 270. Every other combination is handled as a
@@ -174,7 +174,7 @@ public class DeviceUtils {
             return new Point();
         }
         if (display == null) {
-            display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+            display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         }
         Point point = new Point();
         try {
@@ -253,11 +253,11 @@ public class DeviceUtils {
     }
 
     /**
-     * 125 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE. Only processes at exactly that
-     * importance are matched, and the name match is by substring.
+     * Only processes at exactly foreground-service importance are matched, and the name match is
+     * by substring.
      */
     public static boolean isMatchingRunningProcess(String str, ActivityManager.RunningAppProcessInfo runningAppProcessInfo) {
-        return runningAppProcessInfo.importance == 125 && runningAppProcessInfo.processName.contains(str);
+        return runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE && runningAppProcessInfo.processName.contains(str);
     }
 
     /**
@@ -278,7 +278,7 @@ public class DeviceUtils {
         if (context == null) {
             return null;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
         try {
             // Only the two most recent tasks are asked for, so the search never goes deeper than
@@ -310,7 +310,7 @@ public class DeviceUtils {
      * Unknown display ids fall back to display 0.
      */
     public static Display getDisplay(Context context, int i) {
-        DisplayManager displayManager = (DisplayManager) context.getSystemService("display");
+        DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
         Display display = displayManager.getDisplay(i);
         if (display != null) {
             return display;
@@ -322,7 +322,7 @@ public class DeviceUtils {
      * A null or empty process list is logged and reported as not running.
      */
     public static boolean checkApplicationIsRunning(Context context, String str) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses != null && !runningAppProcesses.isEmpty()) {
             return runningAppProcesses.stream()
                     .anyMatch(runningAppProcessInfo -> isMatchingRunningProcess(str, runningAppProcessInfo));
@@ -354,7 +354,7 @@ public class DeviceUtils {
      * logged and give false.
      */
     public static boolean checkSmartCaptureServiceInvisible(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         try {
             ActivityManager.AppTask appTask = activityManager.getAppTasks().stream()
                     .filter(DeviceUtils::isAppTaskInvisible).findFirst().orElse(null);
@@ -385,7 +385,7 @@ public class DeviceUtils {
     }
 
     public static void dismissKeyguard(Context context) {
-        SepWrapper.KeyguardManager.semDismissKeyguard((KeyguardManager) context.getSystemService("keyguard"));
+        SepWrapper.KeyguardManager.semDismissKeyguard((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE));
     }
 
     public static UserHandle createUserHandle(int i) {
@@ -439,8 +439,7 @@ public class DeviceUtils {
     private static String getApplicationEnglishLabelWithPackageName(Context context, String str) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            // 128 is PackageManager.GET_META_DATA.
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
             Configuration configuration = new Configuration();
             configuration.setLocale(new Locale("en"));
             return packageManager.getResourcesForApplication(applicationInfo, configuration).getString(applicationInfo.labelRes);
@@ -456,7 +455,7 @@ public class DeviceUtils {
      */
     public static String getApplicationNameByProcessId(Context context, int i) {
         if (context != null) {
-            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             if (runningAppProcesses != null) {
                 String str = null;
                 for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
@@ -471,7 +470,7 @@ public class DeviceUtils {
     }
 
     public static Rect getCameraCutOutRect(Context context) {
-        WindowMetrics currentWindowMetrics = ((WindowManager) context.getSystemService("window")).getCurrentWindowMetrics();
+        WindowMetrics currentWindowMetrics = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics();
         DisplayCutout displayCutout = currentWindowMetrics.getWindowInsets().getDisplayCutout();
         if (displayCutout == null) {
             return null;
@@ -481,7 +480,7 @@ public class DeviceUtils {
     }
 
     public static String getClassNameOfTopActivity(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
         try {
             runningTaskInfos = activityManager.getRunningTasks(EXTRA_BUILT_IN_DISPLAY);
@@ -496,7 +495,7 @@ public class DeviceUtils {
     }
 
     public static int getCurrentRotation(Context context) {
-        return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
     }
 
     public static Point getDeviceAbsoluteSize() {
@@ -542,7 +541,7 @@ public class DeviceUtils {
      * the top running task read by reflection, as a second source.
      */
     public static int getFocusedUserId(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int semGetCurrentUser = SepWrapper.ActivityManager.semGetCurrentUser(activityManager);
         if (semGetCurrentUser != 0) {
             return semGetCurrentUser;
@@ -603,13 +602,13 @@ public class DeviceUtils {
     }
 
     public static int getLidState(Context context) {
-        int semGetLidState = SepWrapper.InputManager.semGetLidState((InputManager) context.getSystemService("input"));
+        int semGetLidState = SepWrapper.InputManager.semGetLidState((InputManager) context.getSystemService(Context.INPUT_SERVICE));
         Log.d(TAG, "getLidState : state = " + semGetLidState);
         return semGetLidState;
     }
 
     public static Rect getMaximumWindowBounds(Context context) {
-        return ((WindowManager) context.getSystemService("window")).getMaximumWindowMetrics().getBounds();
+        return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getMaximumWindowMetrics().getBounds();
     }
 
     public static int getMultiWindowMode() {
@@ -676,7 +675,7 @@ public class DeviceUtils {
      * returned unchanged.
      */
     public static int getRecommendedTimeout(Context context, int i) {
-        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager == null) {
             Log.e(TAG, "getRecommendedTimeout : Failed to acquire Accessibility service!");
             return i;
@@ -742,7 +741,7 @@ public class DeviceUtils {
      * can dereference the result without a null check.
      */
     public static ComponentName getTopMostActivity(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
         try {
             runningTaskInfos = activityManager.getRunningTasks(EXTRA_BUILT_IN_DISPLAY);
@@ -762,7 +761,7 @@ public class DeviceUtils {
 
     public static String getTopMostApplicationInfo(Context context) {
         if (context != null) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
             try {
                 runningTaskInfos = activityManager.getRunningTasks(DESKTOP_DISPLAY);
@@ -784,7 +783,7 @@ public class DeviceUtils {
     public static String getTopMostApplicationPackage(Context context) {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos;
         if (context != null) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             runningTaskInfos = null;
             try {
                 runningTaskInfos = activityManager.getRunningTasks(DESKTOP_DISPLAY);
@@ -810,7 +809,7 @@ public class DeviceUtils {
      * Before API 31, -2 (the current-user value) is returned instead of a concrete id.
      */
     public static int getUserId() {
-        return getSdkVersion() >= 31 ? SepWrapper.UserHandle.semGetMyUserId() : -2;
+        return getSdkVersion() >= Build.VERSION_CODES.S ? SepWrapper.UserHandle.semGetMyUserId() : -2;
     }
 
     /**
@@ -818,7 +817,7 @@ public class DeviceUtils {
      * and cutout insets. With ignoreVisibility, insets count even while those bars are hidden.
      */
     public static Rect getWindowBounds(Context context, boolean ignoreVisibility) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return new Rect();
         }
@@ -885,7 +884,7 @@ public class DeviceUtils {
 
     public static void hideKeyboard(Context context) {
         SepWrapper.InputMethodManager.semForceHideSoftInput(
-                (InputMethodManager) context.getSystemService("input_method"));
+                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
     }
 
     /**
@@ -894,7 +893,7 @@ public class DeviceUtils {
      */
     public static boolean isActivityRunning(Context context, Class<?> cls) {
         List<ActivityManager.RunningTaskInfo> runningTaskInfos;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         runningTaskInfos = null;
         try {
             runningTaskInfos = activityManager.getRunningTasks(Integer.MAX_VALUE);
@@ -926,7 +925,7 @@ public class DeviceUtils {
 
     public static boolean isAppInLockTaskMode(Context context) {
         // Any lock task state other than 0 (none) counts, including pinned mode.
-        return ((ActivityManager) context.getSystemService("activity")).getLockTaskModeState() != 0;
+        return ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getLockTaskModeState() != 0;
     }
 
     public static boolean isAppsEdgePinMode(Context context) {
@@ -1136,7 +1135,7 @@ public class DeviceUtils {
     }
 
     public static boolean isKeyboardVisible(Context context) {
-        return SepWrapper.InputMethodManager.semIsInputMethodShown((InputMethodManager) context.getSystemService("input_method"));
+        return SepWrapper.InputMethodManager.semIsInputMethodShown((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE));
     }
 
     public static boolean isKeyguardEditActivityTop(Context context) {
@@ -1151,7 +1150,7 @@ public class DeviceUtils {
      * locked device still is.
      */
     public static boolean isKeyguardEnabled(Context context) {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager.isKeyguardLocked()) {
             if (SepWrapper.KeyguardManager.semIsKeyguardShowingAndNotOccluded(keyguardManager)) {
                 return true;
@@ -1227,7 +1226,7 @@ public class DeviceUtils {
     }
 
     public static boolean isManagedProfile(Context context) {
-        return ((UserManager) context.getSystemService("user")).isManagedProfile();
+        return ((UserManager) context.getSystemService(Context.USER_SERVICE)).isManagedProfile();
     }
 
     /**
@@ -1362,7 +1361,7 @@ public class DeviceUtils {
      * and reported as not running.
      */
     public static boolean isServiceRunning(Context context, String str) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningServiceInfos = null;
         try {
             runningServiceInfos = activityManager.getRunningServices(Integer.MAX_VALUE);
@@ -1461,12 +1460,12 @@ public class DeviceUtils {
     }
 
     public static boolean isSwipeKeyguardEnabled(Context context) {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.isKeyguardLocked() && !keyguardManager.isKeyguardSecure();
     }
 
     public static boolean isTalkBackEnabled(Context context) {
-        return SemAccessibilityManager.semIsScreenReaderEnabled((AccessibilityManager) context.getSystemService("accessibility"));
+        return SemAccessibilityManager.semIsScreenReaderEnabled((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE));
     }
 
     public static boolean isTablet() {
@@ -1506,7 +1505,7 @@ public class DeviceUtils {
      * 16384 is TYPE_ANNOUNCEMENT. Nothing is sent while accessibility is disabled.
      */
     public static void sendAnnouncementEvent(Context context, String str) {
-        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService("accessibility");
+        AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager.isEnabled()) {
             AccessibilityEvent accessibilityEvent = new AccessibilityEvent(16384);
             accessibilityEvent.getText().clear();

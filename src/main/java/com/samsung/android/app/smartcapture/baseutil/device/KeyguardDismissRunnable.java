@@ -3,6 +3,7 @@ package com.samsung.android.app.smartcapture.baseutil.device;
 import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.LocaleList;
 import android.util.Log;
 import android.util.Xml;
@@ -44,7 +45,7 @@ public final class KeyguardDismissRunnable implements Runnable {
                 // Value 1 is the enabled state. Once line 296 enables the holder component, later
                 // runs skip this locale restore block.
                 if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                    LocaleManager localeManager = (LocaleManager) context.getSystemService("locale");
+                    LocaleManager localeManager = (LocaleManager) context.getSystemService(Context.LOCALE_SERVICE);
                     LocaleList requestedLocales = localeManager != null
                             ? localeManager.getApplicationLocales() : LocaleList.getEmptyLocaleList();
                     // No locales set yet: restore the ones stored in the record file
@@ -102,9 +103,9 @@ public final class KeyguardDismissRunnable implements Runnable {
                             localeManager.setApplicationLocales(LocaleList.forLanguageTags(appLocales));
                         }
                     }
-                    // Flag 1 keeps the app process alive while the component is enabled. Enabling
+                    // DONT_KILL_APP keeps the app process alive while the component is enabled. Enabling
                     // it marks the restore as done.
-                    context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                    context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
                 return;
             // Each call builds a new pool with no core threads and zero keep-alive. The worker

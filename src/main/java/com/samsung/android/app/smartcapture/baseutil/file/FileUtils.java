@@ -355,7 +355,7 @@ public class FileUtils {
         try {
             // Any Error or Exception, including a missing system method, is logged and reported as
             // false.
-            StorageManager storageManager = (StorageManager) context.getApplicationContext().getSystemService("storage");
+            StorageManager storageManager = (StorageManager) context.getApplicationContext().getSystemService(Context.STORAGE_SERVICE);
             return SemStorageManager.semMoveFileAtData(storageManager, sourcePath, destPath);
         } catch (Error | Exception e) {
             Log.e(TAG, String.valueOf(e));

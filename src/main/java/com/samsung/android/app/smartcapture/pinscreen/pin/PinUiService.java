@@ -19,6 +19,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -29,7 +30,9 @@ import android.os.Process;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -162,12 +165,12 @@ public class PinUiService extends SemUiSupportService
         WindowManager.LayoutParams createLayoutParams = super.createLayoutParams();
         createLayoutParams.x = 0;
         createLayoutParams.y = 0;
-        // -1 is MATCH_PARENT, so the window covers the full display including the cutout area.
-        createLayoutParams.width = -1;
-        createLayoutParams.height = -1;
+        // The window covers the full display including the cutout area.
+        createLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        createLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         createLayoutParams.type = 2412;
-        createLayoutParams.flags |= 0x81800408;
-        createLayoutParams.gravity = 8388659;
+        createLayoutParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_SPLIT_TOUCH | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        createLayoutParams.gravity = Gravity.TOP | Gravity.START;
         SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(createLayoutParams, 131136);
         createLayoutParams.setTitle(PinScreenUtils.getPinWindowTitle());
         createLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -251,14 +254,14 @@ public class PinUiService extends SemUiSupportService
         // Above a 1.2 font scale the size is divided back down so text grows no more than 1.2x,
         // e.g. 30 px at scale 1.5 becomes 30*1.2/1.5 = 24 px.
         if (fontScale > 1.2f) {
-            textView.setTextSize(0, (dimensionPixelSize2 * 1.2f) / fontScale);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (dimensionPixelSize2 * 1.2f) / fontScale);
         } else {
-            textView.setTextSize(0, dimensionPixelSize2);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize2);
         }
         ViewGroup.LayoutParams layoutParams = mGuideTourPopup.getLayoutParams();
         // Width is capped at point.x (AT_MOST) with unspecified height, so the text measures as
         // wide as it needs up to the anchor's x.
-        textView.measure(View.MeasureSpec.makeMeasureSpec(point.x, Integer.MIN_VALUE), 0);
+        textView.measure(View.MeasureSpec.makeMeasureSpec(point.x, View.MeasureSpec.AT_MOST), 0);
         int measuredWidth = textView.getMeasuredWidth();
         // The popup width is at least the min-width dimension and at most the percentage of screen
         // width, e.g. 40% of a 1080 px screen caps it at 432 px.
@@ -294,8 +297,8 @@ public class PinUiService extends SemUiSupportService
         }
         int popupY = point.y + resources.getDimensionPixelSize(R.dimen.pin_ui_floating_menu_container_height)
                 - resources.getDimensionPixelSize(R.dimen.pin_ui_floating_top_margin);
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.width, 1073741824);
-        int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(layoutParams.width, View.MeasureSpec.EXACTLY);
+        int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         mGuideTourPopup.measure(makeMeasureSpec, makeMeasureSpec2);
 
         int measuredHeight = mGuideTourPopup.getMeasuredHeight();
@@ -508,7 +511,7 @@ public class PinUiService extends SemUiSupportService
                 getSystemService(ACTIVITY_SERVICE);
         // From SDK 26 the public call is used; older releases reach the earlier method by
         // reflection, and a failure there is only logged.
-        if (DeviceUtils.getSdkVersion() > 25) {
+        if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
             SepWrapper.ActivityManager.semSetProcessImportant(activityManager, 
                     mForegroundToken, Process.myPid(), z);
             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,9 +57,8 @@ public class TrashBoxLayout extends FrameLayout {
         mHeight = mTrashBoxTextLayout.getMeasuredHeight();
         mWidth = mTrashBoxTextLayout.getMeasuredWidth();
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(mWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // Gravity 1 is Gravity.CENTER_HORIZONTAL, so the container sits horizontally centered in
-        // this frame.
-        layoutParams.gravity = 1;
+        // The container sits horizontally centered in this frame.
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(mTrashBoxContainer, layoutParams);
 
         initializeLayout();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -82,7 +83,7 @@ public class NotificationActivity extends Activity {
     private final void cancelNotification() {
         Log.i(TAG, "cancelNotification");
         // Both notification ids are cancelled so no entry for the recording stays behind.
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1334);
         notificationManager.cancel(1332);
     }
@@ -90,8 +91,7 @@ public class NotificationActivity extends Activity {
     private final Intent createAppPackageIntent(String packageName) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("samsungapps://ProductDetail/" + packageName));
-        // Flag 268435456 starts the store page in a new task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
@@ -144,8 +144,7 @@ public class NotificationActivity extends Activity {
 
     private final Intent getAppInfoIntent(String packageName) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // Flag 268435456 starts the settings page in a new task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.fromParts("package", packageName, null));
         return intent;
     }
@@ -165,9 +164,9 @@ public class NotificationActivity extends Activity {
             this.mHandler.post(() -> showSearchAppDialog(R.string.search_the_galaxy_store, R.string.search_galaxy_store_dialog_content, intent2));
         } else {
             if (DeviceUtils.isTablet()) {
-                this.mHandler.post(() -> Toast.makeText(this, R.string.no_app_can_open_toast_tab, 0).show());
+                this.mHandler.post(() -> Toast.makeText(this, R.string.no_app_can_open_toast_tab, Toast.LENGTH_SHORT).show());
             } else {
-                this.mHandler.post(() -> Toast.makeText(this, R.string.no_app_can_open_toast_phone, 0).show());
+                this.mHandler.post(() -> Toast.makeText(this, R.string.no_app_can_open_toast_phone, Toast.LENGTH_SHORT).show());
             }
             // Only the toast branch finishes here; the dialog branches finish through their
             // dismiss listeners.
@@ -224,8 +223,7 @@ public class NotificationActivity extends Activity {
 
     private final void openVideoTrimmer() {
         try {
-            // Flag value 3 grants read and write permission on the URI to the trimmer.
-            Intent intent = new Intent("android.intent.action.MAIN").setComponent(ComponentName.unflattenFromString("com.samsung.app.newtrim/com.samsung.app.newtrim.trimactivity.TrimActivity")).setDataAndType(this.mUri, "video/*").setFlags(3);
+            Intent intent = new Intent("android.intent.action.MAIN").setComponent(ComponentName.unflattenFromString("com.samsung.app.newtrim/com.samsung.app.newtrim.trimactivity.TrimActivity")).setDataAndType(this.mUri, "video/*").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra("uri", this.mUri);
             intent.putExtra("CALLER_APP", "easyshare");
             startActivity(intent);
@@ -236,8 +234,7 @@ public class NotificationActivity extends Activity {
 
     private final void playVideo() {
         Intent intent = new Intent("android.intent.action.VIEW").setDataAndType(this.mUri, "video/*");
-        // Flag value 1 grants the player read permission on the URI.
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             // The finish call is skipped when no player exists, so the store fallback dialog can
             // still be shown over this activity; a delayed launch finishes on its own.
@@ -280,7 +277,7 @@ public class NotificationActivity extends Activity {
     }
 
     private final void showCannotFindVideoToast() {
-        Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getResources().getString(R.string.notification_cannot_find_video), 0).show();
+        Toast.makeText(new ContextThemeWrapper(getBaseContext(), android.R.style.Theme_DeviceDefault_Light), getResources().getString(R.string.notification_cannot_find_video), Toast.LENGTH_SHORT).show();
     }
 
     private final void showDeleteDialog() {
@@ -358,8 +355,7 @@ public class NotificationActivity extends Activity {
     private final void startChooserActivity() {
         Intent shareIntent = new Intent("android.intent.action.SEND").setType("video/*");
         shareIntent.putExtra("android.intent.extra.STREAM", this.mUri);
-        // Flag value 1 lets the chosen target read the shared URI.
-        shareIntent.setFlags(1);
+        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooserIntent = Intent.createChooser(shareIntent, getText(R.string.share));
         chooserIntent.putExtra("sem_extra_chooser_enable_large_preview", true);
         // The chooser gets the formatted file size of the recording as an extra.

@@ -1,6 +1,7 @@
 package com.samsung.android.app.smartcapture.screenrecorder.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -243,8 +244,7 @@ public class AudioUtil {
     public static boolean isSystemAudioSupported(Context context) {
         AudioRecord inAppRecorder = null;
         try {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (-1 == context.checkCallingOrSelfPermission("com.sec.android.permission.IN_APP_SOUND")) {
+            if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission("com.sec.android.permission.IN_APP_SOUND")) {
                 Log.e(TAG, "missing IN_APP_SOUND permission");
                 return false;
             }

@@ -28,7 +28,7 @@ public class ScreenRecorderSharePreference {
 
     public void clearPreferences(Context context) {
         synchronized (mSync) {
-            SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_PRIVATE).edit();
             edit.clear();
             edit.apply();
         }
@@ -62,7 +62,7 @@ public class ScreenRecorderSharePreference {
             try {
                 // Mode 4 is MODE_MULTI_PROCESS, which asks the framework to reload the file in
                 // case another process changed it.
-                result = context.getSharedPreferences(PREFERENCES_SETTING, 4).getBoolean(key, defaultValue);
+                result = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_MULTI_PROCESS).getBoolean(key, defaultValue);
             } catch (Exception e) {
                 Log.e(TAG, "loadBooleanState, Exception occurred : " + e.toString());
                 // Any failure gives back the caller's default, so callers cannot tell a stored
@@ -77,7 +77,7 @@ public class ScreenRecorderSharePreference {
         int result;
         synchronized (mSync) {
             try {
-                result = context.getSharedPreferences(PREFERENCES_SETTING, 4).getInt(key, defaultValue);
+                result = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_MULTI_PROCESS).getInt(key, defaultValue);
             } catch (Exception e) {
                 Log.e(TAG, "loadIntState, Exception occurred : " + e.toString());
                 return defaultValue;
@@ -96,7 +96,7 @@ public class ScreenRecorderSharePreference {
                         return string;
                     }
                 }
-                String value = context.getSharedPreferences(PREFERENCES_SETTING, 4).getString(key, defaultValue);
+                String value = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_MULTI_PROCESS).getString(key, defaultValue);
                 return value;
             } catch (Exception e) {
                 Log.e(TAG, "loadStringState, Exception occurred : " + e.toString());
@@ -123,7 +123,7 @@ public class ScreenRecorderSharePreference {
     public void registerRecorderPreferenceChangeListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener) {
         synchronized (mSync) {
             try {
-                context.getSharedPreferences(PREFERENCES_SETTING, 0).registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
+                context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
                 // Only the latest listener is kept; registering a second one makes the first
                 // impossible to unregister through this class.
                 this.mOnSharedPreferenceChangeListener = onSharedPreferenceChangeListener;
@@ -136,7 +136,7 @@ public class ScreenRecorderSharePreference {
     public void saveBooleanState(Context context, String key, boolean value) {
         synchronized (mSync) {
             try {
-                SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, 4).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_MULTI_PROCESS).edit();
                 edit.putBoolean(key, value);
                 edit.apply();
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class ScreenRecorderSharePreference {
     public void saveIntState(Context context, String key, int value) {
         synchronized (mSync) {
             try {
-                SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, 4).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_MULTI_PROCESS).edit();
                 edit.putInt(key, value);
                 edit.apply();
             } catch (Exception e) {
@@ -164,7 +164,7 @@ public class ScreenRecorderSharePreference {
                 if ("video_quality".equals(key) && DeviceUtils.getUserId() == 0) {
                     Settings.Global.putString(context.getContentResolver(), "video_quality", value);
                 }
-                SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, 4).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_MULTI_PROCESS).edit();
                 edit.putString(key, value);
                 // apply() writes to disk in the background, so a crash right after may lose the
                 // value; the in-memory value is visible at once.
@@ -179,7 +179,7 @@ public class ScreenRecorderSharePreference {
         synchronized (mSync) {
             try {
                 // Passes whatever listener was stored last, or null if none was ever registered.
-                context.getSharedPreferences(PREFERENCES_SETTING, 0).unregisterOnSharedPreferenceChangeListener(this.mOnSharedPreferenceChangeListener);
+                context.getSharedPreferences(PREFERENCES_SETTING, Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this.mOnSharedPreferenceChangeListener);
             } catch (Exception e) {
                 Log.e(TAG, "unregisterRecorderPreferenceChangeListener, Exception occurred : " + e);
             }

@@ -242,7 +242,7 @@ public class ScreenshotRemoteService extends Service {
         String originString = originId != -1 ? GlobalScreenshotInterface.getOriginString(originId) : null;
         if (bundle != null) {
             this.mDisplayId = bundle.getInt("captureDisplay", 0);
-            this.mIsCapturedOnDesktop = this.mDisplayId == 2;
+            this.mIsCapturedOnDesktop = this.mDisplayId == DeviceUtils.DESKTOP_DISPLAY;
             Log.d(TAG, "onGlobalScreenshotStarted: isCapturedOnDesktop=" + this.mIsCapturedOnDesktop + " displayId=" + this.mDisplayId);
         }
         startUiService(originString, transactionId, capturedFilePath, GlobalScreenshotParams.createInstance(bundle));

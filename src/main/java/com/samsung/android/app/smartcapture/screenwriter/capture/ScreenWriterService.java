@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -56,7 +57,7 @@ public class ScreenWriterService extends Service {
         final ActivityManager activityManager =
                 (ActivityManager) this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         
-        if (DeviceUtils.getSdkVersion() > 25) { // Android O and later
+        if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) { // Android O and later
             // token, pid, isForeground
             SepWrapper.ActivityManager.semSetProcessImportant(activityManager, mForegroundToken, Process.myPid(), enable);
         } else {

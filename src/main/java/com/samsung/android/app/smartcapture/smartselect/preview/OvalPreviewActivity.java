@@ -86,7 +86,7 @@ public class OvalPreviewActivity extends ShapePreviewActivity {
         this.mPreviewImageView.setX((float) left);
         this.mPreviewImageView.setY((float) rect.top);
         Log.d(TAG, "startPreviewCreateAnimation : adjustedCropRect =" + rect);
-        this.mPreviewImageView.setVisibility(0);
+        this.mPreviewImageView.setVisibility(View.VISIBLE);
         if (this.mOriginalBitmap == null) {
             Log.d(TAG, "mOriginalBitmap is null.");
             return;

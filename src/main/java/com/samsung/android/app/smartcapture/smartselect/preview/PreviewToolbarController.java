@@ -244,7 +244,7 @@ public class PreviewToolbarController implements View.OnClickListener {
             widthPx = DeviceUtils.getWindowRect(mContext, false).width() - mContext
                     .getResources().getDimensionPixelSize(R.dimen
                             .smart_select_extract_text_dialog_bottom_margin) * 2;
-        } else if (mContext.getResources().getConfiguration().orientation == 2) {
+        } else if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Point displaySize = DeviceUtils.getRealScreenSize(mContext);
             widthPx = Math.round((isTablet ? 0.35f : 0.6f) * displaySize.x);
             displaySize.x = widthPx;
@@ -380,8 +380,8 @@ public class PreviewToolbarController implements View.OnClickListener {
         // A null or empty text opens no share dialog.
         if (metaTextString != null && !metaTextString.isEmpty()) {
             Intent shareIntent = new Intent("android.intent.action.SEND");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context isn't an activity.
-            shareIntent.setFlags(268435456);
+            // NEW_TASK is needed when the context isn't an activity.
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setType("text/plain");
             shareIntent.putExtra("android.intent.extra.TEXT", metaTextString);
             mContext.startActivity(createChooserIntentWithPendingIntent(shareIntent, mContext));

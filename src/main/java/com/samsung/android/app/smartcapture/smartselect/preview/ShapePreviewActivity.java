@@ -1094,9 +1094,8 @@ public abstract class ShapePreviewActivity extends PreviewActivity
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Raw action 1 is ACTION_UP and 6 is ACTION_POINTER_UP. Only the last lift position is
-        // recorded. The event is always passed on.
-        if (event.getAction() == 1 || event.getAction() == 6) {
+        // Only the last lift position is recorded. The event is always passed on.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_POINTER_UP) {
             mLocationTouchPoint.x = (int) event.getRawX();
             mLocationTouchPoint.y = (int) event.getRawY();
         }

@@ -220,7 +220,7 @@ public class ScreenshotToolbarContainerController {
     public void setGuidedTourPopupPreferences(String key, boolean checked) {
         // Mode 0 is MODE_PRIVATE. Each key names its own preferences file, and each stores the
         // same "doNotShowAgainPopup" flag.
-        SharedPreferences.Editor edit = mContext.getSharedPreferences(key, 0).edit();
+        SharedPreferences.Editor edit = mContext.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
         edit.putBoolean("doNotShowAgainPopup", checked);
         edit.apply();
     }

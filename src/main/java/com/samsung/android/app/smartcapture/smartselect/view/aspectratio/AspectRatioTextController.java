@@ -131,7 +131,7 @@ public abstract class AspectRatioTextController {
 
     private void hideRatioText() {
         this.mIsNeedToHaptic = true;
-        this.mAspectRatioTextView.setVisibility(4);
+        this.mAspectRatioTextView.setVisibility(View.INVISIBLE);
     }
 
     private void setAspectRatioTextAndVisibility(String str) {
@@ -157,10 +157,9 @@ public abstract class AspectRatioTextController {
                 Log.v(TAG, "previousDisplayRatio is same!");
             }
         }
-        // Visibility 0 is VISIBLE and 4 is INVISIBLE. An empty string still makes the view
-        // visible, keeping the old text.
-        if (this.mAspectRatioTextView.getVisibility() != 0) {
-            this.mAspectRatioTextView.setVisibility(0);
+        // An empty string still makes the view visible, keeping the old text.
+        if (this.mAspectRatioTextView.getVisibility() != View.VISIBLE) {
+            this.mAspectRatioTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -183,7 +182,7 @@ public abstract class AspectRatioTextController {
                 this.mAspectRatioTextView,
                 viewGroup.getResources().getDimensionPixelSize(R.dimen.crop_done_button_background_radius),
                 viewGroup.getResources().getColor(R.color.crop_done_background_color, null));
-        this.mAspectRatioTextView.setVisibility(4);
+        this.mAspectRatioTextView.setVisibility(View.INVISIBLE);
         this.mIsNeedToHaptic = true;
     }
 

@@ -31,9 +31,8 @@ abstract class BaseWineInfoDialog(open val baseContext: Context) :
             return
         }
 
-        // The mode 4 is Context.MODE_MULTI_PROCESS.
         val prefs =
-            baseContext.getSharedPreferences(baseContext.packageName + "_preferences", 4)
+            baseContext.getSharedPreferences(baseContext.packageName + "_preferences", Context.MODE_MULTI_PROCESS)
         val displayedCount = prefs.getInt("vivinoDialogDisplayedCount", 0)
 
         log.info("User expends wine dialog, count = ${displayedCount + 1}")

@@ -70,7 +70,7 @@ public class ObjectCaptureMenuProvider {
 
     private void copyToClipboard(Context context, Uri uri) {
         ClipData clipData = ClipData.newUri(context.getContentResolver(), null, uri);
-        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(clipData);
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(clipData);
     }
 
     public static void logUnsetRunnableD() {
@@ -174,7 +174,7 @@ public class ObjectCaptureMenuProvider {
                                     Toast.makeText(
                                                     context.getApplicationContext(),
                                                     context.getText(R.string.image_clipper_image_saved),
-                                                    0)
+                                                    Toast.LENGTH_SHORT)
                                             .show();
                                 }
                             });

@@ -252,9 +252,8 @@ class BasicCapsuleCreator(
         intent.setClassName(
             context.packageName, "com.samsung.android.app.smartcapture.screenwriter.ScreenWriterActivity"
         )
-        // 0x14000000 combines FLAG_ACTIVITY_NEW_TASK (0x10000000) and FLAG_ACTIVITY_CLEAR_TOP
-        // (0x04000000); NEW_TASK is required because the context here need not be an Activity.
-        intent.setFlags(0x14000000)
+        // NEW_TASK is required because the context here need not be an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("savepath", filePathName)
         intent.putExtra("from", "aiselect")
         intent.putExtra("tooltype", "edge")

@@ -7,6 +7,7 @@ import com.samsung.android.app.smartcapture.baseutil.sep.SepWrapper;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -14,6 +15,7 @@ import android.graphics.Region;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,7 +128,7 @@ public class FloatingCameraView implements View.OnTouchListener {
                     this.mProfileContainer.setBackgroundColor(0);
                 }
                 if (this.mCameraFrameView != null) {
-                    this.mCameraFrameView.setVisibility(8);
+                    this.mCameraFrameView.setVisibility(View.GONE);
                 }
             }
 
@@ -305,7 +307,7 @@ public class FloatingCameraView implements View.OnTouchListener {
     private void startHideAnimation() {
         Log.i(this.TAG, "startHideAnimation");
         if (this.mProfileContainer != null) {
-            this.mProfileContainer.setVisibility(4);
+            this.mProfileContainer.setVisibility(View.INVISIBLE);
             this.mRecordButton.setOnTouchListener(null);
             AnimationSet set = new AnimationSet(true);
             Animation scaleAnim = new ScaleAnimation(1.0F, 0.9F, 1.0F, 0.9F, 1, 0.5F, 1, 0.5F);
@@ -371,7 +373,7 @@ public class FloatingCameraView implements View.OnTouchListener {
         try {
             if (this.mRecordButton != null) {
                 Log.i(this.TAG, "savePositionAndRemoveView");
-                this.mRecordButton.setVisibility(4);
+                this.mRecordButton.setVisibility(View.INVISIBLE);
                 this.clearAll();
             }
         } catch (Exception e) {
@@ -398,7 +400,7 @@ public class FloatingCameraView implements View.OnTouchListener {
 
     private void removeRecordButtonFromWindow() {
         if (this.mRecordButton != null) {
-            this.mRecordButton.setVisibility(8);
+            this.mRecordButton.setVisibility(View.GONE);
             this.mWindowManager.removeView(this.mRecordButton);
             this.mRecordButton = null;
         }
@@ -541,25 +543,25 @@ public class FloatingCameraView implements View.OnTouchListener {
 
             // Width and height are WRAP_CONTENT. The button is added invisible (GONE) and shown
             // later by startShowAnimation.
-            this.mRecordButtonParams = new WindowManager.LayoutParams(-2, -2, 2038, 16777256, -3);
+            this.mRecordButtonParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             SepWrapper.WindowManager.LayoutParams.semAddExtensionFlags(this.mRecordButtonParams, 131072);
-            this.mRecordButtonParams.gravity = 8388659;
+            this.mRecordButtonParams.gravity = Gravity.TOP | Gravity.START;
             this.mRecordButtonParams.setTitle("Screen_Recording_PIP_Preview");
             this.mRecordButtonParams.setFitInsetsIgnoringVisibility(true);
             this.mProfileContainer = (ViewGroup) this.mRecordButton.findViewById(R.id.rec_profile_container);
             if (this.mProfileContainer != null) {
                 this.mCameraPreview = (ViewGroup) this.mProfileContainer.findViewById(R.id.rec_camera_surface_view);
-                this.mProfileContainer.setVisibility(4);
+                this.mProfileContainer.setVisibility(View.INVISIBLE);
                 this.mCameraFrameView = this.mProfileContainer.findViewById(R.id.fl_profile_white_frame);
             }
 
             this.mStartAnimationContainer = (ViewGroup) this.mRecordButton.findViewById(R.id.rec_start_anim_container);
             if (this.mStartAnimationContainer != null) {
-                this.mStartAnimationContainer.setVisibility(4);
+                this.mStartAnimationContainer.setVisibility(View.INVISIBLE);
             }
 
             this.mBallAnimator = new ValueAnimator();
-            this.mRecordButton.setVisibility(8);
+            this.mRecordButton.setVisibility(View.GONE);
             this.mWindowManager.addView(this.mRecordButton, this.mRecordButtonParams);
             this.initComputeInternalInsetsListener();
         }
@@ -595,9 +597,9 @@ public class FloatingCameraView implements View.OnTouchListener {
             // The layout is updated before the view becomes visible so it first appears at the
             // restored position.
             this.updateRecordButton();
-            this.mRecordButton.setVisibility(0);
+            this.mRecordButton.setVisibility(View.VISIBLE);
             this.addCameraTextureView();
-            this.mProfileContainer.setVisibility(0);
+            this.mProfileContainer.setVisibility(View.VISIBLE);
             final AnimationSet animSetStart = new AnimationSet(true);
             Animation scaleAnim = new ScaleAnimation(0.9F, 1.0F, 0.9F, 1.0F, 1, 0.5F, 1, 0.5F);
             scaleAnim.setDuration(250L);
