@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -129,7 +130,7 @@ public class DeviceUtils {
      */
     public static int getCurrentOrientation(Context context, boolean printLog) {
         int orientation;
-        int landscape = 0;
+        int landscape = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (DexUtils.isDualViewModeOnDex(context, printLog)) {
             return landscape;
         }
@@ -144,9 +145,9 @@ public class DeviceUtils {
             // On a naturally landscape device, rotation 0 gives landscape (0), 1 gives reverse
             // portrait (9), 2 gives reverse landscape (8) and 3 gives portrait (1).
             if (rotation != 1) {
-                return rotation != 2 ? rotation != 3 ? landscape : EXTRA_BUILT_IN_DISPLAY : 8;
+                return rotation != 2 ? rotation != 3 ? landscape : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             }
-            return 9;
+            return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         }
         Log.d(TAG, "Screen orientation default : Portrait");
         // On a naturally portrait device, rotation 1 gives landscape (0), 2 gives reverse portrait
@@ -156,12 +157,12 @@ public class DeviceUtils {
         }
         if (rotation != 2) {
             if (rotation != 3) {
-                return EXTRA_BUILT_IN_DISPLAY;
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
         } else {
-            return 9;
+            return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
         }
-        return 8;
+        return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
     }
 
     /**
@@ -283,7 +284,7 @@ public class DeviceUtils {
         try {
             // Only the two most recent tasks are asked for, so the search never goes deeper than
             // one task below this app.
-            runningTaskInfos = activityManager.getRunningTasks(DESKTOP_DISPLAY);
+            runningTaskInfos = activityManager.getRunningTasks(2);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -381,7 +382,7 @@ public class DeviceUtils {
     }
 
     private static int convertDpToPixel(Context context, float f) {
-        return (int) TypedValue.applyDimension(EXTRA_BUILT_IN_DISPLAY, f, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 
     public static void dismissKeyguard(Context context) {
@@ -483,7 +484,7 @@ public class DeviceUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
         try {
-            runningTaskInfos = activityManager.getRunningTasks(EXTRA_BUILT_IN_DISPLAY);
+            runningTaskInfos = activityManager.getRunningTasks(1);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -549,7 +550,7 @@ public class DeviceUtils {
         try {
             semGetCurrentUser = ((Integer) ReflectionUtils.getObjectField(ActivityManager.RunningTaskInfo.class,
                     activityManager.getRunningTasks(
-                            EXTRA_BUILT_IN_DISPLAY).get(0),
+                            1).get(0),
                     "userId")).intValue();
         } catch (Exception e) {
             Log.e(TAG, "getFocusedUserId: " + e.getMessage());
@@ -571,7 +572,7 @@ public class DeviceUtils {
      * down.
      */
     public static int getHalfScreenHeight(Context context) {
-        return getMaximumWindowBounds(context).height() / DESKTOP_DISPLAY;
+        return getMaximumWindowBounds(context).height() / 2;
     }
 
     /**
@@ -744,7 +745,7 @@ public class DeviceUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
         try {
-            runningTaskInfos = activityManager.getRunningTasks(EXTRA_BUILT_IN_DISPLAY);
+            runningTaskInfos = activityManager.getRunningTasks(1);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
@@ -764,7 +765,7 @@ public class DeviceUtils {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = null;
             try {
-                runningTaskInfos = activityManager.getRunningTasks(DESKTOP_DISPLAY);
+                runningTaskInfos = activityManager.getRunningTasks(2);
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
             }
@@ -786,7 +787,7 @@ public class DeviceUtils {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             runningTaskInfos = null;
             try {
-                runningTaskInfos = activityManager.getRunningTasks(DESKTOP_DISPLAY);
+                runningTaskInfos = activityManager.getRunningTasks(2);
             } catch (Exception e) {
                 Log.e(TAG, e.toString());
             }
@@ -929,11 +930,11 @@ public class DeviceUtils {
     }
 
     public static boolean isAppsEdgePinMode(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), "panel_mode", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.System.getInt(context.getContentResolver(), "panel_mode", 0) == APPS_EDGE_PIN_MODE;
     }
 
     public static boolean isBootCompleted() {
-        return SemSystemPropertiesWrapper.getInt("sys.boot_completed", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return SemSystemPropertiesWrapper.getInt("sys.boot_completed", 0) == 1;
     }
 
     /**
@@ -1033,7 +1034,7 @@ public class DeviceUtils {
     }
 
     public static boolean isEdgeActiveRight(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), "active_edge_area", EXTRA_BUILT_IN_DISPLAY) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.System.getInt(context.getContentResolver(), "active_edge_area", EDGE_ACTIVE_RIGHT_AREA) == EDGE_ACTIVE_RIGHT_AREA;
     }
 
     public static boolean isEdgeDevice() {
@@ -1050,12 +1051,12 @@ public class DeviceUtils {
             return false;
         }
         if (SepWrapper.Build.VERSION.getSemPlatformInt() >= 140500) {
-            if (Settings.Secure.getInt(context.getContentResolver(), "edge_enable", 0) == EXTRA_BUILT_IN_DISPLAY) {
+            if (Settings.Secure.getInt(context.getContentResolver(), "edge_enable", 0) == 1) {
                 z = true;
             }
             return z;
         }
-        if (Settings.Global.getInt(context.getContentResolver(), "edge_enable", 0) == EXTRA_BUILT_IN_DISPLAY) {
+        if (Settings.Global.getInt(context.getContentResolver(), "edge_enable", 0) == 1) {
             z = true;
         }
         return z;
@@ -1106,7 +1107,7 @@ public class DeviceUtils {
     }
 
     public static boolean isHideCameraCutoutEnabled(Context context) {
-        return Settings.Secure.getInt(context.getContentResolver(), "display_cutout_hide_notch", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.Secure.getInt(context.getContentResolver(), "display_cutout_hide_notch", 0) == 1;
     }
 
     /**
@@ -1114,7 +1115,7 @@ public class DeviceUtils {
      */
     public static boolean isHideStatusNavigationBarEnabled(Context context) {
         try {
-            return Settings.System.getInt(context.getContentResolver(), "exclude_systemui_screenshots") == EXTRA_BUILT_IN_DISPLAY;
+            return Settings.System.getInt(context.getContentResolver(), "exclude_systemui_screenshots") == 1;
         } catch (Settings.SettingNotFoundException unused) {
             Log.d(TAG, "SettingNotFoundException");
             return false;
@@ -1126,9 +1127,9 @@ public class DeviceUtils {
      */
     public static boolean isInFirstZoneInSplitScreen(Activity activity, int i) {
         if (activity != null) {
-            int[] iArr = new int[DESKTOP_DISPLAY];
+            int[] iArr = new int[2];
             activity.getWindow().getDecorView().getLocationOnScreen(iArr);
-            return i == DESKTOP_DISPLAY && iArr[0] == 0 && iArr[EXTRA_BUILT_IN_DISPLAY] == 0;
+            return i == 2 && iArr[0] == 0 && iArr[1] == 0;
         }
         Log.d(TAG, "activityContext is null");
         return false;
@@ -1204,17 +1205,17 @@ public class DeviceUtils {
      * Layout direction 1 is right-to-left.
      */
     public static boolean isLayoutRtl(Context context) {
-        return context.getResources().getConfiguration().getLayoutDirection() == EXTRA_BUILT_IN_DISPLAY;
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean isLowResolutionDevice(Context context) {
         // 1dp converted to pixels (unit 1 is dip) is at most one pixel only at a density of 1.0 or
         // below, and the int cast truncates.
-        return convertDpToPixel(context, 1.0f) <= EXTRA_BUILT_IN_DISPLAY;
+        return convertDpToPixel(context, 1.0f) <= 1;
     }
 
     public static boolean isMagnificationGestureEnabled(Context context) {
-        return Settings.Secure.getInt(context.getContentResolver(), "accessibility_display_magnification_enabled", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.Secure.getInt(context.getContentResolver(), "accessibility_display_magnification_enabled", 0) == 1;
     }
 
     public static boolean isMagnificationInShortcut(Context context) {
@@ -1222,7 +1223,7 @@ public class DeviceUtils {
     }
 
     public static boolean isMagnificationNavibarButtonEnabled(Context context) {
-        return Settings.Secure.getInt(context.getContentResolver(), "accessibility_display_magnification_navbar_enabled", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.Secure.getInt(context.getContentResolver(), "accessibility_display_magnification_navbar_enabled", 0) == 1;
     }
 
     public static boolean isManagedProfile(Context context) {
@@ -1240,7 +1241,7 @@ public class DeviceUtils {
         int mode = new SemMultiWindowManager().getMode();
         Log.d(TAG, "isMultiWindowStyleAppExist : mode = " + mode);
         // True for mode values 1 or 2 exactly. A combined value such as 3 is not matched here.
-        return mode == DESKTOP_DISPLAY || mode == EXTRA_BUILT_IN_DISPLAY;
+        return mode == 2 || mode == 1;
     }
 
     public static boolean isOneHandOperationMode(Context context) {
@@ -1262,7 +1263,7 @@ public class DeviceUtils {
     }
 
     public static boolean isRemoveAnimationEnabled(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), "remove_animations", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.System.getInt(context.getContentResolver(), "remove_animations", 0) == 1;
     }
 
     /**
@@ -1341,7 +1342,7 @@ public class DeviceUtils {
         }
         int semGetIntForUser = SepWrapper.Settings.System.semGetIntForUser(context.getContentResolver(), "pen_usage_detected", 0, 0);
         Log.d(TAG, "SPen usage detect = " + semGetIntForUser);
-        return semGetIntForUser == EXTRA_BUILT_IN_DISPLAY || isBundledSPenSupported();
+        return semGetIntForUser == 1 || isBundledSPenSupported();
     }
 
     /**
@@ -1392,11 +1393,11 @@ public class DeviceUtils {
     }
 
     public static boolean isShopDemo(Context context) {
-        return Settings.Secure.getInt(context.getContentResolver(), "shopdemo", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.Secure.getInt(context.getContentResolver(), "shopdemo", 0) == 1;
     }
 
     public static boolean isSmartCaptureEnabled(Context context) {
-        return SmartCaptureSettingsUtils.getSettingsInt(context, "enable_smart_capture", EXTRA_BUILT_IN_DISPLAY) == EXTRA_BUILT_IN_DISPLAY;
+        return SmartCaptureSettingsUtils.getSettingsInt(context, "enable_smart_capture", 1) == 1;
     }
 
     public static boolean isSpenSupportedDisplay(Context context) {
@@ -1409,7 +1410,7 @@ public class DeviceUtils {
      * bits.
      */
     public static boolean isSplitScreenMode() {
-        return (getMultiWindowMode() & DESKTOP_DISPLAY) != 0;
+        return (getMultiWindowMode() & 2) != 0;
     }
 
     /**
@@ -1426,9 +1427,9 @@ public class DeviceUtils {
         boolean isTentMode = TentStateManager.getInstance(context).isTentMode();
         int tentModeVal = TentStateManager.getInstance(context).getTentModeVal();
         Log.d(TAG, "isSubDisplayOn lidState : " + lidState + ", tent mode : " + isTentMode + ", tent mode val : " + tentModeVal + "display id : " + displayId);
-        return lidState == EXTRA_BUILT_IN_DISPLAY ||
+        return lidState == 1 ||
                 isTentMode ||
-                (tentModeVal == 0 && displayId >= EXTRA_BUILT_IN_DISPLAY);
+                (tentModeVal == 0 && displayId >= 1);
     }
 
     public static boolean isSupportCaptureAiFeature() {
@@ -1481,7 +1482,7 @@ public class DeviceUtils {
     }
 
     public static boolean isUltraPowerSavingMode(Context context) {
-        return Settings.System.getInt(context.getContentResolver(), "minimal_battery_use", 0) == EXTRA_BUILT_IN_DISPLAY;
+        return Settings.System.getInt(context.getContentResolver(), "minimal_battery_use", 0) == 1;
     }
 
     public static boolean isUserDebugMode() {
