@@ -127,7 +127,7 @@ public class ProcessObserverHandler extends Binder implements IInterface, Invoca
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Log.d(TAG, "invoke = onTransact, code=" + code);
         switch (code) {
-            case 2:
+            case TRANSACTION_onForegroundActivitiesChanged:
                 // The descriptor is checked before reading, so a parcel for another interface
                 // throws instead of being misread.
                 data.enforceInterface(DESCRIPTOR);
@@ -143,9 +143,8 @@ public class ProcessObserverHandler extends Binder implements IInterface, Invoca
                 Message msg = Message.obtain(mHandler, TRANSACTION_onForegroundActivitiesChanged, bundle);
                 msg.sendToTarget();
                 return true;
-            // This is the value of Binder.INTERFACE_TRANSACTION. It answers descriptor queries
-            // from the remote side.
-            case 1598968902:
+            // Answers descriptor queries from the remote side.
+            case INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             default:

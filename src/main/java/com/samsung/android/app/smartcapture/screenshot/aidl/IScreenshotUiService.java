@@ -33,13 +33,13 @@ public interface IScreenshotUiService extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IScreenshotUiService.DESCRIPTOR);
             }
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(IScreenshotUiService.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_activityProcessingComplete) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 activityProcessingComplete(data.readInt() != 0);
@@ -71,7 +71,7 @@ public interface IScreenshotUiService extends IInterface {
                 try {
                     obtain.writeInterfaceToken(IScreenshotUiService.DESCRIPTOR);
                     obtain.writeInt(z ? 1 : 0);
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_activityProcessingComplete, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();

@@ -109,7 +109,7 @@ public interface IImageService extends IInterface {
                 int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The interface check applies only to the user transaction range from 1 to 16777215,
             // so system codes such as INTERFACE_TRANSACTION skip it.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IImageService.DESCRIPTOR);
             }
             switch (code) {

@@ -70,7 +70,7 @@ public interface IConfigurationService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user transaction codes, 1 through 16777215, carry an interface token. System
             // codes such as INTERFACE_TRANSACTION skip the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IConfigurationService.DESCRIPTOR);
             }
             if (code != IBinder.INTERFACE_TRANSACTION) {

@@ -56,7 +56,7 @@ public interface ICorrectionService extends IInterface {
             int _arg0_length_1, _arg0_size_1, _arg3_length;
             // The interface token is checked only for user transaction codes, never for system
             // codes.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ICorrectionService.DESCRIPTOR);
             }
             switch (code) {

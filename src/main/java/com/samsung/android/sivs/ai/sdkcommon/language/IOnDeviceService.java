@@ -40,15 +40,15 @@ public interface IOnDeviceService extends IInterface {
         }
 
         /**
-         * Code 1598968902 is the platform interface-query transaction and is answered with the
-         * descriptor; codes in the user range 1..16777215 must carry the interface token.
+         * INTERFACE_TRANSACTION is answered with the descriptor; codes in the user range
+         * FIRST_CALL_TRANSACTION..LAST_CALL_TRANSACTION must carry the interface token.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IOnDeviceService.DESCRIPTOR);
             }
-            if (code != 1598968902) {
-                if (code != 1) {
+            if (code != INTERFACE_TRANSACTION) {
+                if (code != TRANSACTION_unLoadModel) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 // Nothing is written to the reply, matching the one-way flag the proxy sends.
@@ -79,7 +79,7 @@ public interface IOnDeviceService extends IInterface {
                 try {
                     obtain.writeInterfaceToken(IOnDeviceService.DESCRIPTOR);
                     // one-way call, no reply parcel
-                    this.mRemote.transact(1, obtain, null, 1);
+                    this.mRemote.transact(TRANSACTION_unLoadModel, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }

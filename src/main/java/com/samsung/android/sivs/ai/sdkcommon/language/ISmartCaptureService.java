@@ -49,19 +49,19 @@ public interface ISmartCaptureService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user transaction codes are checked for the token; system codes such as the
             // interface query pass without it.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ISmartCaptureService.DESCRIPTOR);
             }
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(ISmartCaptureService.DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_capture) {
                 // Arguments are read in the order the proxy wrote them: prompt first, then the
                 // observer binder.
                 capture(data.readString(), ILlmServiceObserver.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code != 2) {
+            } else if (code != TRANSACTION_captureWithHeader) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // The map arrives as a count then count key/value pairs, e.g. {a=1} is sent as 1,
@@ -104,7 +104,7 @@ public interface ISmartCaptureService extends IInterface {
                     _data.writeStrongInterface(observer);
                     // Flag 0 makes the call synchronous; readException rethrows any exception the
                     // service wrote into the reply.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_capture, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // Both parcels are recycled in finally so they return to the pool even when
@@ -135,7 +135,7 @@ public interface ISmartCaptureService extends IInterface {
                     }
                     _data.writeString(prompt);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_captureWithHeader, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

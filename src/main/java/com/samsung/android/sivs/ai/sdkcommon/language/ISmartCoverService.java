@@ -55,19 +55,19 @@ public interface ISmartCoverService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The interface token is enforced only for user codes 1..16777215, never for the
             // interface-query code.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ISmartCoverService.DESCRIPTOR);
             }
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(ISmartCoverService.DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_cover) {
                 // Code 1 has no header map, so the parcel holds only the prompt and the observer
                 // binder.
                 cover(data.readString(), ILlmServiceObserver.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_coverWithHeader) {
                 // The header map is sent as a count and then key/value pairs; the count must be
                 // read before the prompt for the later fields to line up.
                 int _count = data.readInt();
@@ -78,14 +78,14 @@ public interface ISmartCoverService extends IInterface {
                 coverWithHeader(_arg0, data.readString(), ILlmServiceObserver.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_coverWithHeader2) {
                 int _count2 = data.readInt();
                 Map<String, String> _arg0 = _count2 < 0 ? null : new HashMap<>();
                 IntStream.range(0, _count2).forEach(index -> _arg0.put(data.readString(), data.readString()));
                 coverWithHeader2(_arg0, data.readString(), ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code != 4) {
+            } else if (code != TRANSACTION_coverWithHeader3) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 int _count3 = data.readInt();
@@ -131,7 +131,7 @@ public interface ISmartCoverService extends IInterface {
                     _data.writeStrongInterface(observer);
                     // Synchronous call; readException surfaces any exception the remote side
                     // wrote.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_cover, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -157,7 +157,7 @@ public interface ISmartCoverService extends IInterface {
                     }
                     _data.writeString(prompt);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_coverWithHeader, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -183,7 +183,7 @@ public interface ISmartCoverService extends IInterface {
                     _data.writeString(prompt);
                     _data.writeStrongInterface(observer);
                     // Code 3 must match the stub branch that decodes ILlmServiceObserver2.
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_coverWithHeader2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -219,7 +219,7 @@ public interface ISmartCoverService extends IInterface {
                             _data.writeString(_v);
                         });
                     }
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_coverWithHeader3, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     // Recycling happens in finally so neither pooled parcel leaks when transact or

@@ -81,14 +81,14 @@ public interface ISuggestionServiceForExternal extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only codes in 1..16777215 must carry the interface token. The descriptor query below
             // falls outside this range and is answered without the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // Answers a request for the interface name by writing the descriptor and nothing else.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_suggestionForExternal) {
                 // A size of -1 encodes a null map and 0 encodes an empty one. IntStream.range with
                 // a negative bound is empty, so no entries are read in the null case.
                 int headerSize = data.readInt();
@@ -99,7 +99,7 @@ public interface ISuggestionServiceForExternal extends IInterface {
                 suggestionForExternal(header, data.readString(), ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code != 2) {
+            } else if (code != TRANSACTION_suggestionWithHeaderForExternal) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Layout: header map, query, observer, then extra map. Each map uses the same
@@ -162,7 +162,7 @@ public interface ISuggestionServiceForExternal extends IInterface {
                     _data.writeString(query);
                     _data.writeStrongInterface(observer);
                     // The code must equal the Stub's case for this call, which is 1.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_suggestionForExternal, _data, _reply, 0);
                     // Rethrows any exception the remote side recorded in the reply.
                     _reply.readException();
                 } finally {
@@ -191,7 +191,7 @@ public interface ISuggestionServiceForExternal extends IInterface {
                         _data.writeInt(extraInfo.size());
                         extraInfo.forEach(new ProxyCallConsumer(_data, 11));
                     }
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_suggestionWithHeaderForExternal, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

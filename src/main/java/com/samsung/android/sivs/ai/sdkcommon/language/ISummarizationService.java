@@ -90,23 +90,23 @@ public interface ISummarizationService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1..16777215 require the interface token. The descriptor query handled next is
             // outside this range and skips the check.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // Replies with the descriptor only, with no token check and no method call.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
             // Declared once for all branches, but only code 4 ever assigns it.
             HashMap<String, String> extra = null;
-            if (code == 1) {
+            if (code == TRANSACTION_summarize) {
                 // Strings are read in parameter order (sourceText, targetApp, locale, model), then
                 // the observer. The Proxy writes them in that same order.
                 summarize(data.readString(), data.readString(), data.readString(), data.readString(), ILlmServiceObserver.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_summarizeWithHeader) {
                 // A negative size yields a null header and an empty read loop. A size of 0 yields
                 // an empty but non-null map.
                 int headerSize = data.readInt();
@@ -117,7 +117,7 @@ public interface ISummarizationService extends IInterface {
                 summarizeWithHeader(header, data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), ILlmServiceObserver.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_summarizeWithHeader2) {
                 // Same layout as code 2, except that the observer is unwrapped as
                 // ILlmServiceObserver2.
                 int headerSize = data.readInt();
@@ -126,7 +126,7 @@ public interface ISummarizationService extends IInterface {
                 summarizeWithHeader2(header, data.readString(), data.readString(), data.readString(), data.readString(), data.readString(), ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code != 4) {
+            } else if (code != TRANSACTION_summarizeWithHeader3) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Layout: header, five strings, observer, extra map. Named locals keep the read
@@ -189,7 +189,7 @@ public interface ISummarizationService extends IInterface {
                     _data.writeStrongInterface(observer);
                     // Flags 0 makes this a two-way call, so _reply carries any remote exception
                     // back to the caller.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_summarize, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -217,7 +217,7 @@ public interface ISummarizationService extends IInterface {
                     _data.writeString(model);
                     _data.writeString(url);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_summarizeWithHeader, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -243,7 +243,7 @@ public interface ISummarizationService extends IInterface {
                     _data.writeString(model);
                     _data.writeString(url);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_summarizeWithHeader2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -275,7 +275,7 @@ public interface ISummarizationService extends IInterface {
                         _data.writeInt(extraInfo.size());
                         extraInfo.forEach(new ProxyCallConsumer(_data, 14));
                     }
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_summarizeWithHeader3, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

@@ -125,16 +125,16 @@ public interface IToneConvertService extends IInterface {
             // The range 1 to 16777215 is the user-defined transaction range
             // (FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION). enforceInterface throws if the
             // caller's token is not DESCRIPTOR. System codes above the range are not checked here.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
-            // 1598968902 is Binder's INTERFACE_TRANSACTION, a descriptor query. It is answered
+            // INTERFACE_TRANSACTION is a descriptor query. It is answered
             // with DESCRIPTOR and no method runs.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
-                if (code == 2) {
+            } else if (code != TRANSACTION_toneConverter) {
+                if (code == TRANSACTION_toneConverterWithHeader) {
                     // A length of -1 means the caller sent a null map. The argument then stays
                     // null, and IntStream.range(0, -1) is empty, so no entries are read. A length
                     // of 0 gives an empty map.
@@ -154,7 +154,7 @@ public interface IToneConvertService extends IInterface {
                     // exception thrown by the implementation before this line is not written here.
                     reply.writeNoException();
                     return true;
-                } else if (code == 3) {
+                } else if (code == TRANSACTION_toneConverterWithHeader2) {
                     int _arg0_length2 = data.readInt();
                     Map _arg02 = _arg0_length2 < 0 ? null : new HashMap();
                     IntStream.range(0, _arg0_length2).forEach(new MapEntryReader(data, _arg02, 18));
@@ -164,7 +164,7 @@ public interface IToneConvertService extends IInterface {
                     toneConverterWithHeader2(_arg02, _arg12, _arg22, _arg32);
                     reply.writeNoException();
                     return true;
-                } else if (code != 4) {
+                } else if (code != TRANSACTION_toneConverterWithHeader3) {
                     // Codes not listed here go to Binder's default handling, which also covers
                     // system transactions such as dump.
                     return super.onTransact(code, data, reply, flags);
@@ -230,7 +230,7 @@ public interface IToneConvertService extends IInterface {
                     _data.writeStrongInterface(observer);
                     // Flag 0 makes this a two-way call that blocks until the service returns.
                     // readException then rethrows any exception the service reported.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_toneConverter, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -257,7 +257,7 @@ public interface IToneConvertService extends IInterface {
                     _data.writeString(text);
                     _data.writeString(outputFormat);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_toneConverterWithHeader, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -320,7 +320,7 @@ public interface IToneConvertService extends IInterface {
                     _data.writeString(text);
                     _data.writeString(outputFormat);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_toneConverterWithHeader2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -349,7 +349,7 @@ public interface IToneConvertService extends IInterface {
                         _data.writeInt(statEventDataMap.size());
                         statEventDataMap.forEach(new ProxyCallConsumer(_data, 19));
                     }
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_toneConverterWithHeader3, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

@@ -103,14 +103,14 @@ public interface ITranslationService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // enforceInterface rejects calls in the user transaction range (1 to 16777215) whose
             // token is not DESCRIPTOR.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // INTERFACE_TRANSACTION: replies with DESCRIPTOR and does not enter any method.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_translate) {
                 // Transaction 1 reads inputText, sourceLanguage, targetLanguage, then the
                 // observer, matching Proxy.translate.
                 String _arg0 = data.readString();
@@ -120,7 +120,7 @@ public interface ITranslationService extends IInterface {
                 translate(_arg0, _arg1, _arg2, _arg3);
                 reply.writeNoException();
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_translateWithHeader) {
                 // Negative length means a null header map. range(0, negative) reads nothing.
                 int _arg0_length = data.readInt();
                 Map _arg02 = _arg0_length < 0 ? null : new HashMap();
@@ -132,7 +132,7 @@ public interface ITranslationService extends IInterface {
                 translateWithHeader(_arg02, _arg1_string, _arg2_string, _arg3_string, _arg4);
                 reply.writeNoException();
                 return true;
-            } else if (code != 3) {
+            } else if (code != TRANSACTION_translateWithHeader2) {
                 // Unknown codes go to Binder's default handler.
                 return super.onTransact(code, data, reply, flags);
             } else {
@@ -188,7 +188,7 @@ public interface ITranslationService extends IInterface {
                     _data.writeString(sourceLanguage);
                     _data.writeString(targetLanguage);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_translate, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -213,7 +213,7 @@ public interface ITranslationService extends IInterface {
                     _data.writeString(sourceLanguage);
                     _data.writeString(targetLanguage);
                     _data.writeStrongInterface(observer);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_translateWithHeader, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -278,7 +278,7 @@ public interface ITranslationService extends IInterface {
                         _data.writeInt(statEventDataMap.size());
                         statEventDataMap.forEach(new ProxyCallConsumer(_data, 22));
                     }
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_translateWithHeader2, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
