@@ -88,12 +88,12 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         activity.executeManager();
     }
 
-    public static void callAddCapsule(CaptureTextExtractionActivity activity, String str) {
-        activity.addCapsule(str);
+    public static void callAddCapsule(CaptureTextExtractionActivity activity, String json) {
+        activity.addCapsule(json);
     }
 
-    public static void callSetupTextExtraction(CaptureTextExtractionActivity activity, boolean z) {
-        activity.setupTextExtraction(z);
+    public static void callSetupTextExtraction(CaptureTextExtractionActivity activity, boolean isPartialCapture) {
+        activity.setupTextExtraction(isPartialCapture);
     }
 
     public static void callFinishWithoutTransition(CaptureTextExtractionActivity activity) {
@@ -109,14 +109,14 @@ public class CaptureTextExtractionActivity extends SamsungAccountCommonActivity 
         overridePendingTransition(0, 0);
     }
 
-    private void addCapsule(String str) {
+    private void addCapsule(String json) {
         // A JSON null means there is nothing to add, so no capsule is created.
-        JsonElement O = JsonParser.parseString(str);
-        if (O instanceof JsonNull) {
+        JsonElement element = JsonParser.parseString(json);
+        if (element instanceof JsonNull) {
             return;
         }
-        JsonObject a = O.getAsJsonObject();
-        this.mTextExtractionCustomView.addCapsule(a);
+        JsonObject jsonObject = element.getAsJsonObject();
+        this.mTextExtractionCustomView.addCapsule(jsonObject);
     }
 
     private Unit onParseComplete(String category, String jsonData) {

@@ -53,8 +53,8 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
         init(context, attributeSet);
     }
 
-    public CueAnimationLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CueAnimationLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 
@@ -69,21 +69,21 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
      * Returns -1 for a left window, 1 for a right window and 0 otherwise; this is the horizontal
      * direction the gap is applied in.
      */
-    private int getGapLeft(int i) {
-        if ((i & 1) == 1) {
+    private int getGapLeft(int windowPosition) {
+        if ((windowPosition & 1) == 1) {
             return -1;
         }
-        return (i & POSITION_RIGHT) == POSITION_RIGHT ? 1 : 0;
+        return (windowPosition & POSITION_RIGHT) == POSITION_RIGHT ? 1 : 0;
     }
 
     /**
      * Returns -1 for a top window, 1 for a bottom window and 0 otherwise.
      */
-    private int getGapTop(int i) {
-        if ((i & POSITION_TOP) == POSITION_TOP) {
+    private int getGapTop(int windowPosition) {
+        if ((windowPosition & POSITION_TOP) == POSITION_TOP) {
             return -1;
         }
-        return (i & 8) == 8 ? 1 : 0;
+        return (windowPosition & 8) == 8 ? 1 : 0;
     }
 
     // Returns the window's position in the group as a combination of the POSITION_ flags.

@@ -212,8 +212,8 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
             builder.setView(view);
             builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    ScreenshotUiService.this.showFilesAccessPermissionPopup(dialogInterface, i);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    ScreenshotUiService.this.showFilesAccessPermissionPopup(dialogInterface, which);
                 }
             });
             this.mAllFilesAccessGuidePopup = builder.create();
@@ -231,7 +231,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         }
     }
 
-    private void showFilesAccessPermissionPopup(DialogInterface dialogInterface, int i) {
+    private void showFilesAccessPermissionPopup(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:" + getContext().getPackageName()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getContext().startActivity(intent);
@@ -254,8 +254,8 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         }
     }
 
-    public ServiceFragment getFragmentById(int i) {
-        return this.mFragmentMgr.getFragmentById(i);
+    public ServiceFragment getFragmentById(int id) {
+        return this.mFragmentMgr.getFragmentById(id);
     }
 
     public boolean isVisibleFragmentExist(Class<?> cls) {

@@ -88,10 +88,10 @@ public class DeviceUtils {
     }
 
     // Looks up the extra built-in display within the given category, falling back to the default display.
-    private static Display getDisplay(Context context, int i, String str) {
-        if (i == 1) {
+    private static Display getDisplay(Context context, int displayId, String category) {
+        if (displayId == 1) {
             DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
-            for (Display display : displayManager.getDisplays(str)) {
+            for (Display display : displayManager.getDisplays(category)) {
                 if (display.getDisplayId() == EXTRA_BUILT_IN_DISPLAY) {
                     return display;
                 }
@@ -194,15 +194,15 @@ public class DeviceUtils {
     }
 
     /**
-     * Returns the usable size of the display picked by getDisplay(context, i, category). A mode
-     * other than 1 always measures the default display.
+     * Returns the usable size of the display picked by getDisplay(context, displayId, category).
+     * A display id other than 1 always measures the default display.
      */
-    public static Point getScreenSize(Context context, int i) {
+    public static Point getScreenSize(Context context, int displayId) {
         if (context == null) {
             Log.e(TAG, "getScreenSize : context is NULL!!!");
             return new Point();
         }
-        Display display = getDisplay(context, i, DISPLAY_CATEGORY_BUILTIN);
+        Display display = getDisplay(context, displayId, DISPLAY_CATEGORY_BUILTIN);
         Point point = new Point();
         display.getSize(point);
         Log.d(TAG, "getScreenSize : size : " + point);
@@ -214,19 +214,19 @@ public class DeviceUtils {
      * characters are removed, line separators become spaces, and path or wildcard characters and
      * dots are removed. For example "Mail: Inbox.\nPro" becomes "Mail Inbox Pro".
      */
-    public static String getTopMostApplicationName(Context context, String str) {
-        if (str != null) {
+    public static String getTopMostApplicationName(Context context, String packageName) {
+        if (packageName != null) {
             String applicationEnglishLabelWithPackageName = getApplicationEnglishLabelWithPackageName(context,
-                    str);
+                    packageName);
             // The label lookup returns "" on failure, not null, so a package whose label cannot be
             // read yields "" here rather than null.
             if (applicationEnglishLabelWithPackageName != null) {
-                String replaceAll = applicationEnglishLabelWithPackageName
+                String appName = applicationEnglishLabelWithPackageName
                         .replaceAll("[^\\p{ASCII}]", "")
                         .replaceAll(System.getProperty("line.separator"), " ")
                         .replaceAll("[\\\\/?%*:|\"<>.]", "");
-                Log.i(TAG, "getTopMostApplicationName() : " + replaceAll);
-                return replaceAll;
+                Log.i(TAG, "getTopMostApplicationName() : " + appName);
+                return appName;
             }
         }
         Log.i(TAG, "getTopMostApplicationName() appName : null");
@@ -237,16 +237,16 @@ public class DeviceUtils {
         return (view.getResources().getConfiguration().uiMode & 48) == 32;
     }
 
-    public static Insets getWindowInsets(Context context, int i, boolean z) {
+    public static Insets getWindowInsets(Context context, int types, boolean ignoreVisibility) {
         WindowInsets windowInsets = getWindowInsets(context);
-        if (z) {
-            return windowInsets.getInsetsIgnoringVisibility(i);
+        if (ignoreVisibility) {
+            return windowInsets.getInsetsIgnoringVisibility(types);
         }
-        return windowInsets.getInsets(i);
+        return windowInsets.getInsets(types);
     }
 
-    public static Insets getWindowInsets(Context context, int i) {
-        return getWindowInsets(context, i, false);
+    public static Insets getWindowInsets(Context context, int types) {
+        return getWindowInsets(context, types, false);
     }
 
     public static boolean isAppTaskInvisible(ActivityManager.AppTask appTask) {
@@ -257,8 +257,8 @@ public class DeviceUtils {
      * Only processes at exactly foreground-service importance are matched, and the name match is
      * by substring.
      */
-    public static boolean isMatchingRunningProcess(String str, ActivityManager.RunningAppProcessInfo runningAppProcessInfo) {
-        return runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE && runningAppProcessInfo.processName.contains(str);
+    public static boolean isMatchingRunningProcess(String name, ActivityManager.RunningAppProcessInfo runningAppProcessInfo) {
+        return runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE && runningAppProcessInfo.processName.contains(name);
     }
 
     /**
@@ -310,9 +310,9 @@ public class DeviceUtils {
     /**
      * Unknown display ids fall back to display 0.
      */
-    public static Display getDisplay(Context context, int i) {
+    public static Display getDisplay(Context context, int displayId) {
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
-        Display display = displayManager.getDisplay(i);
+        Display display = displayManager.getDisplay(displayId);
         if (display != null) {
             return display;
         }
@@ -322,11 +322,11 @@ public class DeviceUtils {
     /**
      * A null or empty process list is logged and reported as not running.
      */
-    public static boolean checkApplicationIsRunning(Context context, String str) {
+    public static boolean checkApplicationIsRunning(Context context, String name) {
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses != null && !runningAppProcesses.isEmpty()) {
             return runningAppProcesses.stream()
-                    .anyMatch(runningAppProcessInfo -> isMatchingRunningProcess(str, runningAppProcessInfo));
+                    .anyMatch(runningAppProcessInfo -> isMatchingRunningProcess(name, runningAppProcessInfo));
         }
         Log.d(TAG, "app process list is null or empty");
         return false;
@@ -336,11 +336,11 @@ public class DeviceUtils {
      * Matches by substring on the top activity's class name, and only when that activity belongs
      * to this app, so an entry such as "Main" matches any class name containing it.
      */
-    public static boolean checkRunningActivity(Context context, String[] strArr) {
+    public static boolean checkRunningActivity(Context context, String[] classNames) {
         ComponentName topMostActivity = getTopMostActivity(context);
         if (topMostActivity.getPackageName().equals(context.getPackageName())) {
-            for (String str : strArr) {
-                if (topMostActivity.getClassName().contains(str)) {
+            for (String className : classNames) {
+                if (topMostActivity.getClassName().contains(className)) {
                     Log.i(TAG, "Activity running: " + topMostActivity.getClassName());
                     return true;
                 }
@@ -381,16 +381,16 @@ public class DeviceUtils {
         }
     }
 
-    private static int convertDpToPixel(Context context, float f) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
+    private static int convertDpToPixel(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static void dismissKeyguard(Context context) {
         SepWrapper.KeyguardManager.semDismissKeyguard((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE));
     }
 
-    public static UserHandle createUserHandle(int i) {
-        return SepWrapper.UserHandle.semOf(i);
+    public static UserHandle createUserHandle(int userId) {
+        return SepWrapper.UserHandle.semOf(userId);
     }
 
     public static PackageInfo getAppPackageInfo(Context context) {
@@ -414,9 +414,9 @@ public class DeviceUtils {
     public static String getAppVersion(Context context) {
         PackageInfo appPackageInfo = getAppPackageInfo(context);
         if (appPackageInfo != null) {
-            String str = appPackageInfo.versionName;
-            if (str != null) {
-                return str + " / " + appPackageInfo.versionCode;
+            String versionName = appPackageInfo.versionName;
+            if (versionName != null) {
+                return versionName + " / " + appPackageInfo.versionCode;
             }
             return Integer.toString(appPackageInfo.versionCode);
         }
@@ -426,8 +426,8 @@ public class DeviceUtils {
     public static String getAppVersionName(Context context) {
         PackageInfo appPackageInfo = getAppPackageInfo(context);
         if (appPackageInfo != null) {
-            String str = appPackageInfo.versionName;
-            return str != null ? str : Integer.toString(appPackageInfo.versionCode);
+            String versionName = appPackageInfo.versionName;
+            return versionName != null ? versionName : Integer.toString(appPackageInfo.versionCode);
         }
         return "N/A";
     }
@@ -437,10 +437,10 @@ public class DeviceUtils {
      * change with the device language. Any failure, including an unknown package or a missing
      * label resource, is logged and returns "".
      */
-    private static String getApplicationEnglishLabelWithPackageName(Context context, String str) {
+    private static String getApplicationEnglishLabelWithPackageName(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             Configuration configuration = new Configuration();
             configuration.setLocale(new Locale("en"));
             return packageManager.getResourcesForApplication(applicationInfo, configuration).getString(applicationInfo.labelRes);
@@ -454,17 +454,17 @@ public class DeviceUtils {
      * When several processes share the pid, the last match in the list wins. Returns null when
      * nothing matches.
      */
-    public static String getApplicationNameByProcessId(Context context, int i) {
+    public static String getApplicationNameByProcessId(Context context, int pid) {
         if (context != null) {
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             if (runningAppProcesses != null) {
-                String str = null;
+                String processName = null;
                 for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
-                    if (runningAppProcessInfo.pid == i) {
-                        str = runningAppProcessInfo.processName;
+                    if (runningAppProcessInfo.pid == pid) {
+                        processName = runningAppProcessInfo.processName;
                     }
                 }
-                return str;
+                return processName;
             }
         }
         return null;
@@ -505,8 +505,8 @@ public class DeviceUtils {
         return point;
     }
 
-    public static Context getDisplayContext(Context context, int i) {
-        return context.createDisplayContext(getDisplay(context, i));
+    public static Context getDisplayContext(Context context, int displayId) {
+        return context.createDisplayContext(getDisplay(context, displayId));
     }
 
     /**
@@ -524,17 +524,17 @@ public class DeviceUtils {
                 null,
                 null,
                 null);
-        int i = 0;
+        int transparency = 0;
         if (query != null) {
             try {
                 if (query.getCount() != 0 && query.moveToFirst()) {
-                    i = query.getInt(0);
+                    transparency = query.getInt(0);
                 }
             } finally {
                 query.close();
             }
         }
-        return i;
+        return transparency;
     }
 
     /**
@@ -581,25 +581,25 @@ public class DeviceUtils {
      * qualifies.
      */
     public static String getInstalledOCRPackageName(Context context) {
-        String[] strArr = {"com.sec.android.app.ocrservice", "com.sec.android.app.ocr4", "com.sec.android.app.ocr3"};
-        int[] iArr = {100000000, 410000000, 510000000};
+        String[] packageNames = {"com.sec.android.app.ocrservice", "com.sec.android.app.ocr4", "com.sec.android.app.ocr3"};
+        int[] minVersionCodes = {100000000, 410000000, 510000000};
         PackageManager packageManager = context.getPackageManager();
-        String str = null;
+        String packageName = null;
         if (packageManager == null) {
             return null;
         }
         for (int i = 0; i < 3; i++) {
             try {
-                PackageInfo packageInfo = packageManager.getPackageInfo(strArr[i], 0);
-                if (packageInfo != null && packageInfo.versionCode >= iArr[i]) {
-                    str = packageInfo.packageName;
+                PackageInfo packageInfo = packageManager.getPackageInfo(packageNames[i], 0);
+                if (packageInfo != null && packageInfo.versionCode >= minVersionCodes[i]) {
+                    packageName = packageInfo.packageName;
                     break;
                 }
             } catch (PackageManager.NameNotFoundException unused) {
                 Log.d(TAG, "NameNotFoundException");
             }
         }
-        return str;
+        return packageName;
     }
 
     public static int getLidState(Context context) {
@@ -675,25 +675,25 @@ public class DeviceUtils {
      * Flag 4 is FLAG_CONTENT_CONTROLS. Without the accessibility service, the given timeout is
      * returned unchanged.
      */
-    public static int getRecommendedTimeout(Context context, int i) {
+    public static int getRecommendedTimeout(Context context, int originalTimeout) {
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager == null) {
             Log.e(TAG, "getRecommendedTimeout : Failed to acquire Accessibility service!");
-            return i;
+            return originalTimeout;
         }
-        return accessibilityManager.getRecommendedTimeoutMillis(i, 4);
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 4);
     }
 
     /**
      * Negative ids and unknown ids return "NO_NAME"; otherwise the result takes the form
      * "type/entry".
      */
-    public static String getResourceNameById(Context context, int i) {
+    public static String getResourceNameById(Context context, int resId) {
         String str = "NO_NAME";
-        if (i >= 0) {
+        if (resId >= 0) {
             Resources resources = context.getResources();
             try {
-                return resources.getResourceTypeName(i) + "/" + resources.getResourceEntryName(i);
+                return resources.getResourceTypeName(resId) + "/" + resources.getResourceEntryName(resId);
             } catch (Resources.NotFoundException e) {
                 Log.e(TAG, e.toString());
             }
@@ -706,17 +706,17 @@ public class DeviceUtils {
      * is logged and leaves "" as the result.
      */
     private static String getSalesCode() {
-        String str = "";
+        String salesCode = "";
         try {
-            str = SemSystemPropertiesWrapper.get("ro.csc.sales_code");
-            if (TextUtils.isEmpty(str)) {
-                str = SemSystemPropertiesWrapper.get("ril.sales_code");
+            salesCode = SemSystemPropertiesWrapper.get("ro.csc.sales_code");
+            if (TextUtils.isEmpty(salesCode)) {
+                salesCode = SemSystemPropertiesWrapper.get("ril.sales_code");
             }
         } catch (Exception e) {
             Log.e(TAG, "getSalesCode : e=" + e);
         }
-        Log.d(TAG, "getSalesCode : salesCode = " + str);
-        return str;
+        Log.d(TAG, "getSalesCode : salesCode = " + salesCode);
+        return salesCode;
     }
 
     public static Rect getScreenRect(Context context) {
@@ -845,17 +845,17 @@ public class DeviceUtils {
     }
 
     /**
-     * When z is true, the size excludes the navigation bar, plus the task bar when gesture
-     * navigation shows one. When z is false, it is the default display's usable size. A null
-     * context gives an empty Rect.
+     * When fullScreen is true, the size excludes the navigation bar, plus the task bar when
+     * gesture navigation shows one. When fullScreen is false, it is the default display's usable
+     * size. A null context gives an empty Rect.
      */
-    public static Rect getWindowRect(Context context, boolean z) {
+    public static Rect getWindowRect(Context context, boolean fullScreen) {
         Rect rect;
         if (context == null) {
             Log.e(TAG, "getWindowRect : context is NULL!!!");
             return new Rect();
         }
-        if (z) {
+        if (fullScreen) {
             Point realScreenSize = getRealScreenSize(context);
             if (TaskBarUtils.isTaskBarVisible(context) && NavigationBarUtils.isGestureNavBarEnabled(context)) {
                 rect = new Rect(0, 0, realScreenSize.x,
@@ -874,9 +874,9 @@ public class DeviceUtils {
      * Reads a WindowManager.LayoutParams constant by its field name. If no such field exists, it
      * falls back to 2005, the TYPE_TOAST value.
      */
-    public static int getWindowType(String str) {
+    public static int getWindowType(String typeName) {
         try {
-            return ((Integer) ReflectionUtils.getStaticObjectField(WindowManager.LayoutParams.class, str)).intValue();
+            return ((Integer) ReflectionUtils.getStaticObjectField(WindowManager.LayoutParams.class, typeName)).intValue();
         } catch (NoSuchFieldException | IllegalAccessException e) {
             Log.e(TAG, e.toString());
             return 2005;
@@ -941,9 +941,9 @@ public class DeviceUtils {
      * A null spec counts as bundled, so only an explicit "bundled=false" disables it.
      */
     private static boolean isBundledSPenSupported() {
-        String str = Rune.CONFIG_SPEN_GARAGE_SPEC;
-        Log.d(TAG, "strSpec : " + str);
-        return str == null || !str.contains("bundled=false");
+        String spec = Rune.CONFIG_SPEN_GARAGE_SPEC;
+        Log.d(TAG, "strSpec : " + spec);
+        return spec == null || !spec.contains("bundled=false");
     }
 
     /**
@@ -959,20 +959,20 @@ public class DeviceUtils {
     }
 
     public static boolean isChineseModel() {
-        String str = Build.PRODUCT;
-        return str.endsWith("zc") || str.endsWith("zm") || str.endsWith("zcx") || str.endsWith("zcw");
+        String product = Build.PRODUCT;
+        return product.endsWith("zc") || product.endsWith("zm") || product.endsWith("zcx") || product.endsWith("zcw");
     }
 
     public static boolean isClearCoverType(Context context) {
         ScoverState coverState = new ScoverManager(context).getCoverState();
-        boolean z = false;
+        boolean clearCover = false;
         if (coverState != null && coverState.getAttachState()) {
             int type = coverState.getType();
             if (type == 8 || type == 17) {
-                z = true;
+                clearCover = true;
             }
         }
-        return z;
+        return clearCover;
     }
 
     /**
@@ -995,8 +995,8 @@ public class DeviceUtils {
      * shorter than four characters is false, and one with a non-numeric year throws.
      */
     public static boolean isDisplayAsMPSM() {
-        String str = SemSystemPropertiesWrapper.get("ro.build.scafe.version");
-        return str != null && !str.isEmpty() && (str.startsWith("2016B") || (str.length() >= 4 && Integer.parseInt(str.subSequence(0, 4).toString()) >= 2017));
+        String version = SemSystemPropertiesWrapper.get("ro.build.scafe.version");
+        return version != null && !version.isEmpty() && (version.startsWith("2016B") || (version.length() >= 4 && Integer.parseInt(version.subSequence(0, 4).toString()) >= 2017));
     }
 
     /**
@@ -1004,33 +1004,33 @@ public class DeviceUtils {
      * while reading them is logged and leaves false.
      */
     public static boolean isDisplayCutOutFeatureEnabled(Context context) {
-        String string;
-        String string2;
-        boolean z = false;
+        String mainCutout;
+        String udcString;
+        boolean supported = false;
         try {
             Resources resources = context.getResources();
-            int identifier = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
-            int identifier2 = resources.getIdentifier("config_mainBuiltInDisplayCutoutForUDC", "string", "android");
-            String str = null;
-            if (identifier > 0) {
-                string = resources.getString(identifier);
+            int mainId = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
+            int udcId = resources.getIdentifier("config_mainBuiltInDisplayCutoutForUDC", "string", "android");
+            String udcCutout = null;
+            if (mainId > 0) {
+                mainCutout = resources.getString(mainId);
             } else {
-                string = null;
+                mainCutout = null;
             }
-            if (identifier2 > 0) {
-                string2 = resources.getString(identifier2);
-                str = string2;
+            if (udcId > 0) {
+                udcString = resources.getString(udcId);
+                udcCutout = udcString;
             }
-            if (string != null && !TextUtils.isEmpty(string)) {
-                z = true;
-            } else if (str != null && !TextUtils.isEmpty(str)) {
-                z = true;
+            if (mainCutout != null && !TextUtils.isEmpty(mainCutout)) {
+                supported = true;
+            } else if (udcCutout != null && !TextUtils.isEmpty(udcCutout)) {
+                supported = true;
             }
         } catch (Exception e) {
             Log.e(TAG, "isDisplayCutOutFeatureEnabled Can not update mSupportDisplayCut. " + e.toString());
         }
-        Log.d(TAG, "isDisplayCutOutFeatureEnabled mSupportDisplayCut : " + z);
-        return z;
+        Log.d(TAG, "isDisplayCutOutFeatureEnabled mSupportDisplayCut : " + supported);
+        return supported;
     }
 
     public static boolean isEdgeActiveRight(Context context) {
@@ -1046,20 +1046,20 @@ public class DeviceUtils {
      * in Global settings. Both default to off.
      */
     public static boolean isEdgePanelActivated(Context context) {
-        boolean z = false;
+        boolean activated = false;
         if (context == null) {
             return false;
         }
         if (SepWrapper.Build.VERSION.getSemPlatformInt() >= 140500) {
             if (Settings.Secure.getInt(context.getContentResolver(), "edge_enable", 0) == 1) {
-                z = true;
+                activated = true;
             }
-            return z;
+            return activated;
         }
         if (Settings.Global.getInt(context.getContentResolver(), "edge_enable", 0) == 1) {
-            z = true;
+            activated = true;
         }
-        return z;
+        return activated;
     }
 
     public static boolean isEmergencyMode(Context context) {
@@ -1125,11 +1125,11 @@ public class DeviceUtils {
     /**
      * True only for zone 2 when the decor view's screen position is the origin (0,0).
      */
-    public static boolean isInFirstZoneInSplitScreen(Activity activity, int i) {
+    public static boolean isInFirstZoneInSplitScreen(Activity activity, int multiWindowMode) {
         if (activity != null) {
-            int[] iArr = new int[2];
-            activity.getWindow().getDecorView().getLocationOnScreen(iArr);
-            return i == 2 && iArr[0] == 0 && iArr[1] == 0;
+            int[] location = new int[2];
+            activity.getWindow().getDecorView().getLocationOnScreen(location);
+            return multiWindowMode == 2 && location[0] == 0 && location[1] == 0;
         }
         Log.d(TAG, "activityContext is null");
         return false;
@@ -1183,8 +1183,8 @@ public class DeviceUtils {
         return false;
     }
 
-    public static boolean isKnoxUserId(int i) {
-        return SemPersonaManager.isKnoxId(i);
+    public static boolean isKnoxUserId(int userId) {
+        return SemPersonaManager.isKnoxId(userId);
     }
 
     /**
@@ -1257,9 +1257,9 @@ public class DeviceUtils {
     }
 
     private static boolean isRBMDownloadable() {
-        String str = Rune.CONFIG_YUVA;
-        return str.contains("downloadable_spowerplanning") && str.contains("powerplanning") &&
-                str.contains("reserve");
+        String config = Rune.CONFIG_YUVA;
+        return config.contains("downloadable_spowerplanning") && config.contains("powerplanning") &&
+                config.contains("reserve");
     }
 
     public static boolean isRemoveAnimationEnabled(Context context) {
@@ -1282,8 +1282,8 @@ public class DeviceUtils {
             }
             reserveBatteryOn = secureReserveOn;
         } else {
-            String str = Rune.CONFIG_YUVA;
-            if (str.contains("powerplanning") && str.contains("reserve")) {
+            String config = Rune.CONFIG_YUVA;
+            if (config.contains("powerplanning") && config.contains("reserve")) {
                 boolean systemReserveOn = Settings.System.getInt(context.getContentResolver(), "reserve_battery_on", 0) != 0;
                 if (Settings.System.getInt(context.getContentResolver(), "enable_reserve_max_mode", 0) != 0) {
                     maxModeOn = true;
@@ -1301,19 +1301,19 @@ public class DeviceUtils {
      * restricted only when its column reads exactly "false". A null cursor or a null context means
      * not restricted.
      */
-    public static boolean isRestrictedByMdm(Context context, String str) {
+    public static boolean isRestrictedByMdm(Context context, String policy) {
         Uri parse = Uri.parse("content://com.sec.knox.provider/RestrictionPolicy3");
         if (context == null) {
             return false;
         }
-        String[] strArr = {"true"};
-        Cursor query = context.getContentResolver().query(parse, null, str, strArr, null);
+        String[] selectionArgs = {"true"};
+        Cursor query = context.getContentResolver().query(parse, null, policy, selectionArgs, null);
         if (query != null) {
             try {
                 // Any exception while reading the row, such as a missing column, closes the cursor
                 // and is rethrown to the caller, with a failure from close attached as suppressed.
                 query.moveToFirst();
-                if (query.getString(query.getColumnIndexOrThrow(str)).equals("false")) {
+                if (query.getString(query.getColumnIndexOrThrow(policy)).equals("false")) {
                     query.close();
                     return true;
                 }
@@ -1348,20 +1348,20 @@ public class DeviceUtils {
     /**
      * Secure folder ids are taken as the inclusive range 150 to 160.
      */
-    public static boolean isSecureFolderId(int i) {
+    public static boolean isSecureFolderId(int userId) {
         // For example, 150 and 160 match, while 149 and 161 do not.
-        return i >= 150 && i <= 160;
+        return userId >= 150 && userId <= 160;
     }
 
-    public static boolean isSecuredUser(int i) {
-        return SemPersonaManager.isSecureFolderId(i);
+    public static boolean isSecuredUser(int userId) {
+        return SemPersonaManager.isSecureFolderId(userId);
     }
 
     /**
      * Matches the exact service class name among all running services. A failed query is logged
      * and reported as not running.
      */
-    public static boolean isServiceRunning(Context context, String str) {
+    public static boolean isServiceRunning(Context context, String className) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> runningServiceInfos = null;
         try {
@@ -1369,23 +1369,23 @@ public class DeviceUtils {
         } catch (Exception e) {
             Log.e(TAG, "isServiceRunning : " + e);
         }
-        boolean z = false;
+        boolean running = false;
         if (runningServiceInfos != null && !runningServiceInfos.isEmpty()) {
             Iterator<ActivityManager.RunningServiceInfo> it = runningServiceInfos.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                if (it.next().service.getClassName().equals(str)) {
-                    z = true;
+                if (it.next().service.getClassName().equals(className)) {
+                    running = true;
                     break;
                 }
             }
-            Log.i(TAG, "Service is " + (z ? "running" : "not running"));
-            return z;
+            Log.i(TAG, "Service is " + (running ? "running" : "not running"));
+            return running;
         }
-        Log.i(TAG, "Service is " + (z ? "running" : "not running"));
-        return z;
+        Log.i(TAG, "Service is " + (running ? "running" : "not running"));
+        return running;
     }
 
     public static boolean isSetupWizardCompleted(Context context) {
@@ -1470,8 +1470,8 @@ public class DeviceUtils {
     }
 
     public static boolean isTablet() {
-        String str = SemSystemPropertiesWrapper.get("ro.build.characteristics");
-        return str != null && str.contains("tablet");
+        String characteristics = SemSystemPropertiesWrapper.get("ro.build.characteristics");
+        return characteristics != null && characteristics.contains("tablet");
     }
 
     public static boolean isThemeInstalled(Context context) {
@@ -1492,10 +1492,10 @@ public class DeviceUtils {
     /**
      * An IllegalArgumentException from the provider is logged and the value is not stored.
      */
-    public static void resetEdgeTransparency(Context context, int i) {
+    public static void resetEdgeTransparency(Context context, int transparency) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("handler_transparency", Integer.valueOf(i));
+            contentValues.put("handler_transparency", Integer.valueOf(transparency));
             context.getContentResolver().insert(SmartCaptureConstants.HANDLER_TRANSPARENCY_CONTENT_URI, contentValues);
         } catch (IllegalArgumentException unused) {
             Log.d(TAG, "resetEdgeTransparency, exception occurred");
@@ -1505,12 +1505,12 @@ public class DeviceUtils {
     /**
      * 16384 is TYPE_ANNOUNCEMENT. Nothing is sent while accessibility is disabled.
      */
-    public static void sendAnnouncementEvent(Context context, String str) {
+    public static void sendAnnouncementEvent(Context context, String text) {
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager.isEnabled()) {
             AccessibilityEvent accessibilityEvent = new AccessibilityEvent(16384);
             accessibilityEvent.getText().clear();
-            accessibilityEvent.getText().add(str);
+            accessibilityEvent.getText().add(text);
             accessibilityEvent.setPackageName(context.getPackageName());
             accessibilityManager.sendAccessibilityEvent(accessibilityEvent);
         }

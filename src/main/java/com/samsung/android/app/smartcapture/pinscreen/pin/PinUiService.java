@@ -97,7 +97,7 @@ public class PinUiService extends SemUiSupportService
     private boolean isHomeOrRecentKeyPressed = false;
     private ContentObserver mFontChangeObserver = new ContentObserver(new Handler()) {
         @Override
-        public void onChange(boolean z) {
+        public void onChange(boolean selfChange) {
             int fontStyle = Settings.Global.getInt(mContentResolver, "flip_font_style", 0);
             // A negative style is treated as an unreadable value and ignored; any real change of
             // system font closes the pin with a toast because the laid-out text would no longer
@@ -179,11 +179,11 @@ public class PinUiService extends SemUiSupportService
         return createLayoutParams;
     }
 
-    private void addImageToClipboard(String str) {
-        if (str == null) {
+    private void addImageToClipboard(String imageFilePath) {
+        if (imageFilePath == null) {
             Log.i(TAG, "addImageToClipboard() imageFilePath is null.");
         } else {
-            CaptureUtils.deliverCapturePath(getContext(), str);
+            CaptureUtils.deliverCapturePath(getContext(), imageFilePath);
         }
     }
 
@@ -396,7 +396,7 @@ public class PinUiService extends SemUiSupportService
         }
     }
 
-    private void saveImageToGallery(boolean z) {
+    private void saveImageToGallery(boolean showToast) {
         OutputStream outputStream = null;
         Log.i(TAG, "saveFileToScreenShotFolder()");
         Context context = getContext();
@@ -408,9 +408,9 @@ public class PinUiService extends SemUiSupportService
                     return;
                 }
                 String determineMimeType = MediaUtils.determineMimeType(mSavedFilePath);
-                Long l = System.currentTimeMillis();
+                Long dateTaken = System.currentTimeMillis();
                 String imageFileName = FileUtils.getImageFileName(SmartCaptureConstants.SMARTSELECT_IMAGE_NAME_FORMAT,
-                        DeviceUtils.getTopMostApplicationName(context), l.longValue());
+                        DeviceUtils.getTopMostApplicationName(context), dateTaken.longValue());
                 // The extension follows the detected MIME type: JPEG sources get ".jpg" and every
                 // other type is re-encoded as PNG.
                 String imageFilePath = file.getPath() + File.separator + imageFileName +
@@ -421,7 +421,7 @@ public class PinUiService extends SemUiSupportService
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.ImageColumns.TITLE, imageFileName);
                 contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imageFileName);
-                contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, l);
+                contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
                 contentValues.put("mime_type", determineMimeType);
                 contentValues.put("media_type", 1);
                 // The row is inserted as pending so the gallery does not list a half-written file;
@@ -430,19 +430,19 @@ public class PinUiService extends SemUiSupportService
                 contentValues.put("is_pending", 1);
                 Uri imageUri = MediaSaveUtil.putRelativePathAndInsertImageToMediaStore(context, contentValues);
                 Log.i(TAG, "imageUri : " + imageUri);
-                File file2 = new File(mSavedFilePath);
-                Bitmap decodeFile = file2.exists() ? BitmapFactory.decodeFile(file2.getAbsolutePath()) : null;
+                File savedFile = new File(mSavedFilePath);
+                Bitmap bitmap = savedFile.exists() ? BitmapFactory.decodeFile(savedFile.getAbsolutePath()) : null;
                 boolean isImageCompressed = false;
                 try (FileStream fileStream = new FileStream(getContext(), imageUri, null)) {
                     outputStream = fileStream.getOutputStream();
-                    if (decodeFile == null || outputStream == null) {
+                    if (bitmap == null || outputStream == null) {
                         Log.e(TAG, "output stream or bitmap is null");
                     } else {
                         boolean isJPEG = determineMimeType.equals("image/jpeg");
                         if (isJPEG) {
-                            isImageCompressed = decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                            isImageCompressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         } else {
-                            isImageCompressed = decodeFile.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            isImageCompressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         }
                     }
                     Log.d(TAG, "isImageCompressed : " + isImageCompressed);
@@ -451,7 +451,7 @@ public class PinUiService extends SemUiSupportService
                     // FileOutputStream.
                     if (isImageCompressed) {
                         ((FileOutputStream) outputStream).getChannel().position(0);
-                        ImageUtils.writeExifTags(fileStream, decodeFile.getWidth(), decodeFile.getHeight(), l);
+                        ImageUtils.writeExifTags(fileStream, bitmap.getWidth(), bitmap.getHeight(), dateTaken);
                         ImageUtils.addSEFData(fileStream.getParcelFileDescriptor(), "Smart select", context);
                     }
                 } catch (NullPointerException | IOException e) {
@@ -466,7 +466,7 @@ public class PinUiService extends SemUiSupportService
                     contentResolver.update(imageUri, contentValues2, null, null);
                     MediaSaveUtil.insertImageToSecMP(context.getApplicationContext(),
                             contentResolver, contentValues, mWebData, imageFilePath);
-                    if (z) {
+                    if (showToast) {
                         Toast.makeText(new ContextThemeWrapper(getContext(),
                                         android.R.style.Theme_DeviceDefault_Light),
                                 getResources().getString(R.string.saved_in_gallery),
@@ -474,7 +474,7 @@ public class PinUiService extends SemUiSupportService
                     }
                     addImageToClipboard(imageFilePath);
                     new SmartSelectNotification(getContext())
-                            .show(decodeFile, determineMimeType, imageFilePath);
+                            .show(bitmap, determineMimeType, imageFilePath);
                 } else {
                     contentResolver.delete(imageUri, null, null);
                 }
@@ -505,7 +505,7 @@ public class PinUiService extends SemUiSupportService
         stopUiSupportService();
     }
 
-    private void setProcessForeground(boolean z) {
+    private void setProcessForeground(boolean foreground) {
         Log.d(TAG, "setProcessForeground : ");
         ActivityManager activityManager = (ActivityManager) getApplicationContext().
                 getSystemService(ACTIVITY_SERVICE);
@@ -513,13 +513,13 @@ public class PinUiService extends SemUiSupportService
         // reflection, and a failure there is only logged.
         if (DeviceUtils.getSdkVersion() > Build.VERSION_CODES.N_MR1) {
             SepWrapper.ActivityManager.semSetProcessImportant(activityManager, 
-                    mForegroundToken, Process.myPid(), z);
+                    mForegroundToken, Process.myPid(), foreground);
             return;
         }
 
         try {
             ReflectionUtils.invokeMethod(
-                    activityManager, "semSetProcessForeground", mForegroundToken, Process.myPid(), z);
+                    activityManager, "semSetProcessForeground", mForegroundToken, Process.myPid(), foreground);
         } catch (Exception e) {
             Log.d(TAG, "semSetProcessForeground : e = " + e);
         }

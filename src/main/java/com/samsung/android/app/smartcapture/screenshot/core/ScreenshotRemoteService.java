@@ -38,12 +38,12 @@ public class ScreenshotRemoteService extends Service {
         }
 
         @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
-        public boolean cancelNotification(final int i) throws RemoteException {
+        public boolean cancelNotification(final int notificationId) throws RemoteException {
             Log.i(ScreenshotRemoteService.getTag(), "binder_cancelNotification");
             ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    ScreenshotRemoteService.invokeCancelNotification(ScreenshotRemoteService.this, i);
+                    ScreenshotRemoteService.invokeCancelNotification(ScreenshotRemoteService.this, notificationId);
                 }
             });
             return true;
@@ -55,60 +55,60 @@ public class ScreenshotRemoteService extends Service {
         }
 
         @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
-        public boolean onGlobalScreenshotFinished(final long j, final String str, final Bundle bundle) throws RemoteException {
+        public boolean onGlobalScreenshotFinished(final long transactionId, final String savedFilePath, final Bundle bundle) throws RemoteException {
             Log.i(ScreenshotRemoteService.getTag(), "binder_onGlobalScreenshotFinished");
             ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    ScreenshotRemoteService.invokeOnGlobalScreenshotFinished(ScreenshotRemoteService.this, j, str, bundle);
+                    ScreenshotRemoteService.invokeOnGlobalScreenshotFinished(ScreenshotRemoteService.this, transactionId, savedFilePath, bundle);
                 }
             });
             return true;
         }
 
         @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
-        public boolean onGlobalScreenshotStarted(final long j, final String str, final Bundle bundle) throws RemoteException {
+        public boolean onGlobalScreenshotStarted(final long transactionId, final String capturedFilePath, final Bundle bundle) throws RemoteException {
             Log.i(ScreenshotRemoteService.getTag(), "binder_onGlobalScreenshotStarted");
             ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    ScreenshotRemoteService.invokeOnGlobalScreenshotStarted(ScreenshotRemoteService.this, j, str, bundle);
+                    ScreenshotRemoteService.invokeOnGlobalScreenshotStarted(ScreenshotRemoteService.this, transactionId, capturedFilePath, bundle);
                 }
             });
             return true;
         }
 
         @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
-        public boolean registerNotification(final int i, final Notification notification) throws RemoteException {
+        public boolean registerNotification(final int notificationId, final Notification notification) throws RemoteException {
             Log.i(ScreenshotRemoteService.getTag(), "binder_registerNotification");
             ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    ScreenshotRemoteService.invokeRegisterNotification(ScreenshotRemoteService.this, i, notification);
+                    ScreenshotRemoteService.invokeRegisterNotification(ScreenshotRemoteService.this, notificationId, notification);
                 }
             });
             return true;
         }
 
         @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
-        public boolean setCustomSettingFilePath(final String str) throws RemoteException {
+        public boolean setCustomSettingFilePath(final String settingFilePathName) throws RemoteException {
             Log.i(ScreenshotRemoteService.getTag(), "binder_setCustomSettingFilePath");
             ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    ScreenshotRemoteService.invokeSetCustomSettingFilePath(ScreenshotRemoteService.this, str);
+                    ScreenshotRemoteService.invokeSetCustomSettingFilePath(ScreenshotRemoteService.this, settingFilePathName);
                 }
             });
             return true;
         }
 
         @Override // com.samsung.android.app.smartcapture.screenshot.lib.IScreenshotService
-        public boolean startCapture(final String str, final Bundle bundle) throws RemoteException {
+        public boolean startCapture(final String origin, final Bundle bundle) throws RemoteException {
             Log.i(ScreenshotRemoteService.getTag(), "binder_onStartCapture");
             ScreenshotRemoteService.getHandler(ScreenshotRemoteService.this).post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    ScreenshotRemoteService.invokeOnStartCapture(ScreenshotRemoteService.this, str, bundle);
+                    ScreenshotRemoteService.invokeOnStartCapture(ScreenshotRemoteService.this, origin, bundle);
                 }
             });
             return true;
@@ -127,32 +127,32 @@ public class ScreenshotRemoteService extends Service {
         return screenshotRemoteService.mHandler;
     }
 
-    public static void invokeCancelNotification(ScreenshotRemoteService screenshotRemoteService, int i) {
-        screenshotRemoteService.cancelNotification(i);
+    public static void invokeCancelNotification(ScreenshotRemoteService screenshotRemoteService, int notificationId) {
+        screenshotRemoteService.cancelNotification(notificationId);
     }
 
     public static boolean invokeIsUiActivated(ScreenshotRemoteService screenshotRemoteService) {
         return screenshotRemoteService.isUiActivated();
     }
 
-    public static void invokeOnGlobalScreenshotFinished(ScreenshotRemoteService screenshotRemoteService, long j, String str, Bundle bundle) {
-        screenshotRemoteService.onGlobalScreenshotFinished(j, str, bundle);
+    public static void invokeOnGlobalScreenshotFinished(ScreenshotRemoteService screenshotRemoteService, long transactionId, String savedFilePath, Bundle bundle) {
+        screenshotRemoteService.onGlobalScreenshotFinished(transactionId, savedFilePath, bundle);
     }
 
-    public static void invokeOnGlobalScreenshotStarted(ScreenshotRemoteService screenshotRemoteService, long j, String str, Bundle bundle) {
-        screenshotRemoteService.onGlobalScreenshotStarted(j, str, bundle);
+    public static void invokeOnGlobalScreenshotStarted(ScreenshotRemoteService screenshotRemoteService, long transactionId, String capturedFilePath, Bundle bundle) {
+        screenshotRemoteService.onGlobalScreenshotStarted(transactionId, capturedFilePath, bundle);
     }
 
-    public static void invokeOnStartCapture(ScreenshotRemoteService screenshotRemoteService, String str, Bundle bundle) {
-        screenshotRemoteService.onStartCapture(str, bundle);
+    public static void invokeOnStartCapture(ScreenshotRemoteService screenshotRemoteService, String origin, Bundle bundle) {
+        screenshotRemoteService.onStartCapture(origin, bundle);
     }
 
-    public static void invokeRegisterNotification(ScreenshotRemoteService screenshotRemoteService, int i, Notification notification) {
-        screenshotRemoteService.registerNotification(i, notification);
+    public static void invokeRegisterNotification(ScreenshotRemoteService screenshotRemoteService, int notificationId, Notification notification) {
+        screenshotRemoteService.registerNotification(notificationId, notification);
     }
 
-    public static void invokeSetCustomSettingFilePath(ScreenshotRemoteService screenshotRemoteService, String str) {
-        screenshotRemoteService.setCustomSettingFilePath(str);
+    public static void invokeSetCustomSettingFilePath(ScreenshotRemoteService screenshotRemoteService, String settingFilePathName) {
+        screenshotRemoteService.setCustomSettingFilePath(settingFilePathName);
     }
 
     public static boolean queryCanScrollCapture(ScreenshotRemoteService screenshotRemoteService, IBinder iBinder) {
@@ -178,8 +178,8 @@ public class ScreenshotRemoteService extends Service {
         return canScrollCapture;
     }
 
-    private void cancelNotification(final int i) {
-        Log.i(TAG, "cancelNotification : notiId = " + i);
+    private void cancelNotification(final int notificationId) {
+        Log.i(TAG, "cancelNotification : notiId = " + notificationId);
         BaseNotification.cancelNotification(getContext());
     }
 
@@ -190,34 +190,33 @@ public class ScreenshotRemoteService extends Service {
         return isVisibleFragmentExist;
     }
 
-    private void onGlobalScreenshotFinished(final long j, final String str, final Bundle bundle) {
-        Log.i(TAG, "onGlobalScreenshotFinished : TrId = " + j);
+    private void onGlobalScreenshotFinished(final long transactionId, final String savedFilePath, final Bundle bundle) {
+        Log.i(TAG, "onGlobalScreenshotFinished : TrId = " + transactionId);
         if (!Environment.isExternalStorageManager()) {
             Log.e(TAG, "All files access permission not allowed");
         } else {
             Context context = getContext();
-            GlobalScreenshotFileManager.ScreenshotFileState fileState = this.mScreenshotFileManager.getFileState(j);
+            GlobalScreenshotFileManager.ScreenshotFileState fileState = this.mScreenshotFileManager.getFileState(transactionId);
             if (fileState == null) {
-                Log.e(TAG, "onGlobalScreenshotFinished : Could not find file state! File = " + str);
+                Log.e(TAG, "onGlobalScreenshotFinished : Could not find file state! File = " + savedFilePath);
                 return;
             }
-            fileState.mFilePathName = str;
+            fileState.mFilePathName = savedFilePath;
             fileState.mSavingCompleted = true;
             this.mScreenshotFileManager.updateFileState(fileState);
-            ArrayList<CharSequence> arrayList = new ArrayList<>();
+            ArrayList<CharSequence> notifiedApps = new ArrayList<>();
             if (bundle != null) {
-                arrayList = bundle.getCharSequenceArrayList("notifiedApps");
+                notifiedApps = bundle.getCharSequenceArrayList("notifiedApps");
             }
-            ArrayList<CharSequence> arrayList2 = arrayList;
             if (fileState.mFilePathName != null) {
                 if (fileState.mShouldBeDeleted) {
                     Log.i(TAG, "onGlobalScreenshotFinished : Deleting " + fileState.mFilePathName);
-                    this.mScreenshotFileManager.deleteScreenshotFile(j, context);
+                    this.mScreenshotFileManager.deleteScreenshotFile(transactionId, context);
                 } else {
                     if (fileState.mShouldBeCopiedToClipboard) {
                         CaptureUtils.deliverCapturePath(context, fileState.mFilePathName);
                     }
-                    new ScreenshotNotification(context).show(null, MediaUtils.determineMimeType(fileState.mFilePathName), fileState.mFilePathName, this.mDisplayId, arrayList2);
+                    new ScreenshotNotification(context).show(null, MediaUtils.determineMimeType(fileState.mFilePathName), fileState.mFilePathName, this.mDisplayId, notifiedApps);
                 }
             }
         }
@@ -248,19 +247,19 @@ public class ScreenshotRemoteService extends Service {
         startUiService(originString, transactionId, capturedFilePath, GlobalScreenshotParams.createInstance(bundle));
     }
 
-    private void onStartCapture(String str, Bundle bundle) {
-        startUiService(str, -1L, null);
+    private void onStartCapture(String origin, Bundle bundle) {
+        startUiService(origin, -1L, null);
     }
 
-    private void registerNotification(int i, Notification notification) {
-        Log.i(TAG, "registerNotification : notiId = " + i);
+    private void registerNotification(int notificationId, Notification notification) {
+        Log.i(TAG, "registerNotification : notiId = " + notificationId);
         new ScreenshotNotification(getContext()).updateNotificatoinId(notification);
         Log.d(TAG, "registerNotification : isCapturedOnDesktop is " + this.mIsCapturedOnDesktop);
     }
 
-    private void setCustomSettingFilePath(String str) {
-        Log.d(TAG, "setCustomSettingFilePath : " + str);
-        SettingManager.setCustomSettingFilePathName(this, str);
+    private void setCustomSettingFilePath(String settingFilePathName) {
+        Log.d(TAG, "setCustomSettingFilePath : " + settingFilePathName);
+        SettingManager.setCustomSettingFilePathName(this, settingFilePathName);
     }
 
     @Override // android.app.Service

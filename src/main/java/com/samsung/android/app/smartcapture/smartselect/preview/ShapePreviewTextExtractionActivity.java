@@ -128,8 +128,8 @@ public class ShapePreviewTextExtractionActivity extends SamsungAccountCommonActi
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             manager = new CaptureAiController(getApplicationContext(), mOcrResult, this.mImageUri);
             // The parsed capsule JSON arrives off the main thread; add it on the view's thread
-            manager.setOnCompleteParserCallback((list, str) -> {
-                mTextExtractionCustomView.post(() -> addCapsuleFromJson(str));
+            manager.setOnCompleteParserCallback((category, jsonData) -> {
+                mTextExtractionCustomView.post(() -> addCapsuleFromJson(jsonData));
                 return null;
             });
             // Runs on the pool so the main thread is not blocked; the result comes back through
