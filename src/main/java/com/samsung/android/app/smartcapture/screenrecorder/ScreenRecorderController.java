@@ -423,7 +423,7 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
     public ScreenRecorderController(ScreenRecorderService screenRecorderService) {
         mScreenRecorderService = screenRecorderService;
         if (DeviceUtils.isSubDisplayOn(screenRecorderService)) {
-            mContext = new ContextThemeWrapper(ContextUtil.getWindowContext(screenRecorderService.getApplicationContext(), 2038), R.style.AppTheme);
+            mContext = new ContextThemeWrapper(ContextUtil.getWindowContext(screenRecorderService.getApplicationContext(), WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY), R.style.AppTheme);
         } else {
             mContext = new ContextThemeWrapper(screenRecorderService.getApplicationContext(), R.style.AppTheme);
         }
@@ -664,11 +664,11 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     private int getSoundSettingSuggestionPopupWindowType() {
         if (DeviceUtils.isSubDisplayOn(mContext) || !DeviceUtils.isKeyboardVisible(mContext)) {
-            // 2038 is TYPE_APPLICATION_OVERLAY. The other type is used only on the main display
-            // while the keyboard is visible.
-            return 2038;
+            // The input-method dialog type is used only on the main display while the keyboard is
+            // visible.
+            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        return 2012;
+        return WindowManager.LayoutParams.TYPE_INPUT_METHOD_DIALOG;
     }
 
     private void hideProfile() {

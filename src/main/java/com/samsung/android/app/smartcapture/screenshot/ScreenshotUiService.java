@@ -217,7 +217,7 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
                 }
             });
             this.mAllFilesAccessGuidePopup = builder.create();
-            // Window type 2008 lets a service with no activity show the dialog.
+            // TYPE_SYSTEM_DIALOG lets a service with no activity show the dialog.
             this.mAllFilesAccessGuidePopup.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
             this.mAllFilesAccessGuidePopup.show();
             // Dismissing the popup stops the service if no fragment was created, as happens when

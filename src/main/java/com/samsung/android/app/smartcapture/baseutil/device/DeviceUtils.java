@@ -89,7 +89,7 @@ public class DeviceUtils {
 
     // Looks up the extra built-in display within the given category, falling back to the default display.
     private static Display getDisplay(Context context, int displayId, String category) {
-        if (displayId == 1) {
+        if (displayId == EXTRA_BUILT_IN_DISPLAY) {
             DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             for (Display display : displayManager.getDisplays(category)) {
                 if (display.getDisplayId() == EXTRA_BUILT_IN_DISPLAY) {
@@ -681,7 +681,7 @@ public class DeviceUtils {
             Log.e(TAG, "getRecommendedTimeout : Failed to acquire Accessibility service!");
             return originalTimeout;
         }
-        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, 4);
+        return accessibilityManager.getRecommendedTimeoutMillis(originalTimeout, AccessibilityManager.FLAG_CONTENT_CONTROLS);
     }
 
     /**
@@ -879,7 +879,7 @@ public class DeviceUtils {
             return ((Integer) ReflectionUtils.getStaticObjectField(WindowManager.LayoutParams.class, typeName)).intValue();
         } catch (NoSuchFieldException | IllegalAccessException e) {
             Log.e(TAG, e.toString());
-            return 2005;
+            return WindowManager.LayoutParams.TYPE_TOAST;
         }
     }
 
@@ -1508,7 +1508,7 @@ public class DeviceUtils {
     public static void sendAnnouncementEvent(Context context, String text) {
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (accessibilityManager.isEnabled()) {
-            AccessibilityEvent accessibilityEvent = new AccessibilityEvent(16384);
+            AccessibilityEvent accessibilityEvent = new AccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT);
             accessibilityEvent.getText().clear();
             accessibilityEvent.getText().add(text);
             accessibilityEvent.setPackageName(context.getPackageName());

@@ -103,8 +103,8 @@ public final class KeyguardDismissRunnable implements Runnable {
                             localeManager.setApplicationLocales(LocaleList.forLanguageTags(appLocales));
                         }
                     }
-                    // DONT_KILL_APP keeps the app process alive while the component is enabled. Enabling
-                    // it marks the restore as done.
+                    // DONT_KILL_APP keeps the app process alive while the component is enabled.
+                    // Enabling it marks the restore as done.
                     context.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
                 return;

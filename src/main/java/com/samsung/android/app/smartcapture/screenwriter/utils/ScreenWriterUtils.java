@@ -463,14 +463,13 @@ public class ScreenWriterUtils {
     public static int getScreenshotAnimationWindowType() {
         int windowType;
         // TYPE_SCREENSHOT_EFFECT is looked up by reflection because it may not be a public field.
-        // If the lookup fails, 2005 is used instead, as the comment below notes.
+        // If the lookup fails, TYPE_TOAST is used instead.
         try {
             windowType = (int) getStaticObjectField(WindowManager.LayoutParams.class,
                     "TYPE_SCREENSHOT_EFFECT");
         } catch (NoSuchFieldException | IllegalAccessException e) {
             Log.e(TAG, e.toString());
-            // WindowManager.LayoutParams.TYPE_TOAST
-            windowType = 2005;
+            windowType = WindowManager.LayoutParams.TYPE_TOAST;
         }
         return windowType;
     }
