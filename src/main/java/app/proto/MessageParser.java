@@ -1,23 +1,23 @@
 package app.proto;
 
 import app.vision.data.DataResponseBuilder;
-import app.vision.data.FrameConfig;
-import app.vision.data.FrameConfigBuilder;
-import app.vision.data.FrameInfo;
-import app.vision.data.FrameInfoBuilder;
+import app.vision.data.PromptSketch;
+import app.vision.data.PromptSketchBuilder;
+import app.vision.data.ImageMode;
+import app.vision.data.ImageModeBuilder;
 import app.vision.data.ImageBuilder;
-import app.vision.data.ImageData;
-import app.vision.data.ImageDataBuilder;
-import app.vision.data.ImagePairResultBuilder;
-import app.vision.data.ImagePairResult;
-import app.vision.data.ImageRecord;
+import app.vision.data.ImageStyle;
+import app.vision.data.ImageStyleBuilder;
+import app.vision.data.MaskEditBuilder;
+import app.vision.data.MaskEdit;
+import app.vision.data.PromptMask;
 import app.vision.data.StylePrompt;
-import app.vision.data.ImageRecordBuilder;
+import app.vision.data.PromptMaskBuilder;
 import app.vision.data.StylePromptBuilder;
-import app.vision.data.ImageSet;
-import app.vision.data.ImageSetBuilder;
-import app.vision.data.OperationRequest;
-import app.vision.data.OperationRequestBuilder;
+import app.vision.data.SketchInpaint;
+import app.vision.data.SketchInpaintBuilder;
+import app.vision.data.ModeParameters;
+import app.vision.data.ModeParametersBuilder;
 import app.vision.data.ResponseBuilder;
 import app.vision.data.ScsVisionRequestBuilder;
 import app.session.Session;
@@ -189,77 +189,76 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                 case 6:
                     // This type exposes its default through a lowercase field, unlike the other
                     // cases.
-                    ImageRecordBuilder imageRecordBuilder = ImageRecord.DEFAULT_INSTANCE.newBuilderForType();
+                    PromptMaskBuilder promptMaskBuilder = PromptMask.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        imageRecordBuilder.mergeFrom(request, callContext);
+                        promptMaskBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e19) {
-                        imageRecordBuilder.buildPartial();
+                        promptMaskBuilder.buildPartial();
                         throw e19;
                     } catch (UninitializedMessageException e20) {
                         InvalidProtocolBufferException converted = e20.asInvalidProtocolBufferException();
-                        imageRecordBuilder.buildPartial();
+                        promptMaskBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e21) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e21.getMessage(), e21);
-                        imageRecordBuilder.buildPartial();
+                        promptMaskBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return imageRecordBuilder.buildPartial();
+                    return promptMaskBuilder.buildPartial();
                 case 7:
-                    // The builder type is named for an image group, but the default instance comes
-                    // from ImagePairResult.
-                    ImagePairResultBuilder imagePairResultBuilder = ImagePairResult.DEFAULT_INSTANCE.newBuilderForType();
+                    // Case 7 reads a mask edit.
+                    MaskEditBuilder maskEditBuilder = MaskEdit.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        imagePairResultBuilder.mergeFrom(request, callContext);
+                        maskEditBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e22) {
-                        imagePairResultBuilder.buildPartial();
+                        maskEditBuilder.buildPartial();
                         throw e22;
                     } catch (UninitializedMessageException e23) {
                         InvalidProtocolBufferException converted = e23.asInvalidProtocolBufferException();
-                        imagePairResultBuilder.buildPartial();
+                        maskEditBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e24) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e24.getMessage(), e24);
-                        imagePairResultBuilder.buildPartial();
+                        maskEditBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return imagePairResultBuilder.buildPartial();
+                    return maskEditBuilder.buildPartial();
                 case 8:
-                    // Case 8 reads an operation request.
-                    OperationRequestBuilder operationRequestBuilder = OperationRequest.DEFAULT_INSTANCE.newBuilderForType();
+                    // Case 8 reads mode parameters.
+                    ModeParametersBuilder modeParametersBuilder = ModeParameters.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        operationRequestBuilder.mergeFrom(request, callContext);
+                        modeParametersBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e25) {
-                        operationRequestBuilder.buildPartial();
+                        modeParametersBuilder.buildPartial();
                         throw e25;
                     } catch (UninitializedMessageException e26) {
                         InvalidProtocolBufferException converted = e26.asInvalidProtocolBufferException();
-                        operationRequestBuilder.buildPartial();
+                        modeParametersBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e27) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e27.getMessage(), e27);
-                        operationRequestBuilder.buildPartial();
+                        modeParametersBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return operationRequestBuilder.buildPartial();
+                    return modeParametersBuilder.buildPartial();
                 case 9:
-                    // Case 9 reads image data.
-                    ImageDataBuilder imageDataBuilder = ImageData.DEFAULT_INSTANCE.newBuilderForType();
+                    // Case 9 reads an image style.
+                    ImageStyleBuilder imageStyleBuilder = ImageStyle.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        imageDataBuilder.mergeFrom(request, callContext);
+                        imageStyleBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e28) {
-                        imageDataBuilder.buildPartial();
+                        imageStyleBuilder.buildPartial();
                         throw e28;
                     } catch (UninitializedMessageException e29) {
                         InvalidProtocolBufferException converted = e29.asInvalidProtocolBufferException();
-                        imageDataBuilder.buildPartial();
+                        imageStyleBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e30) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e30.getMessage(), e30);
-                        imageDataBuilder.buildPartial();
+                        imageStyleBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return imageDataBuilder.buildPartial();
+                    return imageStyleBuilder.buildPartial();
                 case 10:
                     // Case 10 reads an image message.
                     ImageBuilder imageBuilder = Image.DEFAULT_INSTANCE.newBuilderForType();
@@ -279,7 +278,7 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                     }
                     return imageBuilder.buildPartial();
                 case 11:
-                    // Case 11 reads the second image-record type, which is distinct from case 6.
+                    // Case 11 reads a style prompt, which is distinct from the prompt mask of case 6.
                     StylePromptBuilder stylePromptBuilder = StylePrompt.DEFAULT_INSTANCE.newBuilderForType();
                     try {
                         stylePromptBuilder.mergeFrom(request, callContext);
@@ -333,59 +332,59 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
                     }
                     return scsVisionResponseBuilder.buildPartial();
                 case 14:
-                    // Case 14 reads an image set.
-                    ImageSetBuilder imageSetBuilder = ImageSet.DEFAULT_INSTANCE.newBuilderForType();
+                    // Case 14 reads a sketch inpaint.
+                    SketchInpaintBuilder sketchInpaintBuilder = SketchInpaint.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        imageSetBuilder.mergeFrom(request, callContext);
+                        sketchInpaintBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e43) {
-                        imageSetBuilder.buildPartial();
+                        sketchInpaintBuilder.buildPartial();
                         throw e43;
                     } catch (UninitializedMessageException e44) {
                         InvalidProtocolBufferException converted = e44.asInvalidProtocolBufferException();
-                        imageSetBuilder.buildPartial();
+                        sketchInpaintBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e45) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e45.getMessage(), e45);
-                        imageSetBuilder.buildPartial();
+                        sketchInpaintBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return imageSetBuilder.buildPartial();
+                    return sketchInpaintBuilder.buildPartial();
                 case 15:
-                    // Case 15 reads a frame config.
-                    FrameConfigBuilder frameConfigBuilder = FrameConfig.DEFAULT_INSTANCE.newBuilderForType();
+                    // Case 15 reads a prompt sketch.
+                    PromptSketchBuilder promptSketchBuilder = PromptSketch.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        frameConfigBuilder.mergeFrom(request, callContext);
+                        promptSketchBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e46) {
-                        frameConfigBuilder.buildPartial();
+                        promptSketchBuilder.buildPartial();
                         throw e46;
                     } catch (UninitializedMessageException e47) {
                         InvalidProtocolBufferException converted = e47.asInvalidProtocolBufferException();
-                        frameConfigBuilder.buildPartial();
+                        promptSketchBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e48) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e48.getMessage(), e48);
-                        frameConfigBuilder.buildPartial();
+                        promptSketchBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return frameConfigBuilder.buildPartial();
+                    return promptSketchBuilder.buildPartial();
                 case 16:
-                    // Case 16 reads frame info.
-                    FrameInfoBuilder frameInfoBuilder = FrameInfo.DEFAULT_INSTANCE.newBuilderForType();
+                    // Case 16 reads an image mode.
+                    ImageModeBuilder imageModeBuilder = ImageMode.DEFAULT_INSTANCE.newBuilderForType();
                     try {
-                        frameInfoBuilder.mergeFrom(request, callContext);
+                        imageModeBuilder.mergeFrom(request, callContext);
                     } catch (InvalidProtocolBufferException e49) {
-                        frameInfoBuilder.buildPartial();
+                        imageModeBuilder.buildPartial();
                         throw e49;
                     } catch (UninitializedMessageException e50) {
                         InvalidProtocolBufferException converted = e50.asInvalidProtocolBufferException();
-                        frameInfoBuilder.buildPartial();
+                        imageModeBuilder.buildPartial();
                         throw converted;
                     } catch (IOException e51) {
                         InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e51.getMessage(), e51);
-                        frameInfoBuilder.buildPartial();
+                        imageModeBuilder.buildPartial();
                         throw wrapped;
                     }
-                    return frameInfoBuilder.buildPartial();
+                    return imageModeBuilder.buildPartial();
                 // Ids 17 and above name message types of another file that this tree does not
                 // hold; no message here is parsed with them.
                 default:

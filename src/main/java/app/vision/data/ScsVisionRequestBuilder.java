@@ -68,15 +68,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         }
         switch ((other.getPayloadCase() - 1)) {
             case 0:
-                ImagePairResult editing = other.getAudio();
+                MaskEdit editing = other.getAudio();
                 SingleFieldBuilderV3 fieldBuilder =
                         this.editingBuilder;
                 if (fieldBuilder == null) {
-                    if (this.caseNumber != 1 || this.oneofValue == ImagePairResult.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 1 || this.oneofValue == MaskEdit.DEFAULT_INSTANCE) {
                         this.oneofValue = editing;
                     } else {
-                        ImagePairResultBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFrom((ImagePairResult) this.oneofValue);
+                        MaskEditBuilder builder = MaskEdit.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((MaskEdit) this.oneofValue);
                         builder.mergeFrom(editing);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -89,15 +89,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 1;
                 break;
             case 1:
-                FrameInfo scribbling = other.getVideo();
+                ImageMode scribbling = other.getVideo();
                 SingleFieldBuilderV3 fieldBuilder2 =
                         this.scribblingBuilder;
                 if (fieldBuilder2 == null) {
-                    if (this.caseNumber != 2 || this.oneofValue == FrameInfo.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 2 || this.oneofValue == ImageMode.DEFAULT_INSTANCE) {
                         this.oneofValue = scribbling;
                     } else {
-                        FrameInfoBuilder builder = FrameInfo.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFrom((FrameInfo) this.oneofValue);
+                        ImageModeBuilder builder = ImageMode.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((ImageMode) this.oneofValue);
                         builder.mergeFrom(scribbling);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -131,15 +131,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 4;
                 break;
             case 3:
-                ImageData drawing = other.getFrame();
+                ImageStyle drawing = other.getFrame();
                 SingleFieldBuilderV3 fieldBuilder4 =
                         this.drawingBuilder;
                 if (fieldBuilder4 == null) {
-                    if (this.caseNumber != 5 || this.oneofValue == ImageData.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 5 || this.oneofValue == ImageStyle.DEFAULT_INSTANCE) {
                         this.oneofValue = drawing;
                     } else {
-                        ImageDataBuilder builder = ImageData.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFrom((ImageData) this.oneofValue);
+                        ImageStyleBuilder builder = ImageStyle.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((ImageStyle) this.oneofValue);
                         builder.mergeFrom(drawing);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -152,15 +152,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 5;
                 break;
             case 4:
-                ImageRecord blob = other.getBlob();
+                PromptMask blob = other.getBlob();
                 SingleFieldBuilderV3 fieldBuilder5 =
                         this.sketchGuidedEditingBuilder;
                 if (fieldBuilder5 == null) {
-                    if (this.caseNumber != 6 || this.oneofValue == ImageRecord.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 6 || this.oneofValue == PromptMask.DEFAULT_INSTANCE) {
                         this.oneofValue = blob;
                     } else {
-                        ImageRecordBuilder builder = ImageRecord.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFrom((ImageRecord) this.oneofValue);
+                        PromptMaskBuilder builder = PromptMask.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((PromptMask) this.oneofValue);
                         builder.mergeFrom(blob);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -173,15 +173,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 6;
                 break;
             case 5:
-                ImageSet annotation = other.getAnnotation();
+                SketchInpaint annotation = other.getAnnotation();
                 SingleFieldBuilderV3 fieldBuilder6 =
                         this.sketchToImageBuilder;
                 if (fieldBuilder6 == null) {
-                    if (this.caseNumber != 10 || this.oneofValue == ImageSet.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 10 || this.oneofValue == SketchInpaint.DEFAULT_INSTANCE) {
                         this.oneofValue = annotation;
                     } else {
-                        ImageSetBuilder builder = ImageSet.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFromMessage((ImageSet) this.oneofValue);
+                        SketchInpaintBuilder builder = SketchInpaint.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFromMessage((SketchInpaint) this.oneofValue);
                         builder.mergeFromMessage(annotation);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -194,15 +194,15 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 10;
                 break;
             case 6:
-                FrameConfig crop = other.getCrop();
+                PromptSketch crop = other.getCrop();
                 SingleFieldBuilderV3 fieldBuilder7 =
                         this.typeBuilder;
                 if (fieldBuilder7 == null) {
-                    if (this.caseNumber != 11 || this.oneofValue == FrameConfig.DEFAULT_INSTANCE) {
+                    if (this.caseNumber != 11 || this.oneofValue == PromptSketch.DEFAULT_INSTANCE) {
                         this.oneofValue = crop;
                     } else {
-                        FrameConfigBuilder builder = FrameConfig.DEFAULT_INSTANCE.toBuilder();
-                        builder.mergeFrom((FrameConfig) this.oneofValue);
+                        PromptSketchBuilder builder = PromptSketch.DEFAULT_INSTANCE.toBuilder();
+                        builder.mergeFrom((PromptSketch) this.oneofValue);
                         builder.mergeFrom(crop);
                         this.oneofValue = builder.buildPartial();
                     }
@@ -382,10 +382,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getEditingBuilder() {
         if (this.editingBuilder == null) {
             if (this.caseNumber != 1) {
-                this.oneofValue = ImagePairResult.DEFAULT_INSTANCE;
+                this.oneofValue = MaskEdit.DEFAULT_INSTANCE;
             }
             this.editingBuilder =
-                    new SingleFieldBuilderV3((ImagePairResult) this.oneofValue,
+                    new SingleFieldBuilderV3((MaskEdit) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
@@ -397,10 +397,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getTypeBuilder() {
         if (this.typeBuilder == null) {
             if (this.caseNumber != 11) {
-                this.oneofValue = FrameConfig.DEFAULT_INSTANCE;
+                this.oneofValue = PromptSketch.DEFAULT_INSTANCE;
             }
             this.typeBuilder =
-                    new SingleFieldBuilderV3((FrameConfig) this.oneofValue,
+                    new SingleFieldBuilderV3((PromptSketch) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
@@ -412,10 +412,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getSketchGuidedEditingBuilder() {
         if (this.sketchGuidedEditingBuilder == null) {
             if (this.caseNumber != 6) {
-                this.oneofValue = ImageRecord.DEFAULT_INSTANCE;
+                this.oneofValue = PromptMask.DEFAULT_INSTANCE;
             }
             this.sketchGuidedEditingBuilder =
-                    new SingleFieldBuilderV3((ImageRecord) this.oneofValue,
+                    new SingleFieldBuilderV3((PromptMask) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
@@ -427,10 +427,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getDrawingBuilder() {
         if (this.drawingBuilder == null) {
             if (this.caseNumber != 5) {
-                this.oneofValue = ImageData.DEFAULT_INSTANCE;
+                this.oneofValue = ImageStyle.DEFAULT_INSTANCE;
             }
             this.drawingBuilder =
-                    new SingleFieldBuilderV3((ImageData) this.oneofValue, getParentForChildren(), isClean());
+                    new SingleFieldBuilderV3((ImageStyle) this.oneofValue, getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 5;
@@ -441,10 +441,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getSketchToImageBuilder() {
         if (this.sketchToImageBuilder == null) {
             if (this.caseNumber != 10) {
-                this.oneofValue = ImageSet.DEFAULT_INSTANCE;
+                this.oneofValue = SketchInpaint.DEFAULT_INSTANCE;
             }
             this.sketchToImageBuilder =
-                    new SingleFieldBuilderV3((ImageSet) this.oneofValue,
+                    new SingleFieldBuilderV3((SketchInpaint) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
@@ -456,10 +456,10 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public final SingleFieldBuilderV3 getScribblingBuilder() {
         if (this.scribblingBuilder == null) {
             if (this.caseNumber != 2) {
-                this.oneofValue = FrameInfo.DEFAULT_INSTANCE;
+                this.oneofValue = ImageMode.DEFAULT_INSTANCE;
             }
             this.scribblingBuilder =
-                    new SingleFieldBuilderV3((FrameInfo) this.oneofValue,
+                    new SingleFieldBuilderV3((ImageMode) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
@@ -482,7 +482,7 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         onChanged();
         return this.portraitBuilder;
     }
-    public final ScsVisionRequestBuilder setEditing(ImagePairResult value) {
+    public final ScsVisionRequestBuilder setEditing(MaskEdit value) {
         if (this.editingBuilder == null) {
             value.getClass();
             this.oneofValue = value;
@@ -494,7 +494,7 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         return this;
     }
 
-    public final ScsVisionRequestBuilder setSketchToImage(ImageSet value) {
+    public final ScsVisionRequestBuilder setSketchToImage(SketchInpaint value) {
         if (this.sketchToImageBuilder == null) {
             value.getClass();
             this.oneofValue = value;

@@ -4,8 +4,8 @@
 package com.samsung.scs.vision;
 
 import app.vision.data.DataResponseBuilder;
-import app.vision.data.ImagePairResult;
-import app.vision.data.ImageSet;
+import app.vision.data.MaskEdit;
+import app.vision.data.SketchInpaint;
 import app.vision.data.ResponseBuilder;
 
 import io.grpc.MethodDescriptor;
@@ -79,11 +79,11 @@ public final class ScsVisionStandIn {
         Image base;
         int samples;
         if (request.payloadCase_ == 10) {
-            ImageSet sketchToImage = request.getAnnotation();
+            SketchInpaint sketchToImage = request.getAnnotation();
             base = sketchToImage.getSecondImage();
             samples = sketchToImage.intValue;
         } else {
-            ImagePairResult edit = request.getAudio();
+            MaskEdit edit = request.getAudio();
             base = edit.getFirstImage();
             samples = edit.count;
         }

@@ -2,13 +2,13 @@ package com.samsung.scs.vision;
 
 import app.proto.MessageParser;
 
-import app.vision.data.FrameConfig;
-import app.vision.data.FrameInfo;
-import app.vision.data.ImageData;
-import app.vision.data.ImagePairResult;
-import app.vision.data.ImageRecord;
+import app.vision.data.PromptSketch;
+import app.vision.data.ImageMode;
+import app.vision.data.ImageStyle;
+import app.vision.data.MaskEdit;
+import app.vision.data.PromptMask;
 import app.vision.data.StylePrompt;
-import app.vision.data.ImageSet;
+import app.vision.data.SketchInpaint;
 import app.vision.data.RequestDescriptors;
 import app.vision.data.ScsVisionRequestBuilder;
 
@@ -61,31 +61,31 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
      * Each getter casts payload_ only when payloadCase_ matches its field number; otherwise it
      * returns the member type's default instance, never null.
      */
-    public final ImageRecord getBlob() {
+    public final PromptMask getBlob() {
         if (this.payloadCase_ == 6) {
-            return (ImageRecord) this.payload_;
+            return (PromptMask) this.payload_;
         }
-        return ImageRecord.DEFAULT_INSTANCE;
+        return PromptMask.DEFAULT_INSTANCE;
     }
 
-    public final ImagePairResult getAudio() {
-        return this.payloadCase_ == 1 ? (ImagePairResult) this.payload_ : ImagePairResult.DEFAULT_INSTANCE;
+    public final MaskEdit getAudio() {
+        return this.payloadCase_ == 1 ? (MaskEdit) this.payload_ : MaskEdit.DEFAULT_INSTANCE;
     }
 
-    public final ImageData getFrame() {
-        return this.payloadCase_ == 5 ? (ImageData) this.payload_ : ImageData.DEFAULT_INSTANCE;
+    public final ImageStyle getFrame() {
+        return this.payloadCase_ == 5 ? (ImageStyle) this.payload_ : ImageStyle.DEFAULT_INSTANCE;
     }
 
     public final StylePrompt getImage() {
         return this.payloadCase_ == 4 ? (StylePrompt) this.payload_ : StylePrompt.DEFAULT_INSTANCE;
     }
 
-    public final ImageSet getAnnotation() {
-        return this.payloadCase_ == 10 ? (ImageSet) this.payload_ : ImageSet.DEFAULT_INSTANCE;
+    public final SketchInpaint getAnnotation() {
+        return this.payloadCase_ == 10 ? (SketchInpaint) this.payload_ : SketchInpaint.DEFAULT_INSTANCE;
     }
 
-    public final FrameConfig getCrop() {
-        return this.payloadCase_ == 11 ? (FrameConfig) this.payload_ : FrameConfig.DEFAULT_INSTANCE;
+    public final PromptSketch getCrop() {
+        return this.payloadCase_ == 11 ? (PromptSketch) this.payload_ : PromptSketch.DEFAULT_INSTANCE;
     }
 
     // Maps the payload field number to the value of its case; unknown numbers give 0.
@@ -117,8 +117,8 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
         }
     }
 
-    public final FrameInfo getVideo() {
-        return this.payloadCase_ == 2 ? (FrameInfo) this.payload_ : FrameInfo.DEFAULT_INSTANCE;
+    public final ImageMode getVideo() {
+        return this.payloadCase_ == 2 ? (ImageMode) this.payload_ : ImageMode.DEFAULT_INSTANCE;
     }
 
     @Override
@@ -282,9 +282,9 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
         if (cachedSize != -1) {
             return cachedSize;
         }
-        int size = this.payloadCase_ == 1 ? 0 + CodedOutputStream.computeMessageSize(1, (ImagePairResult) this.payload_) : 0;
+        int size = this.payloadCase_ == 1 ? 0 + CodedOutputStream.computeMessageSize(1, (MaskEdit) this.payload_) : 0;
         if (this.payloadCase_ == 2) {
-            size += CodedOutputStream.computeMessageSize(2, (FrameInfo) this.payload_);
+            size += CodedOutputStream.computeMessageSize(2, (ImageMode) this.payload_);
         }
         // A boolean takes a fixed-size varint, so the value itself does not affect the size.
         if (this.payloadCase_ == 3) {
@@ -294,16 +294,16 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
             size += CodedOutputStream.computeMessageSize(4, (StylePrompt) this.payload_);
         }
         if (this.payloadCase_ == 5) {
-            size += CodedOutputStream.computeMessageSize(5, (ImageData) this.payload_);
+            size += CodedOutputStream.computeMessageSize(5, (ImageStyle) this.payload_);
         }
         if (this.payloadCase_ == 6) {
-            size += CodedOutputStream.computeMessageSize(6, (ImageRecord) this.payload_);
+            size += CodedOutputStream.computeMessageSize(6, (PromptMask) this.payload_);
         }
         if (this.payloadCase_ == 10) {
-            size += CodedOutputStream.computeMessageSize(10, (ImageSet) this.payload_);
+            size += CodedOutputStream.computeMessageSize(10, (SketchInpaint) this.payload_);
         }
         if (this.payloadCase_ == 11) {
-            size += CodedOutputStream.computeMessageSize(11, (FrameConfig) this.payload_);
+            size += CodedOutputStream.computeMessageSize(11, (PromptSketch) this.payload_);
         }
         int totalSize = size + this.unknownFields.getSerializedSize();
         this.memoizedSize = totalSize;
@@ -330,10 +330,10 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
         // At most one branch runs because payloadCase_ has a single value. Fields are written in
         // ascending field number, followed by the unknown fields.
         if (this.payloadCase_ == 1) {
-            codedOutputStream.writeMessage(1, (ImagePairResult) this.payload_);
+            codedOutputStream.writeMessage(1, (MaskEdit) this.payload_);
         }
         if (this.payloadCase_ == 2) {
-            codedOutputStream.writeMessage(2, (FrameInfo) this.payload_);
+            codedOutputStream.writeMessage(2, (ImageMode) this.payload_);
         }
         if (this.payloadCase_ == 3) {
             codedOutputStream.writeBool(3, ((Boolean) this.payload_).booleanValue());
@@ -342,16 +342,16 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
             codedOutputStream.writeMessage(4, (StylePrompt) this.payload_);
         }
         if (this.payloadCase_ == 5) {
-            codedOutputStream.writeMessage(5, (ImageData) this.payload_);
+            codedOutputStream.writeMessage(5, (ImageStyle) this.payload_);
         }
         if (this.payloadCase_ == 6) {
-            codedOutputStream.writeMessage(6, (ImageRecord) this.payload_);
+            codedOutputStream.writeMessage(6, (PromptMask) this.payload_);
         }
         if (this.payloadCase_ == 10) {
-            codedOutputStream.writeMessage(10, (ImageSet) this.payload_);
+            codedOutputStream.writeMessage(10, (SketchInpaint) this.payload_);
         }
         if (this.payloadCase_ == 11) {
-            codedOutputStream.writeMessage(11, (FrameConfig) this.payload_);
+            codedOutputStream.writeMessage(11, (PromptSketch) this.payload_);
         }
         this.unknownFields.writeTo(codedOutputStream);
     }

@@ -1,7 +1,7 @@
 package com.samsung.android.lvmmanager.ai.direct;
 
-import app.vision.data.ImagePairResult;
-import app.vision.data.ImageSet;
+import app.vision.data.MaskEdit;
+import app.vision.data.SketchInpaint;
 import app.vision.data.ScsVisionRequestBuilder;
 
 import android.content.Context;
@@ -308,8 +308,8 @@ public class SCSAccessServer extends ConnectorSourceBase implements SCSCommonInt
         LogFilter.i(TAG, "@runEditImage, use grpc? / req type. "
                 + mUseStreamGrpc + " / " + mRequestDataType);
 
-        ImagePairResult imagePair = (ImagePairResult) EditDataRequestMaker.make(mRequestDataType, requestContent);
-        if (imagePair == null) {
+        MaskEdit maskEdit = (MaskEdit) EditDataRequestMaker.make(mRequestDataType, requestContent);
+        if (maskEdit == null) {
             LogFilter.e(TAG, "@runEditImage, failed to make data request data");
             Utils.sendErrorCallback(TAG, callback,
                     AIDelegate.ERROR_TYPE.ERROR_WRONG_RESPONSE,
@@ -320,7 +320,7 @@ public class SCSAccessServer extends ConnectorSourceBase implements SCSCommonInt
         ScsVisionRequestBuilder requestBuilder =
                 ScsVisionRequest.DEFAULT_INSTANCE.toBuilder();
 
-        requestBuilder.setEditing(imagePair);
+        requestBuilder.setEditing(maskEdit);
         ScsVisionRequest scsVisionRequest = requestBuilder.build();
 
         procScsVisionRequest(appContext, requestContent, callback, scsVisionRequest);
@@ -339,9 +339,9 @@ public class SCSAccessServer extends ConnectorSourceBase implements SCSCommonInt
         LogFilter.i(TAG, "@runSketchGuidedEditing, use grpc? / req type. "
                 + mUseStreamGrpc + " / " + mRequestDataType);
 
-        ImageSet imageSet = (ImageSet) SketchGuidedEditingRequestMaker.make(mRequestDataType,
+        SketchInpaint sketchInpaint = (SketchInpaint) SketchGuidedEditingRequestMaker.make(mRequestDataType,
                 requestContent, promptInfo);
-        if (imageSet == null) {
+        if (sketchInpaint == null) {
             LogFilter.e(TAG, "@runAIDrawing, failed to make data request data");
             Utils.sendErrorCallback(TAG, callback,
                     AIDelegate.ERROR_TYPE.ERROR_WRONG_RESPONSE,
@@ -352,7 +352,7 @@ public class SCSAccessServer extends ConnectorSourceBase implements SCSCommonInt
         ScsVisionRequestBuilder requestBuilder =
                 ScsVisionRequest.DEFAULT_INSTANCE.toBuilder();
 
-        requestBuilder.setSketchToImage(imageSet);
+        requestBuilder.setSketchToImage(sketchInpaint);
 
         ScsVisionRequest scsVisionRequest = requestBuilder.build();
 

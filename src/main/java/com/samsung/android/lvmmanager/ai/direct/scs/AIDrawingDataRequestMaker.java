@@ -1,7 +1,7 @@
 package com.samsung.android.lvmmanager.ai.direct.scs;
 
-import app.vision.data.ImageRecord;
-import app.vision.data.ImageRecordBuilder;
+import app.vision.data.PromptMask;
+import app.vision.data.PromptMaskBuilder;
 
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
@@ -52,7 +52,7 @@ public class AIDrawingDataRequestMaker {
         LogFilter.i(TAG, "@make, sample " + requestContent.sampleCount);
         LogFilter.i(TAG, "@make, prompt " + prompt);
 
-        ImageRecordBuilder builder = ImageRecord.DEFAULT_INSTANCE.toBuilder();
+        PromptMaskBuilder builder = PromptMask.DEFAULT_INSTANCE.toBuilder();
         builder.count = requestContent.sampleCount;
         // Each setter sets its presence bit by hand: 8 sample count, 4 prompt, 1 base image, 2
         // mask image.
@@ -80,14 +80,14 @@ public class AIDrawingDataRequestMaker {
             maskImageBuilder.setMessage(maskImage);
         }
         builder.bitField |= 2;
-        ImageRecord imageRecord = builder.buildPartial();
+        PromptMask promptMask = builder.buildPartial();
         // Required fields must be set; otherwise this throws instead of returning a partial
         // message.
-        if (!imageRecord.isInitialized()) {
-            throw new UninitializedMessageException(imageRecord);
+        if (!promptMask.isInitialized()) {
+            throw new UninitializedMessageException(promptMask);
         }
 
-        return imageRecord;
+        return promptMask;
     }
 
     private static void printImageInfo(SCSAccessServer.REQUEST_DATA_TYPE dataType, EditImageRequestContent content,

@@ -1,7 +1,7 @@
 package com.samsung.android.lvmmanager.ai.direct.scs;
 
-import app.vision.data.ImagePairResult;
-import app.vision.data.ImagePairResultBuilder;
+import app.vision.data.MaskEdit;
+import app.vision.data.MaskEditBuilder;
 
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
@@ -46,7 +46,7 @@ public class EditDataRequestMaker {
 
         LogFilter.i(TAG, "@make, sample " + requestContent.sampleCount);
 
-        ImagePairResultBuilder builder = ImagePairResult.DEFAULT_INSTANCE.toBuilder();
+        MaskEditBuilder builder = MaskEdit.DEFAULT_INSTANCE.toBuilder();
         builder.count = requestContent.sampleCount;
         // Presence bits: 4 sample count, 1 base image, 2 mask image.
         builder.bitField |= 4;
@@ -70,13 +70,13 @@ public class EditDataRequestMaker {
             maskImageBuilder.setMessage(maskImage);
         }
         builder.bitField |= 2;
-        ImagePairResult imagePairResult = builder.buildPartial();
+        MaskEdit maskEdit = builder.buildPartial();
         // Throws rather than returns when required fields are still unset.
-        if (!imagePairResult.isInitialized()) {
-            throw new UninitializedMessageException(imagePairResult);
+        if (!maskEdit.isInitialized()) {
+            throw new UninitializedMessageException(maskEdit);
         }
 
-        return imagePairResult;
+        return maskEdit;
     }
 
     private static void printImageInfo(SCSAccessServer.REQUEST_DATA_TYPE dataType, EditImageRequestContent content,

@@ -1,8 +1,8 @@
 package com.samsung.android.lvmmanager.ai.direct.scs;
 
 import app.vision.data.DetailLevel;
-import app.vision.data.ImageSet;
-import app.vision.data.ImageSetBuilder;
+import app.vision.data.SketchInpaint;
+import app.vision.data.SketchInpaintBuilder;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageV3;
@@ -13,7 +13,7 @@ import com.samsung.android.lvmmanager.utils.LogFilter;
 import com.samsung.android.lvmmanager.utils.Utils;
 
 /**
- * Builds an ImageSet request for sketch-guided editing; returns null when the sketch, base or mask
+ * Builds a SketchInpaint request for sketch-guided editing; returns null when the sketch, base or mask
  * image is missing or cannot be built.
  */
 public class SketchGuidedEditingRequestMaker {
@@ -106,7 +106,7 @@ public class SketchGuidedEditingRequestMaker {
 
         LogFilter.i(TAG, "@make, prompt " + prompt);
 
-        ImageSetBuilder builder = ImageSet.newBuilder();
+        SketchInpaintBuilder builder = SketchInpaint.newBuilder();
         builder.setSample(requestContent.sampleCount);
 
         // Slot order matters to the receiver: sketch first, base second, mask third, combined

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import app.vision.data.ImagePairResult;
+import app.vision.data.MaskEdit;
 
 import com.google.protobuf.ByteString;
 import com.samsung.android.lvmmanager.ai.AIDelegate;
@@ -34,7 +34,7 @@ public class EditDataRequestMakerTest {
                 false, false, false, 3, AIDelegate.RESPONSE_IMAGE_TYPE.BYTE_ARRAY_JPEG_ENCODED);
 
         // As SCSAccessServer.runEditImage does: the edit message goes into the request's payload.
-        ImagePairResult edit = (ImagePairResult) EditDataRequestMaker.make(SCSAccessServer.REQUEST_DATA_TYPE.BYTE_STRING, content);
+        MaskEdit edit = (MaskEdit) EditDataRequestMaker.make(SCSAccessServer.REQUEST_DATA_TYPE.BYTE_STRING, content);
         ScsVisionRequest request = ScsVisionRequest.DEFAULT_INSTANCE.toBuilder().setEditing(edit).build();
         ScsVisionRequest read = (ScsVisionRequest) ScsVisionRequest.PARSER.parseFrom(request.toByteArray());
 

@@ -5,43 +5,43 @@ import app.proto.MessageParser;
 import com.google.protobuf.*;
 
 /**
- * The drawing request, payload 5 of ScsVisionRequest. No file of the app reads or sets its fields, so whatever it carries stays in the unknown
+ * A debug entry of an edit request (MaskEdit and PromptMask list them). No file of the app reads or sets its fields, so whatever it carries stays in the unknown
  * fields, which are parsed, compared and written back unchanged.
  */
-public final class ImageData extends GeneratedMessageV3 {
+public final class ModeParameters extends GeneratedMessageV3 {
     public byte memoizedIsInitialized;
-    public static final ImageData DEFAULT_INSTANCE;
+    public static final ModeParameters DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
 
     static {
-        ImageData defaults = new ImageData();
+        ModeParameters defaults = new ModeParameters();
         defaults.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = defaults;
-        PARSER = new MessageParser(9);
+        PARSER = new MessageParser(8);
     }
 
-    public ImageData() {
+    public ModeParameters() {
     }
 
-    public ImageData(GeneratedMessageV3.Builder builder) {
+    public ModeParameters(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.imageStyleFieldAccessor;
-        table.ensureFieldAccessorsInitialized(ImageData.class, ImageDataBuilder.class);
+        GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.modeParametersFieldAccessor;
+        table.ensureFieldAccessorsInitialized(ModeParameters.class, ModeParametersBuilder.class);
         return table;
     }
 
     @Override
-    public final ImageDataBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new ImageDataBuilder(parent);
+    public final ModeParametersBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new ModeParametersBuilder(parent);
     }
 
     @Override
-    public final ImageDataBuilder toBuilder() {
-        ImageDataBuilder builder = new ImageDataBuilder();
+    public final ModeParametersBuilder toBuilder() {
+        ModeParametersBuilder builder = new ModeParametersBuilder();
         if (this != DEFAULT_INSTANCE) {
             builder.mergeFrom(this);
         }
@@ -75,10 +75,10 @@ public final class ImageData extends GeneratedMessageV3 {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof ImageData)) {
+        if (!(object instanceof ModeParameters)) {
             return super.equals(object);
         }
-        return this.unknownFields.equals(((ImageData) object).unknownFields);
+        return this.unknownFields.equals(((ModeParameters) object).unknownFields);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ImageData extends GeneratedMessageV3 {
         if (cached != 0) {
             return cached;
         }
-        int result = (RequestDescriptors.imageStyleDescriptor.hashCode() + 779) * 29 + this.unknownFields.hashCode();
+        int result = (RequestDescriptors.modeParametersDescriptor.hashCode() + 779) * 29 + this.unknownFields.hashCode();
         this.memoizedHashCode = result;
         return result;
     }
@@ -103,7 +103,7 @@ public final class ImageData extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImageDataBuilder newBuilderForType() {
+    public final ModeParametersBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 }

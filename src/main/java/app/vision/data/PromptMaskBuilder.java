@@ -9,10 +9,10 @@ import java.util.List;
 import com.google.protobuf.*;
 
 /**
- * Builder for ImageRecord. Bits in bitField: 1 first image, 2 second image, 4 label, 8 count, 16
+ * Builder for PromptMask. Bits in bitField: 1 first image, 2 second image, 4 label, 8 count, 16
  * (0x10) meaning items is a private mutable list this builder may append to.
  */
-public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRecordBuilder> {
+public final class PromptMaskBuilder extends GeneratedMessageV3.Builder<PromptMaskBuilder> {
     public int bitField;
     public Image firstImage;
     public SingleFieldBuilderV3 firstImageBuilder;
@@ -22,31 +22,31 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
     public Object label;
     public List items;
 
-    public ImageRecordBuilder() {
+    public PromptMaskBuilder() {
         super(null);
         // Label starts as the empty string, so a built record never holds a null label.
         this.label = "";
         this.items = Collections.emptyList();
         // Touches the default instance so the message class is initialized.
-        ImageRecord defaultInstance = ImageRecord.DEFAULT_INSTANCE;
+        PromptMask defaultInstance = PromptMask.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final ImageRecordBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+    public final PromptMaskBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         super.mergeUnknownFields(unknownFields);
         return this;
     }
 
 
     @Override
-    public final ImageRecordBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+    public final PromptMaskBuilder setUnknownFields(UnknownFieldSet unknownFields) {
         super.setUnknownFields(unknownFields);
         this.onChanged();
         return this;
     }
 
     @Override
-    public final ImageRecordBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    public final PromptMaskBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         super.addRepeatedField(field, value);
         return this;
     }
@@ -55,30 +55,30 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable t = RequestDescriptors.promptMaskFieldAccessor;
-        t.ensureFieldAccessorsInitialized(ImageRecord.class, ImageRecordBuilder.class);
+        t.ensureFieldAccessorsInitialized(PromptMask.class, PromptMaskBuilder.class);
         return t;
     }
 
     @Override
-    public final ImageRecordBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public final PromptMaskBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         super.setField(field, value);
         return this;
     }
 
     @Override
-    public final ImageRecord buildPartial() {
-        ImageRecord imageRecord;
-        ImageRecord imageRecord2 = new ImageRecord(this);
-        imageRecord2.label = "";
-        imageRecord2.count = 0;
-        imageRecord2.memoizedIsInitialized = -1;
+    public final PromptMask buildPartial() {
+        PromptMask promptMask;
+        PromptMask promptMask2 = new PromptMask(this);
+        promptMask2.label = "";
+        promptMask2.count = 0;
+        promptMask2.memoizedIsInitialized = -1;
         // Freezes items before handing them over, and clears bit 0x10 so a later append copies the
         // list instead of changing the built record's list.
         if ((this.bitField & 0x10) != 0) {
             this.items = Collections.unmodifiableList(this.items);
             this.bitField &= 0xFFFFFFEF;
         }
-        imageRecord2.items = this.items;
+        promptMask2.items = this.items;
         int fromBits = this.bitField;
         // With no presence bits set, the record keeps its defaults: empty label, zero count, null
         // images.
@@ -88,33 +88,33 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
                 // A nested builder, when one exists, owns the current value of the image, and the
                 // plain field is then null.
                 Image image = this.firstImageBuilder == null ? this.firstImage : (Image) this.firstImageBuilder.build();
-                imageRecord2.firstImage = image;
+                promptMask2.firstImage = image;
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
                 Image image2 = this.secondImageBuilder == null ? this.secondImage : (Image) this.secondImageBuilder.build();
-                imageRecord2.secondImage = image2;
+                promptMask2.secondImage = image2;
                 toBits |= 2;
             }
             if ((fromBits & 4) != 0) {
-                imageRecord = imageRecord2;
-                imageRecord2.label = this.label;
+                promptMask = promptMask2;
+                promptMask2.label = this.label;
                 toBits |= 4;
             } else {
-                imageRecord = imageRecord2;
+                promptMask = promptMask2;
             }
             if ((fromBits & 8) != 0) {
-                imageRecord.count = this.count;
+                promptMask.count = this.count;
                 toBits |= 8;
             }
             // Only bits 1 to 8 can reach the record, because bit 0x10 was cleared above.
-            imageRecord.bitField = toBits | imageRecord.bitField;
-            imageRecord2 = imageRecord;
+            promptMask.bitField = toBits | promptMask.bitField;
+            promptMask2 = promptMask;
         }
         // The builder stays usable after this call; the record does not hold the builder's mutable
         // state.
         onBuilt();
-        return imageRecord2;
+        return promptMask2;
     }
 
     /**
@@ -155,12 +155,12 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
      * Merges present fields: images are merged field by field, label and count are overwritten,
      * and items are appended. Merging the default instance does nothing.
      */
-    public final void mergeFrom(ImageRecord imageRecord) {
-        if (imageRecord == ImageRecord.DEFAULT_INSTANCE) {
+    public final void mergeFrom(PromptMask promptMask) {
+        if (promptMask == PromptMask.DEFAULT_INSTANCE) {
             return;
         }
-        if (imageRecord.hasFirstImage()) {
-            Image image = imageRecord.getFirstImage();
+        if (promptMask.hasFirstImage()) {
+            Image image = promptMask.getFirstImage();
             if (this.firstImageBuilder == null) {
                 // Merges field by field only when an image is already set and is neither null nor
                 // Image.DEFAULT_INSTANCE. Otherwise the incoming image replaces the current one.
@@ -181,8 +181,8 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
                 this.onChanged();
             }
         }
-        if (imageRecord.hasSecondImage()) {
-            Image image = imageRecord.getSecondImage();
+        if (promptMask.hasSecondImage()) {
+            Image image = promptMask.getSecondImage();
             if (this.secondImageBuilder == null) {
                 if ((this.bitField & 2) != 0 && this.secondImage != null && this.secondImage != Image.DEFAULT_INSTANCE) {
                     this.bitField |= 2;
@@ -199,33 +199,33 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
                 this.onChanged();
             }
         }
-        if (imageRecord.hasLabel()) {
-            this.label = imageRecord.label;
+        if (promptMask.hasLabel()) {
+            this.label = promptMask.label;
             this.bitField |= 4;
             this.onChanged();
         }
-        if (imageRecord.hasCount()) {
-            this.count = imageRecord.count;
+        if (promptMask.hasCount()) {
+            this.count = promptMask.count;
             this.bitField |= 8;
             this.onChanged();
         }
-        if (!imageRecord.items.isEmpty()) {
+        if (!promptMask.items.isEmpty()) {
             // An empty list adopts the other record's list without copying it. Bit 0x10 is
             // cleared, so the next append copies it first, and the other record's list is never
             // changed.
             if (this.items.isEmpty()) {
-                this.items = imageRecord.items;
+                this.items = promptMask.items;
                 this.bitField &= 0xFFFFFFEF;
             } else {
                 if ((this.bitField & 0x10) == 0) {
                     this.items = new ArrayList<>(this.items);
                     this.bitField |= 0x10;
                 }
-                this.items.addAll(imageRecord.items);
+                this.items.addAll(promptMask.items);
             }
             this.onChanged();
         }
-        super.mergeUnknownFields(imageRecord.getUnknownFields());
+        super.mergeUnknownFields(promptMask.getUnknownFields());
         this.onChanged();
     }
 
@@ -246,7 +246,7 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
                     try {
                         int tag;
                         if ((tag = rpcRequest.readTag()) != 0) {
-                            OperationRequest operationRequest;
+                            ModeParameters modeParameters;
                             if (tag != 10) {
                                 if (tag != 18) {
                                     if (tag != 26) {
@@ -258,14 +258,14 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
                                                 done = true;
                                                 continue;
                                             }
-                                            operationRequest = (OperationRequest) rpcRequest.readMessage(OperationRequest.PARSER, rpcCallContext);
+                                            modeParameters = (ModeParameters) rpcRequest.readMessage(ModeParameters.PARSER, rpcCallContext);
                                             // Copies on the first append, so an adopted or frozen
                                             // list is never changed in place.
                                             if ((this.bitField & 0x10) == 0) {
                                                 this.items = new ArrayList<>(this.items);
                                                 this.bitField |= 0x10;
                                             }
-                                            this.items.add(operationRequest);
+                                            this.items.add(modeParameters);
                                             continue;
                                         }
                                         this.count = rpcRequest.readInt32();
@@ -309,28 +309,28 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
 
     @Override
     public final Message getDefaultInstanceForType() {
-        return ImageRecord.DEFAULT_INSTANCE;
+        return PromptMask.DEFAULT_INSTANCE;
     }
 
     /**
      * The record's a() always reports true, so this check never throws as things stand.
      */
     @Override
-    public final ImageRecord build() {
-        ImageRecord imageRecord = this.buildPartial();
-        if (!imageRecord.isInitialized()) {
-            throw newUninitializedMessageException(imageRecord);
+    public final PromptMask build() {
+        PromptMask promptMask = this.buildPartial();
+        if (!promptMask.isInitialized()) {
+            throw newUninitializedMessageException(promptMask);
         }
-        return imageRecord;
+        return promptMask;
     }
 
     @Override
-    public final ImageRecordBuilder clone() {
+    public final PromptMaskBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public final ImageRecordBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
+    public final PromptMaskBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
         this.mergeFromCodedStream(rpcRequest, rpcCallContext);
         return this;
     }
@@ -344,9 +344,9 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
 
 
     @Override
-    public final ImageRecordBuilder mergeFrom(Message other) {
-        if (other instanceof ImageRecord) {
-            this.mergeFrom((ImageRecord) other);
+    public final PromptMaskBuilder mergeFrom(Message other) {
+        if (other instanceof PromptMask) {
+            this.mergeFrom((PromptMask) other);
         } else {
             super.mergeFrom(other);
         }
@@ -355,7 +355,7 @@ public final class ImageRecordBuilder extends GeneratedMessageV3.Builder<ImageRe
 
 
 
-    public ImageRecordBuilder(Object parent) {
+    public PromptMaskBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
     }
 

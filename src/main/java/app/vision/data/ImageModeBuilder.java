@@ -5,10 +5,10 @@ import com.samsung.scs.vision.Image;
 import com.google.protobuf.*;
 
 /**
- * Builder for FrameInfo. Builder bits are 1 image, 2 label, 4 count. buildPartial() turns them into message
+ * Builder for ImageMode. Builder bits are 1 image, 2 label, 4 count. buildPartial() turns them into message
  * bits 1 image and 2 count. The label carries no bit on the message.
  */
-public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfoBuilder> {
+public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageModeBuilder> {
     public int bitField;
     public Image imageValue;
     public SingleFieldBuilderV3 imageBuilder;
@@ -16,21 +16,21 @@ public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfo
     public Object label;
 
     @Override
-    public final FrameInfoBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+    public final ImageModeBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         super.mergeUnknownFields(unknownFields);
         return this;
     }
 
 
     @Override
-    public final FrameInfoBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+    public final ImageModeBuilder setUnknownFields(UnknownFieldSet unknownFields) {
         super.setUnknownFields(unknownFields);
         onChanged();
         return this;
     }
 
     @Override
-    public final FrameInfoBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    public final ImageModeBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         super.addRepeatedField(field, value);
         return this;
     }
@@ -39,27 +39,27 @@ public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfo
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = RequestDescriptors.imageModeFieldAccessor;
-        fieldAccessorTable.ensureFieldAccessorsInitialized(FrameInfo.class, FrameInfoBuilder.class);
+        fieldAccessorTable.ensureFieldAccessorsInitialized(ImageMode.class, ImageModeBuilder.class);
         return fieldAccessorTable;
     }
 
     @Override
-    public final FrameInfoBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public final ImageModeBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         super.setField(field, value);
         return this;
     }
 
     @Override
-    public final FrameInfo build() {
-        FrameInfo frameInfo = buildPartial();
-        if (frameInfo.isInitialized()) {
-            return frameInfo;
+    public final ImageMode build() {
+        ImageMode imageMode = buildPartial();
+        if (imageMode.isInitialized()) {
+            return imageMode;
         }
-        throw newUninitializedMessageException(frameInfo);
+        throw newUninitializedMessageException(imageMode);
     }
 
     @Override
-    public final FrameInfoBuilder clone() {
+    public final ImageModeBuilder clone() {
         return super.clone();
     }
 
@@ -70,44 +70,44 @@ public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfo
 
 
     @Override
-    public final FrameInfo buildPartial() {
-        FrameInfo frameInfo = new FrameInfo(this);
-        frameInfo.label_ = "";
-        frameInfo.count_ = 0;
-        frameInfo.memoizedIsInitialized = (byte) -1;
+    public final ImageMode buildPartial() {
+        ImageMode imageMode = new ImageMode(this);
+        imageMode.label_ = "";
+        imageMode.count_ = 0;
+        imageMode.memoizedIsInitialized = (byte) -1;
         // If no builder bit is set, the message keeps its empty label, zero count and no image.
         int fromBits = this.bitField;
         if (fromBits != 0) {
             int toBits = 0;
             if ((fromBits & 1) != 0) {
                 if (this.imageBuilder == null) {
-                    frameInfo.image_ = this.imageValue;
+                    imageMode.image_ = this.imageValue;
                 } else {
-                    frameInfo.image_ = (Image) this.imageBuilder.build();
+                    imageMode.image_ = (Image) this.imageBuilder.build();
                 }
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
-                frameInfo.label_ = this.label;
+                imageMode.label_ = this.label;
             }
             if ((fromBits & 4) != 0) {
-                frameInfo.count_ = this.count;
+                imageMode.count_ = this.count;
                 // Builder bit 4 (count) becomes message bit 2. Here toBits is OR-ed so the image
                 // bit is kept.
                 toBits |= 2;
             }
-            frameInfo.bitField = toBits | frameInfo.bitField;
+            imageMode.bitField = toBits | imageMode.bitField;
         }
         onBuilt();
-        return frameInfo;
+        return imageMode;
     }
 
 
 
     @Override
-    public final FrameInfoBuilder mergeFrom(Message other) {
-        if (other instanceof FrameInfo) {
-            mergeFrom((FrameInfo) other);
+    public final ImageModeBuilder mergeFrom(Message other) {
+        if (other instanceof ImageMode) {
+            mergeFrom((ImageMode) other);
         } else {
             super.mergeFrom(other);
         }
@@ -141,12 +141,12 @@ public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfo
      * field by field otherwise. The label is copied only if non-empty. Count is copied by its
      * presence bit, so a zero count also overrides.
      */
-    public final void mergeFrom(FrameInfo frameInfo) {
-        if (frameInfo == FrameInfo.DEFAULT_INSTANCE) {
+    public final void mergeFrom(ImageMode imageMode) {
+        if (imageMode == ImageMode.DEFAULT_INSTANCE) {
             return;
         }
-        if (frameInfo.hasImage()) {
-            Image image = frameInfo.getImage();
+        if (imageMode.hasImage()) {
+            Image image = imageMode.getImage();
             SingleFieldBuilderV3 singleFieldBuilder = this.imageBuilder;
             if (singleFieldBuilder == null) {
                 if ((this.bitField & 1) == 0 || this.imageValue == null || this.imageValue == Image.DEFAULT_INSTANCE) {
@@ -166,17 +166,17 @@ public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfo
                 onChanged();
             }
         }
-        if (!frameInfo.getLabel().isEmpty()) {
-            this.label = frameInfo.label_;
+        if (!imageMode.getLabel().isEmpty()) {
+            this.label = imageMode.label_;
             this.bitField |= 2;
             onChanged();
         }
-        if (frameInfo.hasCount()) {
-            this.count = frameInfo.count_;
+        if (imageMode.hasCount()) {
+            this.count = imageMode.count_;
             this.bitField |= 4;
             onChanged();
         }
-        super.mergeUnknownFields(frameInfo.getUnknownFields());
+        super.mergeUnknownFields(imageMode.getUnknownFields());
         onChanged();
     }
 
@@ -242,22 +242,22 @@ public final class FrameInfoBuilder extends GeneratedMessageV3.Builder<FrameInfo
 
     @Override
     public final Message getDefaultInstanceForType() {
-        return FrameInfo.DEFAULT_INSTANCE;
+        return ImageMode.DEFAULT_INSTANCE;
     }
 
-    public FrameInfoBuilder() {
+    public ImageModeBuilder() {
         super(null);
         this.label = "";
-        FrameInfo defaultInstance = FrameInfo.DEFAULT_INSTANCE;
+        ImageMode defaultInstance = ImageMode.DEFAULT_INSTANCE;
     }
 
 
-    public FrameInfoBuilder(Object parent) {
+    public ImageModeBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
     }
 
     @Override
-    public final FrameInfoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
+    public final ImageModeBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
         readFields(input, registry);
         return this;
     }

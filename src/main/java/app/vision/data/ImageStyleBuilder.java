@@ -3,22 +3,22 @@ package app.vision.data;
 import com.google.protobuf.*;
 
 /**
- * Builder for ImageData; it holds only unknown fields.
+ * Builder for ImageStyle; it holds only unknown fields.
  */
-public final class ImageDataBuilder extends GeneratedMessageV3.Builder<ImageDataBuilder> {
+public final class ImageStyleBuilder extends GeneratedMessageV3.Builder<ImageStyleBuilder> {
 
-    public ImageDataBuilder() {
+    public ImageStyleBuilder() {
         super(null);
     }
 
-    public ImageDataBuilder(Object parent) {
+    public ImageStyleBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.imageStyleFieldAccessor;
-        table.ensureFieldAccessorsInitialized(ImageData.class, ImageDataBuilder.class);
+        table.ensureFieldAccessorsInitialized(ImageStyle.class, ImageStyleBuilder.class);
         return table;
     }
 
@@ -29,7 +29,7 @@ public final class ImageDataBuilder extends GeneratedMessageV3.Builder<ImageData
 
     @Override
     public final Message getDefaultInstanceForType() {
-        return ImageData.DEFAULT_INSTANCE;
+        return ImageStyle.DEFAULT_INSTANCE;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class ImageDataBuilder extends GeneratedMessageV3.Builder<ImageData
     }
 
     @Override
-    public final ImageData build() {
-        ImageData result = buildPartial();
+    public final ImageStyle build() {
+        ImageStyle result = buildPartial();
         if (!result.isInitialized()) {
             throw newUninitializedMessageException(result);
         }
@@ -47,15 +47,15 @@ public final class ImageDataBuilder extends GeneratedMessageV3.Builder<ImageData
     }
 
     @Override
-    public final ImageData buildPartial() {
-        ImageData result = new ImageData(this);
+    public final ImageStyle buildPartial() {
+        ImageStyle result = new ImageStyle(this);
         result.memoizedIsInitialized = -1;
         onBuilt();
         return result;
     }
 
-    public final void mergeFrom(ImageData other) {
-        if (other == ImageData.DEFAULT_INSTANCE) {
+    public final void mergeFrom(ImageStyle other) {
+        if (other == ImageStyle.DEFAULT_INSTANCE) {
             return;
         }
         super.mergeUnknownFields(other.getUnknownFields());
@@ -63,9 +63,9 @@ public final class ImageDataBuilder extends GeneratedMessageV3.Builder<ImageData
     }
 
     @Override
-    public final ImageDataBuilder mergeFrom(Message other) {
-        if (other instanceof ImageData) {
-            mergeFrom((ImageData) other);
+    public final ImageStyleBuilder mergeFrom(Message other) {
+        if (other instanceof ImageStyle) {
+            mergeFrom((ImageStyle) other);
         } else {
             super.mergeFrom(other);
         }
@@ -73,7 +73,7 @@ public final class ImageDataBuilder extends GeneratedMessageV3.Builder<ImageData
     }
 
     @Override
-    public final ImageDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+    public final ImageStyleBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         try {
             boolean done = false;
             while (!done) {

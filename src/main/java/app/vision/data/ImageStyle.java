@@ -5,43 +5,43 @@ import app.proto.MessageParser;
 import com.google.protobuf.*;
 
 /**
- * A debug entry of an edit request (ImagePairResult and ImageRecord list them). No file of the app reads or sets its fields, so whatever it carries stays in the unknown
+ * The drawing request, payload 5 of ScsVisionRequest. No file of the app reads or sets its fields, so whatever it carries stays in the unknown
  * fields, which are parsed, compared and written back unchanged.
  */
-public final class OperationRequest extends GeneratedMessageV3 {
+public final class ImageStyle extends GeneratedMessageV3 {
     public byte memoizedIsInitialized;
-    public static final OperationRequest DEFAULT_INSTANCE;
+    public static final ImageStyle DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
 
     static {
-        OperationRequest defaults = new OperationRequest();
+        ImageStyle defaults = new ImageStyle();
         defaults.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = defaults;
-        PARSER = new MessageParser(8);
+        PARSER = new MessageParser(9);
     }
 
-    public OperationRequest() {
+    public ImageStyle() {
     }
 
-    public OperationRequest(GeneratedMessageV3.Builder builder) {
+    public ImageStyle(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.modeParametersFieldAccessor;
-        table.ensureFieldAccessorsInitialized(OperationRequest.class, OperationRequestBuilder.class);
+        GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.imageStyleFieldAccessor;
+        table.ensureFieldAccessorsInitialized(ImageStyle.class, ImageStyleBuilder.class);
         return table;
     }
 
     @Override
-    public final OperationRequestBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new OperationRequestBuilder(parent);
+    public final ImageStyleBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        return new ImageStyleBuilder(parent);
     }
 
     @Override
-    public final OperationRequestBuilder toBuilder() {
-        OperationRequestBuilder builder = new OperationRequestBuilder();
+    public final ImageStyleBuilder toBuilder() {
+        ImageStyleBuilder builder = new ImageStyleBuilder();
         if (this != DEFAULT_INSTANCE) {
             builder.mergeFrom(this);
         }
@@ -75,10 +75,10 @@ public final class OperationRequest extends GeneratedMessageV3 {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof OperationRequest)) {
+        if (!(object instanceof ImageStyle)) {
             return super.equals(object);
         }
-        return this.unknownFields.equals(((OperationRequest) object).unknownFields);
+        return this.unknownFields.equals(((ImageStyle) object).unknownFields);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class OperationRequest extends GeneratedMessageV3 {
         if (cached != 0) {
             return cached;
         }
-        int result = (RequestDescriptors.modeParametersDescriptor.hashCode() + 779) * 29 + this.unknownFields.hashCode();
+        int result = (RequestDescriptors.imageStyleDescriptor.hashCode() + 779) * 29 + this.unknownFields.hashCode();
         this.memoizedHashCode = result;
         return result;
     }
@@ -103,7 +103,7 @@ public final class OperationRequest extends GeneratedMessageV3 {
     }
 
     @Override
-    public final OperationRequestBuilder newBuilderForType() {
+    public final ImageStyleBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 }

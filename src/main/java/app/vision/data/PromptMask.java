@@ -13,7 +13,7 @@ import java.util.List;
  * Message with two optional images, an optional label and count, and a repeated items list.
  * Presence bits: 1 first image, 2 second image, 4 label, 8 count.
  */
-public final class ImageRecord extends GeneratedMessageV3 {
+public final class PromptMask extends GeneratedMessageV3 {
     public int bitField;
     public Image firstImage;
     public Image secondImage;
@@ -25,41 +25,41 @@ public final class ImageRecord extends GeneratedMessageV3 {
     public int count;
     public List items;
     public byte memoizedIsInitialized;
-    public static final ImageRecord DEFAULT_INSTANCE;
+    public static final PromptMask DEFAULT_INSTANCE;
     public static final MessageParser parser;
 
     static {
-        ImageRecord imageRecord = new ImageRecord();
-        imageRecord.label = "";
-        imageRecord.count = 0;
-        imageRecord.memoizedIsInitialized = -1;
+        PromptMask promptMask = new PromptMask();
+        promptMask.label = "";
+        promptMask.count = 0;
+        promptMask.memoizedIsInitialized = -1;
         // Items starts as an immutable empty list, so the default instance can be shared.
-        imageRecord.label = "";
-        imageRecord.items = Collections.emptyList();
-        DEFAULT_INSTANCE = imageRecord;
+        promptMask.label = "";
+        promptMask.items = Collections.emptyList();
+        DEFAULT_INSTANCE = promptMask;
         parser = new MessageParser(6);
     }
 
-    public ImageRecord() {
+    public PromptMask() {
     }
 
-    public ImageRecord(GeneratedMessageV3.Builder parentBuilder) {
+    public PromptMask(GeneratedMessageV3.Builder parentBuilder) {
         super(parentBuilder);
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable t = RequestDescriptors.promptMaskFieldAccessor;
-        t.ensureFieldAccessorsInitialized(ImageRecord.class, ImageRecordBuilder.class);
+        t.ensureFieldAccessorsInitialized(PromptMask.class, PromptMaskBuilder.class);
         return t;
     }
 
     @Override
-    public final ImageRecordBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        ImageRecordBuilder imageRecordBuilder = new ImageRecordBuilder(parent);
-        imageRecordBuilder.label = "";
-        imageRecordBuilder.items = Collections.emptyList();
-        return imageRecordBuilder;
+    public final PromptMaskBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        PromptMaskBuilder promptMaskBuilder = new PromptMaskBuilder(parent);
+        promptMaskBuilder.label = "";
+        promptMaskBuilder.items = Collections.emptyList();
+        return promptMaskBuilder;
     }
 
     public final Image getFirstImage() {
@@ -103,16 +103,16 @@ public final class ImageRecord extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImageRecordBuilder toBuilder() {
-        ImageRecordBuilder imageRecordBuilder;
+    public final PromptMaskBuilder toBuilder() {
+        PromptMaskBuilder promptMaskBuilder;
         // Both branches build an empty builder. Only a non-default record is merged in.
         if (this == DEFAULT_INSTANCE) {
-            imageRecordBuilder = new ImageRecordBuilder();
+            promptMaskBuilder = new PromptMaskBuilder();
         } else {
-            imageRecordBuilder = new ImageRecordBuilder();
-            imageRecordBuilder.mergeFrom(this);
+            promptMaskBuilder = new PromptMaskBuilder();
+            promptMaskBuilder.mergeFrom(this);
         }
-        return imageRecordBuilder;
+        return promptMaskBuilder;
     }
 
     @Override
@@ -165,40 +165,40 @@ public final class ImageRecord extends GeneratedMessageV3 {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof ImageRecord)) {
+        if (!(object instanceof PromptMask)) {
             return super.equals(object);
         }
-        ImageRecord imageRecord = (ImageRecord) object;
+        PromptMask promptMask = (PromptMask) object;
         // Presence is compared before values, so an unset field and a field set to its default are
         // not equal.
-        if (this.hasFirstImage() != imageRecord.hasFirstImage()) {
+        if (this.hasFirstImage() != promptMask.hasFirstImage()) {
             return false;
         }
-        if (this.hasFirstImage() && !this.getFirstImage().equals(imageRecord.getFirstImage())) {
+        if (this.hasFirstImage() && !this.getFirstImage().equals(promptMask.getFirstImage())) {
             return false;
         }
-        if (this.hasSecondImage() != imageRecord.hasSecondImage()) {
+        if (this.hasSecondImage() != promptMask.hasSecondImage()) {
             return false;
         }
-        if (this.hasSecondImage() && !this.getSecondImage().equals(imageRecord.getSecondImage())) {
+        if (this.hasSecondImage() && !this.getSecondImage().equals(promptMask.getSecondImage())) {
             return false;
         }
-        if (this.hasLabel() != imageRecord.hasLabel()) {
+        if (this.hasLabel() != promptMask.hasLabel()) {
             return false;
         }
-        if (this.hasLabel() && !this.getLabel().equals(imageRecord.getLabel())) {
+        if (this.hasLabel() && !this.getLabel().equals(promptMask.getLabel())) {
             return false;
         }
-        if (this.hasCount() != imageRecord.hasCount()) {
+        if (this.hasCount() != promptMask.hasCount()) {
             return false;
         }
-        if (this.hasCount() && this.count != imageRecord.count) {
+        if (this.hasCount() && this.count != promptMask.count) {
             return false;
         }
-        if (!this.items.equals(imageRecord.items)) {
+        if (!this.items.equals(promptMask.items)) {
             return false;
         }
-        if (!this.unknownFields.equals(imageRecord.unknownFields)) {
+        if (!this.unknownFields.equals(promptMask.unknownFields)) {
             return false;
         }
         return true;
@@ -267,7 +267,7 @@ public final class ImageRecord extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImageRecordBuilder newBuilderForType() {
+    public final PromptMaskBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 

@@ -3,22 +3,22 @@ package app.vision.data;
 import com.google.protobuf.*;
 
 /**
- * Builder for OperationRequest; it holds only unknown fields.
+ * Builder for ModeParameters; it holds only unknown fields.
  */
-public final class OperationRequestBuilder extends GeneratedMessageV3.Builder<OperationRequestBuilder> {
+public final class ModeParametersBuilder extends GeneratedMessageV3.Builder<ModeParametersBuilder> {
 
-    public OperationRequestBuilder() {
+    public ModeParametersBuilder() {
         super(null);
     }
 
-    public OperationRequestBuilder(Object parent) {
+    public ModeParametersBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.modeParametersFieldAccessor;
-        table.ensureFieldAccessorsInitialized(OperationRequest.class, OperationRequestBuilder.class);
+        table.ensureFieldAccessorsInitialized(ModeParameters.class, ModeParametersBuilder.class);
         return table;
     }
 
@@ -29,7 +29,7 @@ public final class OperationRequestBuilder extends GeneratedMessageV3.Builder<Op
 
     @Override
     public final Message getDefaultInstanceForType() {
-        return OperationRequest.DEFAULT_INSTANCE;
+        return ModeParameters.DEFAULT_INSTANCE;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class OperationRequestBuilder extends GeneratedMessageV3.Builder<Op
     }
 
     @Override
-    public final OperationRequest build() {
-        OperationRequest result = buildPartial();
+    public final ModeParameters build() {
+        ModeParameters result = buildPartial();
         if (!result.isInitialized()) {
             throw newUninitializedMessageException(result);
         }
@@ -47,15 +47,15 @@ public final class OperationRequestBuilder extends GeneratedMessageV3.Builder<Op
     }
 
     @Override
-    public final OperationRequest buildPartial() {
-        OperationRequest result = new OperationRequest(this);
+    public final ModeParameters buildPartial() {
+        ModeParameters result = new ModeParameters(this);
         result.memoizedIsInitialized = -1;
         onBuilt();
         return result;
     }
 
-    public final void mergeFrom(OperationRequest other) {
-        if (other == OperationRequest.DEFAULT_INSTANCE) {
+    public final void mergeFrom(ModeParameters other) {
+        if (other == ModeParameters.DEFAULT_INSTANCE) {
             return;
         }
         super.mergeUnknownFields(other.getUnknownFields());
@@ -63,9 +63,9 @@ public final class OperationRequestBuilder extends GeneratedMessageV3.Builder<Op
     }
 
     @Override
-    public final OperationRequestBuilder mergeFrom(Message other) {
-        if (other instanceof OperationRequest) {
-            mergeFrom((OperationRequest) other);
+    public final ModeParametersBuilder mergeFrom(Message other) {
+        if (other instanceof ModeParameters) {
+            mergeFrom((ModeParameters) other);
         } else {
             super.mergeFrom(other);
         }
@@ -73,7 +73,7 @@ public final class OperationRequestBuilder extends GeneratedMessageV3.Builder<Op
     }
 
     @Override
-    public final OperationRequestBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+    public final ModeParametersBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
         try {
             boolean done = false;
             while (!done) {

@@ -10,8 +10,8 @@ import app.proto.MessageParser;
  * level codes. Only image, thumbnail and count have presence bits (1, 2, 4). The other fields
  * count as present when they differ from their defaults.
  */
-public final class FrameConfig extends GeneratedMessageV3 {
-    public static final FrameConfig DEFAULT_INSTANCE;
+public final class PromptSketch extends GeneratedMessageV3 {
+    public static final PromptSketch DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
     public int bitField;
     public Image image_;
@@ -25,7 +25,7 @@ public final class FrameConfig extends GeneratedMessageV3 {
     static {
         // Some fields are assigned twice here. The repeat writes the same values, so the result is
         // unchanged.
-        FrameConfig defaultInstance = new FrameConfig();
+        PromptSketch defaultInstance = new PromptSketch();
         defaultInstance.strength_ = 0;
         defaultInstance.label_ = "";
         defaultInstance.desiredImagesCount_ = 0;
@@ -41,13 +41,13 @@ public final class FrameConfig extends GeneratedMessageV3 {
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = RequestDescriptors.promptSketchFieldAccessor;
-        fieldAccessorTable.ensureFieldAccessorsInitialized(FrameConfig.class, FrameConfigBuilder.class);
+        fieldAccessorTable.ensureFieldAccessorsInitialized(PromptSketch.class, PromptSketchBuilder.class);
         return fieldAccessorTable;
     }
 
     @Override
-    public final FrameConfigBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        FrameConfigBuilder builder = new FrameConfigBuilder(parent);
+    public final PromptSketchBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        PromptSketchBuilder builder = new PromptSketchBuilder(parent);
         builder.strength = 0;
         builder.label = "";
         builder.detailImagePrompt = 0;
@@ -91,12 +91,12 @@ public final class FrameConfig extends GeneratedMessageV3 {
     }
 
     @Override
-    public final FrameConfigBuilder toBuilder() {
-        FrameConfigBuilder builder;
+    public final PromptSketchBuilder toBuilder() {
+        PromptSketchBuilder builder;
         if (this == DEFAULT_INSTANCE) {
-            builder = new FrameConfigBuilder();
+            builder = new PromptSketchBuilder();
         } else {
-            builder = new FrameConfigBuilder();
+            builder = new PromptSketchBuilder();
             builder.mergeFrom(this);
         }
         return builder;
@@ -164,20 +164,20 @@ public final class FrameConfig extends GeneratedMessageV3 {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof FrameConfig)) {
+        if (!(obj instanceof PromptSketch)) {
             return super.equals(obj);
         }
-        FrameConfig frameConfig = (FrameConfig) obj;
-        if (hasImage() != frameConfig.hasImage()) {
+        PromptSketch promptSketch = (PromptSketch) obj;
+        if (hasImage() != promptSketch.hasImage()) {
             return false;
         }
-        if ((hasImage() && !getImage().equals(frameConfig.getImage())) || hasThumbnail() != frameConfig.hasThumbnail()) {
+        if ((hasImage() && !getImage().equals(promptSketch.getImage())) || hasThumbnail() != promptSketch.hasThumbnail()) {
             return false;
         }
-        if ((hasThumbnail() && !getThumbnail().equals(frameConfig.getThumbnail())) || this.strength_ != frameConfig.strength_ || !getLabel().equals(frameConfig.getLabel()) || hasCount() != frameConfig.hasCount()) {
+        if ((hasThumbnail() && !getThumbnail().equals(promptSketch.getThumbnail())) || this.strength_ != promptSketch.strength_ || !getLabel().equals(promptSketch.getLabel()) || hasCount() != promptSketch.hasCount()) {
             return false;
         }
-        return (!hasCount() || this.desiredImagesCount_ == frameConfig.desiredImagesCount_) && this.detailImagePrompt_ == frameConfig.detailImagePrompt_ && this.unknownFields.equals(frameConfig.unknownFields);
+        return (!hasCount() || this.desiredImagesCount_ == promptSketch.desiredImagesCount_) && this.detailImagePrompt_ == promptSketch.detailImagePrompt_ && this.unknownFields.equals(promptSketch.unknownFields);
     }
 
     /**
@@ -242,14 +242,14 @@ public final class FrameConfig extends GeneratedMessageV3 {
      * Returns a fresh builder from the default instance. It does not copy this message.
      */
     @Override
-    public final FrameConfigBuilder newBuilderForType() {
+    public final PromptSketchBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
 
-    public FrameConfig() {}
+    public PromptSketch() {}
 
-    public FrameConfig(GeneratedMessageV3.Builder builder) {
+    public PromptSketch(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 }

@@ -5,10 +5,10 @@ import com.samsung.scs.vision.Image;
 import com.google.protobuf.*;
 
 /**
- * Builder for ImageSet. It holds five optional Image fields, intValue and detailLevel, each with a
+ * Builder for SketchInpaint. It holds five optional Image fields, intValue and detailLevel, each with a
  * bit in bitField0: the images use 0x1 through 0x10 in order, intValue 0x20 and detailLevel 0x40.
  */
-public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBuilder> {
+public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<SketchInpaintBuilder> {
   public int bitField0;
 
   /**
@@ -20,7 +20,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.sketchInpaintFieldAccessor;
-    table.ensureFieldAccessorsInitialized(ImageSet.class, ImageSetBuilder.class);
+    table.ensureFieldAccessorsInitialized(SketchInpaint.class, SketchInpaintBuilder.class);
     return table;
   }
 
@@ -62,19 +62,19 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
 
   public int detailLevel;
 
-  public ImageSetBuilder() {
+  public SketchInpaintBuilder() {
     super(null);
     detailLevel = 0;
     // Reading the default instance makes sure its class is initialized.
-    ImageSet defaultInstance = ImageSet.DEFAULT_INSTANCE;
+    SketchInpaint defaultInstance = SketchInpaint.DEFAULT_INSTANCE;
   }
 
-  public ImageSetBuilder(Object parent) {
+  public SketchInpaintBuilder(Object parent) {
     super(app.proto.BuilderParents.of(parent));
   }
 
   @Override
-  public final ImageSetBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+  public final SketchInpaintBuilder setUnknownFields(UnknownFieldSet unknownFields) {
     super.setUnknownFields(unknownFields);
     onChanged();
     return this;
@@ -86,8 +86,8 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
   }
 
   @Override
-  public final ImageSet buildPartial() {
-    ImageSet result = new ImageSet(this);
+  public final SketchInpaint buildPartial() {
+    SketchInpaint result = new SketchInpaint(this);
     // Scalar fields start at zero, so any field whose bit is unset reads as zero in the result.
     result.intValue = 0;
     result.detailLevel = 0;
@@ -126,7 +126,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
         result.intValue = intValue;
         to_bitField0_ |= 0x00000020;
       }
-      // ImageSet decides whether to write detailLevel from its value alone, so no result bit is
+      // SketchInpaint decides whether to write detailLevel from its value alone, so no result bit is
       // set for it.
       if ((from_bitField0_ & 0x00000040) != 0) {
         result.detailLevel = detailLevel;
@@ -138,14 +138,14 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
   }
 
   @Override
-  public final ImageSetBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+  public final SketchInpaintBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
     super.mergeUnknownFields(unknownFields);
     return this;
   }
 
   @Override
-  public final ImageSet build() {
-    ImageSet result = buildPartial();
+  public final SketchInpaint build() {
+    SketchInpaint result = buildPartial();
     if (!result.isInitialized()) {
       throw newUninitializedMessageException(result);
     }
@@ -154,7 +154,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
 
   @Override
   public final Message getDefaultInstanceForType() {
-    return ImageSet.DEFAULT_INSTANCE;
+    return SketchInpaint.DEFAULT_INSTANCE;
   }
 
   @Override
@@ -246,18 +246,18 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
   }
 
   @Override
-  public final ImageSetBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
+  public final SketchInpaintBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws java.io.IOException {
     mergeFromStream(input, extensionRegistry);
     return this;
   }
 
   /**
-   * Merges another ImageSet into this builder. The shared default instance is skipped by identity.
+   * Merges another SketchInpaint into this builder. The shared default instance is skipped by identity.
    * Each image is merged into an existing non-default value, or replaces it otherwise. Scalars
    * overwrite.
    */
-  public void mergeFromMessage(ImageSet from) {
-    if (from == ImageSet.DEFAULT_INSTANCE) return;
+  public void mergeFromMessage(SketchInpaint from) {
+    if (from == SketchInpaint.DEFAULT_INSTANCE) return;
     if (from.hasFirstImage()) {
       Image image = from.getFirstImage();
       if (firstImageBuilder == null) {
@@ -379,9 +379,9 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
   }
 
   @Override
-  public final ImageSetBuilder mergeFrom(Message other) {
-    if (other instanceof ImageSet) {
-      mergeFromMessage((ImageSet) other);
+  public final SketchInpaintBuilder mergeFrom(Message other) {
+    if (other instanceof SketchInpaint) {
+      mergeFromMessage((SketchInpaint) other);
     } else {
       super.mergeFrom(other);
     }
@@ -391,21 +391,21 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
 
 
   @Override
-  public final ImageSetBuilder clone() {
+  public final SketchInpaintBuilder clone() {
     return super.clone();
   }
 
 
 
   @Override
-  public final ImageSetBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+  public final SketchInpaintBuilder setField(Descriptors.FieldDescriptor field, Object value) {
     super.setField(field, value);
     return this;
   }
 
 
   @Override
-  public final ImageSetBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+  public final SketchInpaintBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
     super.addRepeatedField(field, value);
     return this;
   }
@@ -466,7 +466,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
     return firstImageBuilder;
   }
 
-  public final ImageSetBuilder setFirstImage(Image value) {
+  public final SketchInpaintBuilder setFirstImage(Image value) {
     if (firstImageBuilder == null) {
       value.getClass();
       firstImage = value;
@@ -478,7 +478,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
     return this;
   }
 
-  public final ImageSetBuilder setSecondImage(Image value) {
+  public final SketchInpaintBuilder setSecondImage(Image value) {
     if (secondImageBuilder == null) {
       value.getClass();
       secondImage = value;
@@ -490,7 +490,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
     return this;
   }
 
-  public final ImageSetBuilder setThirdImage(Image value) {
+  public final SketchInpaintBuilder setThirdImage(Image value) {
     if (thirdImageBuilder == null) {
       value.getClass();
       thirdImage = value;
@@ -502,7 +502,7 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
     return this;
   }
 
-  public final ImageSetBuilder setFourthImage(Image value) {
+  public final SketchInpaintBuilder setFourthImage(Image value) {
     if (fourthImageBuilder == null) {
       value.getClass();
       fourthImage = value;
@@ -514,14 +514,14 @@ public final class ImageSetBuilder extends GeneratedMessageV3.Builder<ImageSetBu
     return this;
   }
 
-  public final ImageSetBuilder setSample(int value) {
+  public final SketchInpaintBuilder setSample(int value) {
     intValue = value;
     bitField0 |= 0x00000020;
     onChanged();
     return this;
   }
 
-  public final ImageSetBuilder setDetailLevel(DetailLevel value) {
+  public final SketchInpaintBuilder setDetailLevel(DetailLevel value) {
     detailLevel = value.getNumber();
     bitField0 |= 0x00000040;
     onChanged();

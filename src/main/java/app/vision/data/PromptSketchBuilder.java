@@ -5,10 +5,10 @@ import com.samsung.scs.vision.Image;
 import com.google.protobuf.*;
 
 /**
- * Builder for FrameConfig. bitField uses its own numbering: 1 image, 2 thumbnail, 4 strength, 8
+ * Builder for PromptSketch. bitField uses its own numbering: 1 image, 2 thumbnail, 4 strength, 8
  * label, 0x10 count, 0x20 detail level. buildPartial() maps these onto the message's narrower bit set.
  */
-public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameConfigBuilder> {
+public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<PromptSketchBuilder> {
     public int bitField;
     public Image imageValue;
     public SingleFieldBuilderV3 imageBuilder;
@@ -20,21 +20,21 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
     public int detailImagePrompt;
 
     @Override
-    public final FrameConfigBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+    public final PromptSketchBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         super.mergeUnknownFields(unknownFields);
         return this;
     }
 
 
     @Override
-    public final FrameConfigBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+    public final PromptSketchBuilder setUnknownFields(UnknownFieldSet unknownFields) {
         super.setUnknownFields(unknownFields);
         onChanged();
         return this;
     }
 
     @Override
-    public final FrameConfigBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    public final PromptSketchBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         super.addRepeatedField(field, value);
         return this;
     }
@@ -43,27 +43,27 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = RequestDescriptors.promptSketchFieldAccessor;
-        fieldAccessorTable.ensureFieldAccessorsInitialized(FrameConfig.class, FrameConfigBuilder.class);
+        fieldAccessorTable.ensureFieldAccessorsInitialized(PromptSketch.class, PromptSketchBuilder.class);
         return fieldAccessorTable;
     }
 
     @Override
-    public final FrameConfigBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public final PromptSketchBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         super.setField(field, value);
         return this;
     }
 
     @Override
-    public final FrameConfig build() {
-        FrameConfig frameConfig = buildPartial();
-        if (frameConfig.isInitialized()) {
-            return frameConfig;
+    public final PromptSketch build() {
+        PromptSketch promptSketch = buildPartial();
+        if (promptSketch.isInitialized()) {
+            return promptSketch;
         }
-        throw newUninitializedMessageException(frameConfig);
+        throw newUninitializedMessageException(promptSketch);
     }
 
     @Override
-    public final FrameConfigBuilder clone() {
+    public final PromptSketchBuilder clone() {
         return super.clone();
     }
 
@@ -74,13 +74,13 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
 
 
     @Override
-    public final FrameConfig buildPartial() {
-        FrameConfig frameConfig = new FrameConfig(this);
-        frameConfig.strength_ = 0;
-        frameConfig.label_ = "";
-        frameConfig.desiredImagesCount_ = 0;
-        frameConfig.detailImagePrompt_ = 0;
-        frameConfig.memoizedIsInitialized = (byte) -1;
+    public final PromptSketch buildPartial() {
+        PromptSketch promptSketch = new PromptSketch(this);
+        promptSketch.strength_ = 0;
+        promptSketch.label_ = "";
+        promptSketch.desiredImagesCount_ = 0;
+        promptSketch.detailImagePrompt_ = 0;
+        promptSketch.memoizedIsInitialized = (byte) -1;
         // Only image, thumbnail and count carry presence on the built message. Builder bits 1, 2
         // and 0x10 become message bits 1, 2 and 4. Strength, label and detail level are copied
         // without a bit, because the message treats their plain values as presence.
@@ -89,52 +89,52 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
             int toBits = 0;
             if ((fromBits & 1) != 0) {
                 if (this.imageBuilder == null) {
-                    frameConfig.image_ = this.imageValue;
+                    promptSketch.image_ = this.imageValue;
                 } else {
                     // Once a nested builder exists, imageValue has been cleared, so the builder's
                     // result is the only source of the image.
-                    frameConfig.image_ = (Image) this.imageBuilder.build();
+                    promptSketch.image_ = (Image) this.imageBuilder.build();
                 }
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
                 if (this.thumbnailBuilder == null) {
-                    frameConfig.thumbnail_ = this.thumbnailValue;
+                    promptSketch.thumbnail_ = this.thumbnailValue;
                 } else {
-                    frameConfig.thumbnail_ = (Image) this.thumbnailBuilder.build();
+                    promptSketch.thumbnail_ = (Image) this.thumbnailBuilder.build();
                 }
                 // toBits is OR-ed here and not assigned, so the image bit set just above is kept.
                 toBits |= 2;
             }
             if ((fromBits & 4) != 0) {
-                frameConfig.strength_ = this.strength;
+                promptSketch.strength_ = this.strength;
             }
             if ((fromBits & 8) != 0) {
-                frameConfig.label_ = this.label;
+                promptSketch.label_ = this.label;
             }
             if ((fromBits & 0x10) != 0) {
-                frameConfig.desiredImagesCount_ = this.desiredImagesCount;
+                promptSketch.desiredImagesCount_ = this.desiredImagesCount;
                 toBits |= 4;
             }
             if ((fromBits & 0x20) != 0) {
-                frameConfig.detailImagePrompt_ = this.detailImagePrompt;
+                promptSketch.detailImagePrompt_ = this.detailImagePrompt;
             }
             // The result is OR-ed into the new message's bits, so anything its constructor already
             // set stays set.
-            frameConfig.bitField = toBits | frameConfig.bitField;
+            promptSketch.bitField = toBits | promptSketch.bitField;
         }
         // Called after every field has been copied, so the builder's own state is finalized only
         // once the message is complete.
         onBuilt();
-        return frameConfig;
+        return promptSketch;
     }
 
 
 
     @Override
-    public final FrameConfigBuilder mergeFrom(Message other) {
-        if (other instanceof FrameConfig) {
-            mergeFrom((FrameConfig) other);
+    public final PromptSketchBuilder mergeFrom(Message other) {
+        if (other instanceof PromptSketch) {
+            mergeFrom((PromptSketch) other);
         } else {
             super.mergeFrom(other);
         }
@@ -190,12 +190,12 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
      * non-zero or non-empty, so they never overwrite a value already set here. Count uses its
      * presence bit, so a zero count is still copied.
      */
-    public final void mergeFrom(FrameConfig frameConfig) {
-        if (frameConfig == FrameConfig.DEFAULT_INSTANCE) {
+    public final void mergeFrom(PromptSketch promptSketch) {
+        if (promptSketch == PromptSketch.DEFAULT_INSTANCE) {
             return;
         }
-        if (frameConfig.hasImage()) {
-            Image image = frameConfig.getImage();
+        if (promptSketch.hasImage()) {
+            Image image = promptSketch.getImage();
             SingleFieldBuilderV3 singleFieldBuilder = this.imageBuilder;
             if (singleFieldBuilder == null) {
                 // If no real image is held yet, the incoming one simply replaces it. Otherwise the
@@ -217,8 +217,8 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
                 onChanged();
             }
         }
-        if (frameConfig.hasThumbnail()) {
-            Image thumbnail = frameConfig.getThumbnail();
+        if (promptSketch.hasThumbnail()) {
+            Image thumbnail = promptSketch.getThumbnail();
             SingleFieldBuilderV3 singleFieldBuilder2 = this.thumbnailBuilder;
             if (singleFieldBuilder2 == null) {
                 // Same replace-or-merge rule as the image, applied to the thumbnail.
@@ -237,29 +237,29 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
                 onChanged();
             }
         }
-        int strength = frameConfig.strength_;
+        int strength = promptSketch.strength_;
         if (strength != 0) {
             this.strength = strength;
             this.bitField |= 4;
             onChanged();
         }
-        if (!frameConfig.getLabel().isEmpty()) {
-            this.label = frameConfig.label_;
+        if (!promptSketch.getLabel().isEmpty()) {
+            this.label = promptSketch.label_;
             this.bitField |= 8;
             onChanged();
         }
-        if (frameConfig.hasCount()) {
-            this.desiredImagesCount = frameConfig.desiredImagesCount_;
+        if (promptSketch.hasCount()) {
+            this.desiredImagesCount = promptSketch.desiredImagesCount_;
             this.bitField |= 16;
             onChanged();
         }
-        int detailImagePrompt = frameConfig.detailImagePrompt_;
+        int detailImagePrompt = promptSketch.detailImagePrompt_;
         if (detailImagePrompt != 0) {
             this.detailImagePrompt = detailImagePrompt;
             this.bitField |= 32;
             onChanged();
         }
-        super.mergeUnknownFields(frameConfig.getUnknownFields());
+        super.mergeUnknownFields(promptSketch.getUnknownFields());
         onChanged();
     }
 
@@ -342,28 +342,28 @@ public final class FrameConfigBuilder extends GeneratedMessageV3.Builder<FrameCo
 
     @Override
     public final Message getDefaultInstanceForType() {
-        return FrameConfig.DEFAULT_INSTANCE;
+        return PromptSketch.DEFAULT_INSTANCE;
     }
 
     /**
      * Default builder with no parent. Starts from the same zero and empty values that buildPartial() writes
      * into a new message.
      */
-    public FrameConfigBuilder() {
+    public PromptSketchBuilder() {
         super(null);
         this.strength = 0;
         this.label = "";
         this.detailImagePrompt = 0;
-        FrameConfig defaultInstance = FrameConfig.DEFAULT_INSTANCE;
+        PromptSketch defaultInstance = PromptSketch.DEFAULT_INSTANCE;
     }
 
 
-    public FrameConfigBuilder(Object parent) {
+    public PromptSketchBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
     }
 
     @Override
-    public final FrameConfigBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
+    public final PromptSketchBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws java.io.IOException {
         readFields(input, registry);
         return this;
     }

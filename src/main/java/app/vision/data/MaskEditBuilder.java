@@ -9,11 +9,11 @@ import java.util.List;
 import com.google.protobuf.*;
 
 /**
- * Builder for ImagePairResult. Bits in bitField: 1 first image, 2 second image, 4 count, 8 meaning
+ * Builder for MaskEdit. Bits in bitField: 1 first image, 2 second image, 4 count, 8 meaning
  * items is a private mutable list. There is no label here, so the bit numbers differ from
- * ImageRecordBuilder.
+ * PromptMaskBuilder.
  */
-public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<ImagePairResultBuilder> {
+public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBuilder> {
     public int bitField;
     public Image firstImage;
     public SingleFieldBuilderV3 firstImageBuilder;
@@ -22,29 +22,29 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
     public int count;
     public List items;
 
-    public ImagePairResultBuilder() {
+    public MaskEditBuilder() {
         super(null);
         this.items = Collections.emptyList();
         // Touches the default instance so the message class is initialized.
-        ImagePairResult defaultInstance = ImagePairResult.DEFAULT_INSTANCE;
+        MaskEdit defaultInstance = MaskEdit.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final ImagePairResultBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+    public final MaskEditBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
         super.mergeUnknownFields(unknownFields);
         return this;
     }
 
 
     @Override
-    public final ImagePairResultBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+    public final MaskEditBuilder setUnknownFields(UnknownFieldSet unknownFields) {
         super.setUnknownFields(unknownFields);
         this.onChanged();
         return this;
     }
 
     @Override
-    public final ImagePairResultBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
+    public final MaskEditBuilder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
         super.addRepeatedField(field, value);
         return this;
     }
@@ -53,29 +53,29 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable j = RequestDescriptors.maskEditFieldAccessor;
-        j.ensureFieldAccessorsInitialized(ImagePairResult.class, ImagePairResultBuilder.class);
+        j.ensureFieldAccessorsInitialized(MaskEdit.class, MaskEditBuilder.class);
         return j;
     }
 
     @Override
-    public final ImagePairResultBuilder setField(Descriptors.FieldDescriptor field, Object value) {
+    public final MaskEditBuilder setField(Descriptors.FieldDescriptor field, Object value) {
         super.setField(field, value);
         return this;
     }
 
     @Override
-    public final ImagePairResult buildPartial() {
-        ImagePairResult imagePairResult;
-        ImagePairResult imagePairResult2 = new ImagePairResult(this);
-        imagePairResult2.count = 0;
-        imagePairResult2.memoizedIsInitialized = -1;
+    public final MaskEdit buildPartial() {
+        MaskEdit maskEdit;
+        MaskEdit maskEdit2 = new MaskEdit(this);
+        maskEdit2.count = 0;
+        maskEdit2.memoizedIsInitialized = -1;
         // Freezes items and clears bit 8, so a later append copies the list and leaves the built
         // result unchanged.
         if ((this.bitField & 8) != 0) {
             this.items = Collections.unmodifiableList(this.items);
             this.bitField &= 0xFFFFFFF7;
         }
-        imagePairResult2.items = this.items;
+        maskEdit2.items = this.items;
         int fromBits = this.bitField;
         if (fromBits != 0) {
             int toBits = 0;
@@ -83,27 +83,27 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
                 // A nested builder, when one exists, owns the current value, and firstImage is
                 // then null.
                 Image image = this.firstImageBuilder == null ? this.firstImage : (Image) this.firstImageBuilder.build();
-                imagePairResult2.firstImage = image;
+                maskEdit2.firstImage = image;
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
                 Image image = this.secondImageBuilder == null ? this.secondImage : (Image) this.secondImageBuilder.build();
-                imagePairResult2.secondImage = image;
+                maskEdit2.secondImage = image;
                 toBits |= 2;
             }
             if ((fromBits & 4) != 0) {
-                imagePairResult = imagePairResult2;
-                imagePairResult2.count = this.count;
+                maskEdit = maskEdit2;
+                maskEdit2.count = this.count;
                 toBits |= 4;
             } else {
-                imagePairResult = imagePairResult2;
+                maskEdit = maskEdit2;
             }
             // Only bits 1 to 4 are copied to the result.
-            imagePairResult.bitField = toBits | imagePairResult.bitField;
-            imagePairResult2 = imagePairResult;
+            maskEdit.bitField = toBits | maskEdit.bitField;
+            maskEdit2 = maskEdit;
         }
         onBuilt();
-        return imagePairResult2;
+        return maskEdit2;
     }
 
     /**
@@ -143,12 +143,12 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
      * Merges present fields: images are merged field by field, count is overwritten, and items are
      * appended. Merging the default instance does nothing.
      */
-    public final void mergeFrom(ImagePairResult imagePairResult) {
-        if (imagePairResult == ImagePairResult.DEFAULT_INSTANCE) {
+    public final void mergeFrom(MaskEdit maskEdit) {
+        if (maskEdit == MaskEdit.DEFAULT_INSTANCE) {
             return;
         }
-        if (imagePairResult.hasFirstImage()) {
-            Image image = imagePairResult.getFirstImage();
+        if (maskEdit.hasFirstImage()) {
+            Image image = maskEdit.getFirstImage();
             if (this.firstImageBuilder == null) {
                 // Merges field by field only into an existing image that is set and not Image.DEFAULT_INSTANCE.
                 // Otherwise the incoming image replaces it.
@@ -169,8 +169,8 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
                 this.onChanged();
             }
         }
-        if (imagePairResult.hasSecondImage()) {
-            Image image = imagePairResult.getSecondImage();
+        if (maskEdit.hasSecondImage()) {
+            Image image = maskEdit.getSecondImage();
             if (this.secondImageBuilder == null) {
                 if ((this.bitField & 2) != 0 && this.secondImage != null && this.secondImage != Image.DEFAULT_INSTANCE) {
                     this.bitField |= 2;
@@ -187,27 +187,27 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
                 this.onChanged();
             }
         }
-        if (imagePairResult.hasCount()) {
-            this.count = imagePairResult.count;
+        if (maskEdit.hasCount()) {
+            this.count = maskEdit.count;
             this.bitField |= 4;
             this.onChanged();
         }
-        if (!imagePairResult.items.isEmpty()) {
+        if (!maskEdit.items.isEmpty()) {
             // Shares the incoming list and clears bit 8, so the first append copies it and the
             // source's list is left unchanged.
             if (this.items.isEmpty()) {
-                this.items = imagePairResult.items;
+                this.items = maskEdit.items;
                 this.bitField &= 0xFFFFFFF7;
             } else {
                 if ((this.bitField & 8) == 0) {
                     this.items = new ArrayList<>(this.items);
                     this.bitField |= 8;
                 }
-                this.items.addAll(imagePairResult.items);
+                this.items.addAll(maskEdit.items);
             }
             this.onChanged();
         }
-        super.mergeUnknownFields(imagePairResult.getUnknownFields());
+        super.mergeUnknownFields(maskEdit.getUnknownFields());
         this.onChanged();
     }
 
@@ -228,7 +228,7 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
                     try {
                         int tag;
                         if ((tag = rpcRequest.readTag()) != 0) {
-                            OperationRequest operationRequest;
+                            ModeParameters modeParameters;
                             if (tag != 10) {
                                 if (tag != 18) {
                                     if (tag != 24) {
@@ -237,14 +237,14 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
                                             done = true;
                                             continue;
                                         }
-                                        operationRequest = (OperationRequest) rpcRequest.readMessage(OperationRequest.PARSER, rpcCallContext);
+                                        modeParameters = (ModeParameters) rpcRequest.readMessage(ModeParameters.PARSER, rpcCallContext);
                                         // Copies on the first append, so a shared or frozen list
                                         // is never changed in place.
                                         if ((this.bitField & 8) == 0) {
                                             this.items = new ArrayList<>(this.items);
                                             this.bitField |= 8;
                                         }
-                                        this.items.add(operationRequest);
+                                        this.items.add(modeParameters);
                                         continue;
                                     }
                                     this.count = rpcRequest.readInt32();
@@ -283,28 +283,28 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
 
     @Override
     public final Message getDefaultInstanceForType() {
-        return ImagePairResult.DEFAULT_INSTANCE;
+        return MaskEdit.DEFAULT_INSTANCE;
     }
 
     /**
      * isInitialized() on the result always reports true, so this never throws as things stand.
      */
     @Override
-    public final ImagePairResult build() {
-        ImagePairResult imagePairResult = this.buildPartial();
-        if (!imagePairResult.isInitialized()) {
-            throw newUninitializedMessageException(imagePairResult);
+    public final MaskEdit build() {
+        MaskEdit maskEdit = this.buildPartial();
+        if (!maskEdit.isInitialized()) {
+            throw newUninitializedMessageException(maskEdit);
         }
-        return imagePairResult;
+        return maskEdit;
     }
 
     @Override
-    public final ImagePairResultBuilder clone() {
+    public final MaskEditBuilder clone() {
         return super.clone();
     }
 
     @Override
-    public final ImagePairResultBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
+    public final MaskEditBuilder mergeFrom(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) throws java.io.IOException {
         this.mergeFromCodedStream(rpcRequest, rpcCallContext);
         return this;
     }
@@ -318,9 +318,9 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
 
 
     @Override
-    public final ImagePairResultBuilder mergeFrom(Message other) {
-        if (other instanceof ImagePairResult) {
-            this.mergeFrom((ImagePairResult) other);
+    public final MaskEditBuilder mergeFrom(Message other) {
+        if (other instanceof MaskEdit) {
+            this.mergeFrom((MaskEdit) other);
         } else {
             super.mergeFrom(other);
         }
@@ -329,7 +329,7 @@ public final class ImagePairResultBuilder extends GeneratedMessageV3.Builder<Ima
 
 
 
-    public ImagePairResultBuilder(Object parent) {
+    public MaskEditBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
         this.items = Collections.emptyList();
     }

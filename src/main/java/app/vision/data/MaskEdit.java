@@ -12,44 +12,44 @@ import java.util.List;
  * The edit request: a base image (1), a mask image (2), a sample count (3) and repeated debug
  * entries (4). Presence bits: 1 first image, 2 second image, 4 count.
  */
-public final class ImagePairResult extends GeneratedMessageV3 {
+public final class MaskEdit extends GeneratedMessageV3 {
     public int bitField;
     public Image firstImage;
     public Image secondImage;
     public int count;
     public List items;
     public byte memoizedIsInitialized;
-    public static final ImagePairResult DEFAULT_INSTANCE;
+    public static final MaskEdit DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
 
     static {
-        ImagePairResult imagePairResult = new ImagePairResult();
-        imagePairResult.count = 0;
-        imagePairResult.memoizedIsInitialized = -1;
-        imagePairResult.items = Collections.emptyList();
-        DEFAULT_INSTANCE = imagePairResult;
+        MaskEdit maskEdit = new MaskEdit();
+        maskEdit.count = 0;
+        maskEdit.memoizedIsInitialized = -1;
+        maskEdit.items = Collections.emptyList();
+        DEFAULT_INSTANCE = maskEdit;
         PARSER = new MessageParser(7);
     }
 
-    public ImagePairResult() {
+    public MaskEdit() {
     }
 
-    public ImagePairResult(GeneratedMessageV3.Builder parentBuilder) {
+    public MaskEdit(GeneratedMessageV3.Builder parentBuilder) {
         super(parentBuilder);
     }
 
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable t = RequestDescriptors.maskEditFieldAccessor;
-        t.ensureFieldAccessorsInitialized(ImagePairResult.class, ImagePairResultBuilder.class);
+        t.ensureFieldAccessorsInitialized(MaskEdit.class, MaskEditBuilder.class);
         return t;
     }
 
     @Override
-    public final ImagePairResultBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        ImagePairResultBuilder imagePairResultBuilder = new ImagePairResultBuilder(parent);
-        imagePairResultBuilder.items = Collections.emptyList();
-        return imagePairResultBuilder;
+    public final MaskEditBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        MaskEditBuilder maskEditBuilder = new MaskEditBuilder(parent);
+        maskEditBuilder.items = Collections.emptyList();
+        return maskEditBuilder;
     }
 
     public final Image getFirstImage() {
@@ -75,12 +75,12 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImagePairResultBuilder toBuilder() {
-        ImagePairResultBuilder imagePairResultBuilder = new ImagePairResultBuilder();
+    public final MaskEditBuilder toBuilder() {
+        MaskEditBuilder maskEditBuilder = new MaskEditBuilder();
         if (this != DEFAULT_INSTANCE) {
-            imagePairResultBuilder.mergeFrom(this);
+            maskEditBuilder.mergeFrom(this);
         }
-        return imagePairResultBuilder;
+        return maskEditBuilder;
     }
 
     @Override
@@ -126,10 +126,10 @@ public final class ImagePairResult extends GeneratedMessageV3 {
         if (object == this) {
             return true;
         }
-        if (!(object instanceof ImagePairResult)) {
+        if (!(object instanceof MaskEdit)) {
             return super.equals(object);
         }
-        ImagePairResult other = (ImagePairResult) object;
+        MaskEdit other = (MaskEdit) object;
         if (this.hasFirstImage() != other.hasFirstImage()
                 || this.hasFirstImage() && !this.getFirstImage().equals(other.getFirstImage())) {
             return false;
@@ -191,7 +191,7 @@ public final class ImagePairResult extends GeneratedMessageV3 {
     }
 
     @Override
-    public final ImagePairResultBuilder newBuilderForType() {
+    public final MaskEditBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 }

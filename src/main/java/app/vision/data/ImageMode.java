@@ -9,8 +9,8 @@ import app.proto.MessageParser;
  * Message with an image, a label and a count. Image and count use presence bits 1 and 2. The label
  * counts as present only when non-empty.
  */
-public final class FrameInfo extends GeneratedMessageV3 {
-    public static final FrameInfo DEFAULT_INSTANCE;
+public final class ImageMode extends GeneratedMessageV3 {
+    public static final ImageMode DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
     public int bitField;
     public Image image_;
@@ -19,7 +19,7 @@ public final class FrameInfo extends GeneratedMessageV3 {
     public byte memoizedIsInitialized;
 
     static {
-        FrameInfo defaultInstance = new FrameInfo();
+        ImageMode defaultInstance = new ImageMode();
         defaultInstance.label_ = "";
         defaultInstance.count_ = 0;
         defaultInstance.memoizedIsInitialized = (byte) -1;
@@ -31,13 +31,13 @@ public final class FrameInfo extends GeneratedMessageV3 {
     @Override
     public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         GeneratedMessageV3.FieldAccessorTable fieldAccessorTable = RequestDescriptors.imageModeFieldAccessor;
-        fieldAccessorTable.ensureFieldAccessorsInitialized(FrameInfo.class, FrameInfoBuilder.class);
+        fieldAccessorTable.ensureFieldAccessorsInitialized(ImageMode.class, ImageModeBuilder.class);
         return fieldAccessorTable;
     }
 
     @Override
-    public final FrameInfoBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        FrameInfoBuilder builder = new FrameInfoBuilder(parent);
+    public final ImageModeBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
+        ImageModeBuilder builder = new ImageModeBuilder(parent);
         builder.label = "";
         return builder;
     }
@@ -70,12 +70,12 @@ public final class FrameInfo extends GeneratedMessageV3 {
     }
 
     @Override
-    public final FrameInfoBuilder toBuilder() {
-        FrameInfoBuilder builder;
+    public final ImageModeBuilder toBuilder() {
+        ImageModeBuilder builder;
         if (this == DEFAULT_INSTANCE) {
-            builder = new FrameInfoBuilder();
+            builder = new ImageModeBuilder();
         } else {
-            builder = new FrameInfoBuilder();
+            builder = new ImageModeBuilder();
             builder.mergeFrom(this);
         }
         return builder;
@@ -133,14 +133,14 @@ public final class FrameInfo extends GeneratedMessageV3 {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof FrameInfo)) {
+        if (!(obj instanceof ImageMode)) {
             return super.equals(obj);
         }
-        FrameInfo frameInfo = (FrameInfo) obj;
-        if (hasImage() != frameInfo.hasImage()) {
+        ImageMode imageMode = (ImageMode) obj;
+        if (hasImage() != imageMode.hasImage()) {
             return false;
         }
-        return (!hasImage() || getImage().equals(frameInfo.getImage())) && getLabel().equals(frameInfo.getLabel()) && hasCount() == frameInfo.hasCount() && (!hasCount() || this.count_ == frameInfo.count_) && this.unknownFields.equals(frameInfo.unknownFields);
+        return (!hasImage() || getImage().equals(imageMode.getImage())) && getLabel().equals(imageMode.getLabel()) && hasCount() == imageMode.hasCount() && (!hasCount() || this.count_ == imageMode.count_) && this.unknownFields.equals(imageMode.unknownFields);
     }
 
     /**
@@ -186,14 +186,14 @@ public final class FrameInfo extends GeneratedMessageV3 {
     }
 
     @Override
-    public final FrameInfoBuilder newBuilderForType() {
+    public final ImageModeBuilder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
 
-    public FrameInfo() {}
+    public ImageMode() {}
 
-    public FrameInfo(GeneratedMessageV3.Builder builder) {
+    public ImageMode(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 }

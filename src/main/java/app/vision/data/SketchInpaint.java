@@ -10,11 +10,11 @@ import com.samsung.scs.vision.Image;
  * Message with five optional images, an optional int and detailLevel. Images and intValue track
  * presence through bitField0.
  */
-public final class ImageSet extends GeneratedMessageV3 {
+public final class SketchInpaint extends GeneratedMessageV3 {
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.sketchInpaintFieldAccessor;
-    table.ensureFieldAccessorsInitialized(ImageSet.class, ImageSetBuilder.class);
+    table.ensureFieldAccessorsInitialized(SketchInpaint.class, SketchInpaintBuilder.class);
     return table;
   }
 
@@ -27,17 +27,17 @@ public final class ImageSet extends GeneratedMessageV3 {
   public boolean hasFirstImage() {return ((bitField0 & 0x00000001) != 0);}
 
   public byte initialized;
-  public ImageSet() {}
+  public SketchInpaint() {}
 
   @Override
-  public final ImageSetBuilder toBuilder() {
-    ImageSetBuilder result;
+  public final SketchInpaintBuilder toBuilder() {
+    SketchInpaintBuilder result;
     // The default instance gets an empty builder. Any other instance gets a builder with its own
     // fields merged in.
     if (this==DEFAULT_INSTANCE)
-      result = new ImageSetBuilder();
+      result = new SketchInpaintBuilder();
     else
-    {result = new ImageSetBuilder();result.mergeFromMessage(this);}
+    {result = new SketchInpaintBuilder();result.mergeFromMessage(this);}
     return result;
   }
 
@@ -80,10 +80,10 @@ public final class ImageSet extends GeneratedMessageV3 {
     this.unknownFields.writeTo(output);
   }
 
-  public static final ImageSet DEFAULT_INSTANCE;
+  public static final SketchInpaint DEFAULT_INSTANCE;
   public static final app.proto.MessageParser PARSER;
   static {
-    ImageSet defaultInstance = new ImageSet();
+    SketchInpaint defaultInstance = new SketchInpaint();
     defaultInstance.intValue = 0;
     defaultInstance.initialized = -1;
     defaultInstance.detailLevel = 0;
@@ -199,7 +199,7 @@ public final class ImageSet extends GeneratedMessageV3 {
 
   @Override
   public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-    ImageSetBuilder builder = new ImageSetBuilder(parent);
+    SketchInpaintBuilder builder = new SketchInpaintBuilder(parent);
     builder.detailLevel = 0;
     return builder;
   }
@@ -209,10 +209,10 @@ public final class ImageSet extends GeneratedMessageV3 {
     if (obj == this) {
       return true;
     }
-    if (!(obj instanceof ImageSet)) {
+    if (!(obj instanceof SketchInpaint)) {
       return super.equals(obj);
     }
-    ImageSet other = (ImageSet) obj;
+    SketchInpaint other = (SketchInpaint) obj;
     if (hasFirstImage() != other.hasFirstImage()) {
       return false;
     }
@@ -292,17 +292,17 @@ public final class ImageSet extends GeneratedMessageV3 {
   }
 
   @Override
-  public final ImageSetBuilder newBuilderForType() {
+  public final SketchInpaintBuilder newBuilderForType() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
 
-  public ImageSet(GeneratedMessageV3.Builder builder) {
+  public SketchInpaint(GeneratedMessageV3.Builder builder) {
     super(builder);
     initialized = -1;
   }
 
-  public static ImageSetBuilder newBuilder() {
+  public static SketchInpaintBuilder newBuilder() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 }
