@@ -5,7 +5,7 @@ import app.proto.MessageParser;
 import com.google.protobuf.*;
 
 /**
- * The drawing request, payload 5 of ScsVisionRequest. No file of the app reads or sets its fields, so whatever it carries stays in the unknown
+ * The portrait request, payload 5 of ScsVisionRequest. No file of the app reads or sets its fields, so whatever it carries stays in the unknown
  * fields, which are parsed, compared and written back unchanged.
  */
 public final class ImageStyle extends GeneratedMessageV3 {

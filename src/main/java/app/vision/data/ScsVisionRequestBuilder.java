@@ -13,12 +13,12 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
     public int caseNumber;
     public Serializable oneofValue;
     public SingleFieldBuilderV3 editingBuilder;
-    public SingleFieldBuilderV3 typeBuilder;
-    public SingleFieldBuilderV3 sketchGuidedEditingBuilder;
-    public SingleFieldBuilderV3 drawingBuilder;
     public SingleFieldBuilderV3 sketchToImageBuilder;
-    public SingleFieldBuilderV3 scribblingBuilder;
+    public SingleFieldBuilderV3 drawingBuilder;
     public SingleFieldBuilderV3 portraitBuilder;
+    public SingleFieldBuilderV3 sketchGuidedEditingBuilder;
+    public SingleFieldBuilderV3 upscalingBuilder;
+    public SingleFieldBuilderV3 scribblingBuilder;
 
 
     @Override
@@ -68,7 +68,7 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         }
         switch ((other.getPayloadCase() - 1)) {
             case 0:
-                MaskEdit editing = other.getAudio();
+                MaskEdit editing = other.getEditing();
                 SingleFieldBuilderV3 fieldBuilder =
                         this.editingBuilder;
                 if (fieldBuilder == null) {
@@ -89,135 +89,135 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                 this.caseNumber = 1;
                 break;
             case 1:
-                ImageMode scribbling = other.getVideo();
+                ImageMode upscaling = other.getUpscaling();
                 SingleFieldBuilderV3 fieldBuilder2 =
-                        this.scribblingBuilder;
+                        this.upscalingBuilder;
                 if (fieldBuilder2 == null) {
                     if (this.caseNumber != 2 || this.oneofValue == ImageMode.DEFAULT_INSTANCE) {
-                        this.oneofValue = scribbling;
+                        this.oneofValue = upscaling;
                     } else {
                         ImageModeBuilder builder = ImageMode.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFrom((ImageMode) this.oneofValue);
-                        builder.mergeFrom(scribbling);
+                        builder.mergeFrom(upscaling);
                         this.oneofValue = builder.buildPartial();
                     }
                     onChanged();
                 } else if (this.caseNumber == 2) {
-                    fieldBuilder2.mergeFrom(scribbling);
+                    fieldBuilder2.mergeFrom(upscaling);
                 } else {
-                    fieldBuilder2.setMessage(scribbling);
+                    fieldBuilder2.setMessage(upscaling);
                 }
                 this.caseNumber = 2;
                 break;
             case 2:
-                StylePrompt portrait = other.getImage();
+                StylePrompt scribbling = other.getScribbling();
                 SingleFieldBuilderV3 fieldBuilder3 =
-                        this.portraitBuilder;
+                        this.scribblingBuilder;
                 if (fieldBuilder3 == null) {
                     if (this.caseNumber != 4 || this.oneofValue == StylePrompt.DEFAULT_INSTANCE) {
-                        this.oneofValue = portrait;
+                        this.oneofValue = scribbling;
                     } else {
                         StylePromptBuilder builder = StylePrompt.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFromRecord((StylePrompt) this.oneofValue);
-                        builder.mergeFromRecord(portrait);
+                        builder.mergeFromRecord(scribbling);
                         this.oneofValue = builder.buildPartial();
                     }
                     onChanged();
                 } else if (this.caseNumber == 4) {
-                    fieldBuilder3.mergeFrom(portrait);
+                    fieldBuilder3.mergeFrom(scribbling);
                 } else {
-                    fieldBuilder3.setMessage(portrait);
+                    fieldBuilder3.setMessage(scribbling);
                 }
                 this.caseNumber = 4;
                 break;
             case 3:
-                ImageStyle drawing = other.getFrame();
+                ImageStyle portrait = other.getPortrait();
                 SingleFieldBuilderV3 fieldBuilder4 =
-                        this.drawingBuilder;
+                        this.portraitBuilder;
                 if (fieldBuilder4 == null) {
                     if (this.caseNumber != 5 || this.oneofValue == ImageStyle.DEFAULT_INSTANCE) {
-                        this.oneofValue = drawing;
+                        this.oneofValue = portrait;
                     } else {
                         ImageStyleBuilder builder = ImageStyle.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFrom((ImageStyle) this.oneofValue);
-                        builder.mergeFrom(drawing);
+                        builder.mergeFrom(portrait);
                         this.oneofValue = builder.buildPartial();
                     }
                     onChanged();
                 } else if (this.caseNumber == 5) {
-                    fieldBuilder4.mergeFrom(drawing);
+                    fieldBuilder4.mergeFrom(portrait);
                 } else {
-                    fieldBuilder4.setMessage(drawing);
+                    fieldBuilder4.setMessage(portrait);
                 }
                 this.caseNumber = 5;
                 break;
             case 4:
-                PromptMask blob = other.getBlob();
+                PromptMask drawing = other.getDrawing();
                 SingleFieldBuilderV3 fieldBuilder5 =
-                        this.sketchGuidedEditingBuilder;
+                        this.drawingBuilder;
                 if (fieldBuilder5 == null) {
                     if (this.caseNumber != 6 || this.oneofValue == PromptMask.DEFAULT_INSTANCE) {
-                        this.oneofValue = blob;
+                        this.oneofValue = drawing;
                     } else {
                         PromptMaskBuilder builder = PromptMask.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFrom((PromptMask) this.oneofValue);
-                        builder.mergeFrom(blob);
+                        builder.mergeFrom(drawing);
                         this.oneofValue = builder.buildPartial();
                     }
                     onChanged();
                 } else if (this.caseNumber == 6) {
-                    fieldBuilder5.mergeFrom(blob);
+                    fieldBuilder5.mergeFrom(drawing);
                 } else {
-                    fieldBuilder5.setMessage(blob);
+                    fieldBuilder5.setMessage(drawing);
                 }
                 this.caseNumber = 6;
                 break;
             case 5:
-                SketchInpaint annotation = other.getAnnotation();
+                SketchInpaint sketchGuidedEditing = other.getSketchGuidedEditing();
                 SingleFieldBuilderV3 fieldBuilder6 =
-                        this.sketchToImageBuilder;
+                        this.sketchGuidedEditingBuilder;
                 if (fieldBuilder6 == null) {
                     if (this.caseNumber != 10 || this.oneofValue == SketchInpaint.DEFAULT_INSTANCE) {
-                        this.oneofValue = annotation;
+                        this.oneofValue = sketchGuidedEditing;
                     } else {
                         SketchInpaintBuilder builder = SketchInpaint.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFromMessage((SketchInpaint) this.oneofValue);
-                        builder.mergeFromMessage(annotation);
+                        builder.mergeFromMessage(sketchGuidedEditing);
                         this.oneofValue = builder.buildPartial();
                     }
                     onChanged();
                 } else if (this.caseNumber == 10) {
-                    fieldBuilder6.mergeFrom(annotation);
+                    fieldBuilder6.mergeFrom(sketchGuidedEditing);
                 } else {
-                    fieldBuilder6.setMessage(annotation);
+                    fieldBuilder6.setMessage(sketchGuidedEditing);
                 }
                 this.caseNumber = 10;
                 break;
             case 6:
-                PromptSketch crop = other.getCrop();
+                PromptSketch sketchToImage = other.getSketchToImage();
                 SingleFieldBuilderV3 fieldBuilder7 =
-                        this.typeBuilder;
+                        this.sketchToImageBuilder;
                 if (fieldBuilder7 == null) {
                     if (this.caseNumber != 11 || this.oneofValue == PromptSketch.DEFAULT_INSTANCE) {
-                        this.oneofValue = crop;
+                        this.oneofValue = sketchToImage;
                     } else {
                         PromptSketchBuilder builder = PromptSketch.DEFAULT_INSTANCE.toBuilder();
                         builder.mergeFrom((PromptSketch) this.oneofValue);
-                        builder.mergeFrom(crop);
+                        builder.mergeFrom(sketchToImage);
                         this.oneofValue = builder.buildPartial();
                     }
                     onChanged();
                 } else if (this.caseNumber == 11) {
-                    fieldBuilder7.mergeFrom(crop);
+                    fieldBuilder7.mergeFrom(sketchToImage);
                 } else {
-                    fieldBuilder7.setMessage(crop);
+                    fieldBuilder7.setMessage(sketchToImage);
                 }
                 this.caseNumber = 11;
                 break;
             case 7:
-                boolean flag = other.getFlag();
+                boolean cancel = other.getCancel();
                 this.caseNumber = 3;
-                this.oneofValue = Boolean.valueOf(flag);
+                this.oneofValue = Boolean.valueOf(cancel);
                 onChanged();
                 break;
         }
@@ -256,7 +256,7 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                         this.caseNumber = 1;
                     } else if (tag == 18) {
                         rpcRequest.readMessage(
-                                getScribblingBuilder().getBuilder(),
+                                getUpscalingBuilder().getBuilder(),
                                 rpcCallContext);
                         this.caseNumber = 2;
                     } else if (tag == 24) {
@@ -265,26 +265,26 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
                         this.caseNumber = 3;
                     } else if (tag == 34) {
                         rpcRequest.readMessage(
-                                getPortraitBuilder().getBuilder(),
+                                getScribblingBuilder().getBuilder(),
                                 rpcCallContext);
                         this.caseNumber = 4;
                     } else if (tag == 42) {
                         rpcRequest.readMessage(
-                                getDrawingBuilder().getBuilder(),
+                                getPortraitBuilder().getBuilder(),
                                 rpcCallContext);
                         this.caseNumber = 5;
                     } else if (tag == 50) {
                         rpcRequest.readMessage(
-                                getSketchGuidedEditingBuilder().getBuilder(),
+                                getDrawingBuilder().getBuilder(),
                                 rpcCallContext);
                         this.caseNumber = 6;
                     } else if (tag == 82) {
                         rpcRequest.readMessage(
-                                getSketchToImageBuilder().getBuilder(),
+                                getSketchGuidedEditingBuilder().getBuilder(),
                                 rpcCallContext);
                         this.caseNumber = 10;
                     } else if (tag == 90) {
-                        rpcRequest.readMessage(getTypeBuilder().getBuilder(),
+                        rpcRequest.readMessage(getSketchToImageBuilder().getBuilder(),
                                 rpcCallContext);
                         this.caseNumber = 11;
                     } else if (!parseUnknownField(rpcRequest, rpcCallContext, tag)) {
@@ -312,28 +312,28 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
             request.payload_ = this.editingBuilder.build();
         }
         if (this.caseNumber == 2 &&
+                this.upscalingBuilder != null) {
+            request.payload_ = this.upscalingBuilder.build();
+        }
+        if (this.caseNumber == 4 &&
                 this.scribblingBuilder != null) {
             request.payload_ = this.scribblingBuilder.build();
         }
-        if (this.caseNumber == 4 &&
+        if (this.caseNumber == 5 &&
                 this.portraitBuilder != null) {
             request.payload_ = this.portraitBuilder.build();
         }
-        if (this.caseNumber == 5 &&
+        if (this.caseNumber == 6 &&
                 this.drawingBuilder != null) {
             request.payload_ = this.drawingBuilder.build();
         }
-        if (this.caseNumber == 6 &&
+        if (this.caseNumber == 10 &&
                 this.sketchGuidedEditingBuilder != null) {
             request.payload_ = this.sketchGuidedEditingBuilder.build();
         }
-        if (this.caseNumber == 10 &&
+        if (this.caseNumber == 11 &&
                 this.sketchToImageBuilder != null) {
             request.payload_ = this.sketchToImageBuilder.build();
-        }
-        if (this.caseNumber == 11 &&
-                this.typeBuilder != null) {
-            request.payload_ = this.typeBuilder.build();
         }
         onBuilt();
         return request;
@@ -394,93 +394,93 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         return this.editingBuilder;
     }
 
-    public final SingleFieldBuilderV3 getTypeBuilder() {
-        if (this.typeBuilder == null) {
+    public final SingleFieldBuilderV3 getSketchToImageBuilder() {
+        if (this.sketchToImageBuilder == null) {
             if (this.caseNumber != 11) {
                 this.oneofValue = PromptSketch.DEFAULT_INSTANCE;
             }
-            this.typeBuilder =
+            this.sketchToImageBuilder =
                     new SingleFieldBuilderV3((PromptSketch) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 11;
         onChanged();
-        return this.typeBuilder;
+        return this.sketchToImageBuilder;
     }
 
-    public final SingleFieldBuilderV3 getSketchGuidedEditingBuilder() {
-        if (this.sketchGuidedEditingBuilder == null) {
+    public final SingleFieldBuilderV3 getDrawingBuilder() {
+        if (this.drawingBuilder == null) {
             if (this.caseNumber != 6) {
                 this.oneofValue = PromptMask.DEFAULT_INSTANCE;
             }
-            this.sketchGuidedEditingBuilder =
+            this.drawingBuilder =
                     new SingleFieldBuilderV3((PromptMask) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 6;
         onChanged();
-        return this.sketchGuidedEditingBuilder;
+        return this.drawingBuilder;
     }
 
-    public final SingleFieldBuilderV3 getDrawingBuilder() {
-        if (this.drawingBuilder == null) {
+    public final SingleFieldBuilderV3 getPortraitBuilder() {
+        if (this.portraitBuilder == null) {
             if (this.caseNumber != 5) {
                 this.oneofValue = ImageStyle.DEFAULT_INSTANCE;
             }
-            this.drawingBuilder =
+            this.portraitBuilder =
                     new SingleFieldBuilderV3((ImageStyle) this.oneofValue, getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 5;
         onChanged();
-        return this.drawingBuilder;
+        return this.portraitBuilder;
     }
 
-    public final SingleFieldBuilderV3 getSketchToImageBuilder() {
-        if (this.sketchToImageBuilder == null) {
+    public final SingleFieldBuilderV3 getSketchGuidedEditingBuilder() {
+        if (this.sketchGuidedEditingBuilder == null) {
             if (this.caseNumber != 10) {
                 this.oneofValue = SketchInpaint.DEFAULT_INSTANCE;
             }
-            this.sketchToImageBuilder =
+            this.sketchGuidedEditingBuilder =
                     new SingleFieldBuilderV3((SketchInpaint) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 10;
         onChanged();
-        return this.sketchToImageBuilder;
+        return this.sketchGuidedEditingBuilder;
     }
 
-    public final SingleFieldBuilderV3 getScribblingBuilder() {
-        if (this.scribblingBuilder == null) {
+    public final SingleFieldBuilderV3 getUpscalingBuilder() {
+        if (this.upscalingBuilder == null) {
             if (this.caseNumber != 2) {
                 this.oneofValue = ImageMode.DEFAULT_INSTANCE;
             }
-            this.scribblingBuilder =
+            this.upscalingBuilder =
                     new SingleFieldBuilderV3((ImageMode) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 2;
         onChanged();
-        return this.scribblingBuilder;
+        return this.upscalingBuilder;
     }
 
-    public final SingleFieldBuilderV3 getPortraitBuilder() {
-        if (this.portraitBuilder == null) {
+    public final SingleFieldBuilderV3 getScribblingBuilder() {
+        if (this.scribblingBuilder == null) {
             if (this.caseNumber != 4) {
                 this.oneofValue = StylePrompt.DEFAULT_INSTANCE;
             }
-            this.portraitBuilder =
+            this.scribblingBuilder =
                     new SingleFieldBuilderV3((StylePrompt) this.oneofValue,
                             getParentForChildren(), isClean());
             this.oneofValue = null;
         }
         this.caseNumber = 4;
         onChanged();
-        return this.portraitBuilder;
+        return this.scribblingBuilder;
     }
     public final ScsVisionRequestBuilder setEditing(MaskEdit value) {
         if (this.editingBuilder == null) {
@@ -494,13 +494,13 @@ public final class ScsVisionRequestBuilder extends GeneratedMessageV3.Builder<Sc
         return this;
     }
 
-    public final ScsVisionRequestBuilder setSketchToImage(SketchInpaint value) {
-        if (this.sketchToImageBuilder == null) {
+    public final ScsVisionRequestBuilder setSketchGuidedEditing(SketchInpaint value) {
+        if (this.sketchGuidedEditingBuilder == null) {
             value.getClass();
             this.oneofValue = value;
             onChanged();
         } else {
-            this.sketchToImageBuilder.setMessage(value);
+            this.sketchGuidedEditingBuilder.setMessage(value);
         }
         this.caseNumber = 10;
         return this;

@@ -79,11 +79,11 @@ public final class ScsVisionStandIn {
         Image base;
         int samples;
         if (request.payloadCase_ == 10) {
-            SketchInpaint sketchToImage = request.getAnnotation();
-            base = sketchToImage.getSecondImage();
-            samples = sketchToImage.intValue;
+            SketchInpaint sketchGuidedEditing = request.getSketchGuidedEditing();
+            base = sketchGuidedEditing.getSecondImage();
+            samples = sketchGuidedEditing.intValue;
         } else {
-            MaskEdit edit = request.getAudio();
+            MaskEdit edit = request.getEditing();
             base = edit.getFirstImage();
             samples = edit.count;
         }

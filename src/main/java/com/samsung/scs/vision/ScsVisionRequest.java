@@ -36,7 +36,7 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
      * Returns false unless the payload holds field 3, so an unset oneof and an explicit false read
      * the same.
      */
-    public final boolean getFlag() {
+    public final boolean getCancel() {
         if (this.payloadCase_ == 3) {
             return ((Boolean) this.payload_).booleanValue();
         }
@@ -61,30 +61,30 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
      * Each getter casts payload_ only when payloadCase_ matches its field number; otherwise it
      * returns the member type's default instance, never null.
      */
-    public final PromptMask getBlob() {
+    public final PromptMask getDrawing() {
         if (this.payloadCase_ == 6) {
             return (PromptMask) this.payload_;
         }
         return PromptMask.DEFAULT_INSTANCE;
     }
 
-    public final MaskEdit getAudio() {
+    public final MaskEdit getEditing() {
         return this.payloadCase_ == 1 ? (MaskEdit) this.payload_ : MaskEdit.DEFAULT_INSTANCE;
     }
 
-    public final ImageStyle getFrame() {
+    public final ImageStyle getPortrait() {
         return this.payloadCase_ == 5 ? (ImageStyle) this.payload_ : ImageStyle.DEFAULT_INSTANCE;
     }
 
-    public final StylePrompt getImage() {
+    public final StylePrompt getScribbling() {
         return this.payloadCase_ == 4 ? (StylePrompt) this.payload_ : StylePrompt.DEFAULT_INSTANCE;
     }
 
-    public final SketchInpaint getAnnotation() {
+    public final SketchInpaint getSketchGuidedEditing() {
         return this.payloadCase_ == 10 ? (SketchInpaint) this.payload_ : SketchInpaint.DEFAULT_INSTANCE;
     }
 
-    public final PromptSketch getCrop() {
+    public final PromptSketch getSketchToImage() {
         return this.payloadCase_ == 11 ? (PromptSketch) this.payload_ : PromptSketch.DEFAULT_INSTANCE;
     }
 
@@ -117,7 +117,7 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
         }
     }
 
-    public final ImageMode getVideo() {
+    public final ImageMode getUpscaling() {
         return this.payloadCase_ == 2 ? (ImageMode) this.payload_ : ImageMode.DEFAULT_INSTANCE;
     }
 
@@ -153,40 +153,40 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
             if (payloadCase != 11) {
                 switch (payloadCase) {
                     case 1:
-                        if (!getAudio().equals(scsVisionRequest.getAudio())) {
+                        if (!getEditing().equals(scsVisionRequest.getEditing())) {
                             return false;
                         }
                         break;
                     case 2:
-                        if (!getVideo().equals(scsVisionRequest.getVideo())) {
+                        if (!getUpscaling().equals(scsVisionRequest.getUpscaling())) {
                             return false;
                         }
                         break;
                     case 3:
-                        if (getFlag() != scsVisionRequest.getFlag()) {
+                        if (getCancel() != scsVisionRequest.getCancel()) {
                             return false;
                         }
                         break;
                     case 4:
-                        if (!getImage().equals(scsVisionRequest.getImage())) {
+                        if (!getScribbling().equals(scsVisionRequest.getScribbling())) {
                             return false;
                         }
                         break;
                     case 5:
-                        if (!getFrame().equals(scsVisionRequest.getFrame())) {
+                        if (!getPortrait().equals(scsVisionRequest.getPortrait())) {
                             return false;
                         }
                         break;
                     case 6:
-                        if (!getBlob().equals(scsVisionRequest.getBlob())) {
+                        if (!getDrawing().equals(scsVisionRequest.getDrawing())) {
                             return false;
                         }
                         break;
                 }
-            } else if (!getCrop().equals(scsVisionRequest.getCrop())) {
+            } else if (!getSketchToImage().equals(scsVisionRequest.getSketchToImage())) {
                 return false;
             }
-        } else if (!getAnnotation().equals(scsVisionRequest.getAnnotation())) {
+        } else if (!getSketchGuidedEditing().equals(scsVisionRequest.getSketchGuidedEditing())) {
             return false;
         }
         return this.unknownFields.equals(scsVisionRequest.unknownFields);
@@ -220,42 +220,42 @@ public final class ScsVisionRequest extends GeneratedMessageV3 {
                 // The field number is folded in before the value, so equal values held in
                 // different oneof members still hash differently.
                 mixed = (((hashCode) * 37) + 1) * 53;
-                fieldHash = getAudio().hashCode();
+                fieldHash = getEditing().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
             case 2:
                 mixed = (((hashCode) * 37) + 2) * 53;
-                fieldHash = getVideo().hashCode();
+                fieldHash = getUpscaling().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
             case 3:
                 mixed = (((hashCode) * 37) + 3) * 53;
-                fieldHash = Internal.hashBoolean(getFlag());
+                fieldHash = Internal.hashBoolean(getCancel());
                 hashCode = mixed + fieldHash;
                 break;
             case 4:
                 mixed = (((hashCode) * 37) + 4) * 53;
-                fieldHash = getImage().hashCode();
+                fieldHash = getScribbling().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
             case 5:
                 mixed = (((hashCode) * 37) + 5) * 53;
-                fieldHash = getFrame().hashCode();
+                fieldHash = getPortrait().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
             case 6:
                 mixed = (((hashCode) * 37) + 6) * 53;
-                fieldHash = getBlob().hashCode();
+                fieldHash = getDrawing().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
             case 10:
                 mixed = (((hashCode) * 37) + 10) * 53;
-                fieldHash = getAnnotation().hashCode();
+                fieldHash = getSketchGuidedEditing().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
             case 11:
                 mixed = (((hashCode) * 37) + 11) * 53;
-                fieldHash = getCrop().hashCode();
+                fieldHash = getSketchToImage().hashCode();
                 hashCode = mixed + fieldHash;
                 break;
         }

@@ -352,7 +352,7 @@ public class SCSAccessServer extends ConnectorSourceBase implements SCSCommonInt
         ScsVisionRequestBuilder requestBuilder =
                 ScsVisionRequest.DEFAULT_INSTANCE.toBuilder();
 
-        requestBuilder.setSketchToImage(sketchInpaint);
+        requestBuilder.setSketchGuidedEditing(sketchInpaint);
 
         ScsVisionRequest scsVisionRequest = requestBuilder.build();
 
