@@ -6,26 +6,26 @@ public final class AboutSamsungCaptureClickListener implements View.OnClickListe
     public final int actionId;
     public final AboutSamsungCaptureActivity activity;
 
-    public AboutSamsungCaptureClickListener(AboutSamsungCaptureActivity activity, int i) {
-        this.actionId = i;
+    public AboutSamsungCaptureClickListener(AboutSamsungCaptureActivity activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
     @Override
-    public final void onClick(View w) {
+    public final void onClick(View view) {
         // Action 0 opens licenses and 1 opens the disclaimer. Any other id, including a negative
         // one, falls through to the setup layout handler.
         int actionId = this.actionId;
         AboutSamsungCaptureActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                AboutSamsungCaptureActivity.onLicenseClick(activity, w);
+                AboutSamsungCaptureActivity.onLicenseClick(activity, view);
                 return;
             case 1:
-                AboutSamsungCaptureActivity.onDisclaimerClick(activity, w);
+                AboutSamsungCaptureActivity.onDisclaimerClick(activity, view);
                 return;
             default:
-                AboutSamsungCaptureActivity.onSetupLayoutClick(activity, w);
+                AboutSamsungCaptureActivity.onSetupLayoutClick(activity, view);
                 return;
         }
     }

@@ -118,12 +118,12 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         screenshotToolbarSettings.applySmartCaptureSwitch(toggleSwitch, isChecked);
     }
 
-    public static void onTurnOffConfirmed(ScreenshotToolbarSettings screenshotToolbarSettings, DialogInterface dialogInterface, int i) {
-        screenshotToolbarSettings.turnOffSmartCapture(dialogInterface, i);
+    public static void onTurnOffConfirmed(ScreenshotToolbarSettings screenshotToolbarSettings, DialogInterface dialogInterface, int which) {
+        screenshotToolbarSettings.turnOffSmartCapture(dialogInterface, which);
     }
 
-    public static void onKeepEnabledClicked(ScreenshotToolbarSettings screenshotToolbarSettings, DialogInterface dialogInterface, int i) {
-        screenshotToolbarSettings.keepSmartCaptureEnabled(dialogInterface, i);
+    public static void onKeepEnabledClicked(ScreenshotToolbarSettings screenshotToolbarSettings, DialogInterface dialogInterface, int which) {
+        screenshotToolbarSettings.keepSmartCaptureEnabled(dialogInterface, which);
     }
 
     private void applySmartCaptureSwitch(SwitchCompat toggleSwitch, boolean isChecked) {
@@ -148,7 +148,7 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         SamsungAnalyticsUtils.sendScreenshotToolbarStatusLog(mContext, isChecked);
     }
 
-    private void keepSmartCaptureEnabled(DialogInterface dialogInterface, int i) {
+    private void keepSmartCaptureEnabled(DialogInterface dialogInterface, int which) {
 
         // The magnifier is forced off only where the exclusive task manager service is
         // unsupported. Otherwise the toolbar is enabled and the magnifier setting is left as it
@@ -160,7 +160,7 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         mSwitchBar.setChecked(true);
     }
 
-    private void turnOffSmartCapture(DialogInterface dialogInterface, int i) {
+    private void turnOffSmartCapture(DialogInterface dialogInterface, int which) {
         Settings.System.putInt(mContext.getContentResolver(), "enable_smart_capture", 0);
         mSwitchBar.setChecked(false);
     }
@@ -217,7 +217,7 @@ public class ScreenshotToolbarSettings extends PreferenceFragmentCompat {
         mContext = mActivity.getApplicationContext();
     }
 
-    public void onCreatePreferences(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -1202,7 +1202,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         mScreenshotToolbar.setChecked(isSamsungCaptureOn);
     }
 
-    private void onMagnifierEnableConfirmed(DialogInterface dialogInterface, int i) {
+    private void onMagnifierEnableConfirmed(DialogInterface dialogInterface, int which) {
         // The magnifier setting is cleared here only when the exclusive task manager service is
         // unsupported. Otherwise only the toolbar flag is written.
         if (!SettingsUtils.isExclusiveTaskManagerServiceSupported()) {
@@ -1294,7 +1294,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         }
     }
 
-    private void onSmartCaptureDisableConfirmed(DialogInterface dialogInterface, int i) {
+    private void onSmartCaptureDisableConfirmed(DialogInterface dialogInterface, int which) {
         Settings.System.putInt(mContext.getContentResolver(),
                 "enable_smart_capture", 0);
         mScreenshotToolbar.setChecked(false);

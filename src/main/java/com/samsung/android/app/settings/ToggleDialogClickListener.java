@@ -6,23 +6,23 @@ public final class ToggleDialogClickListener implements DialogInterface.OnClickL
     public final int actionId;
     public final ScreenshotToolbarSettings settings;
 
-    public ToggleDialogClickListener(ScreenshotToolbarSettings settings, int i) {
-        this.actionId = i;
+    public ToggleDialogClickListener(ScreenshotToolbarSettings settings, int actionId) {
+        this.actionId = actionId;
         this.settings = settings;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
         int actionId = this.actionId;
         ScreenshotToolbarSettings settings = this.settings;
         // Id 0 keeps the toolbar enabled. Any other id confirms turning it off, so an unexpected
         // id disables the toolbar.
         switch (actionId) {
             case 0:
-                ScreenshotToolbarSettings.onKeepEnabledClicked(settings, dialog, w);
+                ScreenshotToolbarSettings.onKeepEnabledClicked(settings, dialog, which);
                 return;
             default:
-                ScreenshotToolbarSettings.onTurnOffConfirmed(settings, dialog, w);
+                ScreenshotToolbarSettings.onTurnOffConfirmed(settings, dialog, which);
                 return;
         }
     }

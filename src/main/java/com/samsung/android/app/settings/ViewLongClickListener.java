@@ -7,12 +7,12 @@ import com.samsung.android.app.smartcapture.smartselect.preview.PreviewToolbarCo
 public final class ViewLongClickListener implements View.OnLongClickListener {
     public final int actionId;
 
-    public ViewLongClickListener(int i) {
-        this.actionId = i;
+    public ViewLongClickListener(int actionId) {
+        this.actionId = actionId;
     }
 
     @Override
-    public final boolean onLongClick(View w) {
+    public final boolean onLongClick(View view) {
         // Id 0 is handled by the license screen. Every other id is passed to the preview toolbar's
         // meta text handler.
         switch (actionId) {
@@ -20,7 +20,7 @@ public final class ViewLongClickListener implements View.OnLongClickListener {
                 // The license screen's web view consumes every long press.
                 return true;
             default:
-                return PreviewToolbarController.handleMetaTextLongPress(w);
+                return PreviewToolbarController.handleMetaTextLongPress(view);
         }
     }
 }

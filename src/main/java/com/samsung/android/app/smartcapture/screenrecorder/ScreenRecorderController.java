@@ -499,9 +499,9 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
         if (appOpsManager != null) {
             // MODE_IGNORED means overlays are blocked by policy. The
             // dialog then explains this instead of sending the user to Settings.
-            int i = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), mContext.getPackageName());
-            Log.i(TAG, "appOps mode = " + i);
-            if (i == AppOpsManager.MODE_IGNORED) {
+            int appOpsMode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), mContext.getPackageName());
+            Log.i(TAG, "appOps mode = " + appOpsMode);
+            if (appOpsMode == AppOpsManager.MODE_IGNORED) {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(windowContext, R.style.DialogAlertTheme);
                 dialogBuilder.setTitle(R.string.cannot_record_screen_title).setMessage(mContext.getString(R.string.cannot_record_security_policy)).setPositiveButton(R.string.ok, (dialog, which) -> mScreenRecorderService.stopSelf());
                 AlertDialog chkDialog = dialogBuilder.create();
@@ -1083,34 +1083,34 @@ public class ScreenRecorderController implements FloatingButtonViewListener, Ann
 
     private void showErrorToast(int errCode) {
         Log.i(TAG, "showErrorToast:" + errCode);
-        int i = R.string.cannot_start_record_try_again;
+        int messageResId = R.string.cannot_start_record_try_again;
         switch (errCode) {
             case -50006:
-                i = R.string.cannot_record_not_enough_space;
+                messageResId = R.string.cannot_record_not_enough_space;
                 break;
             case -50005:
-                i = R.string.cannot_record_while_using_samsung_dex;
+                messageResId = R.string.cannot_record_while_using_samsung_dex;
                 break;
             case -50004:
-                i = R.string.unable_to_record_screen_due_to_security_policy;
+                messageResId = R.string.unable_to_record_screen_due_to_security_policy;
                 break;
             case -50002:
-                i = R.string.cannot_record_receiving_calls;
+                messageResId = R.string.cannot_record_receiving_calls;
                 break;
             case -50001:
-                i = R.string.cannot_record_during_calls;
+                messageResId = R.string.cannot_record_during_calls;
                 break;
             case -50000:
-                i = R.string.cannot_record_low_battery;
+                messageResId = R.string.cannot_record_low_battery;
                 break;
             case -21138:
-                i = R.string.cannot_record_mic_in_use;
+                messageResId = R.string.cannot_record_mic_in_use;
                 break;
             default:
                 break;
         }
         Context context = mContext;
-        Toast.makeText(context, context.getResources().getString(i), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getResources().getString(messageResId), Toast.LENGTH_LONG).show();
     }
 
     private void showProfile() {

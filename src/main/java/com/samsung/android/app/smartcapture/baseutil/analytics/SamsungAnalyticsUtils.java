@@ -83,16 +83,16 @@ public class SamsungAnalyticsUtils {
      * EVENT_ID_SELECTED_ACTION. Editing those constants does not change this call; the same holds
      * for every method that passes "902", "342" or another event ID as a literal.
      */
-    public static void sendActionExecuteOnSmartSelectSelected(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9021", str);
+    public static void sendActionExecuteOnSmartSelectSelected(String actionDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9021", actionDetail);
     }
 
-    public static void sendBackgroundApplicationPackage(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, EVENT_ID_BACKGROUND_APP, str);
+    public static void sendBackgroundApplicationPackage(String packageName) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, EVENT_ID_BACKGROUND_APP, packageName);
     }
 
-    public static void sendBackgroundWebData(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, EVENT_ID_BACKGROUND_APP_URL, str);
+    public static void sendBackgroundWebData(String webData) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, EVENT_ID_BACKGROUND_APP_URL, webData);
     }
 
     /**
@@ -122,16 +122,16 @@ public class SamsungAnalyticsUtils {
         SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_TEXT_EXTRACTION, TEXT_EXTRACTION_CAPSULE_TOUCH, CAPSULE_LOOK_UP_TABLE.get(capsuleActionType));
     }
 
-    public static void sendCaptureOrigin(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_CAPTURE, EVENT_ID_HOW_TO_CAPTURE, str);
+    public static void sendCaptureOrigin(String origin) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_CAPTURE, EVENT_ID_HOW_TO_CAPTURE, origin);
     }
 
-    public static void sendCloseEventOnSmartSelectLaunched(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, EVENT_ID_CLOSE, str);
+    public static void sendCloseEventOnSmartSelectLaunched(String closeReason) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, EVENT_ID_CLOSE, closeReason);
     }
 
-    public static void sendCloseEventOnSmartSelectSelected(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", EVENT_ID_CLOSE, str);
+    public static void sendCloseEventOnSmartSelectSelected(String closeReason) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", EVENT_ID_CLOSE, closeReason);
     }
 
     /**
@@ -139,17 +139,17 @@ public class SamsungAnalyticsUtils {
      * the same screen ID "342". The order is the same in the edit, share and view methods, so an
      * action event is always preceded by its screen log.
      */
-    public static void sendDeleteEventLogInNotification(String str) {
+    public static void sendDeleteEventLogInNotification(String captureType) {
         sendNotificationScreenLog();
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_DELETE, str);
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_DELETE, captureType);
     }
 
     /**
      * true is sent as "1" and false as "0", the same values as ON and OFF. Every boolean switch
      * event in this class uses this encoding.
      */
-    public static void sendDeleteShardeScreenshotsEventLog(boolean z) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_DELETE_SHARED_SCREENSHOTS, z ? "1" : "0");
+    public static void sendDeleteShardeScreenshotsEventLog(boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_DELETE_SHARED_SCREENSHOTS, isOn ? "1" : "0");
     }
 
     /**
@@ -157,8 +157,8 @@ public class SamsungAnalyticsUtils {
      * insertSamsungCaptureStatusLogWithValue as is. The event-log variants take a primitive
      * boolean instead.
      */
-    public static void sendDeleteSharedScreenshotsStatusLog(Context context, Boolean bool) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4094", bool);
+    public static void sendDeleteSharedScreenshotsStatusLog(Context context, Boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4094", isOn);
     }
 
     /**
@@ -168,39 +168,39 @@ public class SamsungAnalyticsUtils {
         SmartCaptureSamsungAnalyticsUtils.insertEventLog(QUICK_PANEL_SCREEN_ID, QUICK_PANEL_EVENT_ID_DETAIL_SETTING);
     }
 
-    public static void sendEditEventLogInNotification(String str) {
+    public static void sendEditEventLogInNotification(String captureType) {
         sendNotificationScreenLog();
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_EDIT, str);
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_EDIT, captureType);
     }
 
     /**
      * "9026" equals EVENT_ID_HERO_RECT_SELECTED_ACTION, sent under the selected screen "902".
      */
-    public static void sendHeroRectActionExecuteOnSmartSelectSelected(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9026", str);
+    public static void sendHeroRectActionExecuteOnSmartSelectSelected(String actionDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9026", actionDetail);
     }
 
     /**
      * "9014" equals EVENT_ID_HERO_RECT, but it is logged under the launch screen, not the selected
      * screen.
      */
-    public static void sendHeroRectExecutionStatusOnSmartSelectLaunched(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, "9014", str);
+    public static void sendHeroRectExecutionStatusOnSmartSelectLaunched(String executionStatus) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, "9014", executionStatus);
     }
 
     /**
      * "9027" equals EVENT_ID_HERO_RECT_SUGGESTED_ACTION.
      */
-    public static void sendHeroRectSuggestedActionOnSmartSelectSelected(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9027", str);
+    public static void sendHeroRectSuggestedActionOnSmartSelectSelected(String actionDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9027", actionDetail);
     }
 
-    public static void sendHideStatusAndNavigationBarsEventLog(boolean z) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_HIDE_STATUS_AND_NAVIGATION_BARS, z ? "1" : "0");
+    public static void sendHideStatusAndNavigationBarsEventLog(boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_HIDE_STATUS_AND_NAVIGATION_BARS, isOn ? "1" : "0");
     }
 
-    public static void sendHideStatusAndNavigationBarsStatusLog(Context context, Boolean bool) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4093", bool);
+    public static void sendHideStatusAndNavigationBarsStatusLog(Context context, Boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4093", isOn);
     }
 
     /**
@@ -227,8 +227,8 @@ public class SamsungAnalyticsUtils {
         SmartCaptureSamsungAnalyticsUtils.insertScreenLog("342");
     }
 
-    public static void sendOtherAppsDetectingCapture(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_CAPTURE, EVENT_ID_BACKGROUND_APP_DETECTING_CAPTURE, str);
+    public static void sendOtherAppsDetectingCapture(String appName) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_CAPTURE, EVENT_ID_BACKGROUND_APP_DETECTING_CAPTURE, appName);
     }
 
     public static void sendQuickPanelScreenLog() {
@@ -238,60 +238,60 @@ public class SamsungAnalyticsUtils {
     /**
      * "9022" equals EVENT_ID_HANDLER.
      */
-    public static void sendResizeBoundaryOnSmartSelectSelected(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9022", str);
+    public static void sendResizeBoundaryOnSmartSelectSelected(String handlerType) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9022", handlerType);
     }
 
-    public static void sendSaveOriginalScreenshotsEventLog(boolean z) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SAVE_ORIGINAL_SCREENSHOTS, z ? "1" : "0");
+    public static void sendSaveOriginalScreenshotsEventLog(boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SAVE_ORIGINAL_SCREENSHOTS, isOn ? "1" : "0");
     }
 
-    public static void sendSaveOriginalScreenshotsStatusLog(Context context, Boolean bool) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4199", bool);
+    public static void sendSaveOriginalScreenshotsStatusLog(Context context, Boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4199", isOn);
     }
 
     /**
      * Event and status logs for the same setting use separate IDs: "4021" for the event and "4201"
      * for the status. The detail string is forwarded unchanged.
      */
-    public static void sendSaveScreenRecordingsInEventLog(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SAVE_SCREEN_RECORDINGS_IN, str);
+    public static void sendSaveScreenRecordingsInEventLog(String saveLocationDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SAVE_SCREEN_RECORDINGS_IN, saveLocationDetail);
     }
 
-    public static void sendSaveScreenRecordingsInStatusLog(Context context, String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4201", str);
+    public static void sendSaveScreenRecordingsInStatusLog(Context context, String saveLocationDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4201", saveLocationDetail);
     }
 
-    public static void sendSaveScreenshotsInEventLog(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SAVE_SCREENSHOTS_IN, str);
+    public static void sendSaveScreenshotsInEventLog(String saveLocationDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SAVE_SCREENSHOTS_IN, saveLocationDetail);
     }
 
-    public static void sendSaveScreenshotsInStatusLog(Context context, String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4200", str);
+    public static void sendSaveScreenshotsInStatusLog(Context context, String saveLocationDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4200", saveLocationDetail);
     }
 
-    public static void sendScreenCaptureBackgroundAppNameEventLog(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_CAPTURE, SCREEN_CAPTURE_BACKGROUND_APP_NAME, str);
+    public static void sendScreenCaptureBackgroundAppNameEventLog(String packageName) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_CAPTURE, SCREEN_CAPTURE_BACKGROUND_APP_NAME, packageName);
     }
 
-    public static void sendScreenshotFormatEventLog(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SCREENSHOT_FORMAT, str);
+    public static void sendScreenshotFormatEventLog(String format) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SCREENSHOT_FORMAT, format);
     }
 
-    public static void sendScreenshotFormatStatusLog(Context context, String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4095", str);
+    public static void sendScreenshotFormatStatusLog(Context context, String format) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4095", format);
     }
 
     public static void sendScreenshotToolbarEventLog() {
         SmartCaptureSamsungAnalyticsUtils.insertEventLog(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SCREENSHOT_TOOLBAR);
     }
 
-    public static void sendScreenshotToolbarStatusLog(Context context, Boolean bool) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4092", bool);
+    public static void sendScreenshotToolbarStatusLog(Context context, Boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithValue(context, "4092", isOn);
     }
 
-    public static void sendScreenshotToolbarSwitchEventLog(boolean z) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SCREENSHOT_TOOLBAR_SWITCH, z ? "1" : "0");
+    public static void sendScreenshotToolbarSwitchEventLog(boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SCREENSHOT_TOOLBAR_SWITCH, isOn ? "1" : "0");
     }
 
     public static void sendScreenshotsAndScreenRecorderScreenLog() {
@@ -301,70 +301,70 @@ public class SamsungAnalyticsUtils {
     /**
      * "9010" equals EVENT_ID_SELECT, logged on the launch screen "901".
      */
-    public static void sendSelectEventOnSmartSelect(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, "9010", str);
+    public static void sendSelectEventOnSmartSelect(String selectionType) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SMART_SELECT_LAUNCH, "9010", selectionType);
     }
 
     /**
      * "9020" equals EVENT_ID_OBJECT, logged on the selected screen "902".
      */
-    public static void sendSelectedDataTypeOnSmartSelect(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9020", str);
+    public static void sendSelectedDataTypeOnSmartSelect(String dataType) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9020", dataType);
     }
 
-    public static void sendSelfieVideoSizeEventLog(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SELFIE_VIDEO_SIZE, str);
+    public static void sendSelfieVideoSizeEventLog(String size) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SELFIE_VIDEO_SIZE, size);
     }
 
     /**
      * The int is sent in decimal text, so a value of 2 becomes the detail "2". No range check is
      * made here.
      */
-    public static void sendSelfieVideoSizeStatusLog(Context context, int i) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4197", String.valueOf(i));
+    public static void sendSelfieVideoSizeStatusLog(Context context, int size) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4197", String.valueOf(size));
     }
 
-    public static void sendShareEventLogInNotification(String str) {
+    public static void sendShareEventLogInNotification(String captureType) {
         sendNotificationScreenLog();
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_SHARE, str);
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_SHARE, captureType);
     }
 
-    public static void sendShowTapsAndTouchesEventLog(boolean z) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SHOW_TAPS_AND_TOUCHES, z ? "1" : "0");
+    public static void sendShowTapsAndTouchesEventLog(boolean isOn) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_SHOW_TAPS_AND_TOUCHES, isOn ? "1" : "0");
     }
 
     /**
      * Same conversion as the selfie size status: the int is sent as its decimal string with no
      * range check.
      */
-    public static void sendShowTapsAndTouchesStatusLog(Context context, int i) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4198", String.valueOf(i));
+    public static void sendShowTapsAndTouchesStatusLog(Context context, int state) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4198", String.valueOf(state));
     }
 
-    public static void sendSoundTypeStatusLog(Context context, String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4191", str);
+    public static void sendSoundTypeStatusLog(Context context, String soundType) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4191", soundType);
     }
 
     /**
      * "9025" equals EVENT_ID_SUGGESTED_ACTION.
      */
-    public static void sendSuggestedActionOnSmartSelectSelected(String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9025", str);
+    public static void sendSuggestedActionOnSmartSelectSelected(String actionDetail) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9025", actionDetail);
     }
 
     /**
      * Detail is the word "Yes" or "No", not the "1"/"0" used by the settings switches.
      */
-    public static void sendTextSelectionLog(boolean z) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_TEXT_EXTRACTION, TEXT_EXTRACTION_TEXT_SELECTION, z ? TEXT_SELECTION_YES : TEXT_SELECTION_NO);
+    public static void sendTextSelectionLog(boolean isTextSelected) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_TEXT_EXTRACTION, TEXT_EXTRACTION_TEXT_SELECTION, isTextSelected ? TEXT_SELECTION_YES : TEXT_SELECTION_NO);
     }
 
     /**
      * The count is sent as its decimal string. For example, 3 selections become "3", and 0 or
      * negative values pass through unchanged.
      */
-    public static void sendTotalSelectedCountOnSmartSelectSelected(int i) {
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9023", String.valueOf(i));
+    public static void sendTotalSelectedCountOnSmartSelectSelected(int selectedCount) {
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("902", "9023", String.valueOf(selectedCount));
     }
 
     /**
@@ -384,13 +384,13 @@ public class SamsungAnalyticsUtils {
         SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail(SCREEN_ID_SCREENSHOTS_AND_SCREEN_RECORDER, SETTINGS_EVENT_ID_VIDEO_QUALITY, "720p");
     }
 
-    public static void sendVideoQualityStatusLog(Context context, String str) {
-        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4194", str);
+    public static void sendVideoQualityStatusLog(Context context, String videoQuality) {
+        SmartCaptureSamsungAnalyticsUtils.insertSamsungCaptureStatusLogWithDetail(context, "4194", videoQuality);
     }
 
-    public static void sendViewEventLogInNotification(String str) {
+    public static void sendViewEventLogInNotification(String captureType) {
         sendNotificationScreenLog();
-        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_VIEW, str);
+        SmartCaptureSamsungAnalyticsUtils.insertEventLogWithDetail("342", NOTIFICATION_EVENT_ID_VIEW, captureType);
     }
 
     /**

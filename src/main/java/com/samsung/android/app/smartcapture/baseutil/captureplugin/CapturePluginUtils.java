@@ -160,15 +160,15 @@ public class CapturePluginUtils {
      */
     public static boolean readBooleanPreference(Context context, String key,
                                                 boolean defaultValue) {
-        Object obj = readPreference(context, key);
-        if (obj == null) {
+        Object value = readPreference(context, key);
+        if (value == null) {
             return defaultValue;
         }
 
         // A stored value of another type makes the cast throw ClassCastException, which is caught
         // here so the default is returned instead.
         try {
-            return (boolean) obj;
+            return (boolean) value;
         } catch (Exception e) {
             return defaultValue;
         }
@@ -184,15 +184,15 @@ public class CapturePluginUtils {
      * @return the value if it is read successfully; otherwise default value
      */
     public static int readIntPreference(Context context, String key, int defaultValue) {
-        Object obj = readPreference(context, key);
-        if (obj == null) {
+        Object value = readPreference(context, key);
+        if (value == null) {
             return defaultValue;
         }
 
         try {
             // The cast unboxes an Integer only; a Long or String stored under the key returns the
             // default.
-            return (int) obj;
+            return (int) value;
         } catch (Exception e) {
             return defaultValue;
         }
@@ -208,15 +208,15 @@ public class CapturePluginUtils {
      * @return the value if it is read successfully; otherwise default value
      */
     public static float readFloatPreference(Context context, String key, float defaultValue) {
-        Object obj = readPreference(context, key);
-        if (obj == null) {
+        Object value = readPreference(context, key);
+        if (value == null) {
             return defaultValue;
         }
 
         try {
             // Only a Float unboxes here; a Double stored under the key makes the cast throw, so
             // the default is returned.
-            return (float) obj;
+            return (float) value;
         } catch (Exception e) {
             return defaultValue;
         }

@@ -90,8 +90,8 @@ public class SmartClipDataExtractor {
         if (_whiteAppPkg == null) {
             return false;
         }
-        for (String str : mWhiteWebAppList) {
-            if (str.equals(_whiteAppPkg)) {
+        for (String packageName : mWhiteWebAppList) {
+            if (packageName.equals(_whiteAppPkg)) {
                 return true;
             }
         }

@@ -689,7 +689,7 @@ public class DeviceUtils {
      * "type/entry".
      */
     public static String getResourceNameById(Context context, int resId) {
-        String str = "NO_NAME";
+        String resourceName = "NO_NAME";
         if (resId >= 0) {
             Resources resources = context.getResources();
             try {
@@ -698,7 +698,7 @@ public class DeviceUtils {
                 Log.e(TAG, e.toString());
             }
         }
-        return str;
+        return resourceName;
     }
 
     /**

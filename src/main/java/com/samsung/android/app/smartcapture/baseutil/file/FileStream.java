@@ -28,11 +28,11 @@ public class FileStream implements Closeable, Flushable {
     }
 
     /**
-     * With a non-null uri the target is opened through the content resolver in "w" mode and str is
+     * With a non-null uri the target is opened through the content resolver in "w" mode and filePath is
      * ignored; if that descriptor comes back null, the stream also stays null, so
      * getOutputStream() can return null.
      */
-    public FileStream(Context context, Uri uri, String str) throws IOException, NullPointerException {
+    public FileStream(Context context, Uri uri, String filePath) throws IOException, NullPointerException {
         if (uri != null) {
             ParcelFileDescriptor openedDescriptor = context.getContentResolver().openFileDescriptor(uri, "w");
             this.descriptor = openedDescriptor;
@@ -42,11 +42,11 @@ public class FileStream implements Closeable, Flushable {
             }
             return;
         }
-        // Without a uri the path str is used both for the stream and for a separate descriptor on
+        // Without a uri the path filePath is used both for the stream and for a separate descriptor on
         // the same file.
         Log.i(TAG, "imageUri is null");
-        this.stream = new FileOutputStream(str);
-        this.descriptor = ParcelFileDescriptor.open(new File(str), 805306368);
+        this.stream = new FileOutputStream(filePath);
+        this.descriptor = ParcelFileDescriptor.open(new File(filePath), 805306368);
     }
 
     @Override // java.io.Flushable

@@ -29,10 +29,10 @@ public class FileUtils {
     private static final String TEMP_SHARE = "Temp_Share";
     private static final String MULTI_WINDOW_CUE = "MultiWindowCue";
 
-    public static long getFileSize(String str) {
+    public static long getFileSize(String filePath) {
         long length = 0;
         try {
-            File file = new File(str);
+            File file = new File(filePath);
             if (file.exists()) {
                 length = file.length();
             }
@@ -161,8 +161,8 @@ public class FileUtils {
     /**
      * Any existing folder is emptied and removed first, so each call starts from a fresh folder.
      */
-    public static String createFolder(Context context, String str) {
-        File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + Environment.DIRECTORY_PICTURES, str);
+    public static String createFolder(Context context, String folderName) {
+        File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + Environment.DIRECTORY_PICTURES, folderName);
         deleteFolder(file);
         if (!file.exists() && !file.mkdirs()) {
             Log.e(TAG, "Failed to create folder");
@@ -302,9 +302,9 @@ public class FileUtils {
     public static String getExtensionNameFromFilePathName(String absolutePath, boolean isLowercase) {
         File file = new File(absolutePath);
         String name = file.getName();
-        int i = name.lastIndexOf(46);
-        if (i >= 0 && !name.endsWith(".")) {
-            String extensionName = name.substring(i + 1);
+        int dotIndex = name.lastIndexOf(46);
+        if (dotIndex >= 0 && !name.endsWith(".")) {
+            String extensionName = name.substring(dotIndex + 1);
             return isLowercase ? extensionName.toLowerCase() : extensionName;
         }
         return "";

@@ -92,7 +92,7 @@ public class ScreenshotDeleteActivity extends BaseActivity {
                 .setMessage(String.format(Locale.getDefault(),
                         resource.getQuantityString(R.plurals.move_to_trash_file, 1), 1))
                 .setPositiveButton(getText(R.string.notification_move_to_trash),
-                        (di, i) -> Executors.newSingleThreadExecutor()
+                        (di, btnId) -> Executors.newSingleThreadExecutor()
                                 .submit(new DeleteDialogRunnable(di)))
                 .setNegativeButton(resource.getString(R.string.cancel), (di, btnId) -> {
                     // just dismiss

@@ -150,16 +150,16 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
 
 //              get bounds
                     Method getBounds = windowConfigurationClass.getMethod("getAppBounds");
-                    Object obj = getBounds.invoke(windowConfiguration);
-                    if (obj != null) {
-                        bounds = (Rect) obj;
+                    Object result = getBounds.invoke(windowConfiguration);
+                    if (result != null) {
+                        bounds = (Rect) result;
                     }
 
                     boolean isSplitWindow = false;
                     Method isSplitScreen = windowConfigurationClass.getMethod("isSplitScreen");
-                    obj = isSplitScreen.invoke(windowConfiguration);
-                    if (obj != null) {
-                        isSplitWindow = (boolean) obj;
+                    result = isSplitScreen.invoke(windowConfiguration);
+                    if (result != null) {
+                        isSplitWindow = (boolean) result;
                     }
                     Log.i(TAG, "getSplitWindowBounds() bounds = " + bounds + " isSplitWindow = " + isSplitWindow);
                     // If getAppBounds returned null, this throws, and the catch below skips the
@@ -283,26 +283,26 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
 
 //              get window mode
             Method getWindowingMode = windowConfigurationClass.getMethod("getWindowingMode");
-            Object obj = getWindowingMode.invoke(windowConfiguration);
-            if (obj != null) {
-                windowMode = (int) obj;
+            Object result = getWindowingMode.invoke(windowConfiguration);
+            if (result != null) {
+                windowMode = (int) result;
             }
 
             // In multi-window mode the windowing mode is replaced by the stage type. Both kinds of
             // value then go through isValidMultiWindowMode.
             if (windowMode == WINDOW_MODE_MULTIWINDOW) {
                 Method getStageType = windowConfigurationClass.getMethod("getStageType");
-                obj = getStageType.invoke(windowConfiguration);
-                if (obj != null) {
-                    windowMode = (int) obj;
+                result = getStageType.invoke(windowConfiguration);
+                if (result != null) {
+                    windowMode = (int) result;
                 }
             }
 
 //              get bounds
             Method getBounds = windowConfigurationClass.getMethod("getAppBounds");
-            obj = getBounds.invoke(windowConfiguration);
-            if (obj != null) {
-                bounds = (Rect) obj;
+            result = getBounds.invoke(windowConfiguration);
+            if (result != null) {
+                bounds = (Rect) result;
             }
         } catch (Exception e) {
             Log.e(TAG, "windowingMode exception occurred. " + e);
@@ -415,9 +415,9 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
 
 //              get bounds
                 Method getBounds = windowConfigurationClass.getMethod("getAppBounds");
-                Object obj = getBounds.invoke(windowConfiguration);
-                if (obj != null) {
-                    bounds = (Rect) obj;
+                Object result = getBounds.invoke(windowConfiguration);
+                if (result != null) {
+                    bounds = (Rect) result;
                 }
 
                 // Read reflectively; if the field is missing, the task stays unfocused while its
@@ -478,9 +478,9 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
 
 //              get window mode
             Method getWindowingMode = windowConfigurationClass.getMethod("getWindowingMode");
-            Object obj = getWindowingMode.invoke(windowConfiguration);
-            if (obj != null) {
-                windowMode = (int) obj;
+            Object result = getWindowingMode.invoke(windowConfiguration);
+            if (result != null) {
+                windowMode = (int) result;
             }
         } catch (Exception e) {
             Log.e(TAG, "getWindowMode exception occurred. " + e);
@@ -494,9 +494,9 @@ public class MultiWindowManagerReflection extends AbstractBaseReflection{
             Object windowConfiguration = Configuration.class.getField("windowConfiguration").get(config);
             Class<?> windowConfigurationClass = Class.forName(WINDOW_CONFIGURATION_CLASS);
             Method getStageType = windowConfigurationClass.getMethod("getStageType");
-            Object obj = getStageType.invoke(windowConfiguration);
-            if (obj != null) {
-                stageType = (int) obj;
+            Object result = getStageType.invoke(windowConfiguration);
+            if (result != null) {
+                stageType = (int) result;
             }
         } catch (Exception e) {
             Log.e(TAG, "getStageType exception occurred. " + e);

@@ -144,16 +144,16 @@ public class ReflectionUtils {
         return field.get(null);
     }
 
-    private static Class<?> instanceCheck(Object obj) {
+    private static Class<?> instanceCheck(Object arg) {
         // Boxed wrappers map to primitives so that getMethod finds signatures like foo(int).
-        if (obj instanceof Integer) return int.class;
-        if (obj instanceof Long) return long.class;
-        if (obj instanceof Short) return short.class;
-        if (obj instanceof Byte) return byte.class;
-        if (obj instanceof Character) return char.class;
-        if (obj instanceof Boolean) return boolean.class;
-        if (obj instanceof Float) return float.class;
-        if (obj instanceof Double) return double.class;
-        return obj.getClass();
+        if (arg instanceof Integer) return int.class;
+        if (arg instanceof Long) return long.class;
+        if (arg instanceof Short) return short.class;
+        if (arg instanceof Byte) return byte.class;
+        if (arg instanceof Character) return char.class;
+        if (arg instanceof Boolean) return boolean.class;
+        if (arg instanceof Float) return float.class;
+        if (arg instanceof Double) return double.class;
+        return arg.getClass();
     }
 }

@@ -235,8 +235,8 @@ public class SepWrapper {
                 android.view.SemWindowManagerLayoutParams.semAddExtensionFlags(layoutParams, flags);
             }
 
-            public static void semAddPrivateFlags(android.view.WindowManager.LayoutParams layoutParams, int i) {
-                android.view.SemWindowManagerLayoutParams.semAddPrivateFlags(layoutParams, i);
+            public static void semAddPrivateFlags(android.view.WindowManager.LayoutParams layoutParams, int privateFlags) {
+                android.view.SemWindowManagerLayoutParams.semAddPrivateFlags(layoutParams, privateFlags);
             }
 
             public static void semSetReceiveInsetsIgnoringZOrder(android.view.WindowManager.LayoutParams layoutParams, boolean receiveInsets) {

@@ -17,9 +17,9 @@ public final class RevealUpdateListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = kind;
+        int updateKind = kind;
         RevealImageView revealImageView = this.view;
-        switch (i) {
+        switch (updateKind) {
             case 0:
                 RevealImageView.applyRadiusUpdate(revealImageView, valueAnimator);
                 break;

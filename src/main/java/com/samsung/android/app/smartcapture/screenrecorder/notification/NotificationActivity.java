@@ -50,7 +50,7 @@ public class NotificationActivity extends Activity {
      * A missing store activity is only logged, leaving the activity alive until the dialog is
      * dismissed.
      */
-    private void launchAppStoreIntentFromDialog(Intent intent, DialogInterface dialogInterface, int i) {
+    private void launchAppStoreIntentFromDialog(Intent intent, DialogInterface dialogInterface, int which) {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -199,7 +199,7 @@ public class NotificationActivity extends Activity {
     /**
      * A missing settings screen is only logged; the dialog stays until dismissed.
      */
-    private final void openAppInfoFromDialog(String packageName, DialogInterface dialogInterface, int i) {
+    private final void openAppInfoFromDialog(String packageName, DialogInterface dialogInterface, int which) {
         try {
             startActivity(getAppInfoIntent(packageName));
         } catch (ActivityNotFoundException e) {
@@ -282,7 +282,7 @@ public class NotificationActivity extends Activity {
 
     private final void showDeleteDialog() {
         // The plural string is resolved and formatted for exactly one file.
-        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(null).setMessage(String.format(Locale.getDefault(), getResources().getQuantityString(R.plurals.move_to_trash_file, 1), Integer.valueOf(1))).setPositiveButton(getText(R.string.notification_move_to_trash), (dialogInterface, i) -> moveToBinInBackground(dialogInterface)).setNegativeButton(getText(R.string.noti_cancel), (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(null).setMessage(String.format(Locale.getDefault(), getResources().getQuantityString(R.plurals.move_to_trash_file, 1), Integer.valueOf(1))).setPositiveButton(getText(R.string.notification_move_to_trash), (dialogInterface, which) -> moveToBinInBackground(dialogInterface)).setNegativeButton(getText(R.string.noti_cancel), (dialogInterface, which) -> dialogInterface.dismiss()).create();
         // Any dismissal, including Cancel and the end of a bin move, finishes the activity.
         dialog.setOnDismissListener(this::onDeleteDialogDismissed);
         dialog.show();
@@ -291,7 +291,7 @@ public class NotificationActivity extends Activity {
     private final void showGoToAppInfoDialog(String packageName, String appName) {
         // The app name fills the settings request text, and the Settings button opens the app info
         // page for packageName.
-        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setMessage(String.format(getString(R.string.request_to_open_settings), appName)).setPositiveButton(R.string.settings, (dialogInterface, i) -> openAppInfoFromDialog(packageName, dialogInterface, i)).setNegativeButton(R.string.noti_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setMessage(String.format(getString(R.string.request_to_open_settings), appName)).setPositiveButton(R.string.settings, (dialogInterface, which) -> openAppInfoFromDialog(packageName, dialogInterface, which)).setNegativeButton(R.string.noti_cancel, (dialogInterface, which) -> dialogInterface.dismiss()).create();
         dialog.setOnDismissListener(this::onAppInfoDialogDismissed);
         dialog.show();
     }
@@ -299,7 +299,7 @@ public class NotificationActivity extends Activity {
     private final void showGoToDownloadDialog(String packageName, String appName) {
         // Both the title and the message are formatted with the app name; Download opens the store
         // page for packageName.
-        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(String.format(getString(R.string.download_ps), appName)).setMessage(getString(R.string.to_use_this_function_download_ps, appName)).setPositiveButton(R.string.download_popup_button_download, (dialogInterface, i) -> startSamsungAppStore(packageName)).setNegativeButton(R.string.download_popup_button_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(String.format(getString(R.string.download_ps), appName)).setMessage(getString(R.string.to_use_this_function_download_ps, appName)).setPositiveButton(R.string.download_popup_button_download, (dialogInterface, which) -> startSamsungAppStore(packageName)).setNegativeButton(R.string.download_popup_button_cancel, (dialogInterface, which) -> dialogInterface.dismiss()).create();
         dialog.setOnDismissListener(this::onDownloadDialogDismissed);
         dialog.show();
     }
@@ -309,7 +309,7 @@ public class NotificationActivity extends Activity {
      * finishes the activity.
      */
     private final void showSearchAppDialog(int playstoreRes, int dialogTitleRes, Intent appStoreIntent) {
-        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(playstoreRes).setMessage(dialogTitleRes).setPositiveButton(R.string.search, (dialogInterface, i) -> launchAppStoreIntentFromDialog(appStoreIntent, dialogInterface, i)).setNegativeButton(R.string.noti_cancel, (dialogInterface, i) -> dialogInterface.dismiss()).create();
+        AlertDialog dialog = new AlertDialog.Builder(this, R.style.DialogAlertTheme).setTitle(playstoreRes).setMessage(dialogTitleRes).setPositiveButton(R.string.search, (dialogInterface, which) -> launchAppStoreIntentFromDialog(appStoreIntent, dialogInterface, which)).setNegativeButton(R.string.noti_cancel, (dialogInterface, which) -> dialogInterface.dismiss()).create();
         dialog.setOnDismissListener(this::onSearchDialogDismissed);
         dialog.show();
     }

@@ -184,18 +184,18 @@ public class MP4Recorder implements IRecorder {
         }
 
         @Override
-        public void onInputBufferAvailable(MediaCodec mediaCodec, int i) {
+        public void onInputBufferAvailable(MediaCodec mediaCodec, int index) {
             // do nothing
         }
 
         @Override
-        public void onOutputBufferAvailable(MediaCodec mediaCodec, int i, MediaCodec.BufferInfo bufferInfo) {
+        public void onOutputBufferAvailable(MediaCodec mediaCodec, int index, MediaCodec.BufferInfo bufferInfo) {
 
             // While paused or finishing, every encoded buffer must still go back to the codec, or
             // it runs out of output buffers and stalls.
             if (mIsPausing || mIsFinishing) {
                 try {
-                    mediaCodec.releaseOutputBuffer(i, false);
+                    mediaCodec.releaseOutputBuffer(index, false);
                 } catch (Exception e) {
                     Log.e(TAG, "", e);
                 }
@@ -203,11 +203,11 @@ public class MP4Recorder implements IRecorder {
             }
             ByteBuffer encodedData;
             try {
-                encodedData = mediaCodec.getOutputBuffer(i);
+                encodedData = mediaCodec.getOutputBuffer(index);
             } catch (Exception e) {
                 Log.e(TAG, "", e);
                 try {
-                    mediaCodec.releaseOutputBuffer(i, false);
+                    mediaCodec.releaseOutputBuffer(index, false);
                 } catch (Exception exc) {
                     Log.e(TAG, "", exc);
                 }
@@ -229,10 +229,10 @@ public class MP4Recorder implements IRecorder {
             // Frames encoded before that are dropped.
             if (bufferInfo.size != 0) {
                 if (mIsMuxerStarted) {
-                    writeSampleData(mVideoCodec, mVideoTrackIndex, i, encodedData, bufferInfo);
+                    writeSampleData(mVideoCodec, mVideoTrackIndex, index, encodedData, bufferInfo);
                 } else {
                     try {
-                        mediaCodec.releaseOutputBuffer(i, false);
+                        mediaCodec.releaseOutputBuffer(index, false);
                     } catch (Exception e) {
                         Log.e(TAG, "", e);
                     }
@@ -240,7 +240,7 @@ public class MP4Recorder implements IRecorder {
                 }
             } else {
                 try {
-                    mediaCodec.releaseOutputBuffer(i, false);
+                    mediaCodec.releaseOutputBuffer(index, false);
                 } catch (Exception e) {
                     Log.e(TAG, "", e);
                     return;
