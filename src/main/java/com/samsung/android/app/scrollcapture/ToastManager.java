@@ -28,13 +28,13 @@ class ToastManager {
         show(mContext.getString(strResId));
     }
 
-    public void show(String str) {
+    public void show(String message) {
         // Cancelling the previous toast lets the new message replace it at once instead of waiting
         // behind it.
         if (mLastToast != null) {
             mLastToast.cancel();
         }
-        Toast toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, mBottomMargin);
         toast.show();
         mLastToast = toast;

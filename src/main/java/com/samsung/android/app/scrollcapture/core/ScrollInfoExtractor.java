@@ -158,7 +158,7 @@ public class ScrollInfoExtractor {
 
         @Override
         public String toString() {
-            String str = " View = " + getHashString() + " / " + mHierarchy.get(0)
+            String description = " View = " + getHashString() + " / " + mHierarchy.get(0)
                     + " / Rect=" +mRect
                     + " / ChildCnt = " + (mChildViews != null
                             ? mChildViews.size() : "null");
@@ -171,9 +171,9 @@ public class ScrollInfoExtractor {
                         builder.append("  + " + clsName + "\n");
                     }
                 }
-                str += builder.toString();
+                description += builder.toString();
             }
-            return str;
+            return description;
         }
     }
 
@@ -188,7 +188,7 @@ public class ScrollInfoExtractor {
 
         @Override
         public String toString() {
-            String str = " Pkg=" + mPackageName
+            String description = " Pkg=" + mPackageName
                     + " / Activity=" + mActivityName
                     + " / S_Cnt=" + mScrollableCandidateViews.size()
                     + " / US_Cnt=" + mUnscrollableViews.size()
@@ -202,10 +202,10 @@ public class ScrollInfoExtractor {
                         builder.append("  + " + clsName + "\n");
                     }
                 }
-                str += builder.toString();
+                description += builder.toString();
             }
 
-            return str;
+            return description;
         }
     }
 }

@@ -88,17 +88,17 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
 
     // Returns the window's position in the group as a combination of the POSITION_ flags.
     private int getWindowInfoFromRect(Rect rect) {
-        int i;
+        int windowPosition;
         if (rect.height() == this.mGroupRect.height()) {
-            i = rect.right == this.mGroupRect.right ? 4 : 1;
+            windowPosition = rect.right == this.mGroupRect.right ? 4 : 1;
         } else if (rect.width() == this.mGroupRect.width()) {
-            i = rect.top == this.mGroupRect.top ? 2 : 8;
+            windowPosition = rect.top == this.mGroupRect.top ? 2 : 8;
         } else if (rect.left == this.mGroupRect.left) {
-            i = rect.top == this.mGroupRect.top ? 3 : 9;
+            windowPosition = rect.top == this.mGroupRect.top ? 3 : 9;
         } else {
-            i = rect.top == this.mGroupRect.top ? 6 : 12;
+            windowPosition = rect.top == this.mGroupRect.top ? 6 : 12;
         }
-        return i;
+        return windowPosition;
     }
 
     private void init(Context context, AttributeSet attributeSet) {
@@ -249,7 +249,7 @@ public class CueAnimationLayout extends MultiWindowAnimationLayout {
      * The cue animation runs through startSpacingAnimation instead, so this does nothing.
      */
     @Override
-    public void startAnimation(boolean z) {
+    public void startAnimation(boolean isShow) {
     }
 
     /**

@@ -39,18 +39,18 @@ class MainUiViewForStandAloneClosure implements OnToolbarOperateListener {
     }
 
     @Override
-    public boolean onCloseUi(boolean z) {
-        return this.mainUiView.closeUi(z);
+    public boolean onCloseUi(boolean animate) {
+        return this.mainUiView.closeUi(animate);
     }
 
     @Override
-    public void onKeyUp(int i, KeyEvent keyEvent) {
-        this.mainUiView.onKeyUp(i, keyEvent);
+    public void onKeyUp(int keyCode, KeyEvent keyEvent) {
+        this.mainUiView.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
-    public void onRegisterAutoUiCloseTimer(int i) {
-        this.mainUiView.registerAutoUiCloseTimer(i);
+    public void onRegisterAutoUiCloseTimer(int delayTime) {
+        this.mainUiView.registerAutoUiCloseTimer(delayTime);
     }
 
     /**
@@ -58,7 +58,7 @@ class MainUiViewForStandAloneClosure implements OnToolbarOperateListener {
      * scroll while one is pending.
      */
     @Override
-    public void onScrollOnePageAndCompose(boolean z) {
+    public void onScrollOnePageAndCompose(boolean isLongPress) {
         Log.i(MainUiViewForStandAlone.TAG, "startScroll :: mIsScrollAreaDetectionExecuted : " + this.mainUiView.mIsScrollAreaDetectionExecuted);
         // The first scroll must wait for scroll-area detection; later scrolls reuse the stored
         // result and pass a null screenshot.
@@ -68,16 +68,16 @@ class MainUiViewForStandAloneClosure implements OnToolbarOperateListener {
             // Detect the scrollable area first, then scroll using the screenshot taken before detection
             this.mainUiView.estimateScrollArea((ScrollableAreaDetector.DetectionResult result) -> {
                 this.mainUiView.onScrollAreaDetected(result);
-                this.mainUiView.scrollOnePageAndCompose(z, result.mScreenshotBeforeDetect);
+                this.mainUiView.scrollOnePageAndCompose(isLongPress, result.mScreenshotBeforeDetect);
             });
             return;
         }
         this.mainUiView.setScrollButtonEnabled(false);
-        this.mainUiView.scrollOnePageAndCompose(z, null);
+        this.mainUiView.scrollOnePageAndCompose(isLongPress, null);
     }
 
     @Override
-    public void onSetProgressVisibility(boolean z) {
-        this.mainUiView.setProgressVisibility(z);
+    public void onSetProgressVisibility(boolean visible) {
+        this.mainUiView.setProgressVisibility(visible);
     }
 }

@@ -76,13 +76,13 @@ public class ScreenshotUiService extends ScreenshotBaseUiService implements Serv
         public void handleMessage(Message message) {
             // Completion stops only the current main UI fragment; the scroll-capture query answers
             // through the sender's replyTo messenger.
-            int i = message.what;
-            if (i == SCREENSHOT_PROCESS_COMPLETE) {
+            int what = message.what;
+            if (what == SCREENSHOT_PROCESS_COMPLETE) {
                 ServiceFragment serviceFragment = ScreenshotUiService.this.screenshotMainUiFragment;
                 if (serviceFragment != null) {
                     serviceFragment.stopFragment();
                 }
-            } else if (i == MSG_CAN_SCROLL_CAPTURE_REQUEST) {
+            } else if (what == MSG_CAN_SCROLL_CAPTURE_REQUEST) {
                 ScreenshotUiService.requestCanScrollCapture(ScreenshotUiService.this, this,
                         message.getData().getBinder("skipWindowToken"), message.replyTo);
             }

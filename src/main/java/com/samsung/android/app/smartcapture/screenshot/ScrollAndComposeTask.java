@@ -14,9 +14,9 @@ class ScrollAndComposeTask implements Runnable {
     final boolean isLongPressScroll;
     final Bitmap updatedScreenshot;
 
-    public ScrollAndComposeTask(ScrollCaptureAbstractMainUiView scrollCaptureAbstractMainUiView, boolean z, Bitmap bitmap) {
+    public ScrollAndComposeTask(ScrollCaptureAbstractMainUiView scrollCaptureAbstractMainUiView, boolean isLongPressScroll, Bitmap bitmap) {
         this.mainUiView = scrollCaptureAbstractMainUiView;
-        this.isLongPressScroll = z;
+        this.isLongPressScroll = isLongPressScroll;
         this.updatedScreenshot = bitmap;
     }
 

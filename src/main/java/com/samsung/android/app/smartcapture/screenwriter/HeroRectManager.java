@@ -423,8 +423,8 @@ public class HeroRectManager {
         return heroRectManager.getHideStatusNavigationBarRect(rect);
     }
 
-    public static Rect getViewRect2(HeroRectManager heroRectManager, int i) {
-        return heroRectManager.getViewRect(i);
+    public static Rect getViewRect2(HeroRectManager heroRectManager, int windowBoundIndex) {
+        return heroRectManager.getViewRect(windowBoundIndex);
     }
 
     public static void initHeroArea2(HeroRectManager heroRectManager, Rect rect) {

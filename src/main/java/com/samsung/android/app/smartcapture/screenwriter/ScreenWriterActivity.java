@@ -1208,16 +1208,16 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
 
         mDisplayListener = new DisplayManager.DisplayListener() {
             @Override
-            public void onDisplayAdded(int i) {
+            public void onDisplayAdded(int displayId) {
 
             }
 
             @Override
-            public void onDisplayChanged(int i) {
+            public void onDisplayChanged(int displayId) {
                 if (DeviceUtils.isSupportFoldableDualDisplay()) {
                     int lidState = DeviceUtils.getLidState(mContext);
 
-                    Log.i(TAG, "onDisplayChanged: displayId = " + i + ", lidState = " +
+                    Log.i(TAG, "onDisplayChanged: displayId = " + displayId + ", lidState = " +
                             lidState + " (1:Close, 0:Open)");
                     if (mCurrentLidState != LID_STATE_UNKNOWN && mCurrentLidState != lidState) {
                         mCurrentLidState = lidState;
@@ -1234,7 +1234,7 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
             }
 
             @Override
-            public void onDisplayRemoved(int i) {
+            public void onDisplayRemoved(int displayId) {
 
             }
         };
@@ -1366,11 +1366,11 @@ public class ScreenWriterActivity extends Activity implements View.OnGenericMoti
     }
 
     @Override
-    public void onCropSelected(boolean z) {
-        mToolbarController.hideToolbar(z);
+    public void onCropSelected(boolean isTouchDown) {
+        mToolbarController.hideToolbar(isTouchDown);
         mToolbarController.onTouchOutside();
 
-        if (z && mObjectCaptureHandler.isClipperRunning()) {
+        if (isTouchDown && mObjectCaptureHandler.isClipperRunning()) {
             mObjectCaptureHandler.releaseObjectCapture(Boolean.TRUE);
         }
     }

@@ -245,12 +245,12 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
         this.mHandler = new Handler(new Handler.Callback() {
             @Override // android.os.Handler.Callback
             public boolean handleMessage(Message msg) {
-                int i = msg.what;
-                boolean z = false;
+                int what = msg.what;
+                boolean handled = false;
                 // what 2 arrives from the extraction listener on either result or error. Setup
                 // therefore continues even without a hero rect.
-                if (i != 1) {
-                    if (i == 2) {
+                if (what != 1) {
+                    if (what == 2) {
                         SmartClipMainService.this.completeServerAfterLaunch();
                     }
                 } else if (SmartClipMainService.this.mIsFinishTimingDelayed) {
@@ -271,7 +271,7 @@ public class SmartClipMainService extends SemUiSupportService implements SmartSe
                 }
                 // Always false. Handler.handleMessage is still called afterwards, which does
                 // nothing for a plain Handler.
-                return z;
+                return handled;
             }
         });
         this.mExtractResultListener = new ExtractResultListener() {

@@ -2,30 +2,30 @@ package com.samsung.android.app.smartcapture.pinscreen.pin;
 
 /**
  * Type 0 expects a PinHoverController, 1 a PinUiService, and anything else a TrashBoxLayout. A
- * mismatched obj fails the cast at run time.
+ * mismatched target fails the cast at run time.
  */
 public final class PinActionRunnable implements Runnable {
     public final int type;
-    public final Object obj;
+    public final Object target;
 
-    public PinActionRunnable(int i, Object obj) {
-        this.type = i;
-        this.obj = obj;
+    public PinActionRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.obj;
-        switch (i) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                ((PinHoverController) obj).removeHoverLayout();
+                ((PinHoverController) target).removeHoverLayout();
                 return;
             case 1:
-                ((PinUiService) obj).touchOutsideIfAllowed();
+                ((PinUiService) target).touchOutsideIfAllowed();
                 return;
             default:
-                TrashBoxLayout.notifyAnimationEnd((TrashBoxLayout) obj);
+                TrashBoxLayout.notifyAnimationEnd((TrashBoxLayout) target);
                 return;
         }
     }

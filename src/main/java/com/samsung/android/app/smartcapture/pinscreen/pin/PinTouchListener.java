@@ -20,14 +20,14 @@ import com.samsung.android.sdk.pen.setting.colorspoid.SpenColorSpoidLayout;
 public final class PinTouchListener implements View.OnTouchListener {
     public final int type;
 
-    public PinTouchListener(int i) {
-        this.type = i;
+    public PinTouchListener(int type) {
+        this.type = type;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = this.type;
-        switch (i) {
+        int type = this.type;
+        switch (type) {
             case 0:
                 return PinUiService.isGuideTouchConsumed(view, motionEvent);
             case 1:

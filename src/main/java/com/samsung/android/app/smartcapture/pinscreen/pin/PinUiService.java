@@ -345,16 +345,16 @@ public class PinUiService extends SemUiSupportService
         }
     }
 
-    private void saveFileToAnimatedGIFFolder(boolean bool) {
+    private void saveFileToAnimatedGIFFolder(boolean showToast) {
         Log.d(TAG, "saveFileToScreenShotFolder()");
-        String str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
-        File file = new File(str, "GIF");
+        String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        File file = new File(dcimPath, "GIF");
         // Nothing is saved and the service keeps running if the GIF folder can neither be found
         // nor created.
         if (file.exists() || file.mkdirs()) {
-            Long l = System.currentTimeMillis();
+            Long currentTimeMillis = System.currentTimeMillis();
             String imageFileName = FileUtils.getImageFileName(SmartCaptureConstants.SMARTSELECT_IMAGE_NAME_FORMAT,
-                    getSelectedImageTopApplication(), (long) l);
+                    getSelectedImageTopApplication(), (long) currentTimeMillis);
             Log.d(TAG, "imageFileName : " + imageFileName + ", imageFilePath : " + file.getPath()
                     + File.separator + imageFileName + ".gif" + ", mSavedFilePath : " + mSavedFilePath);
             Point sizeOfGif = GifUtils.getSizeOfGif(mSavedFilePath);
@@ -367,12 +367,12 @@ public class PinUiService extends SemUiSupportService
                 contentValues.put("_data", file.getPath() + File.separator + imageFileName + ".gif");
                 contentValues.put(MediaStore.Images.ImageColumns.TITLE, imageFileName);
                 contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imageFileName + ".gif");
-                contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, l);
+                contentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, currentTimeMillis);
                 contentValues.put("mime_type", "image/gif");
                 contentValues.put("width", sizeOfGif.x);
                 contentValues.put("height", sizeOfGif.y);
                 imageUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                if (bool) {
+                if (showToast) {
                     Toast.makeText(new ContextThemeWrapper(getContext(),
                             android.R.style.Theme_DeviceDefault_Light), getString(R.string.gif_saved),
                             Toast.LENGTH_SHORT).show();
@@ -727,14 +727,14 @@ public class PinUiService extends SemUiSupportService
         stopUiSupportService();
     }
 
-    public void setGuidedTourPopupPreferences(boolean bool) {
+    public void setGuidedTourPopupPreferences(boolean doNotShowAgain) {
         Context context = getContext();
         if (context == null) {
             Log.i(TAG, "getContext is null");
             return;
         }
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE).edit();
-        editor.putBoolean(PREFERENCE_KEY_DO_NOT_SHOW_AGAIN, bool);
+        editor.putBoolean(PREFERENCE_KEY_DO_NOT_SHOW_AGAIN, doNotShowAgain);
         editor.apply();
     }
 

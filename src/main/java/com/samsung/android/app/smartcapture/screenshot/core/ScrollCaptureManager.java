@@ -75,8 +75,8 @@ public class ScrollCaptureManager {
      * composing is active.
      */
     private boolean needToDetectAnimationRect() {
-        int i = this.mScrollAreaDetectedType;
-        return i == 1 || this.mOverlapAreaComposeFlag;
+        int detectedType = this.mScrollAreaDetectedType;
+        return detectedType == 1 || this.mOverlapAreaComposeFlag;
     }
 
     public interface OnScrollFinishListener {

@@ -31,7 +31,7 @@ public class ScrollInfoExtractor {
 
         @Override
         public String toString() {
-            String str = " Pkg=" + this.mPackageName + " / Activity=" + this.mActivityName + " / S_Cnt=" + this.mScrollableCandidateViews.size() + " / US_Cnt=" + this.mUnscrollableViews.size() + " / WinRect=" + this.mWindowRect + " / Layer=" + this.mWindowLayer;
+            String description = " Pkg=" + this.mPackageName + " / Activity=" + this.mActivityName + " / S_Cnt=" + this.mScrollableCandidateViews.size() + " / US_Cnt=" + this.mUnscrollableViews.size() + " / WinRect=" + this.mWindowRect + " / Layer=" + this.mWindowLayer;
             if (ScrollInfoExtractor.isDebugMode()) {
                 StringBuilder sb = new StringBuilder();
                 Iterator<RemoteAppViewInfo> it = this.mScrollableCandidateViews.iterator();
@@ -43,9 +43,9 @@ public class ScrollInfoExtractor {
                         sb.append("  + " + it2.next() + "\n");
                     }
                 }
-                str = new StringBuilder().append(str).append(sb.toString()).toString();
+                description = new StringBuilder().append(description).append(sb.toString()).toString();
             }
-            return str;
+            return description;
         }
     }
 
@@ -58,13 +58,13 @@ public class ScrollInfoExtractor {
         public float scrollY;
         public boolean scrollYSupported;
 
-        public RemoteAppViewInfo findChildViewByHashCode(int i) {
+        public RemoteAppViewInfo findChildViewByHashCode(int viewHashCode) {
             if (this.mChildViews == null) {
                 Log.e(ScrollInfoExtractor.TAG, "findChildViewByHashCode : There is no child information");
                 return null;
             }
             for (RemoteAppViewInfo remoteAppViewInfo : this.mChildViews) {
-                if (remoteAppViewInfo.mViewHashCode == i) {
+                if (remoteAppViewInfo.mViewHashCode == viewHashCode) {
                     return remoteAppViewInfo;
                 }
             }
@@ -86,12 +86,12 @@ public class ScrollInfoExtractor {
             return null;
         }
 
-        public boolean isInstanceOf(String str) {
+        public boolean isInstanceOf(String className) {
             ArrayList<String> arrayList = this.mHierarchy;
             if (arrayList == null) {
                 return false;
             }
-            return arrayList.contains(str);
+            return arrayList.contains(className);
         }
 
         @Override
@@ -196,9 +196,9 @@ public class ScrollInfoExtractor {
         return null;
     }
 
-    public RemoteAppViewInfo extractViewInfoFromRemoteApp(final int i, final IBinder iBinder) {
-        Log.d(TAG, "extractViewInfoFromRemoteApp : @" + Integer.toHexString(i).toUpperCase());
-        Bundle scrollableViewInfo = new SemRemoteAppDataExtractionManager(this.mContext).getScrollableViewInfo(DeviceUtils.getScreenRect(this.mContext), i, iBinder);
+    public RemoteAppViewInfo extractViewInfoFromRemoteApp(final int viewHashCode, final IBinder iBinder) {
+        Log.d(TAG, "extractViewInfoFromRemoteApp : @" + Integer.toHexString(viewHashCode).toUpperCase());
+        Bundle scrollableViewInfo = new SemRemoteAppDataExtractionManager(this.mContext).getScrollableViewInfo(DeviceUtils.getScreenRect(this.mContext), viewHashCode, iBinder);
         if (scrollableViewInfo != null) {
             return createViewInfoFromBundle(scrollableViewInfo);
         }

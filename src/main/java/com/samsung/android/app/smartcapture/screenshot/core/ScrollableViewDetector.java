@@ -142,11 +142,11 @@ public class ScrollableViewDetector {
                 if (matchedName == null || candidateRect.width() != groupRect.width()) {
                     candidateInfo.remove(index);
                 } else {
-                    String str = "Supported view " + candidate.getHashString() + " " + candidateRect;
+                    String logMessage = "Supported view " + candidate.getHashString() + " " + candidateRect;
                     if (DEBUG_MODE) {
-                        str = str + " " + matchedName;
+                        logMessage = logMessage + " " + matchedName;
                     }
-                    Log.d(TAG, "checkSupportedViewByPackage : " + str);
+                    Log.d(TAG, "checkSupportedViewByPackage : " + logMessage);
                 }
             }
         }
@@ -163,11 +163,11 @@ public class ScrollableViewDetector {
             String matchedName = getMatchedName(remoteAppViewInfo.mHierarchy, mScrollableViewNameTable);
             if (matchedName != null) {
                 Rect rect = remoteAppViewInfo.mRect;
-                String str = "White view " + remoteAppViewInfo.getHashString() + " " + rect;
+                String logMessage = "White view " + remoteAppViewInfo.getHashString() + " " + rect;
                 if (DEBUG_MODE) {
-                    str = str + " " + matchedName;
+                    logMessage = logMessage + " " + matchedName;
                 }
-                Log.i(TAG, "filterWhiteView : " + str);
+                Log.i(TAG, "filterWhiteView : " + logMessage);
                 whiteViews.add(remoteAppViewInfo);
             }
         }
@@ -189,9 +189,9 @@ public class ScrollableViewDetector {
      * which name gets reported.
      */
     private String getMatchedName(ArrayList<String> arrayList, ArrayList<String> nameTable) {
-        for (String str : arrayList) {
-            if (nameTable.contains(str)) {
-                return str;
+        for (String name : arrayList) {
+            if (nameTable.contains(name)) {
+                return name;
             }
         }
         return null;
@@ -203,10 +203,10 @@ public class ScrollableViewDetector {
      * through the table.
      */
     private String getUnscrollbaleView(ArrayList<String> arrayList, ArrayList<String> nameTable) {
-        for (String str : arrayList) {
-            if (!nameTable.contains(str) && !str.contains("viewpager")) {
+        for (String name : arrayList) {
+            if (!nameTable.contains(name) && !name.contains("viewpager")) {
             } else {
-                return str;
+                return name;
             }
         }
         return null;
@@ -217,8 +217,8 @@ public class ScrollableViewDetector {
      * tests still run. Any other package except the two launchers returns false right away.
      */
     private boolean isHomeOrRecentScreen(ScrollInfoExtractor.RemoteAppScrollInfo remoteAppScrollInfo) {
-        String str = remoteAppScrollInfo.mPackageName;
-        if (str != null && !str.equals(LAUNCHER_PACKAGE_NAME) && !remoteAppScrollInfo.mPackageName.equals(EMERGENCY_LAUNCHER_PACKAGE_NAME)) {
+        String packageName = remoteAppScrollInfo.mPackageName;
+        if (packageName != null && !packageName.equals(LAUNCHER_PACKAGE_NAME) && !remoteAppScrollInfo.mPackageName.equals(EMERGENCY_LAUNCHER_PACKAGE_NAME)) {
             return false;
         }
         if (DeviceUtils.getTopMostActivity(this.mContext).getClassName().equals(RECENTS_ACTIVITY_NAME)) {
@@ -293,11 +293,11 @@ public class ScrollableViewDetector {
             String unscrollbaleView = getUnscrollbaleView(remoteAppViewInfo.mHierarchy, mUnscrollableViewNameTable);
             if (unscrollbaleView != null) {
                 Rect rect = remoteAppViewInfo.mRect;
-                String str = "Black view " + remoteAppViewInfo.getHashString() + " " + rect;
+                String logMessage = "Black view " + remoteAppViewInfo.getHashString() + " " + rect;
                 if (DEBUG_MODE) {
-                    str = str + " " + unscrollbaleView;
+                    logMessage = logMessage + " " + unscrollbaleView;
                 }
-                Log.d(TAG, "removeUnscrollableView : " + str);
+                Log.d(TAG, "removeUnscrollableView : " + logMessage);
                 arrayList.remove(size);
             }
         }
@@ -323,14 +323,14 @@ public class ScrollableViewDetector {
         }
         Log.i(TAG, "getScrollInfoFromRemoteApp : Before filtering - " + extractScrollInfoFromRemoteApp);
         ScrollInfo scrollInfo = new ScrollInfo();
-        String str = extractScrollInfoFromRemoteApp.mPackageName;
-        scrollInfo.mPackageName = str;
+        String appPackageName = extractScrollInfoFromRemoteApp.mPackageName;
+        scrollInfo.mPackageName = appPackageName;
         scrollInfo.mActivityName = extractScrollInfoFromRemoteApp.mActivityName;
         scrollInfo.mWindowRect = extractScrollInfoFromRemoteApp.mWindowRect;
         scrollInfo.mDssScale = extractScrollInfoFromRemoteApp.mDssScale;
         scrollInfo.mVisibleDisplayFrame = extractScrollInfoFromRemoteApp.mVisibleDisplayFrame;
         // Packages with no entry in the map keep DEFAULT_IMAGE_MATCH_TOLERANCE.
-        Float tolerance = mImageMatchToleranceMap.get(str);
+        Float tolerance = mImageMatchToleranceMap.get(appPackageName);
         if (tolerance != null) {
             scrollInfo.mImgMatchTolerance = tolerance.floatValue();
         }

@@ -139,7 +139,7 @@ public class OvalPreviewActivity extends ShapePreviewActivity {
     }
 
     @Override
-    public void startReturnCropModeAnimation(String str) {
+    public void startReturnCropModeAnimation(String captureViewType) {
         // The argument is ignored; this preview always goes back to the "Oval" crop mode.
         super.startReturnCropModeAnimation("Oval");
     }

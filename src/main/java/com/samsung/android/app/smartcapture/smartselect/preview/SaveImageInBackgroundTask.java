@@ -152,6 +152,6 @@ class SaveImageInBackgroundTask extends AsyncTask<SaveImageInBackgroundData, Voi
     }
 
     public interface SaveCompleteListener {
-        void onSaveComplete(String str);
+        void onSaveComplete(String imageFilePath);
     }
 }

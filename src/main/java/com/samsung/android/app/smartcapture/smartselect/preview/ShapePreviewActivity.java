@@ -1338,12 +1338,12 @@ public abstract class ShapePreviewActivity extends PreviewActivity
         String fileNameWithoutExtension = baseFileName;
 
         // Append a numeric suffix until the file name is unused
-        int i = 1;
+        int suffix = 1;
         // A numeric suffix is added until no file with that name exists, for example name.png,
         // then name_1.png, then name_2.png. Files are never overwritten.
         while (new File(saveFolderPath, fileNameWithoutExtension + fileExtension).exists()) {
-            fileNameWithoutExtension = baseFileName + "_" + i;
-            i++;
+            fileNameWithoutExtension = baseFileName + "_" + suffix;
+            suffix++;
         }
 
         // mSavedFilePath is replaced on every save. Share, copy, pin and text extraction all read

@@ -115,11 +115,11 @@ public class LassoSelectableCropView extends SelectableCropView {
 
     /**
      * Rebuilds the given path from stored trace points whose running index, counted across all
-     * pointers in order, lies between i and j + 1 inclusive, and appends each of those points to
+     * pointers in order, lies between from and to + 1 inclusive, and appends each of those points to
      * mCropPointList. The path is reset only when the first point in range is reached, so if no
      * point falls in range the path keeps its earlier contents.
      */
-    private void addCropPointLists(int i, int j, Path path) {
+    private void addCropPointLists(int from, int to, Path path) {
         int count = mPointers.size();
         boolean start = true;
         float beforeX = 0;
@@ -134,7 +134,7 @@ public class LassoSelectableCropView extends SelectableCropView {
 
                 // curPosition is a single running index over every pointer's trace, so it matches
                 // the mark values that addSPenEvent passes to markMatrixForCropping.
-                if (i <= curPosition && j + 1 >= curPosition) {
+                if (from <= curPosition && to + 1 >= curPosition) {
                     if (start) {
                         path.reset();
                         path.moveTo(currentTrackXPosition, currentTrackYPosition);

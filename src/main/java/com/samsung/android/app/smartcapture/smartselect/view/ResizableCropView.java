@@ -489,15 +489,15 @@ public class ResizableCropView extends CropView {
                 Context.DISPLAY_SERVICE);
         mDisplayListener = new DisplayManager.DisplayListener() {
             @Override
-            public void onDisplayAdded(int i) {
+            public void onDisplayAdded(int displayId) {
                 // unused : do nothing
             }
 
             @Override
-            public void onDisplayChanged(int i) {
+            public void onDisplayChanged(int displayId) {
                 int lidState = DeviceUtils.getLidState(getContext());
                 Log.i(getLogTag(),
-                        "onDisplayChanged: displayId = " + i + ", lidState = " + lidState
+                        "onDisplayChanged: displayId = " + displayId + ", lidState = " + lidState
                                 + " (1:Close, 0:Open)");
                 // The crop area is reset only on a change to open from a known different state;
                 // with LID_ABSENT nothing is ever reset.
@@ -511,7 +511,7 @@ public class ResizableCropView extends CropView {
             }
 
             @Override
-            public void onDisplayRemoved(int i) {
+            public void onDisplayRemoved(int displayId) {
                 // unused : do nothing
             }
         };

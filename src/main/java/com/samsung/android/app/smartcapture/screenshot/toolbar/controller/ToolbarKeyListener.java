@@ -10,9 +10,9 @@ public final class ToolbarKeyListener implements View.OnKeyListener {
     public final int kind;
     public final Object target;
 
-    public ToolbarKeyListener(int kindId, Object obj) {
+    public ToolbarKeyListener(int kindId, Object target) {
         this.kind = kindId;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ToolbarLongClickListener implements View.OnLongClickListener 
     public final int kind;
     public final Object target;
 
-    public ToolbarLongClickListener(int kindId, Object obj) {
+    public ToolbarLongClickListener(int kindId, Object target) {
         this.kind = kindId;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

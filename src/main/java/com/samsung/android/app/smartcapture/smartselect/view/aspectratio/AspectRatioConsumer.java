@@ -16,22 +16,22 @@ public final class AspectRatioConsumer implements Consumer {
     public final float value;
     public final Object target;
 
-    public AspectRatioConsumer(Object obj, float value, int kind) {
+    public AspectRatioConsumer(Object target, float value, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
         this.value = value;
     }
 
     @Override // java.util.function.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object argument) {
         switch (this.kind) {
             case 0:
                 AspectRatioTextController.displayMatchedRatio(
-                        (AspectRatioTextController) this.target, this.value, (Map.Entry) obj);
+                        (AspectRatioTextController) this.target, this.value, (Map.Entry) argument);
                 return;
             default:
                 VibeRenderEffectBase.applyEffectToView(
-                        (VibeRenderEffectBase) this.target, (View) obj);
+                        (VibeRenderEffectBase) this.target, (View) argument);
                 return;
         }
     }

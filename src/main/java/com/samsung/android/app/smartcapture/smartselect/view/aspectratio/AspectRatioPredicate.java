@@ -16,23 +16,23 @@ public final class AspectRatioPredicate implements Predicate {
     public final int kind;
     public final Object target;
 
-    public AspectRatioPredicate(int kind, Object obj) {
+    public AspectRatioPredicate(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(Object argument) {
         switch (this.kind) {
             case 0:
-                return AspectRatioTextController.isRoundedRatioEntry((AspectRatioTextController) this.target, (Map.Entry) obj);
+                return AspectRatioTextController.isRoundedRatioEntry((AspectRatioTextController) this.target, (Map.Entry) argument);
             case 1:
-                return BTCLocaleInfo.a((BTCLocaleInfo) this.target, (TtsPackageInfo) obj);
+                return BTCLocaleInfo.a((BTCLocaleInfo) this.target, (TtsPackageInfo) argument);
             case 2:
-                return CommandProvider.a((CommandProvider) this.target, (String) obj);
+                return CommandProvider.a((CommandProvider) this.target, (String) argument);
             default:
                 return BTCLocaleInfo.a((BTCLocaleInfo) this.target,
-                        (TtsPackageInfo) obj);
+                        (TtsPackageInfo) argument);
         }
     }
 }

@@ -97,9 +97,9 @@ public abstract class AspectRatioTextController {
      * Removing before reposting restarts the 1000 ms hide timer, so the label stays up while the
      * crop keeps changing.
      */
-    private void displayRectangleRatio(String str) {
+    private void displayRectangleRatio(String ratioText) {
         this.displayRectangleRatioHandler.removeCallbacks(this.hideRatioTextCallback);
-        setAspectRatioTextAndVisibility(str);
+        setAspectRatioTextAndVisibility(ratioText);
         this.displayRectangleRatioHandler.postDelayed(this.hideRatioTextCallback, 1000);
     }
 
@@ -134,17 +134,17 @@ public abstract class AspectRatioTextController {
         this.mAspectRatioTextView.setVisibility(View.INVISIBLE);
     }
 
-    private void setAspectRatioTextAndVisibility(String str) {
+    private void setAspectRatioTextAndVisibility(String ratioText) {
         if (this.mAspectRatioRootView == null) {
             return;
         }
         TextView textView =
                 (TextView) this.mAspectRatioRootView.findViewById(R.id.aspect_ratio_text_view);
-        if (!str.isEmpty()) {
-            textView.setText(str);
+        if (!ratioText.isEmpty()) {
+            textView.setText(ratioText);
             // Vibrates only when the label text changes or after a hide, which avoids buzzing on
             // every move event at the same ratio.
-            if (!this.previousDisplayRatio.equals(str) || this.mIsNeedToHaptic) {
+            if (!this.previousDisplayRatio.equals(ratioText) || this.mIsNeedToHaptic) {
                 Log.d(TAG, "playSoundVibration");
                 HapticFeedbackUtils.playVibration(
                         this.mContext,
@@ -152,7 +152,7 @@ public abstract class AspectRatioTextController {
                         49,
                         SemVibrationAttributes.semAddTag(new VibrationAttributes.Builder(), "ALLOWED_IN_BACKGROUND_PROCESS").build());
                 this.mIsNeedToHaptic = false;
-                this.previousDisplayRatio = str;
+                this.previousDisplayRatio = ratioText;
             } else {
                 Log.v(TAG, "previousDisplayRatio is same!");
             }

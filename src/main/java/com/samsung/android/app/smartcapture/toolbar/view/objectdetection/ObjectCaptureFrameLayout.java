@@ -144,8 +144,8 @@ public class ObjectCaptureFrameLayout extends FrameLayout {
         setContext(context);
     }
 
-    public ObjectCaptureFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ObjectCaptureFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setContext(context);
     }
 

@@ -85,13 +85,13 @@ public class ObjectCaptureMenuProvider {
     }
 
     private String getObjectCaptureFileName() {
-        String str =
+        String filePath =
                 OBJECT_CAPTURE_SAVE_PATH
                         + OBJECT_CAPTURE_FILENAME_PREFIX
                         + getFileTimestamp()
                         + OBJECT_CAPTURE_FILENAME_EXTENSION;
-        Log.d(TAG, "Save to = " + str);
-        return str;
+        Log.d(TAG, "Save to = " + filePath);
+        return filePath;
     }
 
     private File saveClippedImage(Bitmap bitmap) {
@@ -167,7 +167,7 @@ public class ObjectCaptureMenuProvider {
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-                        public void onScanCompleted(String str, Uri uri2) {
+                        public void onScanCompleted(String path, Uri uri2) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {

@@ -100,8 +100,8 @@ public class OutLineTextView extends TextView {
         initView(context, attributeSet);
     }
 
-    public OutLineTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OutLineTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.hasStroke = false;
         this.isDrawing = false;
         this.mStrokeWidth = 0.0f;
