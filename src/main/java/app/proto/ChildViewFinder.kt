@@ -318,27 +318,27 @@ abstract class ChildViewFinder {
                 }
             } else null
         }
-        fun getLunarYear(loader: PathClassLoader, obj: Any?): Int {
+        fun getLunarYear(loader: PathClassLoader, converter: Any?): Int {
             val method = findReflectedMethod(
                 loader,
                 "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter",
                 "getYear"
             )
             // Falls back to 2019 when the method is missing or the call does not return an Int.
-            return method?.let { SeslBaseReflector.invoke(obj, it) } as? Int ?: 2019
+            return method?.let { SeslBaseReflector.invoke(converter, it) } as? Int ?: 2019
         }
 
         /**
          * Convert Lunar date to Solar date
          *
          * @param loader the ClassLoader
-         * @param obj the SolarLunarConverter object
+         * @param converter the SolarLunarConverter object
          * @param year the lunar year
          * @param month the lunar month
          * @param day the lunar day
          * @param leap whether it's a leap month
          */
-        fun convertLunarToSolar(loader: PathClassLoader, obj: Any?, year: Int, month: Int, day: Int, leap: Boolean) {
+        fun convertLunarToSolar(loader: PathClassLoader, converter: Any?, year: Int, month: Int, day: Int, leap: Boolean) {
             val params = arrayOf<Class<*>>(Integer.TYPE, Integer.TYPE, Integer.TYPE, java.lang.Boolean.TYPE)
             val ref = findReflectedMethod(
                 loader,
@@ -348,7 +348,7 @@ abstract class ChildViewFinder {
             )
             // Does nothing when the method cannot be found. The call's result is not returned.
             if (ref != null) {
-                SeslBaseReflector.invoke(obj, ref, year, month, day, leap)
+                SeslBaseReflector.invoke(converter, ref, year, month, day, leap)
             }
 
         }
@@ -356,12 +356,12 @@ abstract class ChildViewFinder {
          * Convert Solar date to Lunar date
          *
          * @param loader the ClassLoader
-         * @param obj the SolarLunarConverter object
+         * @param converter the SolarLunarConverter object
          * @param year the solar year
          * @param month the solar month
          * @param day the solar day
          */
-        fun convertSolarToLunar(loader: PathClassLoader, obj: Any?, year: Int, month: Int, day: Int) {
+        fun convertSolarToLunar(loader: PathClassLoader, converter: Any?, year: Int, month: Int, day: Int) {
             val params = arrayOf<Class<*>>(Integer.TYPE, Integer.TYPE, Integer.TYPE)
             val method = findReflectedMethod(
                 loader,
@@ -369,27 +369,27 @@ abstract class ChildViewFinder {
                 "convertSolarToLunar",
                 *params
             ) ?: return
-            SeslBaseReflector.invoke(obj, method, year, month, day)
+            SeslBaseReflector.invoke(converter, method, year, month, day)
         }
 
-        fun getLunarMonth(loader: PathClassLoader, obj: Any?): Int {
+        fun getLunarMonth(loader: PathClassLoader, converter: Any?): Int {
             val method = findReflectedMethod(
                 loader,
                 "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter",
                 "getMonth"
             )
             // Falls back to 10 when the method is missing or the call does not return an Int.
-            return method?.let { SeslBaseReflector.invoke(obj, it) } as? Int ?: 10
+            return method?.let { SeslBaseReflector.invoke(converter, it) } as? Int ?: 10
         }
 
-        fun getLunarDay(loader: PathClassLoader, obj: Any?): Int {
+        fun getLunarDay(loader: PathClassLoader, converter: Any?): Int {
             val method: Method? = findReflectedMethod(
                 loader,
                 "com.samsung.android.calendar.secfeature.lunarcalendar.SolarLunarConverter",
                 "getDay"
             )
             // Falls back to 19 when the method is missing or the call does not return an Int.
-            return method?.let { SeslBaseReflector.invoke(obj, it) } as? Int ?: 19
+            return method?.let { SeslBaseReflector.invoke(converter, it) } as? Int ?: 19
         }
         @JvmStatic
         fun createRequestBody(contentType: MediaType?, content: String): RequestBody {

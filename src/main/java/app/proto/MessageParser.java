@@ -51,9 +51,9 @@ public final class MessageParser extends AbstractParser<GeneratedMessageV3> {
      * The id is fixed at construction. Any id not matched by a case falls through to the default
      * message type.
      */
-    public MessageParser(int i) {
+    public MessageParser(int messageType) {
         super();
-        this.messageType = i;
+        this.messageType = messageType;
     }
 
     /**

@@ -28,11 +28,11 @@ public final class ShadowPainter {
         this.clearPaint = new Paint();
         this.ambientPaint = new Paint();
         // Black with the given alpha values
-        int i = ColorUtils.setAlphaComponent(-16777216, 68);
-        this.ambientColor = i;
+        int ambientColor = ColorUtils.setAlphaComponent(-16777216, 68);
+        this.ambientColor = ambientColor;
         this.spotColor = ColorUtils.setAlphaComponent(-16777216, 20);
         this.umbraColor = ColorUtils.setAlphaComponent(-16777216, 0);
-        this.ambientPaint.setColor(i);
+        this.ambientPaint.setColor(ambientColor);
         this.clearPaint.setColor(0);
         this.blurPaint = new Paint(4);
         this.blurPaint.setStyle(Paint.Style.FILL);

@@ -322,8 +322,8 @@ public abstract class OcrUtils {
         com.samsung.android.sdk.scs.base.utils.Log.e(tag, builder.toString());
     }
 
-    public static void ensureNull(Object obj) {
-        if (obj != null) {
+    public static void ensureNull(Object value) {
+        if (value != null) {
             throw new ClassCastException();
         }
     }

@@ -7,8 +7,8 @@ import java.util.function.ToIntFunction;
  */
 public final class StringToIntParser implements ToIntFunction {
     @Override // java.util.function.ToIntFunction
-    public final int applyAsInt(Object obj) {
+    public final int applyAsInt(Object text) {
         // Throws NumberFormatException on null, empty or out-of-range text.
-        return Integer.parseInt((String) obj);
+        return Integer.parseInt((String) text);
     }
 }

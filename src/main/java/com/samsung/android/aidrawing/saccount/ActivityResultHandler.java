@@ -13,9 +13,9 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        int i = this.action;
+        int action = this.action;
         AiDrawingSaActivity aiDrawingSaActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 AiDrawingSaActivity.onSignInResult(aiDrawingSaActivity, activityResult);
                 return;
@@ -25,8 +25,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
         }
     }
 
-    public ActivityResultHandler(AiDrawingSaActivity aiDrawingSaActivity, int i) {
-        this.action = i;
+    public ActivityResultHandler(AiDrawingSaActivity aiDrawingSaActivity, int action) {
+        this.action = action;
         this.activity = aiDrawingSaActivity;
     }
 }

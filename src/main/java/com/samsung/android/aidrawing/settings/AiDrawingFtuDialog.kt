@@ -158,10 +158,10 @@ class AiDrawingFtuDialog(private val context: Context) {
 
         // The string marks its two links with %1$s..%2$s and %3$s..%4$s; the text between each
         // pair is the link label. If a marker is missing, substringAfter keeps the whole string.
-        val str = context.getString(R.string.ai_drawing_desc_check_our_privacy)
+        val privacyText = context.getString(R.string.ai_drawing_desc_check_our_privacy)
         val linkText = arrayListOf<String>(
-            str.substringAfter("%1\$s", str).substringBefore("%2\$s"),
-            str.substringAfter("%3\$s", str).substringBefore("%4\$s")
+            privacyText.substringAfter("%1\$s", privacyText).substringBefore("%2\$s"),
+            privacyText.substringAfter("%3\$s", privacyText).substringBefore("%4\$s")
         )
         // The first span opens the PN page and the second the TC page; their order has to match
         // linkText.
@@ -196,7 +196,7 @@ class AiDrawingFtuDialog(private val context: Context) {
                 val tv: TextView = binding?.checkOurPrivacyTextView!!
                 // Formatting with empty strings removes the markers and leaves the plain text that
                 // the spans are matched against.
-                val textChanged = String.format(str, "", "", "", "")
+                val textChanged = String.format(privacyText, "", "", "", "")
                 var textSource = arrayListOf(it, linkSpans)
                 AgreementLinkify.setClickableSpanText(tv, textChanged, linkText, textSource)
             }

@@ -365,11 +365,11 @@ class SGEComponent(context: Context) : Component(context) {
             -> context.getString(R.string.ai_drawing_couldnt_complete_toast)
 
             AIDelegate.ERROR_TYPE.ERROR_AUTH_FAILED -> {
-                val str = context.getString(R.string.ai_drawing_couldnt_complete_toast)
+                val message = context.getString(R.string.ai_drawing_couldnt_complete_toast)
                 // An auth failure shows the generic message and also marks the account token as
                 // expired, so it is refreshed before the next generation.
                 SAccountTokenManager.updateExpireTokenWhileGenerating()
-                str
+                message
             }
 
             AIDelegate.ERROR_TYPE.ERROR_SAFETY_FILTER,

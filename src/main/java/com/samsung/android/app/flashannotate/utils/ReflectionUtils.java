@@ -43,11 +43,11 @@ public class ReflectionUtils {
   /**
    * Looks the field up on the object's runtime class, not its declared type.
    */
-  public static Object getObjectField(Object obj, String field)
+  public static Object getObjectField(Object target, String field)
       throws NoSuchFieldException, IllegalAccessException, IllegalArgumentException {
-    Class<?> cls = obj.getClass();
+    Class<?> cls = target.getClass();
     Field fld = cls.getField(field);
-    return fld.get(obj);
+    return fld.get(target);
   }
 
   public static Object createInstanceByClassName(String className)
@@ -57,10 +57,10 @@ public class ReflectionUtils {
     return cls.newInstance();
   }
 
-  public static Object invokeMethod(Object obj, String methodName, Object... args)
+  public static Object invokeMethod(Object target, String methodName, Object... args)
       throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException,
       IllegalArgumentException, InvocationTargetException {
-    return invokeMethod(obj, null, methodName, args);
+    return invokeMethod(target, null, methodName, args);
   }
 
   public static Object invokeStaticMethod(String className, String methodName, Object... args)
@@ -70,17 +70,17 @@ public class ReflectionUtils {
   }
 
   /**
-   * When obj is null, the method is found on className and invoked statically. Otherwise className
+   * When target is null, the method is found on className and invoked statically. Otherwise className
    * is ignored.
    */
-  private static Object invokeMethod(Object obj, String className, String methodName, Object... args)
+  private static Object invokeMethod(Object target, String className, String methodName, Object... args)
       throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException,
       IllegalArgumentException, InvocationTargetException {
     Class<?> cls;
-    if(obj == null) {
+    if(target == null) {
       cls = getClassByName(className);
     } else {
-      cls = obj.getClass();
+      cls = target.getClass();
     }
     // Boxed arguments are looked up as primitives. Passing 5 searches for m(int), so m(Integer)
     // misses the exact lookup and can only be found by the scan below.
@@ -145,6 +145,6 @@ public class ReflectionUtils {
       throw new NoSuchMethodException("Could not find " + cls.getName() + "." + methodName + "() method");
     }
     // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-    return mtd.invoke(obj, args);
+    return mtd.invoke(target, args);
   }
 }

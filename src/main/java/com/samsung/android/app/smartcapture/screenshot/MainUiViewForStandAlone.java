@@ -730,14 +730,14 @@ public class MainUiViewForStandAlone extends ScrollCaptureAbstractMainUiView {
         // An empty category, or one not in categoryMap, shows no capsule. The capsule is then
         // shown on the main looper because it touches views.
         if (category.length() > 0 && categoryMap.containsKey(category)) {
-            JsonObject obj = smartSuggestionCategoryEngineManager.getObj();
+            JsonObject jsonObject = smartSuggestionCategoryEngineManager.getJsonObject();
             new Handler(Looper.getMainLooper()).post(
-                    () -> showOnDeviceCapsule(uri, obj, category));
+                    () -> showOnDeviceCapsule(uri, jsonObject, category));
         }
     }
 
-    private void showOnDeviceCapsule(Uri uri, JsonObject obj, String category) {
-        ActionManager actionManager = new ActionManager(mContext, uri, obj);
+    private void showOnDeviceCapsule(Uri uri, JsonObject jsonObject, String category) {
+        ActionManager actionManager = new ActionManager(mContext, uri, jsonObject);
         if (!ActionManager.Companion.isValidClassification(category)
                 || !actionManager.isSupportAction()) {
             Log.i(TAG, "Skip add ondevice capsule : " + category);

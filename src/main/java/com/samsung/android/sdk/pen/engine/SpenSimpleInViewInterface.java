@@ -71,7 +71,7 @@ public interface SpenSimpleInViewInterface extends SpenSettingViewInterface, Spe
 
     boolean setMinZoomRatio(float min);
 
-    boolean setPageDoc(SpenPageDoc pageDoc, boolean bool);
+    boolean setPageDoc(SpenPageDoc pageDoc, boolean flush);
 
     void setPan(PointF pan);
 

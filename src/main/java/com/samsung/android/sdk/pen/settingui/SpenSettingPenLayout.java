@@ -638,7 +638,7 @@ public class SpenSettingPenLayout extends RelativeLayout {
     };
 
     private final boolean penTypePerformClick(View v) {
-        boolean z = false;
+        boolean isPastExistingPens = false;
         String mSelectedPenName = v.getTag().toString();
         int index = getPenNameIndex(mSelectedPenName);
         Log.d(TAG, "selected Index: " + index);
@@ -651,12 +651,12 @@ public class SpenSettingPenLayout extends RelativeLayout {
         }
         // Indexes at or past mNumberOfPenExist report true without selecting anything.
         if (index >= mNumberOfPenExist) {
-            z = true;
+            isPastExistingPens = true;
         } else {
             penSelectIndex(index);
             playSoundEffect(SoundEffectConstants.CLICK);
         }
-        return z;
+        return isPastExistingPens;
     }
 
     private SpenShowButtonBgObserver mSpenSettingObserver;
@@ -1726,122 +1726,122 @@ public class SpenSettingPenLayout extends RelativeLayout {
         // Only the last dot-separated part of the name is matched. Unknown pens keep their current
         // description.
         String[] name = penName.split("\\.");
-        String str = "";
+        String description = "";
 
         if (name[name.length - 1].equals("Brush")) {
-            str = mStringUtil.setString("pen_string_brush");
+            description = mStringUtil.setString("pen_string_brush");
         } else if (name[name.length - 1].equals("ChineseBrush")) {
-            str = mStringUtil.setString("pen_string_chinese_brush");
+            description = mStringUtil.setString("pen_string_chinese_brush");
         } else if (name[name.length - 1].equals("ChineseBrushBig")) {
-            str = "ChineseBrushBig";
+            description = "ChineseBrushBig";
         } else if (name[name.length - 1].equals("BrushPen")) {
-            str = mStringUtil.setString("pen_string_chinese_brush");
+            description = mStringUtil.setString("pen_string_chinese_brush");
         } else if (name[name.length - 1].equals("InkPen")) {
-            str = mStringUtil.setString("pen_string_pen");
+            description = mStringUtil.setString("pen_string_pen");
         } else if (name[name.length - 1].equals("Marker")) {
-            str = mStringUtil.setString("pen_string_highlighter_pen");
+            description = mStringUtil.setString("pen_string_highlighter_pen");
         } else if (name[name.length - 1].equals("Pencil2")) {
-            str = mStringUtil.setString("pen_string_pencil");
+            description = mStringUtil.setString("pen_string_pencil");
         } else if (name[name.length - 1].equals("Pencil3")) {
-            str = mStringUtil.setString("pen_string_pencil");
+            description = mStringUtil.setString("pen_string_pencil");
         } else if (name[name.length - 1].equals("Pencil")) {
-            str = mStringUtil.setString("pen_string_pencil");
+            description = mStringUtil.setString("pen_string_pencil");
         } else if (name[name.length - 1].equals("Crayon")) {
-            str = "Crayon";
+            description = "Crayon";
         } else if (name[name.length - 1].equals("PatternPen")) {
-            str = "PatternPen";
+            description = "PatternPen";
         } else if (name[name.length - 1].equals("MagicPen")) {
-            str = mStringUtil.setString("pen_string_correction_pen");
+            description = mStringUtil.setString("pen_string_correction_pen");
         } else if (name[name.length - 1].equals("FountainPen")) {
-            str = mStringUtil.setString("pen_string_fountain_pen");
+            description = mStringUtil.setString("pen_string_fountain_pen");
         } else if (name[name.length - 1].equals("ObliquePen")) {
-            str = mStringUtil.setString("pen_string_calligraphy_pen");
+            description = mStringUtil.setString("pen_string_calligraphy_pen");
         } else if (name[name.length - 1].equals("MontblancFountainPen")) {
-            str = mStringUtil.setString("pen_string_fountain_pen");
+            description = mStringUtil.setString("pen_string_fountain_pen");
         } else if (name[name.length - 1].equals("MontblancCalligraphyPen")) {
-            str = mStringUtil.setString("pen_string_calligraphy_pen");
+            description = mStringUtil.setString("pen_string_calligraphy_pen");
         } else if (name[name.length - 1].equals("OilBrush")) {
-            str = mStringUtil.setString("pen_string_oil_brush");
+            description = mStringUtil.setString("pen_string_oil_brush");
         } else if (name[name.length - 1].equals("OilBrush2")) {
-            str = mStringUtil.setString("pen_string_oil_brush");
+            description = mStringUtil.setString("pen_string_oil_brush");
         } else if (name[name.length - 1].equals("Eraser")) {
-            str = "Eraser";
+            description = "Eraser";
         } else if (name[name.length - 1].equals("Marker2")) {
-            str = mStringUtil.setString("pen_string_marker_pen");
+            description = mStringUtil.setString("pen_string_marker_pen");
         } else if (name[name.length - 1].equals("WaterColorBrush")) {
-            str = mStringUtil.setString("pen_string_water_color_brush");
+            description = mStringUtil.setString("pen_string_water_color_brush");
         } else if (name[name.length - 1].equals("AirBrushPen")) {
-            str = mStringUtil.setString("pen_string_air_brush");
+            description = mStringUtil.setString("pen_string_air_brush");
         } else if (name[name.length - 1].equals("Smudge")) {
-            str = "Smudge";
+            description = "Smudge";
         } else {
             return;
         }
 
         // For TalkBack the tab position (1-based) and the button count are appended.
         if (tts) {
-            str = str + ","
+            description = description + ","
                     + String.format(
                             mStringUtil.setString("pen_string_tab_selected_tts"),
                             index + 1, size);
         }
 
-        v.setContentDescription(str);
+        v.setContentDescription(description);
     }
 
     private String getPenContentDescription(String penName) {
         String[] name = penName.split("\\.");
-        String str = "";
+        String description = "";
         if (name[name.length - 1].equals("Brush")) {
-            str = mStringUtil.setString("pen_string_brush");
+            description = mStringUtil.setString("pen_string_brush");
         } else if (name[name.length - 1].equals("ChineseBrush")) {
-            str = mStringUtil.setString("pen_string_chinese_brush");
+            description = mStringUtil.setString("pen_string_chinese_brush");
         } else if (name[name.length - 1].equals("ChineseBrushBig")) {
-            str = "ChineseBrushBig";
+            description = "ChineseBrushBig";
         } else if (name[name.length - 1].equals("BrushPen")) {
-            str = mStringUtil.setString("pen_string_chinese_brush");
+            description = mStringUtil.setString("pen_string_chinese_brush");
         } else if (name[name.length - 1].equals("InkPen")) {
-            str = mStringUtil.setString("pen_string_pen");
+            description = mStringUtil.setString("pen_string_pen");
         } else if (name[name.length - 1].equals("Marker")) {
-            str = mStringUtil.setString("pen_string_highlighter_pen");
+            description = mStringUtil.setString("pen_string_highlighter_pen");
         } else if (name[name.length - 1].equals("Pencil2")) {
-            str = mStringUtil.setString("pen_string_pencil");
+            description = mStringUtil.setString("pen_string_pencil");
         } else if (name[name.length - 1].equals("Pencil3")) {
-            str = mStringUtil.setString("pen_string_pencil");
+            description = mStringUtil.setString("pen_string_pencil");
         } else if (name[name.length - 1].equals("Pencil")) {
-            str = mStringUtil.setString("pen_string_pencil");
+            description = mStringUtil.setString("pen_string_pencil");
         } else if (name[name.length - 1].equals("Crayon")) {
-            str = "Crayon";
+            description = "Crayon";
         } else if (name[name.length - 1].equals("PatternPen")) {
-            str = "PatternPen";
+            description = "PatternPen";
         } else if (name[name.length - 1].equals("MagicPen")) {
-            str = mStringUtil.setString("pen_string_correction_pen");
+            description = mStringUtil.setString("pen_string_correction_pen");
         } else if (name[name.length - 1].equals("FountainPen")) {
-            str = mStringUtil.setString("pen_string_fountain_pen");
+            description = mStringUtil.setString("pen_string_fountain_pen");
         } else if (name[name.length - 1].equals("ObliquePen")) {
-            str = mStringUtil.setString("pen_string_calligraphy_pen");
+            description = mStringUtil.setString("pen_string_calligraphy_pen");
         } else if (name[name.length - 1].equals("MontblancFountainPen")) {
-            str = mStringUtil.setString("pen_string_fountain_pen");
+            description = mStringUtil.setString("pen_string_fountain_pen");
         } else if (name[name.length - 1].equals("MontblancCalligraphyPen")) {
-            str = mStringUtil.setString("pen_string_calligraphy_pen");
+            description = mStringUtil.setString("pen_string_calligraphy_pen");
         } else if (name[name.length - 1].equals("OilBrush")) {
-            str = mStringUtil.setString("pen_string_oil_brush");
+            description = mStringUtil.setString("pen_string_oil_brush");
         } else if (name[name.length - 1].equals("OilBrush2")) {
-            str = mStringUtil.setString("pen_string_oil_brush");
+            description = mStringUtil.setString("pen_string_oil_brush");
         } else if (name[name.length - 1].equals("Eraser")) {
-            str = mStringUtil.setString("pen_string_oil_brush");
+            description = mStringUtil.setString("pen_string_oil_brush");
         } else if (name[name.length - 1].equals("Marker2")) {
-            str = mStringUtil.setString("pen_string_marker_pen");
+            description = mStringUtil.setString("pen_string_marker_pen");
         } else if (name[name.length - 1].equals("WaterColorBrush")) {
-            str = mStringUtil.setString("pen_string_water_color_brush");
+            description = mStringUtil.setString("pen_string_water_color_brush");
         } else if (name[name.length - 1].equals("AirBrushPen")) {
-            str = mStringUtil.setString("pen_string_air_brush");
+            description = mStringUtil.setString("pen_string_air_brush");
         } else if (name[name.length - 1].equals("Smudge")) {
-            str = "Smudge";
+            description = "Smudge";
         } else {
             return "";
         }
-        return str;
+        return description;
     }
 
     private RelativeLayout mPenTypeHorizontalScrollView;

@@ -152,17 +152,17 @@ public final class TextClassifierExtraUtils {
         return (Bundle) ofNullable.map(b -> getEntityListFromBundle((Bundle) b)).filter(list -> isIndexInEntityList(entityIndex, (ArrayList) list)).map(list -> getEntityAt(entityIndex, (ArrayList) list)).filter(p -> isBundle((Parcelable) p)).map(p -> (Bundle) p).orElse(null);
     }
 
-    public static void putIsDuplicatedEntityEnabled(Bundle bundle, boolean z) {
-        bundle.putBoolean(IS_DUPLICATED_ENTITY_ENABLED, z);
+    public static void putIsDuplicatedEntityEnabled(Bundle bundle, boolean enabled) {
+        bundle.putBoolean(IS_DUPLICATED_ENTITY_ENABLED, enabled);
     }
 
     /**
-     * Defaults to 0 when the extras or the index array are missing, or when i is out of range. In
+     * Defaults to 0 when the extras or the index array are missing, or when actionIndex is out of range. In
      * those cases the first entity is chosen, not none.
      */
-    private static int getEntityIndex(Bundle bundle, int i) {
+    private static int getEntityIndex(Bundle bundle, int actionIndex) {
         Optional ofNullable = Optional.ofNullable(bundle);
-                return (Integer) ofNullable.map(b -> getEntityIndicesFromBundle((Bundle) b)).filter(arr -> isEntityIndexValid(i, (int[]) arr)).map(arr -> getEntityIndexValue(i, (int[]) arr)).orElse(0);
+                return (Integer) ofNullable.map(b -> getEntityIndicesFromBundle((Bundle) b)).filter(arr -> isEntityIndexValid(actionIndex, (int[]) arr)).map(arr -> getEntityIndexValue(actionIndex, (int[]) arr)).orElse(0);
     }
 
     public static String getEntityTypeFromBundle(Bundle bundle) {

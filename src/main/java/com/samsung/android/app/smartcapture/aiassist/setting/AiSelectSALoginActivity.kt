@@ -98,8 +98,8 @@ class AiSelectSALoginActivity : AppCompatActivity() {
         this
             .setTitle(null)
             .setMessage(formattedMessage)
-            .setPositiveButton(R.string.ok) { di, i ->
-                onChildModeDialogConfirmed(this@AiSelectSALoginActivity, di, i)
+            .setPositiveButton(R.string.ok) { di, which ->
+                onChildModeDialogConfirmed(this@AiSelectSALoginActivity, di, which)
             }
             .show()
     }
@@ -144,7 +144,7 @@ class AiSelectSALoginActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        private fun onChildModeDialogConfirmed(activity: AiSelectSALoginActivity, di: DialogInterface, i: Int) =
+        private fun onChildModeDialogConfirmed(activity: AiSelectSALoginActivity, di: DialogInterface, which: Int) =
             activity.finishAffinity()
 
     }

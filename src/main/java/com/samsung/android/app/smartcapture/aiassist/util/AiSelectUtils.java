@@ -21,8 +21,8 @@ public class AiSelectUtils {
         return "mounted_ro".equals(Environment.getExternalStorageState());
     }
 
-    public static void saveCapsuleInfoToFile(String str) {
-        saveTextToFile(str, "CapsuleLog.txt");
+    public static void saveCapsuleInfoToFile(String capsuleInfo) {
+        saveTextToFile(capsuleInfo, "CapsuleLog.txt");
     }
 
     public static void saveRectInfoToFile(Rect rect) {

@@ -17,10 +17,10 @@ public final class ToolbarLightAnimationUpdateListener implements ValueAnimator.
      * Id 0 requires a LinearLayout target. The processing light's id is gone: nothing made it, and
      * it called a member the light does not have.
      */
-    public ToolbarLightAnimationUpdateListener(Object obj, float f, int i) {
-        this.id = i;
-        this.target = obj;
-        this.value = f;
+    public ToolbarLightAnimationUpdateListener(Object target, float value, int id) {
+        this.id = id;
+        this.target = target;
+        this.value = value;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

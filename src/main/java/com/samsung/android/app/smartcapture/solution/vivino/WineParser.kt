@@ -97,14 +97,14 @@ class WineParser(val wineServerConnectionManager: WineServerConnectionManager) {
             // The first entry whose id equals styleId wins and ends the loop. A missing "acidity"
             // or "body" key leaves that value at INVALID_VALUE.
             for (idx in 0 until length) {
-                val obj = JSONObject(jsonArray[idx].toString())
+                val styleJson = JSONObject(jsonArray[idx].toString())
 
-                if (isStyleDataIncorrect(obj, styleId)) {
+                if (isStyleDataIncorrect(styleJson, styleId)) {
                     continue
                 }
 
-                if (obj.has("acidity")) acidity = Integer.parseInt(obj["acidity"].toString())
-                if (obj.has("body")) body = Integer.parseInt(obj["body"].toString())
+                if (styleJson.has("acidity")) acidity = Integer.parseInt(styleJson["acidity"].toString())
+                if (styleJson.has("body")) body = Integer.parseInt(styleJson["body"].toString())
                 Log.i(tag, "Wine style: $styleId, acidity: $acidity, body: $body")
                 break
             }

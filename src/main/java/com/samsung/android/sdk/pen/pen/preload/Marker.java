@@ -155,11 +155,11 @@ public class Marker implements SpenPenInterface {
      * path.
      */
     public Marker() {
-        boolean z = false;
+        boolean is64Bit = false;
         if (Spen.osType() != 32) {
-            z = true;
+            is64Bit = true;
         }
-        this.is64 = z;
+        this.is64 = is64Bit;
         this.nativeMarker = Native_init();
     }
 

@@ -62,7 +62,7 @@ class ScreenCategoryExecutor(context: Context) {
             ScreenCategoryClippedData(
                 categoryEngineManager.barcodeType,
                 categoryEngineManager.barcodeValue,
-                categoryEngineManager.obj,
+                categoryEngineManager.jsonObject,
                 categoryEngineManager.barcodeRect,
                 imageUri
             )

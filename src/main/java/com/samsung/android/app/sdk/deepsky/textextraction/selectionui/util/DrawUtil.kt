@@ -50,8 +50,8 @@ internal object DrawUtil {
             ocrResult.blockInfoList.forEachIndexed { i, blockInfo ->
                 val poly = PointUtil.polyToString(blockInfo.poly)
                 val rect = blockInfo.rect
-                val str = blockInfo.string
-                append("blockInfo$i $poly $rect $str\n")
+                val blockStr = blockInfo.string
+                append("blockInfo$i $poly $rect $blockStr\n")
                 blockInfo.lineInfo.forEachIndexed { j, lineInfo ->
                     val linePoly = PointUtil.polyToString(lineInfo.poly)
                     val lineRect = lineInfo.rect

@@ -109,8 +109,8 @@ class TextToolbarClickListener(
             )
         }
 
-        private fun copyTextAction(receiver: TextToolbarClickListener, str: String) {
-            receiver.copyClipboard(receiver.context, str)
+        private fun copyTextAction(receiver: TextToolbarClickListener, text: String) {
+            receiver.copyClipboard(receiver.context, text)
         }
 
         private fun shareClickAction(receiver: TextToolbarClickListener) {

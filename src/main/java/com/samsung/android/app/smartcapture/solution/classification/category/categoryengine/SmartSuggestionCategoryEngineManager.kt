@@ -17,13 +17,13 @@ class SmartSuggestionCategoryEngineManager (val context: Context, val uri: Uri) 
     var category = ""
     var jsonData = ""
 
-    private fun getCategoryFromJson(str : String) {
-        val jsonParsedString = CategoryUtil.parseStringFromJsonParser(str)
+    private fun getCategoryFromJson(json : String) {
+        val jsonParsedString = CategoryUtil.parseStringFromJsonParser(json)
 
         // A JsonNull, a null result or an empty string all become an empty object, so the lookups
         // below never see null.
         val root = (if(jsonParsedString is JsonNull) JsonObject() else jsonParsedString?.asJsonObject) ?: JsonObject()
-        obj = root
+        jsonObject = root
 
         category = root.get("Classification")?.asString.orEmpty()
         Log.d(TAG,"Extracted classification = $category")
@@ -39,7 +39,7 @@ class SmartSuggestionCategoryEngineManager (val context: Context, val uri: Uri) 
         // jsonData is only replaced when a classification was found; otherwise it keeps its value
         // from the previous call.
         if(category.length > 0) {
-            jsonData = obj.toString()
+            jsonData = jsonObject.toString()
         }
     }
 
@@ -59,13 +59,13 @@ class SmartSuggestionCategoryEngineManager (val context: Context, val uri: Uri) 
      * raw string.
      */
     fun getParsedJsonObject(ocrResult: OcrResult, usingLlmType: Int) : String {
-        val str = getParsedJsonObjectInternal(ocrResult, usingLlmType)
-        getCategoryFromJson(str)
-        return str
+        val json = getParsedJsonObjectInternal(ocrResult, usingLlmType)
+        getCategoryFromJson(json)
+        return json
     }
 
     var barcodeValue = ""
     var barcodeType = ""
     var barcodeRect = Rect()
-    var obj = JsonObject()
+    var jsonObject = JsonObject()
 }
