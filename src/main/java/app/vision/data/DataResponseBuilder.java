@@ -7,22 +7,22 @@ import com.google.protobuf.*;
 
 
 /**
- * Builder for DataResponse. bitField0 records which fields were set: 1 is the first image, 2 the
- * second image, 4 seqNum and 8 text.
+ * Builder for DataResponse. bitField0 records which fields were set: 1 is the result image, 2 the
+ * patching mask image, 4 the image number and 8 the debug log.
  */
 public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataResponseBuilder> {
     public int bitField0;
-    public Image firstImage_;
-    public SingleFieldBuilderV3 firstImageBuilder_;
-    public Image secondImage_;
-    public SingleFieldBuilderV3 secondImageBuilder_;
-    public int seqNum_;
-    public Object text_;
+    public Image result_;
+    public SingleFieldBuilderV3 resultBuilder_;
+    public Image patchingMaskImage_;
+    public SingleFieldBuilderV3 patchingMaskImageBuilder_;
+    public int imageNumber_;
+    public Object debugLog_;
 
     public DataResponseBuilder() {
         super(null);
-        // Text defaults to the empty string, so an unset field never reads as null.
-        this.text_ = "";
+        // The debug log defaults to the empty string, so an unset field never reads as null.
+        this.debugLog_ = "";
         DataResponse defaultInstance = DataResponse.DEFAULT_INSTANCE;
     }
 
@@ -92,30 +92,30 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
         int setBits = 0;
         // Defaults are written first, so fields whose bit is clear keep their default values in
         // the built message.
-        dataResponse.seqNum = 0;
-        dataResponse.text = "";
+        dataResponse.imageNumber_ = 0;
+        dataResponse.debugLog_ = "";
         dataResponse.memoizedIsInitialized = -1;
         int builderBits = this.bitField0;
         if (builderBits != 0) {
             SingleFieldBuilderV3 fieldBuilder;
             if ((builderBits & 1) != 0) {
-                fieldBuilder = this.firstImageBuilder_;
+                fieldBuilder = this.resultBuilder_;
                 // When a nested builder exists it takes precedence over the plain field, and its
                 // current message is built.
-                dataResponse.image = fieldBuilder == null ? this.firstImage_ : (Image) fieldBuilder.build();
+                dataResponse.result_ = fieldBuilder == null ? this.result_ : (Image) fieldBuilder.build();
                 setBits = 1;
             }
             if ((builderBits & 2) != 0) {
-                fieldBuilder = this.secondImageBuilder_;
-                dataResponse.otherImage = fieldBuilder == null ? this.secondImage_ : (Image) fieldBuilder.build();
+                fieldBuilder = this.patchingMaskImageBuilder_;
+                dataResponse.patchingMaskImage_ = fieldBuilder == null ? this.patchingMaskImage_ : (Image) fieldBuilder.build();
                 setBits |= 2;
             }
             if ((builderBits & 4) != 0) {
-                dataResponse.seqNum = this.seqNum_;
+                dataResponse.imageNumber_ = this.imageNumber_;
                 setBits |= 4;
             }
             if ((builderBits & 8) != 0) {
-                dataResponse.text = this.text_;
+                dataResponse.debugLog_ = this.debugLog_;
                 setBits |= 8;
             }
             // Combines the builder's set bits with any bits the message already holds.
@@ -131,14 +131,14 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
         return this;
     }
 
-    public final SingleFieldBuilderV3 getFirstImageBuilder() {
-        if (this.firstImageBuilder_ == null) {
+    public final SingleFieldBuilderV3 getResultFieldBuilder() {
+        if (this.resultBuilder_ == null) {
             // Once the nested builder exists, the plain field is set to null and the builder holds
             // the value from then on.
-            this.firstImageBuilder_ = new SingleFieldBuilderV3(this.firstImageBuilder_ == null ? this.firstImage_ == null ? Image.DEFAULT_INSTANCE : this.firstImage_ : (Image) this.firstImageBuilder_.getMessage(), getParentForChildren(), isClean());
-            this.firstImage_ = null;
+            this.resultBuilder_ = new SingleFieldBuilderV3(this.resultBuilder_ == null ? this.result_ == null ? Image.DEFAULT_INSTANCE : this.result_ : (Image) this.resultBuilder_.getMessage(), getParentForChildren(), isClean());
+            this.result_ = null;
         }
-        return this.firstImageBuilder_;
+        return this.resultBuilder_;
     }
 
     @Override
@@ -162,22 +162,22 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
                         int tag = codedInputStream.readTag();
                         if (tag != 0) {
                             if (tag == 10) {
-                                codedInputStream.readMessage(getFirstImageBuilder().getBuilder(), extensionRegistryLite);
+                                codedInputStream.readMessage(getResultFieldBuilder().getBuilder(), extensionRegistryLite);
                                 this.bitField0 |= 1;
                                 continue;
                             }
                             if (tag == 16) {
-                                this.seqNum_ = codedInputStream.readInt32();
+                                this.imageNumber_ = codedInputStream.readInt32();
                                 this.bitField0 |= 4;
                                 continue;
                             }
                             if (tag == 26) {
-                                codedInputStream.readMessage(getSecondImageBuilder().getBuilder(), extensionRegistryLite);
+                                codedInputStream.readMessage(getPatchingMaskImageFieldBuilder().getBuilder(), extensionRegistryLite);
                                 this.bitField0 |= 2;
                                 continue;
                             }
                             if (tag == 82) {
-                                this.text_ = codedInputStream.readString();
+                                this.debugLog_ = codedInputStream.readString();
                                 this.bitField0 |= 8;
                                 continue;
                             }
@@ -223,55 +223,55 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
         if (dataResponse == DataResponse.DEFAULT_INSTANCE) {
             return this;
         }
-        if (dataResponse.hasImage()) {
-            build = dataResponse.getImage();
-            SingleFieldBuilderV3 fieldBuilder = this.firstImageBuilder_;
+        if (dataResponse.hasResult()) {
+            build = dataResponse.getResult();
+            SingleFieldBuilderV3 fieldBuilder = this.resultBuilder_;
             if (fieldBuilder == null) {
                 // An image that is already set and not the default is merged field by field.
                 // Otherwise the incoming image replaces it.
-                if ((this.bitField0 & 1) != 0 && this.firstImage_ != null && this.firstImage_ != Image.DEFAULT_INSTANCE) {
+                if ((this.bitField0 & 1) != 0 && this.result_ != null && this.result_ != Image.DEFAULT_INSTANCE) {
                     this.bitField0 |= 1;
                     onChanged();
-                    ((ImageBuilder) getFirstImageBuilder().getBuilder()).mergeFromImage(build);
+                    ((ImageBuilder) getResultFieldBuilder().getBuilder()).mergeFromImage(build);
                 } else {
-                    this.firstImage_ = build;
+                    this.result_ = build;
                 }
             } else {
                 fieldBuilder.mergeFrom(build);
             }
-            if (this.firstImage_ != null) {
+            if (this.result_ != null) {
                 this.bitField0 |= 1;
                 onChanged();
             }
         }
-        if (dataResponse.hasOtherImage()) {
-            build = dataResponse.getOtherImage();
-            SingleFieldBuilderV3 fieldBuilder = this.secondImageBuilder_;
+        if (dataResponse.hasPatchingMaskImage()) {
+            build = dataResponse.getPatchingMaskImage();
+            SingleFieldBuilderV3 fieldBuilder = this.patchingMaskImageBuilder_;
             if (fieldBuilder == null) {
-                if ((this.bitField0 & 2) != 0 && this.secondImage_ != null && this.secondImage_ != Image.DEFAULT_INSTANCE) {
+                if ((this.bitField0 & 2) != 0 && this.patchingMaskImage_ != null && this.patchingMaskImage_ != Image.DEFAULT_INSTANCE) {
                     this.bitField0 |= 2;
                     onChanged();
-                    ((ImageBuilder) getSecondImageBuilder().getBuilder()).mergeFromImage(build);
+                    ((ImageBuilder) getPatchingMaskImageFieldBuilder().getBuilder()).mergeFromImage(build);
                 } else {
-                    this.secondImage_ = build;
+                    this.patchingMaskImage_ = build;
                 }
             } else {
                 fieldBuilder.mergeFrom(build);
             }
-            if (this.secondImage_ != null) {
+            if (this.patchingMaskImage_ != null) {
                 this.bitField0 |= 2;
                 onChanged();
             }
         }
         // Scalar fields are overwritten by the incoming value only when the incoming message has
         // them set.
-        if (dataResponse.hasSeqNum()) {
-            this.seqNum_ = dataResponse.seqNum;
+        if (dataResponse.hasImageNumber()) {
+            this.imageNumber_ = dataResponse.imageNumber_;
             this.bitField0 |= 4;
             onChanged();
         }
-        if (dataResponse.hasText()) {
-            this.text_ = dataResponse.text;
+        if (dataResponse.hasDebugLog()) {
+            this.debugLog_ = dataResponse.debugLog_;
             this.bitField0 |= 8;
             onChanged();
         }
@@ -280,12 +280,12 @@ public final class DataResponseBuilder extends GeneratedMessageV3.Builder<DataRe
         return this;
     }
 
-    public final SingleFieldBuilderV3 getSecondImageBuilder() {
-        if (this.secondImageBuilder_ == null) {
-            this.secondImageBuilder_ = new SingleFieldBuilderV3(this.secondImageBuilder_ == null ? this.secondImage_ == null ? Image.DEFAULT_INSTANCE : this.secondImage_ : (Image) this.secondImageBuilder_.getMessage(), getParentForChildren(), isClean());
-            this.secondImage_ = null;
+    public final SingleFieldBuilderV3 getPatchingMaskImageFieldBuilder() {
+        if (this.patchingMaskImageBuilder_ == null) {
+            this.patchingMaskImageBuilder_ = new SingleFieldBuilderV3(this.patchingMaskImageBuilder_ == null ? this.patchingMaskImage_ == null ? Image.DEFAULT_INSTANCE : this.patchingMaskImage_ : (Image) this.patchingMaskImageBuilder_.getMessage(), getParentForChildren(), isClean());
+            this.patchingMaskImage_ = null;
         }
-        return this.secondImageBuilder_;
+        return this.patchingMaskImageBuilder_;
     }
 
 

@@ -6,19 +6,19 @@ import com.samsung.scs.vision.Image;
 
 
 /**
- * Builder for Image; presentFlags bit 4 marks width as set, bit 8 height, and valueCase names
- * which member value holds (1 text, 4 bytes, 0 none).
+ * Builder for Image; presentFlags bit 4 marks index_ as set, bit 8 totalIndex_, and typeCase_
+ * names which member value holds (1 data text, 4 byte data, 0 none).
  */
 public final class ImageBuilder extends GeneratedMessageV3.Builder<ImageBuilder> {
-   public int width;
-   public int height;
+   public int index_;
+   public int totalIndex_;
    public Object value;
-   public int valueCase;
+   public int typeCase_;
    public int presentFlags;
 
    public ImageBuilder() {
       super(null);
-      this.valueCase = 0;
+      this.typeCase_ = 0;
    }
 
    public ImageBuilder(Object parent) {
@@ -54,20 +54,20 @@ public final class ImageBuilder extends GeneratedMessageV3.Builder<ImageBuilder>
    public final Image buildPartial() {
       Image image = new Image(this);
       int flags = this.presentFlags;
-      image.type = 0;
-      image.width = 0;
-      image.height = 0;
+      image.typeCase_ = 0;
+      image.index_ = 0;
+      image.totalIndex_ = 0;
       // -1 leaves the memoised initialisation check unknown so the first isInitialized() call computes it.
       image.memoizedIsInitialized = -1;
       if (flags != 0) {
          int bits = 0;
          if ((flags & 4) != 0) {
-            image.width = this.width;
+            image.index_ = this.index_;
             bits = 1;
          }
 
          if ((flags & 8) != 0) {
-            image.height = this.height;
+            image.totalIndex_ = this.totalIndex_;
             bits |= 2;
          }
 
@@ -76,7 +76,7 @@ public final class ImageBuilder extends GeneratedMessageV3.Builder<ImageBuilder>
 
       // The oneof is copied whatever the flags say, so a builder with no flags still carries its
       // text or bytes.
-      image.type = this.valueCase;
+      image.typeCase_ = this.typeCase_;
       image.value = this.value;
       // Called after the message is filled, so later builder edits are not seen in the returned
       // Image.
@@ -113,32 +113,32 @@ public final class ImageBuilder extends GeneratedMessageV3.Builder<ImageBuilder>
          return;
       }
 
-      if (other.hasWidth()) {
-         this.width = other.width;
+      if (other.hasIndex()) {
+         this.index_ = other.index_;
          this.presentFlags |= 4;
          this.onChanged();
       }
 
-      if (other.hasHeight()) {
-         this.height = other.height;
+      if (other.hasTotalIndex()) {
+         this.totalIndex_ = other.totalIndex_;
          this.presentFlags |= 8;
          this.onChanged();
       }
 
       // Only case 0 (text) and case 1 (bytes) copy a value; any other case leaves the current
       // oneof in place.
-      switch ((other.getValueCase() - 1)) {
+      switch ((other.getTypeCase() - 1)) {
          case 0:
-            this.valueCase = 1;
+            this.typeCase_ = 1;
             this.value = other.value;
             this.onChanged();
             break;
          case 1:
-            ByteString bytes = other.getBytesValue();
+            ByteString bytes = other.getByteData();
             // Fails with a NullPointerException before the oneof is switched if the bytes are
             // null.
             bytes.getClass();
-            this.valueCase = 4;
+            this.typeCase_ = 4;
             this.value = bytes;
             this.onChanged();
       }
@@ -175,26 +175,26 @@ public final class ImageBuilder extends GeneratedMessageV3.Builder<ImageBuilder>
                         String text = input.readStringRequireUtf8();
                         // Text and bytes share value, so the last of tags 10 or 34 read wins the
                         // oneof.
-                        this.valueCase = 1;
+                        this.typeCase_ = 1;
                         this.value = text;
                         continue;
                      }
 
                      if (tag == 16) {
-                        this.width = input.readInt32();
+                        this.index_ = input.readInt32();
                         this.presentFlags |= 4;
                         continue;
                      }
 
                      if (tag == 24) {
-                        this.height = input.readInt32();
+                        this.totalIndex_ = input.readInt32();
                         this.presentFlags |= 8;
                         continue;
                      }
 
                      if (tag == 34) {
                         this.value = input.readBytes();
-                        this.valueCase = 4;
+                        this.typeCase_ = 4;
                         continue;
                      }
 

@@ -6,24 +6,24 @@ import com.samsung.scs.vision.Image;
 import app.proto.MessageParser;
 
 /**
- * Message with an image, a label and a count. Image and count use presence bits 1 and 2. The label
- * counts as present only when non-empty.
+ * Message with an image, a mode and a sample count. Image and count use presence bits 1 and 2. The
+ * mode counts as present only when non-empty.
  */
 public final class ImageMode extends GeneratedMessageV3 {
     public static final ImageMode DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
     public int bitField;
     public Image image_;
-    public volatile Object label_;
-    public int count_;
+    public volatile Object mode_;
+    public int sampleCount_;
     public byte memoizedIsInitialized;
 
     static {
         ImageMode defaultInstance = new ImageMode();
-        defaultInstance.label_ = "";
-        defaultInstance.count_ = 0;
+        defaultInstance.mode_ = "";
+        defaultInstance.sampleCount_ = 0;
         defaultInstance.memoizedIsInitialized = (byte) -1;
-        defaultInstance.label_ = "";
+        defaultInstance.mode_ = "";
         DEFAULT_INSTANCE = defaultInstance;
         PARSER = new MessageParser(16);
     }
@@ -38,7 +38,7 @@ public final class ImageMode extends GeneratedMessageV3 {
     @Override
     public final ImageModeBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         ImageModeBuilder builder = new ImageModeBuilder(parent);
-        builder.label = "";
+        builder.mode_ = "";
         return builder;
     }
 
@@ -48,24 +48,24 @@ public final class ImageMode extends GeneratedMessageV3 {
     }
 
     /**
-     * The label may still be ByteString bytes straight from parsing. It is decoded once, and the
+     * The mode may still be ByteString bytes straight from parsing. It is decoded once, and the
      * String replaces the bytes in the volatile field.
      */
-    public final String getLabel() {
-        Object obj = this.label_;
+    public final String getMode() {
+        Object obj = this.mode_;
         if (obj instanceof String) {
             return (String) obj;
         }
-        String label = ((ByteString) obj).toStringUtf8();
-        this.label_ = label;
-        return label;
+        String mode = ((ByteString) obj).toStringUtf8();
+        this.mode_ = mode;
+        return mode;
     }
 
     public final boolean hasImage() {
         return (this.bitField & 1) != 0;
     }
 
-    public final boolean hasCount() {
+    public final boolean hasSampleCount() {
         return (this.bitField & 2) != 0;
     }
 
@@ -117,11 +117,11 @@ public final class ImageMode extends GeneratedMessageV3 {
         if ((this.bitField & 1) != 0) {
             size = CodedOutputStream.computeMessageSize(1, getImage());
         }
-        if (!isStringEmpty(this.label_)) {
-            size += computeStringSize(2, this.label_);
+        if (!isStringEmpty(this.mode_)) {
+            size += computeStringSize(2, this.mode_);
         }
         if ((this.bitField & 2) != 0) {
-            size += CodedOutputStream.computeInt32Size(3, this.count_);
+            size += CodedOutputStream.computeInt32Size(3, this.sampleCount_);
         }
         int total = this.unknownFields.getSerializedSize() + size;
         this.memoizedSize = total;
@@ -140,11 +140,11 @@ public final class ImageMode extends GeneratedMessageV3 {
         if (hasImage() != imageMode.hasImage()) {
             return false;
         }
-        return (!hasImage() || getImage().equals(imageMode.getImage())) && getLabel().equals(imageMode.getLabel()) && hasCount() == imageMode.hasCount() && (!hasCount() || this.count_ == imageMode.count_) && this.unknownFields.equals(imageMode.unknownFields);
+        return (!hasImage() || getImage().equals(imageMode.getImage())) && getMode().equals(imageMode.getMode()) && hasSampleCount() == imageMode.hasSampleCount() && (!hasSampleCount() || this.sampleCount_ == imageMode.sampleCount_) && this.unknownFields.equals(imageMode.unknownFields);
     }
 
     /**
-     * The hash is memoized in e, and a computed 0 is never cached. The label is always mixed in
+     * The hash is memoized in e, and a computed 0 is never cached. The mode is always mixed in
      * because equals always compares it. The count is mixed in only when present.
      */
     @Override
@@ -157,9 +157,9 @@ public final class ImageMode extends GeneratedMessageV3 {
         if (hasImage()) {
             hash = (((hash) * 37) + 1) * 53 + getImage().hashCode();
         }
-        hash = (((hash) * 37) + 2) * 53 + getLabel().hashCode();
-        if (hasCount()) {
-            hash = this.count_ + (((hash) * 37) + 3) * 53;
+        hash = (((hash) * 37) + 2) * 53 + getMode().hashCode();
+        if (hasSampleCount()) {
+            hash = this.sampleCount_ + (((hash) * 37) + 3) * 53;
         }
         int result = this.unknownFields.hashCode() + (hash * 29);
         this.memoizedHashCode = result;
@@ -171,11 +171,11 @@ public final class ImageMode extends GeneratedMessageV3 {
         if ((this.bitField & 1) != 0) {
             output.writeMessage(1, getImage());
         }
-        if (!isStringEmpty(this.label_)) {
-            writeString(output, 2, this.label_);
+        if (!isStringEmpty(this.mode_)) {
+            writeString(output, 2, this.mode_);
         }
         if ((this.bitField & 2) != 0) {
-            output.writeInt32(3, this.count_);
+            output.writeInt32(3, this.sampleCount_);
         }
         this.unknownFields.writeTo(output);
     }

@@ -5,15 +5,15 @@ import com.samsung.scs.vision.Image;
 import com.google.protobuf.*;
 
 /**
- * Builder for ImageMode. Builder bits are 1 image, 2 label, 4 count. buildPartial() turns them into message
- * bits 1 image and 2 count. The label carries no bit on the message.
+ * Builder for ImageMode. Builder bits are 1 image, 2 mode, 4 count. buildPartial() turns them into message
+ * bits 1 image and 2 count. The mode carries no bit on the message.
  */
 public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageModeBuilder> {
     public int bitField;
     public Image imageValue;
     public SingleFieldBuilderV3 imageBuilder;
-    public int count;
-    public Object label;
+    public int sampleCount_;
+    public Object mode_;
 
     @Override
     public final ImageModeBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
@@ -72,10 +72,10 @@ public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageMode
     @Override
     public final ImageMode buildPartial() {
         ImageMode imageMode = new ImageMode(this);
-        imageMode.label_ = "";
-        imageMode.count_ = 0;
+        imageMode.mode_ = "";
+        imageMode.sampleCount_ = 0;
         imageMode.memoizedIsInitialized = (byte) -1;
-        // If no builder bit is set, the message keeps its empty label, zero count and no image.
+        // If no builder bit is set, the message keeps its empty mode, zero count and no image.
         int fromBits = this.bitField;
         if (fromBits != 0) {
             int toBits = 0;
@@ -88,10 +88,10 @@ public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageMode
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
-                imageMode.label_ = this.label;
+                imageMode.mode_ = this.mode_;
             }
             if ((fromBits & 4) != 0) {
-                imageMode.count_ = this.count;
+                imageMode.sampleCount_ = this.sampleCount_;
                 // Builder bit 4 (count) becomes message bit 2. Here toBits is OR-ed so the image
                 // bit is kept.
                 toBits |= 2;
@@ -138,7 +138,7 @@ public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageMode
 
     /**
      * Merging the default instance does nothing. An image is replaced when none is held and merged
-     * field by field otherwise. The label is copied only if non-empty. Count is copied by its
+     * field by field otherwise. The mode is copied only if non-empty. Count is copied by its
      * presence bit, so a zero count also overrides.
      */
     public final void mergeFrom(ImageMode imageMode) {
@@ -166,13 +166,13 @@ public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageMode
                 onChanged();
             }
         }
-        if (!imageMode.getLabel().isEmpty()) {
-            this.label = imageMode.label_;
+        if (!imageMode.getMode().isEmpty()) {
+            this.mode_ = imageMode.mode_;
             this.bitField |= 2;
             onChanged();
         }
-        if (imageMode.hasCount()) {
-            this.count = imageMode.count_;
+        if (imageMode.hasSampleCount()) {
+            this.sampleCount_ = imageMode.sampleCount_;
             this.bitField |= 4;
             onChanged();
         }
@@ -205,12 +205,12 @@ public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageMode
                                 continue;
                             }
                             if (tag == 18) {
-                                label = input.readStringRequireUtf8();
+                                mode_ = input.readStringRequireUtf8();
                                 this.bitField |= 2;
                                 continue;
                             }
                             if (tag == 24) {
-                                count = input.readInt32();
+                                sampleCount_ = input.readInt32();
                                 this.bitField |= 4;
                                 continue;
                             }
@@ -247,7 +247,7 @@ public final class ImageModeBuilder extends GeneratedMessageV3.Builder<ImageMode
 
     public ImageModeBuilder() {
         super(null);
-        this.label = "";
+        this.mode_ = "";
         ImageMode defaultInstance = ImageMode.DEFAULT_INSTANCE;
     }
 

@@ -10,23 +10,23 @@ import java.util.List;
 
 /**
  * The edit request: a base image (1), a mask image (2), a sample count (3) and repeated debug
- * entries (4). Presence bits: 1 first image, 2 second image, 4 count.
+ * entries (4). Presence bits: 1 base image, 2 mask image, 4 count.
  */
 public final class MaskEdit extends GeneratedMessageV3 {
     public int bitField;
-    public Image firstImage;
-    public Image secondImage;
-    public int count;
-    public List items;
+    public Image baseImage_;
+    public Image maskImage_;
+    public int sampleCount_;
+    public List editDebug_;
     public byte memoizedIsInitialized;
     public static final MaskEdit DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
 
     static {
         MaskEdit maskEdit = new MaskEdit();
-        maskEdit.count = 0;
+        maskEdit.sampleCount_ = 0;
         maskEdit.memoizedIsInitialized = -1;
-        maskEdit.items = Collections.emptyList();
+        maskEdit.editDebug_ = Collections.emptyList();
         DEFAULT_INSTANCE = maskEdit;
         PARSER = new MessageParser(7);
     }
@@ -48,29 +48,29 @@ public final class MaskEdit extends GeneratedMessageV3 {
     @Override
     public final MaskEditBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         MaskEditBuilder maskEditBuilder = new MaskEditBuilder(parent);
-        maskEditBuilder.items = Collections.emptyList();
+        maskEditBuilder.editDebug_ = Collections.emptyList();
         return maskEditBuilder;
     }
 
-    public final Image getFirstImage() {
-        Image image = this.firstImage;
+    public final Image getBaseImage() {
+        Image image = this.baseImage_;
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final Image getSecondImage() {
-        Image image = this.secondImage;
+    public final Image getMaskImage() {
+        Image image = this.maskImage_;
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final boolean hasFirstImage() {
+    public final boolean hasBaseImage() {
         return (this.bitField & 1) != 0;
     }
 
-    public final boolean hasSecondImage() {
+    public final boolean hasMaskImage() {
         return (this.bitField & 2) != 0;
     }
 
-    public final boolean hasCount() {
+    public final boolean hasSampleCount() {
         return (this.bitField & 4) != 0;
     }
 
@@ -107,15 +107,15 @@ public final class MaskEdit extends GeneratedMessageV3 {
         if (cached != -1) {
             return cached;
         }
-        int size = (this.bitField & 1) != 0 ? CodedOutputStream.computeMessageSize(1, this.getFirstImage()) : 0;
+        int size = (this.bitField & 1) != 0 ? CodedOutputStream.computeMessageSize(1, this.getBaseImage()) : 0;
         if ((this.bitField & 2) != 0) {
-            size += CodedOutputStream.computeMessageSize(2, this.getSecondImage());
+            size += CodedOutputStream.computeMessageSize(2, this.getMaskImage());
         }
         if ((this.bitField & 4) != 0) {
-            size += CodedOutputStream.computeInt32Size(3, this.count);
+            size += CodedOutputStream.computeInt32Size(3, this.sampleCount_);
         }
-        for (int i = 0; i < this.items.size(); ++i) {
-            size += CodedOutputStream.computeMessageSize(4, (Message) this.items.get(i));
+        for (int i = 0; i < this.editDebug_.size(); ++i) {
+            size += CodedOutputStream.computeMessageSize(4, (Message) this.editDebug_.get(i));
         }
         this.memoizedSize = size += this.unknownFields.getSerializedSize();
         return size;
@@ -130,18 +130,18 @@ public final class MaskEdit extends GeneratedMessageV3 {
             return super.equals(object);
         }
         MaskEdit other = (MaskEdit) object;
-        if (this.hasFirstImage() != other.hasFirstImage()
-                || this.hasFirstImage() && !this.getFirstImage().equals(other.getFirstImage())) {
+        if (this.hasBaseImage() != other.hasBaseImage()
+                || this.hasBaseImage() && !this.getBaseImage().equals(other.getBaseImage())) {
             return false;
         }
-        if (this.hasSecondImage() != other.hasSecondImage()
-                || this.hasSecondImage() && !this.getSecondImage().equals(other.getSecondImage())) {
+        if (this.hasMaskImage() != other.hasMaskImage()
+                || this.hasMaskImage() && !this.getMaskImage().equals(other.getMaskImage())) {
             return false;
         }
-        if (this.hasCount() != other.hasCount() || this.hasCount() && this.count != other.count) {
+        if (this.hasSampleCount() != other.hasSampleCount() || this.hasSampleCount() && this.sampleCount_ != other.sampleCount_) {
             return false;
         }
-        return this.items.equals(other.items) && this.unknownFields.equals(other.unknownFields);
+        return this.editDebug_.equals(other.editDebug_) && this.unknownFields.equals(other.unknownFields);
     }
 
     @Override
@@ -151,17 +151,17 @@ public final class MaskEdit extends GeneratedMessageV3 {
             return cached;
         }
         int hash = RequestDescriptors.maskEditDescriptor.hashCode() + 779;
-        if (this.hasFirstImage()) {
-            hash = (hash * 37 + 1) * 53 + this.getFirstImage().hashCode();
+        if (this.hasBaseImage()) {
+            hash = (hash * 37 + 1) * 53 + this.getBaseImage().hashCode();
         }
-        if (this.hasSecondImage()) {
-            hash = (hash * 37 + 2) * 53 + this.getSecondImage().hashCode();
+        if (this.hasMaskImage()) {
+            hash = (hash * 37 + 2) * 53 + this.getMaskImage().hashCode();
         }
-        if (this.hasCount()) {
-            hash = (hash * 37 + 3) * 53 + this.count;
+        if (this.hasSampleCount()) {
+            hash = (hash * 37 + 3) * 53 + this.sampleCount_;
         }
-        if (this.items.size() > 0) {
-            hash = (hash * 37 + 4) * 53 + this.items.hashCode();
+        if (this.editDebug_.size() > 0) {
+            hash = (hash * 37 + 4) * 53 + this.editDebug_.hashCode();
         }
         int result = hash * 29 + this.unknownFields.hashCode();
         this.memoizedHashCode = result;
@@ -171,16 +171,16 @@ public final class MaskEdit extends GeneratedMessageV3 {
     @Override
     public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if ((this.bitField & 1) != 0) {
-            output.writeMessage(1, this.getFirstImage());
+            output.writeMessage(1, this.getBaseImage());
         }
         if ((this.bitField & 2) != 0) {
-            output.writeMessage(2, this.getSecondImage());
+            output.writeMessage(2, this.getMaskImage());
         }
         if ((this.bitField & 4) != 0) {
-            output.writeInt32(3, this.count);
+            output.writeInt32(3, this.sampleCount_);
         }
-        for (int i = 0; i < this.items.size(); ++i) {
-            output.writeMessage(4, (Message) this.items.get(i));
+        for (int i = 0; i < this.editDebug_.size(); ++i) {
+            output.writeMessage(4, (Message) this.editDebug_.get(i));
         }
         this.unknownFields.writeTo(output);
     }

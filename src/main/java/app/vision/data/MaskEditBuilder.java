@@ -9,22 +9,22 @@ import java.util.List;
 import com.google.protobuf.*;
 
 /**
- * Builder for MaskEdit. Bits in bitField: 1 first image, 2 second image, 4 count, 8 meaning
- * items is a private mutable list. There is no label here, so the bit numbers differ from
+ * Builder for MaskEdit. Bits in bitField: 1 base image, 2 mask image, 4 count, 8 meaning
+ * editDebug_ is a private mutable list. There is no prompt here, so the bit numbers differ from
  * PromptMaskBuilder.
  */
 public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBuilder> {
     public int bitField;
-    public Image firstImage;
-    public SingleFieldBuilderV3 firstImageBuilder;
-    public Image secondImage;
-    public SingleFieldBuilderV3 secondImageBuilder;
-    public int count;
-    public List items;
+    public Image baseImage_;
+    public SingleFieldBuilderV3 baseImageBuilder_;
+    public Image maskImage_;
+    public SingleFieldBuilderV3 maskImageBuilder_;
+    public int sampleCount_;
+    public List editDebug_;
 
     public MaskEditBuilder() {
         super(null);
-        this.items = Collections.emptyList();
+        this.editDebug_ = Collections.emptyList();
         // Touches the default instance so the message class is initialized.
         MaskEdit defaultInstance = MaskEdit.DEFAULT_INSTANCE;
     }
@@ -67,33 +67,33 @@ public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBu
     public final MaskEdit buildPartial() {
         MaskEdit maskEdit;
         MaskEdit maskEdit2 = new MaskEdit(this);
-        maskEdit2.count = 0;
+        maskEdit2.sampleCount_ = 0;
         maskEdit2.memoizedIsInitialized = -1;
-        // Freezes items and clears bit 8, so a later append copies the list and leaves the built
+        // Freezes editDebug_ and clears bit 8, so a later append copies the list and leaves the built
         // result unchanged.
         if ((this.bitField & 8) != 0) {
-            this.items = Collections.unmodifiableList(this.items);
+            this.editDebug_ = Collections.unmodifiableList(this.editDebug_);
             this.bitField &= 0xFFFFFFF7;
         }
-        maskEdit2.items = this.items;
+        maskEdit2.editDebug_ = this.editDebug_;
         int fromBits = this.bitField;
         if (fromBits != 0) {
             int toBits = 0;
             if ((fromBits & 1) != 0) {
-                // A nested builder, when one exists, owns the current value, and firstImage is
+                // A nested builder, when one exists, owns the current value, and baseImage_ is
                 // then null.
-                Image image = this.firstImageBuilder == null ? this.firstImage : (Image) this.firstImageBuilder.build();
-                maskEdit2.firstImage = image;
+                Image image = this.baseImageBuilder_ == null ? this.baseImage_ : (Image) this.baseImageBuilder_.build();
+                maskEdit2.baseImage_ = image;
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
-                Image image = this.secondImageBuilder == null ? this.secondImage : (Image) this.secondImageBuilder.build();
-                maskEdit2.secondImage = image;
+                Image image = this.maskImageBuilder_ == null ? this.maskImage_ : (Image) this.maskImageBuilder_.build();
+                maskEdit2.maskImage_ = image;
                 toBits |= 2;
             }
             if ((fromBits & 4) != 0) {
                 maskEdit = maskEdit2;
-                maskEdit2.count = this.count;
+                maskEdit2.sampleCount_ = this.sampleCount_;
                 toBits |= 4;
             } else {
                 maskEdit = maskEdit2;
@@ -107,103 +107,103 @@ public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBu
     }
 
     /**
-     * Moves the image into a lazily created nested builder and nulls firstImage. An unset image
+     * Moves the image into a lazily created nested builder and nulls baseImage_. An unset image
      * starts from Image.DEFAULT_INSTANCE.
      */
-    public final SingleFieldBuilderV3 getFirstImageFieldBuilder() {
+    public final SingleFieldBuilderV3 getBaseImageFieldBuilder() {
         Image image;
-        if (this.firstImageBuilder == null) {
+        if (this.baseImageBuilder_ == null) {
             // Always true inside the outer check, so the else branch is never taken.
-            if (this.firstImageBuilder == null) {
-                image = this.firstImage != null ? this.firstImage : Image.DEFAULT_INSTANCE;
+            if (this.baseImageBuilder_ == null) {
+                image = this.baseImage_ != null ? this.baseImage_ : Image.DEFAULT_INSTANCE;
             } else {
-                image = (Image) this.firstImageBuilder.getMessage();
+                image = (Image) this.baseImageBuilder_.getMessage();
             }
-            this.firstImageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
-            this.firstImage = null;
+            this.baseImageBuilder_ = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.baseImage_ = null;
         }
-        return this.firstImageBuilder;
+        return this.baseImageBuilder_;
     }
 
-    public final SingleFieldBuilderV3 getSecondImageFieldBuilder() {
+    public final SingleFieldBuilderV3 getMaskImageFieldBuilder() {
         Image image;
-        if (this.secondImageBuilder == null) {
-            if (this.secondImageBuilder == null) {
-                image = this.secondImage != null ? this.secondImage : Image.DEFAULT_INSTANCE;
+        if (this.maskImageBuilder_ == null) {
+            if (this.maskImageBuilder_ == null) {
+                image = this.maskImage_ != null ? this.maskImage_ : Image.DEFAULT_INSTANCE;
             } else {
-                image = (Image) this.secondImageBuilder.getMessage();
+                image = (Image) this.maskImageBuilder_.getMessage();
             }
-            this.secondImageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
-            this.secondImage = null;
+            this.maskImageBuilder_ = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.maskImage_ = null;
         }
-        return this.secondImageBuilder;
+        return this.maskImageBuilder_;
     }
 
     /**
-     * Merges present fields: images are merged field by field, count is overwritten, and items are
+     * Merges present fields: images are merged field by field, count is overwritten, and debug entries are
      * appended. Merging the default instance does nothing.
      */
     public final void mergeFrom(MaskEdit maskEdit) {
         if (maskEdit == MaskEdit.DEFAULT_INSTANCE) {
             return;
         }
-        if (maskEdit.hasFirstImage()) {
-            Image image = maskEdit.getFirstImage();
-            if (this.firstImageBuilder == null) {
+        if (maskEdit.hasBaseImage()) {
+            Image image = maskEdit.getBaseImage();
+            if (this.baseImageBuilder_ == null) {
                 // Merges field by field only into an existing image that is set and not Image.DEFAULT_INSTANCE.
                 // Otherwise the incoming image replaces it.
-                if ((this.bitField & 1) != 0 && this.firstImage != null && this.firstImage != Image.DEFAULT_INSTANCE) {
+                if ((this.bitField & 1) != 0 && this.baseImage_ != null && this.baseImage_ != Image.DEFAULT_INSTANCE) {
                     this.bitField |= 1;
                     this.onChanged();
-                    ((ImageBuilder) this.getFirstImageFieldBuilder().getBuilder()).mergeFromImage(image);
+                    ((ImageBuilder) this.getBaseImageFieldBuilder().getBuilder()).mergeFromImage(image);
                 } else {
-                    this.firstImage = image;
+                    this.baseImage_ = image;
                 }
             } else {
-                this.firstImageBuilder.mergeFrom(image);
+                this.baseImageBuilder_.mergeFrom(image);
             }
-            // After the nested builder takes over, firstImage is null, so bit 1 is set only on the
+            // After the nested builder takes over, baseImage_ is null, so bit 1 is set only on the
             // plain-field path.
-            if (this.firstImage != null) {
+            if (this.baseImage_ != null) {
                 this.bitField |= 1;
                 this.onChanged();
             }
         }
-        if (maskEdit.hasSecondImage()) {
-            Image image = maskEdit.getSecondImage();
-            if (this.secondImageBuilder == null) {
-                if ((this.bitField & 2) != 0 && this.secondImage != null && this.secondImage != Image.DEFAULT_INSTANCE) {
+        if (maskEdit.hasMaskImage()) {
+            Image image = maskEdit.getMaskImage();
+            if (this.maskImageBuilder_ == null) {
+                if ((this.bitField & 2) != 0 && this.maskImage_ != null && this.maskImage_ != Image.DEFAULT_INSTANCE) {
                     this.bitField |= 2;
                     this.onChanged();
-                    ((ImageBuilder) this.getSecondImageFieldBuilder().getBuilder()).mergeFromImage(image);
+                    ((ImageBuilder) this.getMaskImageFieldBuilder().getBuilder()).mergeFromImage(image);
                 } else {
-                    this.secondImage = image;
+                    this.maskImage_ = image;
                 }
             } else {
-                this.secondImageBuilder.mergeFrom(image);
+                this.maskImageBuilder_.mergeFrom(image);
             }
-            if (this.secondImage != null) {
+            if (this.maskImage_ != null) {
                 this.bitField |= 2;
                 this.onChanged();
             }
         }
-        if (maskEdit.hasCount()) {
-            this.count = maskEdit.count;
+        if (maskEdit.hasSampleCount()) {
+            this.sampleCount_ = maskEdit.sampleCount_;
             this.bitField |= 4;
             this.onChanged();
         }
-        if (!maskEdit.items.isEmpty()) {
+        if (!maskEdit.editDebug_.isEmpty()) {
             // Shares the incoming list and clears bit 8, so the first append copies it and the
             // source's list is left unchanged.
-            if (this.items.isEmpty()) {
-                this.items = maskEdit.items;
+            if (this.editDebug_.isEmpty()) {
+                this.editDebug_ = maskEdit.editDebug_;
                 this.bitField &= 0xFFFFFFF7;
             } else {
                 if ((this.bitField & 8) == 0) {
-                    this.items = new ArrayList<>(this.items);
+                    this.editDebug_ = new ArrayList<>(this.editDebug_);
                     this.bitField |= 8;
                 }
-                this.items.addAll(maskEdit.items);
+                this.editDebug_.addAll(maskEdit.editDebug_);
             }
             this.onChanged();
         }
@@ -213,7 +213,7 @@ public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBu
 
     /**
      * Tags are field number times 8 plus wire type: 10 and 18 are the images, 24 the count as a
-     * varint, and 34 an items entry. Any other tag goes to the unknown fields, and a false return
+     * varint, and 34 a debug entry. Any other tag goes to the unknown fields, and a false return
      * stops parsing.
      */
     public final void mergeFromCodedStream(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) {
@@ -241,21 +241,21 @@ public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBu
                                         // Copies on the first append, so a shared or frozen list
                                         // is never changed in place.
                                         if ((this.bitField & 8) == 0) {
-                                            this.items = new ArrayList<>(this.items);
+                                            this.editDebug_ = new ArrayList<>(this.editDebug_);
                                             this.bitField |= 8;
                                         }
-                                        this.items.add(modeParameters);
+                                        this.editDebug_.add(modeParameters);
                                         continue;
                                     }
-                                    this.count = rpcRequest.readInt32();
+                                    this.sampleCount_ = rpcRequest.readInt32();
                                     this.bitField |= 4;
                                     continue;
                                 }
-                                rpcRequest.readMessage(this.getSecondImageFieldBuilder().getBuilder(), rpcCallContext);
+                                rpcRequest.readMessage(this.getMaskImageFieldBuilder().getBuilder(), rpcCallContext);
                                 this.bitField |= 2;
                                 continue;
                             }
-                            rpcRequest.readMessage(this.getFirstImageFieldBuilder().getBuilder(), rpcCallContext);
+                            rpcRequest.readMessage(this.getBaseImageFieldBuilder().getBuilder(), rpcCallContext);
                             this.bitField |= 1;
                             continue;
                         }
@@ -331,7 +331,7 @@ public final class MaskEditBuilder extends GeneratedMessageV3.Builder<MaskEditBu
 
     public MaskEditBuilder(Object parent) {
         super(app.proto.BuilderParents.of(parent));
-        this.items = Collections.emptyList();
+        this.editDebug_ = Collections.emptyList();
     }
 
     // Rethrows any throwable, checked or not, without declaring it.

@@ -10,32 +10,32 @@ import java.util.List;
 
 
 /**
- * Message with two optional images, an optional label and count, and a repeated items list.
- * Presence bits: 1 first image, 2 second image, 4 label, 8 count.
+ * Message with two optional images, an optional prompt and count, and a repeated debug list.
+ * Presence bits: 1 base image, 2 mask image, 4 prompt, 8 count.
  */
 public final class PromptMask extends GeneratedMessageV3 {
     public int bitField;
-    public Image firstImage;
-    public Image secondImage;
+    public Image baseImage_;
+    public Image maskImage_;
     /**
-     * Holds either a String or a ByteString. It is volatile so the lazy decode in getLabel is
+     * Holds either a String or a ByteString. It is volatile so the lazy decode in getPrompt is
      * published to other threads.
      */
-    public volatile Object label;
-    public int count;
-    public List items;
+    public volatile Object prompt_;
+    public int sampleCount_;
+    public List editDebug_;
     public byte memoizedIsInitialized;
     public static final PromptMask DEFAULT_INSTANCE;
     public static final MessageParser parser;
 
     static {
         PromptMask promptMask = new PromptMask();
-        promptMask.label = "";
-        promptMask.count = 0;
+        promptMask.prompt_ = "";
+        promptMask.sampleCount_ = 0;
         promptMask.memoizedIsInitialized = -1;
-        // Items starts as an immutable empty list, so the default instance can be shared.
-        promptMask.label = "";
-        promptMask.items = Collections.emptyList();
+        // editDebug_ starts as an immutable empty list, so the default instance can be shared.
+        promptMask.prompt_ = "";
+        promptMask.editDebug_ = Collections.emptyList();
         DEFAULT_INSTANCE = promptMask;
         parser = new MessageParser(6);
     }
@@ -57,48 +57,48 @@ public final class PromptMask extends GeneratedMessageV3 {
     @Override
     public final PromptMaskBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         PromptMaskBuilder promptMaskBuilder = new PromptMaskBuilder(parent);
-        promptMaskBuilder.label = "";
-        promptMaskBuilder.items = Collections.emptyList();
+        promptMaskBuilder.prompt_ = "";
+        promptMaskBuilder.editDebug_ = Collections.emptyList();
         return promptMaskBuilder;
     }
 
-    public final Image getFirstImage() {
-        Image image = this.firstImage;
-        // An unset image reads as Image.DEFAULT_INSTANCE, never null. Use hasFirstImage to tell unset apart
+    public final Image getBaseImage() {
+        Image image = this.baseImage_;
+        // An unset image reads as Image.DEFAULT_INSTANCE, never null. Use hasBaseImage to tell unset apart
         // from a value equal to the default.
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final Image getSecondImage() {
-        Image image = this.secondImage;
+    public final Image getMaskImage() {
+        Image image = this.maskImage_;
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final String getLabel() {
-        Object object = this.label;
+    public final String getPrompt() {
+        Object object = this.prompt_;
         if (object instanceof String) {
             return (String) object;
         }
         // Decodes the bytes once and caches the String, so later calls skip the decode.
         ByteString byteString = (ByteString) object;
         String string = byteString.toStringUtf8();
-        this.label = string;
+        this.prompt_ = string;
         return string;
     }
 
-    public final boolean hasFirstImage() {
+    public final boolean hasBaseImage() {
         return (this.bitField & 1) != 0;
     }
 
-    public final boolean hasSecondImage() {
+    public final boolean hasMaskImage() {
         return (this.bitField & 2) != 0;
     }
 
-    public final boolean hasLabel() {
+    public final boolean hasPrompt() {
         return (this.bitField & 4) != 0;
     }
 
-    public final boolean hasCount() {
+    public final boolean hasSampleCount() {
         return (this.bitField & 8) != 0;
     }
 
@@ -143,18 +143,18 @@ public final class PromptMask extends GeneratedMessageV3 {
         if (cached != -1) {
             return cached;
         }
-        int size = (this.bitField & 1) != 0 ? CodedOutputStream.computeMessageSize(1, this.getFirstImage()) : 0;
+        int size = (this.bitField & 1) != 0 ? CodedOutputStream.computeMessageSize(1, this.getBaseImage()) : 0;
         if ((this.bitField & 2) != 0) {
-            size += CodedOutputStream.computeMessageSize(2, this.getSecondImage());
+            size += CodedOutputStream.computeMessageSize(2, this.getMaskImage());
         }
         if ((this.bitField & 4) != 0) {
-            size += computeStringSize(3, this.label);
+            size += computeStringSize(3, this.prompt_);
         }
         if ((this.bitField & 8) != 0) {
-            size += CodedOutputStream.computeInt32Size(4, this.count);
+            size += CodedOutputStream.computeInt32Size(4, this.sampleCount_);
         }
-        for (int i = 0; i < this.items.size(); ++i) {
-            size += CodedOutputStream.computeMessageSize(5, (Message) this.items.get(i));
+        for (int i = 0; i < this.editDebug_.size(); ++i) {
+            size += CodedOutputStream.computeMessageSize(5, (Message) this.editDebug_.get(i));
         }
         this.memoizedSize = size += this.unknownFields.getSerializedSize();
         return size;
@@ -171,31 +171,31 @@ public final class PromptMask extends GeneratedMessageV3 {
         PromptMask promptMask = (PromptMask) object;
         // Presence is compared before values, so an unset field and a field set to its default are
         // not equal.
-        if (this.hasFirstImage() != promptMask.hasFirstImage()) {
+        if (this.hasBaseImage() != promptMask.hasBaseImage()) {
             return false;
         }
-        if (this.hasFirstImage() && !this.getFirstImage().equals(promptMask.getFirstImage())) {
+        if (this.hasBaseImage() && !this.getBaseImage().equals(promptMask.getBaseImage())) {
             return false;
         }
-        if (this.hasSecondImage() != promptMask.hasSecondImage()) {
+        if (this.hasMaskImage() != promptMask.hasMaskImage()) {
             return false;
         }
-        if (this.hasSecondImage() && !this.getSecondImage().equals(promptMask.getSecondImage())) {
+        if (this.hasMaskImage() && !this.getMaskImage().equals(promptMask.getMaskImage())) {
             return false;
         }
-        if (this.hasLabel() != promptMask.hasLabel()) {
+        if (this.hasPrompt() != promptMask.hasPrompt()) {
             return false;
         }
-        if (this.hasLabel() && !this.getLabel().equals(promptMask.getLabel())) {
+        if (this.hasPrompt() && !this.getPrompt().equals(promptMask.getPrompt())) {
             return false;
         }
-        if (this.hasCount() != promptMask.hasCount()) {
+        if (this.hasSampleCount() != promptMask.hasSampleCount()) {
             return false;
         }
-        if (this.hasCount() && this.count != promptMask.count) {
+        if (this.hasSampleCount() && this.sampleCount_ != promptMask.sampleCount_) {
             return false;
         }
-        if (!this.items.equals(promptMask.items)) {
+        if (!this.editDebug_.equals(promptMask.editDebug_)) {
             return false;
         }
         if (!this.unknownFields.equals(promptMask.unknownFields)) {
@@ -215,25 +215,25 @@ public final class PromptMask extends GeneratedMessageV3 {
         // example field 4 gives hash*37+4, then count+hash*53. A computed hash of 0 is recomputed
         // every time.
         int hash = RequestDescriptors.promptMaskDescriptor.hashCode() + 779;
-        if (this.hasFirstImage()) {
+        if (this.hasBaseImage()) {
             hash = hash * 37 + 1;
-            hash = this.getFirstImage().hashCode() + hash * 53;
+            hash = this.getBaseImage().hashCode() + hash * 53;
         }
-        if (this.hasSecondImage()) {
+        if (this.hasMaskImage()) {
             hash = hash * 37 + 2;
-            hash = this.getSecondImage().hashCode() + hash * 53;
+            hash = this.getMaskImage().hashCode() + hash * 53;
         }
-        if (this.hasLabel()) {
+        if (this.hasPrompt()) {
             hash = hash * 37 + 3;
-            hash = this.getLabel().hashCode() + hash * 53;
+            hash = this.getPrompt().hashCode() + hash * 53;
         }
-        if (this.hasCount()) {
+        if (this.hasSampleCount()) {
             hash = hash * 37 + 4;
-            hash = this.count + hash * 53;
+            hash = this.sampleCount_ + hash * 53;
         }
-        if (this.items.size() > 0) {
+        if (this.editDebug_.size() > 0) {
             hash = hash * 37 + 5;
-            hash = this.items.hashCode() + hash * 53;
+            hash = this.editDebug_.hashCode() + hash * 53;
         }
         this.memoizedHashCode = result = hash * 29 + this.unknownFields.hashCode();
         return result;
@@ -244,19 +244,19 @@ public final class PromptMask extends GeneratedMessageV3 {
         // Writes fields in field-number order, then the unknown fields, and matches the sizes
         // counted in getSerializedSize().
         if ((this.bitField & 1) != 0) {
-            output.writeMessage(1, this.getFirstImage());
+            output.writeMessage(1, this.getBaseImage());
         }
         if ((this.bitField & 2) != 0) {
-            output.writeMessage(2, this.getSecondImage());
+            output.writeMessage(2, this.getMaskImage());
         }
         if ((this.bitField & 4) != 0) {
-            writeString(output, 3, this.label);
+            writeString(output, 3, this.prompt_);
         }
         if ((this.bitField & 8) != 0) {
-            output.writeInt32(4, this.count);
+            output.writeInt32(4, this.sampleCount_);
         }
-        for (int i = 0; i < this.items.size(); ++i) {
-            output.writeMessage(5, (Message) this.items.get(i));
+        for (int i = 0; i < this.editDebug_.size(); ++i) {
+            output.writeMessage(5, (Message) this.editDebug_.get(i));
         }
         this.unknownFields.writeTo(output);
     }

@@ -9,24 +9,24 @@ import java.util.List;
 import com.google.protobuf.*;
 
 /**
- * Builder for PromptMask. Bits in bitField: 1 first image, 2 second image, 4 label, 8 count, 16
- * (0x10) meaning items is a private mutable list this builder may append to.
+ * Builder for PromptMask. Bits in bitField: 1 base image, 2 mask image, 4 prompt, 8 count, 16
+ * (0x10) meaning editDebug_ is a private mutable list this builder may append to.
  */
 public final class PromptMaskBuilder extends GeneratedMessageV3.Builder<PromptMaskBuilder> {
     public int bitField;
-    public Image firstImage;
-    public SingleFieldBuilderV3 firstImageBuilder;
-    public Image secondImage;
-    public SingleFieldBuilderV3 secondImageBuilder;
-    public int count;
-    public Object label;
-    public List items;
+    public Image baseImage_;
+    public SingleFieldBuilderV3 baseImageBuilder_;
+    public Image maskImage_;
+    public SingleFieldBuilderV3 maskImageBuilder_;
+    public int sampleCount_;
+    public Object prompt_;
+    public List editDebug_;
 
     public PromptMaskBuilder() {
         super(null);
-        // Label starts as the empty string, so a built record never holds a null label.
-        this.label = "";
-        this.items = Collections.emptyList();
+        // The prompt starts as the empty string, so a built record never holds a null prompt.
+        this.prompt_ = "";
+        this.editDebug_ = Collections.emptyList();
         // Touches the default instance so the message class is initialized.
         PromptMask defaultInstance = PromptMask.DEFAULT_INSTANCE;
     }
@@ -69,42 +69,42 @@ public final class PromptMaskBuilder extends GeneratedMessageV3.Builder<PromptMa
     public final PromptMask buildPartial() {
         PromptMask promptMask;
         PromptMask promptMask2 = new PromptMask(this);
-        promptMask2.label = "";
-        promptMask2.count = 0;
+        promptMask2.prompt_ = "";
+        promptMask2.sampleCount_ = 0;
         promptMask2.memoizedIsInitialized = -1;
-        // Freezes items before handing them over, and clears bit 0x10 so a later append copies the
+        // Freezes editDebug_ before handing it over, and clears bit 0x10 so a later append copies the
         // list instead of changing the built record's list.
         if ((this.bitField & 0x10) != 0) {
-            this.items = Collections.unmodifiableList(this.items);
+            this.editDebug_ = Collections.unmodifiableList(this.editDebug_);
             this.bitField &= 0xFFFFFFEF;
         }
-        promptMask2.items = this.items;
+        promptMask2.editDebug_ = this.editDebug_;
         int fromBits = this.bitField;
-        // With no presence bits set, the record keeps its defaults: empty label, zero count, null
+        // With no presence bits set, the record keeps its defaults: empty prompt, zero count, null
         // images.
         if (fromBits != 0) {
             int toBits = 0;
             if ((fromBits & 1) != 0) {
                 // A nested builder, when one exists, owns the current value of the image, and the
                 // plain field is then null.
-                Image image = this.firstImageBuilder == null ? this.firstImage : (Image) this.firstImageBuilder.build();
-                promptMask2.firstImage = image;
+                Image image = this.baseImageBuilder_ == null ? this.baseImage_ : (Image) this.baseImageBuilder_.build();
+                promptMask2.baseImage_ = image;
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
-                Image image2 = this.secondImageBuilder == null ? this.secondImage : (Image) this.secondImageBuilder.build();
-                promptMask2.secondImage = image2;
+                Image image2 = this.maskImageBuilder_ == null ? this.maskImage_ : (Image) this.maskImageBuilder_.build();
+                promptMask2.maskImage_ = image2;
                 toBits |= 2;
             }
             if ((fromBits & 4) != 0) {
                 promptMask = promptMask2;
-                promptMask2.label = this.label;
+                promptMask2.prompt_ = this.prompt_;
                 toBits |= 4;
             } else {
                 promptMask = promptMask2;
             }
             if ((fromBits & 8) != 0) {
-                promptMask.count = this.count;
+                promptMask.sampleCount_ = this.sampleCount_;
                 toBits |= 8;
             }
             // Only bits 1 to 8 can reach the record, because bit 0x10 was cleared above.
@@ -119,109 +119,109 @@ public final class PromptMaskBuilder extends GeneratedMessageV3.Builder<PromptMa
 
     /**
      * Creates the nested builder lazily and moves the current image into it. From then on
-     * firstImage stays null and the nested builder is the only place that holds the value. With no
+     * baseImage_ stays null and the nested builder is the only place that holds the value. With no
      * image set, the nested builder starts from Image.DEFAULT_INSTANCE.
      */
-    public final SingleFieldBuilderV3 getFirstImageFieldBuilder() {
+    public final SingleFieldBuilderV3 getBaseImageFieldBuilder() {
         Image image;
-        if (this.firstImageBuilder == null) {
+        if (this.baseImageBuilder_ == null) {
             // This check is always true inside the outer check, so the else branch never runs.
-            if (this.firstImageBuilder == null) {
-                image = this.firstImage != null ? this.firstImage : Image.DEFAULT_INSTANCE;
+            if (this.baseImageBuilder_ == null) {
+                image = this.baseImage_ != null ? this.baseImage_ : Image.DEFAULT_INSTANCE;
             } else {
-                image = (Image) this.firstImageBuilder.getMessage();
+                image = (Image) this.baseImageBuilder_.getMessage();
             }
-            this.firstImageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
-            this.firstImage = null;
+            this.baseImageBuilder_ = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.baseImage_ = null;
         }
-        return this.firstImageBuilder;
+        return this.baseImageBuilder_;
     }
 
-    public final SingleFieldBuilderV3 getSecondImageFieldBuilder() {
+    public final SingleFieldBuilderV3 getMaskImageFieldBuilder() {
         Image image;
-        if (this.secondImageBuilder == null) {
-            if (this.secondImageBuilder == null) {
-                image = this.secondImage != null ? this.secondImage : Image.DEFAULT_INSTANCE;
+        if (this.maskImageBuilder_ == null) {
+            if (this.maskImageBuilder_ == null) {
+                image = this.maskImage_ != null ? this.maskImage_ : Image.DEFAULT_INSTANCE;
             } else {
-                image = (Image) this.secondImageBuilder.getMessage();
+                image = (Image) this.maskImageBuilder_.getMessage();
             }
-            this.secondImageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
-            this.secondImage = null;
+            this.maskImageBuilder_ = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.maskImage_ = null;
         }
-        return this.secondImageBuilder;
+        return this.maskImageBuilder_;
     }
 
     /**
-     * Merges present fields: images are merged field by field, label and count are overwritten,
-     * and items are appended. Merging the default instance does nothing.
+     * Merges present fields: images are merged field by field, prompt and count are overwritten,
+     * and debug entries are appended. Merging the default instance does nothing.
      */
     public final void mergeFrom(PromptMask promptMask) {
         if (promptMask == PromptMask.DEFAULT_INSTANCE) {
             return;
         }
-        if (promptMask.hasFirstImage()) {
-            Image image = promptMask.getFirstImage();
-            if (this.firstImageBuilder == null) {
+        if (promptMask.hasBaseImage()) {
+            Image image = promptMask.getBaseImage();
+            if (this.baseImageBuilder_ == null) {
                 // Merges field by field only when an image is already set and is neither null nor
                 // Image.DEFAULT_INSTANCE. Otherwise the incoming image replaces the current one.
-                if ((this.bitField & 1) != 0 && this.firstImage != null && this.firstImage != Image.DEFAULT_INSTANCE) {
+                if ((this.bitField & 1) != 0 && this.baseImage_ != null && this.baseImage_ != Image.DEFAULT_INSTANCE) {
                     this.bitField |= 1;
                     this.onChanged();
-                    ((ImageBuilder) this.getFirstImageFieldBuilder().getBuilder()).mergeFromImage(image);
+                    ((ImageBuilder) this.getBaseImageFieldBuilder().getBuilder()).mergeFromImage(image);
                 } else {
-                    this.firstImage = image;
+                    this.baseImage_ = image;
                 }
             } else {
-                this.firstImageBuilder.mergeFrom(image);
+                this.baseImageBuilder_.mergeFrom(image);
             }
-            // Once a nested builder holds the image, firstImage is null, so bit 1 is set only on
+            // Once a nested builder holds the image, baseImage_ is null, so bit 1 is set only on
             // the plain-field path.
-            if (this.firstImage != null) {
+            if (this.baseImage_ != null) {
                 this.bitField |= 1;
                 this.onChanged();
             }
         }
-        if (promptMask.hasSecondImage()) {
-            Image image = promptMask.getSecondImage();
-            if (this.secondImageBuilder == null) {
-                if ((this.bitField & 2) != 0 && this.secondImage != null && this.secondImage != Image.DEFAULT_INSTANCE) {
+        if (promptMask.hasMaskImage()) {
+            Image image = promptMask.getMaskImage();
+            if (this.maskImageBuilder_ == null) {
+                if ((this.bitField & 2) != 0 && this.maskImage_ != null && this.maskImage_ != Image.DEFAULT_INSTANCE) {
                     this.bitField |= 2;
                     this.onChanged();
-                    ((ImageBuilder) this.getSecondImageFieldBuilder().getBuilder()).mergeFromImage(image);
+                    ((ImageBuilder) this.getMaskImageFieldBuilder().getBuilder()).mergeFromImage(image);
                 } else {
-                    this.secondImage = image;
+                    this.maskImage_ = image;
                 }
             } else {
-                this.secondImageBuilder.mergeFrom(image);
+                this.maskImageBuilder_.mergeFrom(image);
             }
-            if (this.secondImage != null) {
+            if (this.maskImage_ != null) {
                 this.bitField |= 2;
                 this.onChanged();
             }
         }
-        if (promptMask.hasLabel()) {
-            this.label = promptMask.label;
+        if (promptMask.hasPrompt()) {
+            this.prompt_ = promptMask.prompt_;
             this.bitField |= 4;
             this.onChanged();
         }
-        if (promptMask.hasCount()) {
-            this.count = promptMask.count;
+        if (promptMask.hasSampleCount()) {
+            this.sampleCount_ = promptMask.sampleCount_;
             this.bitField |= 8;
             this.onChanged();
         }
-        if (!promptMask.items.isEmpty()) {
+        if (!promptMask.editDebug_.isEmpty()) {
             // An empty list adopts the other record's list without copying it. Bit 0x10 is
             // cleared, so the next append copies it first, and the other record's list is never
             // changed.
-            if (this.items.isEmpty()) {
-                this.items = promptMask.items;
+            if (this.editDebug_.isEmpty()) {
+                this.editDebug_ = promptMask.editDebug_;
                 this.bitField &= 0xFFFFFFEF;
             } else {
                 if ((this.bitField & 0x10) == 0) {
-                    this.items = new ArrayList<>(this.items);
+                    this.editDebug_ = new ArrayList<>(this.editDebug_);
                     this.bitField |= 0x10;
                 }
-                this.items.addAll(promptMask.items);
+                this.editDebug_.addAll(promptMask.editDebug_);
             }
             this.onChanged();
         }
@@ -231,7 +231,7 @@ public final class PromptMaskBuilder extends GeneratedMessageV3.Builder<PromptMa
 
     /**
      * Reads tagged fields until tag 0 or an end-group tag. The tags are field number times 8 plus
-     * wire type: 10 and 18 are the images, 26 the label, 32 the count, and 42 an items entry.
+     * wire type: 10 and 18 are the images, 26 the prompt, 32 the count, and 42 a debug entry.
      * Unrecognised tags go to the unknown-field set.
      */
     public final void mergeFromCodedStream(CodedInputStream rpcRequest, ExtensionRegistryLite rpcCallContext) {
@@ -262,25 +262,25 @@ public final class PromptMaskBuilder extends GeneratedMessageV3.Builder<PromptMa
                                             // Copies on the first append, so an adopted or frozen
                                             // list is never changed in place.
                                             if ((this.bitField & 0x10) == 0) {
-                                                this.items = new ArrayList<>(this.items);
+                                                this.editDebug_ = new ArrayList<>(this.editDebug_);
                                                 this.bitField |= 0x10;
                                             }
-                                            this.items.add(modeParameters);
+                                            this.editDebug_.add(modeParameters);
                                             continue;
                                         }
-                                        this.count = rpcRequest.readInt32();
+                                        this.sampleCount_ = rpcRequest.readInt32();
                                         this.bitField |= 8;
                                         continue;
                                     }
-                                    this.label = rpcRequest.readStringRequireUtf8();
+                                    this.prompt_ = rpcRequest.readStringRequireUtf8();
                                     this.bitField |= 4;
                                     continue;
                                 }
-                                rpcRequest.readMessage(this.getSecondImageFieldBuilder().getBuilder(), rpcCallContext);
+                                rpcRequest.readMessage(this.getMaskImageFieldBuilder().getBuilder(), rpcCallContext);
                                 this.bitField |= 2;
                                 continue;
                             }
-                            rpcRequest.readMessage(this.getFirstImageFieldBuilder().getBuilder(), rpcCallContext);
+                            rpcRequest.readMessage(this.getBaseImageFieldBuilder().getBuilder(), rpcCallContext);
                             this.bitField |= 1;
                             continue;
                         }

@@ -6,34 +6,34 @@ import com.samsung.scs.vision.Image;
 import app.proto.MessageParser;
 
 /**
- * Message with an image, a thumbnail, a label, a desired image count, and strength and detail
- * level codes. Only image, thumbnail and count have presence bits (1, 2, 4). The other fields
+ * Message with a sketch image, a prompt sketch image, a style, a sample count, and follow-sketch
+ * strength and type codes. Only the two images and the count have presence bits (1, 2, 4). The other fields
  * count as present when they differ from their defaults.
  */
 public final class PromptSketch extends GeneratedMessageV3 {
     public static final PromptSketch DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
     public int bitField;
-    public Image image_;
-    public Image thumbnail_;
-    public int strength_;
-    public volatile Object label_;
-    public int desiredImagesCount_;
-    public int detailImagePrompt_;
+    public Image sketchImage_;
+    public Image promptSketchImage_;
+    public int followSketchStrength_;
+    public volatile Object style_;
+    public int sampleCount_;
+    public int type_;
     public byte memoizedIsInitialized;
 
     static {
         // Some fields are assigned twice here. The repeat writes the same values, so the result is
         // unchanged.
         PromptSketch defaultInstance = new PromptSketch();
-        defaultInstance.strength_ = 0;
-        defaultInstance.label_ = "";
-        defaultInstance.desiredImagesCount_ = 0;
-        defaultInstance.detailImagePrompt_ = 0;
+        defaultInstance.followSketchStrength_ = 0;
+        defaultInstance.style_ = "";
+        defaultInstance.sampleCount_ = 0;
+        defaultInstance.type_ = 0;
         defaultInstance.memoizedIsInitialized = (byte) -1;
-        defaultInstance.strength_ = 0;
-        defaultInstance.label_ = "";
-        defaultInstance.detailImagePrompt_ = 0;
+        defaultInstance.followSketchStrength_ = 0;
+        defaultInstance.style_ = "";
+        defaultInstance.type_ = 0;
         DEFAULT_INSTANCE = defaultInstance;
         PARSER = new MessageParser(15);
     }
@@ -48,45 +48,45 @@ public final class PromptSketch extends GeneratedMessageV3 {
     @Override
     public final PromptSketchBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         PromptSketchBuilder builder = new PromptSketchBuilder(parent);
-        builder.strength = 0;
-        builder.label = "";
-        builder.detailImagePrompt = 0;
+        builder.followSketchStrength_ = 0;
+        builder.style_ = "";
+        builder.type_ = 0;
         return builder;
     }
 
-    public final Image getThumbnail() {
-        Image image = this.thumbnail_;
+    public final Image getPromptSketchImage() {
+        Image image = this.promptSketchImage_;
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final Image getImage() {
-        Image image = this.image_;
+    public final Image getSketchImage() {
+        Image image = this.sketchImage_;
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
     /**
-     * The label is stored either as a String or as ByteString bytes. The first read decodes the
+     * The style is stored either as a String or as ByteString bytes. The first read decodes the
      * bytes and caches the String back into the volatile field, so later reads skip decoding.
      */
-    public final String getLabel() {
-        Object obj = this.label_;
+    public final String getStyle() {
+        Object obj = this.style_;
         if (obj instanceof String) {
             return (String) obj;
         }
-        String label = ((ByteString) obj).toStringUtf8();
-        this.label_ = label;
-        return label;
+        String style = ((ByteString) obj).toStringUtf8();
+        this.style_ = style;
+        return style;
     }
 
-    public final boolean hasThumbnail() {
+    public final boolean hasPromptSketchImage() {
         return (this.bitField & 2) != 0;
     }
 
-    public final boolean hasCount() {
+    public final boolean hasSampleCount() {
         return (this.bitField & 4) != 0;
     }
 
-    public final boolean hasImage() {
+    public final boolean hasSketchImage() {
         return (this.bitField & 1) != 0;
     }
 
@@ -135,24 +135,24 @@ public final class PromptSketch extends GeneratedMessageV3 {
         }
         int size = 0;
         if ((this.bitField & 1) != 0) {
-            size = CodedOutputStream.computeMessageSize(1, getImage());
+            size = CodedOutputStream.computeMessageSize(1, getSketchImage());
         }
-        if (!isStringEmpty(this.label_)) {
-            size += computeStringSize(2, this.label_);
+        if (!isStringEmpty(this.style_)) {
+            size += computeStringSize(2, this.style_);
         }
         if ((this.bitField & 2) != 0) {
-            size += CodedOutputStream.computeMessageSize(3, getThumbnail());
+            size += CodedOutputStream.computeMessageSize(3, getPromptSketchImage());
         }
         if ((this.bitField & 4) != 0) {
-            size += CodedOutputStream.computeInt32Size(5, this.desiredImagesCount_);
+            size += CodedOutputStream.computeInt32Size(5, this.sampleCount_);
         }
-        // Detail level and strength are written only when they differ from IN_DETAIL and STRONG.
+        // Type and strength are written only when they differ from IN_DETAIL and STRONG.
         // Changing either comparison changes what reaches the wire.
-        if (this.detailImagePrompt_ != DetailLevel.IN_DETAIL.getNumber()) {
-            size += CodedOutputStream.computeEnumSize(6, this.detailImagePrompt_);
+        if (this.type_ != DetailLevel.IN_DETAIL.getNumber()) {
+            size += CodedOutputStream.computeEnumSize(6, this.type_);
         }
-        if (this.strength_ != Strength.STRONG.getNumber()) {
-            size += CodedOutputStream.computeEnumSize(7, this.strength_);
+        if (this.followSketchStrength_ != Strength.STRONG.getNumber()) {
+            size += CodedOutputStream.computeEnumSize(7, this.followSketchStrength_);
         }
         int total = this.unknownFields.getSerializedSize() + size;
         this.memoizedSize = total;
@@ -168,16 +168,16 @@ public final class PromptSketch extends GeneratedMessageV3 {
             return super.equals(obj);
         }
         PromptSketch promptSketch = (PromptSketch) obj;
-        if (hasImage() != promptSketch.hasImage()) {
+        if (hasSketchImage() != promptSketch.hasSketchImage()) {
             return false;
         }
-        if ((hasImage() && !getImage().equals(promptSketch.getImage())) || hasThumbnail() != promptSketch.hasThumbnail()) {
+        if ((hasSketchImage() && !getSketchImage().equals(promptSketch.getSketchImage())) || hasPromptSketchImage() != promptSketch.hasPromptSketchImage()) {
             return false;
         }
-        if ((hasThumbnail() && !getThumbnail().equals(promptSketch.getThumbnail())) || this.strength_ != promptSketch.strength_ || !getLabel().equals(promptSketch.getLabel()) || hasCount() != promptSketch.hasCount()) {
+        if ((hasPromptSketchImage() && !getPromptSketchImage().equals(promptSketch.getPromptSketchImage())) || this.followSketchStrength_ != promptSketch.followSketchStrength_ || !getStyle().equals(promptSketch.getStyle()) || hasSampleCount() != promptSketch.hasSampleCount()) {
             return false;
         }
-        return (!hasCount() || this.desiredImagesCount_ == promptSketch.desiredImagesCount_) && this.detailImagePrompt_ == promptSketch.detailImagePrompt_ && this.unknownFields.equals(promptSketch.unknownFields);
+        return (!hasSampleCount() || this.sampleCount_ == promptSketch.sampleCount_) && this.type_ == promptSketch.type_ && this.unknownFields.equals(promptSketch.unknownFields);
     }
 
     /**
@@ -192,19 +192,19 @@ public final class PromptSketch extends GeneratedMessageV3 {
             return memoized;
         }
         int hash = RequestDescriptors.promptSketchDescriptor.hashCode() + 779;
-        if (hasImage()) {
-            hash = (((hash) * 37) + 1) * 53 + getImage().hashCode();
+        if (hasSketchImage()) {
+            hash = (((hash) * 37) + 1) * 53 + getSketchImage().hashCode();
         }
-        if (hasThumbnail()) {
-            hash = (((hash) * 37) + 3) * 53 + getThumbnail().hashCode();
+        if (hasPromptSketchImage()) {
+            hash = (((hash) * 37) + 3) * 53 + getPromptSketchImage().hashCode();
         }
-        // Strength (field 7) and label (field 2) are always hashed because they have no presence
+        // Strength (field 7) and style (field 2) are always hashed because they have no presence
         // bit. This matches equals, which always compares both.
-        hash = ((((((hash) * 37) + 7) * 53 + this.strength_) * 37) + 2) * 53 + getLabel().hashCode();
-        if (hasCount()) {
-            hash = this.desiredImagesCount_ + (((hash) * 37) + 5) * 53;
+        hash = ((((((hash) * 37) + 7) * 53 + this.followSketchStrength_) * 37) + 2) * 53 + getStyle().hashCode();
+        if (hasSampleCount()) {
+            hash = this.sampleCount_ + (((hash) * 37) + 5) * 53;
         }
-        hash = ((((hash) * 37) + 6) * 53 + this.detailImagePrompt_) * 29;
+        hash = ((((hash) * 37) + 6) * 53 + this.type_) * 29;
         int result = this.unknownFields.hashCode() + hash;
         this.memoizedHashCode = result;
         return result;
@@ -213,22 +213,22 @@ public final class PromptSketch extends GeneratedMessageV3 {
     @Override
     public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if ((this.bitField & 1) != 0) {
-            output.writeMessage(1, getImage());
+            output.writeMessage(1, getSketchImage());
         }
-        if (!isStringEmpty(this.label_)) {
-            writeString(output, 2, this.label_);
+        if (!isStringEmpty(this.style_)) {
+            writeString(output, 2, this.style_);
         }
         if ((this.bitField & 2) != 0) {
-            output.writeMessage(3, getThumbnail());
+            output.writeMessage(3, getPromptSketchImage());
         }
         if ((this.bitField & 4) != 0) {
-            output.writeInt32(5, this.desiredImagesCount_);
+            output.writeInt32(5, this.sampleCount_);
         }
-        if (this.detailImagePrompt_ != DetailLevel.IN_DETAIL.getNumber()) {
-            output.writeInt32(6, this.detailImagePrompt_);
+        if (this.type_ != DetailLevel.IN_DETAIL.getNumber()) {
+            output.writeInt32(6, this.type_);
         }
-        if (this.strength_ != Strength.STRONG.getNumber()) {
-            output.writeInt32(7, this.strength_);
+        if (this.followSketchStrength_ != Strength.STRONG.getNumber()) {
+            output.writeInt32(7, this.followSketchStrength_);
         }
         this.unknownFields.writeTo(output);
     }

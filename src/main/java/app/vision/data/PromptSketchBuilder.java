@@ -5,19 +5,19 @@ import com.samsung.scs.vision.Image;
 import com.google.protobuf.*;
 
 /**
- * Builder for PromptSketch. bitField uses its own numbering: 1 image, 2 thumbnail, 4 strength, 8
- * label, 0x10 count, 0x20 detail level. buildPartial() maps these onto the message's narrower bit set.
+ * Builder for PromptSketch. bitField uses its own numbering: 1 sketch image, 2 prompt sketch image, 4
+ * strength, 8 style, 0x10 count, 0x20 type. buildPartial() maps these onto the message's narrower bit set.
  */
 public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<PromptSketchBuilder> {
     public int bitField;
-    public Image imageValue;
-    public SingleFieldBuilderV3 imageBuilder;
-    public Image thumbnailValue;
-    public SingleFieldBuilderV3 thumbnailBuilder;
-    public int desiredImagesCount;
-    public int strength;
-    public Object label;
-    public int detailImagePrompt;
+    public Image sketchImage_;
+    public SingleFieldBuilderV3 sketchImageBuilder_;
+    public Image promptSketchImage_;
+    public SingleFieldBuilderV3 promptSketchImageBuilder_;
+    public int sampleCount_;
+    public int followSketchStrength_;
+    public Object style_;
+    public int type_;
 
     @Override
     public final PromptSketchBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
@@ -76,48 +76,48 @@ public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<Prompt
     @Override
     public final PromptSketch buildPartial() {
         PromptSketch promptSketch = new PromptSketch(this);
-        promptSketch.strength_ = 0;
-        promptSketch.label_ = "";
-        promptSketch.desiredImagesCount_ = 0;
-        promptSketch.detailImagePrompt_ = 0;
+        promptSketch.followSketchStrength_ = 0;
+        promptSketch.style_ = "";
+        promptSketch.sampleCount_ = 0;
+        promptSketch.type_ = 0;
         promptSketch.memoizedIsInitialized = (byte) -1;
-        // Only image, thumbnail and count carry presence on the built message. Builder bits 1, 2
-        // and 0x10 become message bits 1, 2 and 4. Strength, label and detail level are copied
+        // Only the two images and the count carry presence on the built message. Builder bits 1,
+        // 2 and 0x10 become message bits 1, 2 and 4. Strength, style and type are copied
         // without a bit, because the message treats their plain values as presence.
         int fromBits = this.bitField;
         if (fromBits != 0) {
             int toBits = 0;
             if ((fromBits & 1) != 0) {
-                if (this.imageBuilder == null) {
-                    promptSketch.image_ = this.imageValue;
+                if (this.sketchImageBuilder_ == null) {
+                    promptSketch.sketchImage_ = this.sketchImage_;
                 } else {
-                    // Once a nested builder exists, imageValue has been cleared, so the builder's
+                    // Once a nested builder exists, sketchImage_ has been cleared, so the builder's
                     // result is the only source of the image.
-                    promptSketch.image_ = (Image) this.imageBuilder.build();
+                    promptSketch.sketchImage_ = (Image) this.sketchImageBuilder_.build();
                 }
                 toBits = 1;
             }
             if ((fromBits & 2) != 0) {
-                if (this.thumbnailBuilder == null) {
-                    promptSketch.thumbnail_ = this.thumbnailValue;
+                if (this.promptSketchImageBuilder_ == null) {
+                    promptSketch.promptSketchImage_ = this.promptSketchImage_;
                 } else {
-                    promptSketch.thumbnail_ = (Image) this.thumbnailBuilder.build();
+                    promptSketch.promptSketchImage_ = (Image) this.promptSketchImageBuilder_.build();
                 }
                 // toBits is OR-ed here and not assigned, so the image bit set just above is kept.
                 toBits |= 2;
             }
             if ((fromBits & 4) != 0) {
-                promptSketch.strength_ = this.strength;
+                promptSketch.followSketchStrength_ = this.followSketchStrength_;
             }
             if ((fromBits & 8) != 0) {
-                promptSketch.label_ = this.label;
+                promptSketch.style_ = this.style_;
             }
             if ((fromBits & 0x10) != 0) {
-                promptSketch.desiredImagesCount_ = this.desiredImagesCount;
+                promptSketch.sampleCount_ = this.sampleCount_;
                 toBits |= 4;
             }
             if ((fromBits & 0x20) != 0) {
-                promptSketch.detailImagePrompt_ = this.detailImagePrompt;
+                promptSketch.type_ = this.type_;
             }
             // The result is OR-ed into the new message's bits, so anything its constructor already
             // set stays set.
@@ -142,51 +142,51 @@ public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<Prompt
     }
 
     /**
-     * Creates the nested thumbnail builder on first use, seeded from thumbnailValue or the default
-     * Image. thumbnailValue is then nulled, so from here on the builder is the only holder of the
-     * thumbnail. buildPartial() and mergeFrom check thumbnailBuilder first for that reason.
+     * Creates the nested prompt sketch image builder on first use, seeded from promptSketchImage_ or the default
+     * Image. promptSketchImage_ is then nulled, so from here on the builder is the only holder of the
+     * image. buildPartial() and mergeFrom check promptSketchImageBuilder_ first for that reason.
      */
-    public final SingleFieldBuilderV3 getThumbnailBuilder() {
-        SingleFieldBuilderV3 thumbnailBuilder = this.thumbnailBuilder;
-        if (thumbnailBuilder == null) {
-            Image thumbnail;
-            if (thumbnailBuilder == null) {
-                thumbnail = this.thumbnailValue;
-                if (thumbnail == null) {
-                    thumbnail = Image.DEFAULT_INSTANCE;
+    public final SingleFieldBuilderV3 getPromptSketchImageFieldBuilder() {
+        SingleFieldBuilderV3 promptSketchImageBuilder = this.promptSketchImageBuilder_;
+        if (promptSketchImageBuilder == null) {
+            Image promptSketchImage;
+            if (promptSketchImageBuilder == null) {
+                promptSketchImage = this.promptSketchImage_;
+                if (promptSketchImage == null) {
+                    promptSketchImage = Image.DEFAULT_INSTANCE;
                 }
             } else {
-                thumbnail = (Image) thumbnailBuilder.getMessage();
+                promptSketchImage = (Image) promptSketchImageBuilder.getMessage();
             }
-            this.thumbnailBuilder = new SingleFieldBuilderV3(thumbnail, getParentForChildren(), isClean());
-            this.thumbnailValue = null;
+            this.promptSketchImageBuilder_ = new SingleFieldBuilderV3(promptSketchImage, getParentForChildren(), isClean());
+            this.promptSketchImage_ = null;
         }
-        return this.thumbnailBuilder;
+        return this.promptSketchImageBuilder_;
     }
 
     /**
-     * Same lazy handover as the thumbnail, for the main image field.
+     * Same lazy handover as the prompt sketch image, for the sketch image field.
      */
-    public final SingleFieldBuilderV3 getImageBuilder() {
-        SingleFieldBuilderV3 imageBuilder = this.imageBuilder;
-        if (imageBuilder == null) {
+    public final SingleFieldBuilderV3 getSketchImageFieldBuilder() {
+        SingleFieldBuilderV3 sketchImageBuilder = this.sketchImageBuilder_;
+        if (sketchImageBuilder == null) {
             Image image;
-            if (imageBuilder == null) {
-                image = this.imageValue;
+            if (sketchImageBuilder == null) {
+                image = this.sketchImage_;
                 if (image == null) {
                     image = Image.DEFAULT_INSTANCE;
                 }
             } else {
-                image = (Image) imageBuilder.getMessage();
+                image = (Image) sketchImageBuilder.getMessage();
             }
-            this.imageBuilder = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
-            this.imageValue = null;
+            this.sketchImageBuilder_ = new SingleFieldBuilderV3(image, getParentForChildren(), isClean());
+            this.sketchImage_ = null;
         }
-        return this.imageBuilder;
+        return this.sketchImageBuilder_;
     }
 
     /**
-     * Merging the shared default instance is a no-op. Scalars and the label are copied only when
+     * Merging the shared default instance is a no-op. Scalars and the style are copied only when
      * non-zero or non-empty, so they never overwrite a value already set here. Count uses its
      * presence bit, so a zero count is still copied.
      */
@@ -194,68 +194,68 @@ public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<Prompt
         if (promptSketch == PromptSketch.DEFAULT_INSTANCE) {
             return;
         }
-        if (promptSketch.hasImage()) {
-            Image image = promptSketch.getImage();
-            SingleFieldBuilderV3 singleFieldBuilder = this.imageBuilder;
+        if (promptSketch.hasSketchImage()) {
+            Image image = promptSketch.getSketchImage();
+            SingleFieldBuilderV3 singleFieldBuilder = this.sketchImageBuilder_;
             if (singleFieldBuilder == null) {
                 // If no real image is held yet, the incoming one simply replaces it. Otherwise the
                 // two are merged field by field through a nested builder.
-                if ((this.bitField & 1) == 0 || this.imageValue == null || this.imageValue == Image.DEFAULT_INSTANCE) {
-                    this.imageValue = image;
+                if ((this.bitField & 1) == 0 || this.sketchImage_ == null || this.sketchImage_ == Image.DEFAULT_INSTANCE) {
+                    this.sketchImage_ = image;
                 } else {
                     this.bitField |= 1;
                     onChanged();
-                    ((ImageBuilder) getImageBuilder().getBuilder()).mergeFrom(image);
+                    ((ImageBuilder) getSketchImageFieldBuilder().getBuilder()).mergeFrom(image);
                 }
             } else {
                 singleFieldBuilder.mergeFrom(image);
             }
-            // In the nested-builder branch imageValue is null, so this sets the bit only on the
+            // In the nested-builder branch sketchImage_ is null, so this sets the bit only on the
             // plain-replace path.
-            if (this.imageValue != null) {
+            if (this.sketchImage_ != null) {
                 this.bitField |= 1;
                 onChanged();
             }
         }
-        if (promptSketch.hasThumbnail()) {
-            Image thumbnail = promptSketch.getThumbnail();
-            SingleFieldBuilderV3 singleFieldBuilder2 = this.thumbnailBuilder;
+        if (promptSketch.hasPromptSketchImage()) {
+            Image promptSketchImage = promptSketch.getPromptSketchImage();
+            SingleFieldBuilderV3 singleFieldBuilder2 = this.promptSketchImageBuilder_;
             if (singleFieldBuilder2 == null) {
-                // Same replace-or-merge rule as the image, applied to the thumbnail.
-                if ((this.bitField & 2) == 0 || this.thumbnailValue == null || this.thumbnailValue == Image.DEFAULT_INSTANCE) {
-                    this.thumbnailValue = thumbnail;
+                // Same replace-or-merge rule as the image, applied to the prompt sketch image.
+                if ((this.bitField & 2) == 0 || this.promptSketchImage_ == null || this.promptSketchImage_ == Image.DEFAULT_INSTANCE) {
+                    this.promptSketchImage_ = promptSketchImage;
                 } else {
                     this.bitField |= 2;
                     onChanged();
-                    ((ImageBuilder) getThumbnailBuilder().getBuilder()).mergeFrom(thumbnail);
+                    ((ImageBuilder) getPromptSketchImageFieldBuilder().getBuilder()).mergeFrom(promptSketchImage);
                 }
             } else {
-                singleFieldBuilder2.mergeFrom(thumbnail);
+                singleFieldBuilder2.mergeFrom(promptSketchImage);
             }
-            if (this.thumbnailValue != null) {
+            if (this.promptSketchImage_ != null) {
                 this.bitField |= 2;
                 onChanged();
             }
         }
-        int strength = promptSketch.strength_;
-        if (strength != 0) {
-            this.strength = strength;
+        int followSketchStrength = promptSketch.followSketchStrength_;
+        if (followSketchStrength != 0) {
+            this.followSketchStrength_ = followSketchStrength;
             this.bitField |= 4;
             onChanged();
         }
-        if (!promptSketch.getLabel().isEmpty()) {
-            this.label = promptSketch.label_;
+        if (!promptSketch.getStyle().isEmpty()) {
+            this.style_ = promptSketch.style_;
             this.bitField |= 8;
             onChanged();
         }
-        if (promptSketch.hasCount()) {
-            this.desiredImagesCount = promptSketch.desiredImagesCount_;
+        if (promptSketch.hasSampleCount()) {
+            this.sampleCount_ = promptSketch.sampleCount_;
             this.bitField |= 16;
             onChanged();
         }
-        int detailImagePrompt = promptSketch.detailImagePrompt_;
-        if (detailImagePrompt != 0) {
-            this.detailImagePrompt = detailImagePrompt;
+        int type = promptSketch.type_;
+        if (type != 0) {
+            this.type_ = type;
             this.bitField |= 32;
             onChanged();
         }
@@ -285,32 +285,32 @@ public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<Prompt
                         int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 10) {
-                                input.readMessage(getImageBuilder().getBuilder(), registry);
+                                input.readMessage(getSketchImageFieldBuilder().getBuilder(), registry);
                                 this.bitField |= 1;
                                 continue;
                             }
                             if (tag == 18) {
-                                label = input.readStringRequireUtf8();
+                                style_ = input.readStringRequireUtf8();
                                 this.bitField |= 8;
                                 continue;
                             }
                             if (tag == 26) {
-                                input.readMessage(getThumbnailBuilder().getBuilder(), registry);
+                                input.readMessage(getPromptSketchImageFieldBuilder().getBuilder(), registry);
                                 this.bitField |= 2;
                                 continue;
                             }
                             if (tag == 40) {
-                                desiredImagesCount = input.readInt32();
+                                sampleCount_ = input.readInt32();
                                 this.bitField |= 0x10;
                                 continue;
                             }
                             if (tag == 48) {
-                                detailImagePrompt = input.readEnum();
+                                type_ = input.readEnum();
                                 this.bitField |= 0x20;
                                 continue;
                             }
                             if (tag == 56) {
-                                strength = input.readEnum();
+                                followSketchStrength_ = input.readEnum();
                                 this.bitField |= 4;
                                 continue;
                             }
@@ -351,9 +351,9 @@ public final class PromptSketchBuilder extends GeneratedMessageV3.Builder<Prompt
      */
     public PromptSketchBuilder() {
         super(null);
-        this.strength = 0;
-        this.label = "";
-        this.detailImagePrompt = 0;
+        this.followSketchStrength_ = 0;
+        this.style_ = "";
+        this.type_ = 0;
         PromptSketch defaultInstance = PromptSketch.DEFAULT_INSTANCE;
     }
 

@@ -6,17 +6,17 @@ import com.samsung.scs.vision.ScsVisionResponse;
 import com.google.protobuf.*;
 
 /**
- * Builder for ScsVisionResponse with one optional message field, data. Bit 0x1 of bitField0
- * records that data was set.
+ * Builder for ScsVisionResponse with one optional message field, dataResponse. Bit 0x1 of
+ * bitField0 records that it was set.
  */
 public final class ResponseBuilder extends GeneratedMessageV3.Builder<ResponseBuilder> {
   public int bitField0;
 
   /**
-   * While dataBuilder is non-null it holds the field value and data stays null, so exactly one
-   * holder is live at a time.
+   * While dataResponseBuilder_ is non-null it holds the field value and dataResponse_ stays null,
+   * so exactly one holder is live at a time.
    */
-  public SingleFieldBuilderV3 dataBuilder;
+  public SingleFieldBuilderV3 dataResponseBuilder_;
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.dataResponseFieldAccessor;
@@ -24,7 +24,7 @@ public final class ResponseBuilder extends GeneratedMessageV3.Builder<ResponseBu
     return table;
   }
 
-  public DataResponse data;
+  public DataResponse dataResponse_;
 
   public ResponseBuilder() {
     super(null);
@@ -60,8 +60,8 @@ public final class ResponseBuilder extends GeneratedMessageV3.Builder<ResponseBu
       if ((from_bitField0_ & 0x00000001) != 0) {
         // The value comes from whichever holder is active: the nested builder if one was created,
         // otherwise the plain field.
-        result.data_ = dataBuilder == null
-          ? data : (DataResponse) dataBuilder.build();
+        result.dataResponse_ = dataResponseBuilder_ == null
+          ? dataResponse_ : (DataResponse) dataResponseBuilder_.build();
         to_bitField0_ |= 0x00000001;
       }
       result.bitField0_ |= to_bitField0_;
@@ -110,10 +110,10 @@ public final class ResponseBuilder extends GeneratedMessageV3.Builder<ResponseBu
               done = true;
               break;
             // Tag 10 is field 1 with the length-delimited wire type, (1 << 3) | 2, which is the
-            // data message.
+            // DataResponse message.
             case 10: {
               input.readMessage(
-                  getResponseBuilder().getBuilder(),
+                  getDataResponseFieldBuilder().getBuilder(),
                   extensionRegistry);
               bitField0 |= 0x00000001;
               break;
@@ -148,24 +148,24 @@ public final class ResponseBuilder extends GeneratedMessageV3.Builder<ResponseBu
   public void mergeResponse(ScsVisionResponse from) {
     // Merging the shared default instance does nothing. The check is by identity, not equality.
     if (from == ScsVisionResponse.DEFAULT_INSTANCE) return;
-    if (from.hasData()) {
-      DataResponse value = from.getData();
-      if (dataBuilder == null) {
+    if (from.hasDataResponse()) {
+      DataResponse value = from.getDataResponse();
+      if (dataResponseBuilder_ == null) {
         // If a non-default value is already set, the incoming value is merged into it field by
         // field instead of replacing it.
         if (((bitField0 & 0x00000001) != 0) &&
-            data != null
-            && data != DataResponse.DEFAULT_INSTANCE) {
+            dataResponse_ != null
+            && dataResponse_ != DataResponse.DEFAULT_INSTANCE) {
           bitField0 |= 0x00000001;
           onChanged();
-          ((DataResponseBuilder) getResponseBuilder().getBuilder()).mergeFrom(value);
+          ((DataResponseBuilder) getDataResponseFieldBuilder().getBuilder()).mergeFrom(value);
         } else {
-          data = value;
+          dataResponse_ = value;
         }
       } else {
-        dataBuilder.mergeFrom(value);
+        dataResponseBuilder_.mergeFrom(value);
       }
-      if (data != null) {
+      if (dataResponse_ != null) {
         bitField0 |= 0x00000001;
         onChanged();
       }
@@ -175,17 +175,17 @@ public final class ResponseBuilder extends GeneratedMessageV3.Builder<ResponseBu
   }
 
   public SingleFieldBuilderV3
-      getResponseBuilder() {
+      getDataResponseFieldBuilder() {
     // Switches lazily from the plain field to a nested builder seeded with the current value, or
     // with the default when none is set. The plain field is then cleared.
-    if (dataBuilder == null) {
-      DataResponse initial = data == null
-          ? DataResponse.DEFAULT_INSTANCE : data;
-      dataBuilder = new SingleFieldBuilderV3(
+    if (dataResponseBuilder_ == null) {
+      DataResponse initial = dataResponse_ == null
+          ? DataResponse.DEFAULT_INSTANCE : dataResponse_;
+      dataResponseBuilder_ = new SingleFieldBuilderV3(
               initial, getParentForChildren(), isClean());
-      data = null;
+      dataResponse_ = null;
     }
-    return dataBuilder;
+    return dataResponseBuilder_;
   }
 
   @Override

@@ -7,8 +7,8 @@ import com.samsung.scs.vision.Image;
 
 
 /**
- * Message with five optional images, an optional int and detailLevel. Images and intValue track
- * presence through bitField0.
+ * Message with five optional images (sketch, base, mask, assistance sketch, safety full), an optional
+ * sample count and a type. Images and sampleCount_ track presence through bitField0.
  */
 public final class SketchInpaint extends GeneratedMessageV3 {
   @Override
@@ -18,13 +18,13 @@ public final class SketchInpaint extends GeneratedMessageV3 {
     return table;
   }
 
-  public Image firstImage;
+  public Image sketchImage_;
   public int bitField0;
 
   /**
-   * Presence bits: images 1 to 5 use 0x1 to 0x10, and intValue uses 0x20.
+   * Presence bits: images 1 to 5 use 0x1 to 0x10, and sampleCount_ uses 0x20.
    */
-  public boolean hasFirstImage() {return ((bitField0 & 0x00000001) != 0);}
+  public boolean hasSketchImage() {return ((bitField0 & 0x00000001) != 0);}
 
   public byte initialized;
   public SketchInpaint() {}
@@ -41,40 +41,40 @@ public final class SketchInpaint extends GeneratedMessageV3 {
     return result;
   }
 
-  public Image secondImage;
+  public Image baseImage_;
 
-  public boolean hasSecondImage() {
+  public boolean hasBaseImage() {
     return ((bitField0 & 0x00000002) != 0);
   }
 
   /**
-   * Fields are written in ascending field number, so the fifth image, which is field 7, comes
+   * Fields are written in ascending field number, so the safety full image, which is field 7, comes
    * after the scalar fields 5 and 6.
    */
   @Override
   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
     if (((bitField0 & 0x00000001) != 0)) {
-      output.writeMessage(1, getFirstImage());
+      output.writeMessage(1, getSketchImage());
     }
     if (((bitField0 & 0x00000002) != 0)) {
-      output.writeMessage(2, getSecondImage());
+      output.writeMessage(2, getBaseImage());
     }
     if (((bitField0 & 0x00000004) != 0)) {
-      output.writeMessage(3, getThirdImage());
+      output.writeMessage(3, getMaskImage());
     }
     if (((bitField0 & 0x00000008) != 0)) {
-      output.writeMessage(4, getFourthImage());
+      output.writeMessage(4, getAssistanceSketchImage());
     }
     if ((bitField0 & 0x00000020) != 0) {
-      output.writeInt32(5, intValue);
+      output.writeInt32(5, sampleCount_);
     }
-    // detailLevel has no presence bit. It is written only when it differs from the number of
+    // type_ has no presence bit. It is written only when it differs from the number of
     // IN_DETAIL.
-    if (detailLevel != DetailLevel.IN_DETAIL.getNumber()) {
-      output.writeInt32(6, detailLevel);
+    if (type_ != DetailLevel.IN_DETAIL.getNumber()) {
+      output.writeInt32(6, type_);
     }
     if (((bitField0 & 0x00000010) != 0)) {
-      output.writeMessage(7, getFifthImage());
+      output.writeMessage(7, getSafetyFullImage());
     }
     // Unknown fields are written last.
     this.unknownFields.writeTo(output);
@@ -84,9 +84,9 @@ public final class SketchInpaint extends GeneratedMessageV3 {
   public static final app.proto.MessageParser PARSER;
   static {
     SketchInpaint defaultInstance = new SketchInpaint();
-    defaultInstance.intValue = 0;
+    defaultInstance.sampleCount_ = 0;
     defaultInstance.initialized = -1;
-    defaultInstance.detailLevel = 0;
+    defaultInstance.type_ = 0;
     DEFAULT_INSTANCE = defaultInstance;
     PARSER = new app.proto.MessageParser(14);
   }
@@ -94,30 +94,30 @@ public final class SketchInpaint extends GeneratedMessageV3 {
   /**
    * Getters never return null. An unset image reads as Image.DEFAULT_INSTANCE.
    */
-  public Image getFirstImage() {
-    return firstImage == null ? Image.DEFAULT_INSTANCE : firstImage;
+  public Image getSketchImage() {
+    return sketchImage_ == null ? Image.DEFAULT_INSTANCE : sketchImage_;
   }
 
-  public int detailLevel;
+  public int type_;
 
-  public boolean hasThirdImage() {
+  public boolean hasMaskImage() {
     return ((bitField0 & 0x00000004) != 0);
   }
 
-  public int intValue;
+  public int sampleCount_;
 
-  public Image thirdImage;
+  public Image maskImage_;
 
-  public boolean hasFourthImage() {
+  public boolean hasAssistanceSketchImage() {
     return ((bitField0 & 0x00000008) != 0);
   }
 
-  public Image getThirdImage() {
-    return thirdImage == null ? Image.DEFAULT_INSTANCE : thirdImage;
+  public Image getMaskImage() {
+    return maskImage_ == null ? Image.DEFAULT_INSTANCE : maskImage_;
   }
 
-  public Image fourthImage;
-  public Image fifthImage;
+  public Image assistanceSketchImage_;
+  public Image safetyFullImage_;
 
   /**
    * Cached result: 1 means true, 0 means false and -1 means not yet computed. No field is checked,
@@ -147,25 +147,25 @@ public final class SketchInpaint extends GeneratedMessageV3 {
 
     size = 0;
     if (((bitField0 & 0x00000001) != 0)) {
-      size += CodedOutputStream.computeMessageSize(1, getFirstImage());
+      size += CodedOutputStream.computeMessageSize(1, getSketchImage());
     }
     if (((bitField0 & 0x00000002) != 0)) {
-      size += CodedOutputStream.computeMessageSize(2, getSecondImage());
+      size += CodedOutputStream.computeMessageSize(2, getBaseImage());
     }
     if (((bitField0 & 0x00000004) != 0)) {
-      size += CodedOutputStream.computeMessageSize(3, getThirdImage());
+      size += CodedOutputStream.computeMessageSize(3, getMaskImage());
     }
     if (((bitField0 & 0x00000008) != 0)) {
-      size += CodedOutputStream.computeMessageSize(4, getFourthImage());
+      size += CodedOutputStream.computeMessageSize(4, getAssistanceSketchImage());
     }
     if ((bitField0 & 0x00000020) != 0) {
-      size += CodedOutputStream.computeInt32Size(5, intValue);
+      size += CodedOutputStream.computeInt32Size(5, sampleCount_);
     }
-    if (detailLevel != DetailLevel.IN_DETAIL.getNumber()) {
-      size += CodedOutputStream.computeEnumSize(6, detailLevel);
+    if (type_ != DetailLevel.IN_DETAIL.getNumber()) {
+      size += CodedOutputStream.computeEnumSize(6, type_);
     }
     if (((bitField0 & 0x00000010) != 0)) {
-      size += CodedOutputStream.computeMessageSize(7, getFifthImage());
+      size += CodedOutputStream.computeMessageSize(7, getSafetyFullImage());
     }
     size += this.unknownFields.getSerializedSize();
     this.memoizedSize = size;
@@ -177,30 +177,30 @@ public final class SketchInpaint extends GeneratedMessageV3 {
     return PARSER;
   }
 
-  public Image getFifthImage() {
-    return fifthImage == null ? Image.DEFAULT_INSTANCE : fifthImage;
+  public Image getSafetyFullImage() {
+    return safetyFullImage_ == null ? Image.DEFAULT_INSTANCE : safetyFullImage_;
   }
 
-  public boolean hasIntValue() {
+  public boolean hasSampleCount() {
     return ((bitField0 & 0x00000020) != 0);
   }
 
-  public Image getSecondImage() {
-    return secondImage == null ? Image.DEFAULT_INSTANCE : secondImage;
+  public Image getBaseImage() {
+    return baseImage_ == null ? Image.DEFAULT_INSTANCE : baseImage_;
   }
 
-  public Image getFourthImage() {
-    return fourthImage == null ? Image.DEFAULT_INSTANCE : fourthImage;
+  public Image getAssistanceSketchImage() {
+    return assistanceSketchImage_ == null ? Image.DEFAULT_INSTANCE : assistanceSketchImage_;
   }
 
-  public boolean hasFifthImage() {
+  public boolean hasSafetyFullImage() {
     return ((bitField0 & 0x00000010) != 0);
   }
 
   @Override
   public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
     SketchInpaintBuilder builder = new SketchInpaintBuilder(parent);
-    builder.detailLevel = 0;
+    builder.type_ = 0;
     return builder;
   }
 
@@ -213,44 +213,44 @@ public final class SketchInpaint extends GeneratedMessageV3 {
       return super.equals(obj);
     }
     SketchInpaint other = (SketchInpaint) obj;
-    if (hasFirstImage() != other.hasFirstImage()) {
+    if (hasSketchImage() != other.hasSketchImage()) {
       return false;
     }
-    if (hasFirstImage() && !getFirstImage().equals(other.getFirstImage())) {
+    if (hasSketchImage() && !getSketchImage().equals(other.getSketchImage())) {
       return false;
     }
-    if (hasSecondImage() != other.hasSecondImage()) {
+    if (hasBaseImage() != other.hasBaseImage()) {
       return false;
     }
-    if (hasSecondImage() && !getSecondImage().equals(other.getSecondImage())) {
+    if (hasBaseImage() && !getBaseImage().equals(other.getBaseImage())) {
       return false;
     }
-    if (hasThirdImage() != other.hasThirdImage()) {
+    if (hasMaskImage() != other.hasMaskImage()) {
       return false;
     }
-    if (hasThirdImage() && !getThirdImage().equals(other.getThirdImage())) {
+    if (hasMaskImage() && !getMaskImage().equals(other.getMaskImage())) {
       return false;
     }
-    if (hasFourthImage() != other.hasFourthImage()) {
+    if (hasAssistanceSketchImage() != other.hasAssistanceSketchImage()) {
       return false;
     }
-    if (hasFourthImage() && !getFourthImage().equals(other.getFourthImage())) {
+    if (hasAssistanceSketchImage() && !getAssistanceSketchImage().equals(other.getAssistanceSketchImage())) {
       return false;
     }
-    if (hasFifthImage() != other.hasFifthImage()) {
+    if (hasSafetyFullImage() != other.hasSafetyFullImage()) {
       return false;
     }
-    if (hasFifthImage() && !getFifthImage().equals(other.getFifthImage())) {
+    if (hasSafetyFullImage() && !getSafetyFullImage().equals(other.getSafetyFullImage())) {
       return false;
     }
-    if (hasIntValue() != other.hasIntValue()) {
+    if (hasSampleCount() != other.hasSampleCount()) {
       return false;
     }
-    if (hasIntValue() && intValue != other.intValue) {
+    if (hasSampleCount() && sampleCount_ != other.sampleCount_) {
       return false;
     }
-    // detailLevel is compared by value, with no presence check, matching the way it is serialized.
-    if (detailLevel != other.detailLevel) {
+    // type_ is compared by value, with no presence check, matching the way it is serialized.
+    if (type_ != other.type_) {
       return false;
     }
     if (!this.unknownFields.equals(other.getUnknownFields())) {
@@ -269,25 +269,25 @@ public final class SketchInpaint extends GeneratedMessageV3 {
     }
     // Each present field mixes in its field number and then its value.
     int hash = RequestDescriptors.sketchInpaintDescriptor.hashCode() + 779;
-    if (hasFirstImage()) {
-      hash = (((hash) * 37) + 1) * 53 + getFirstImage().hashCode();
+    if (hasSketchImage()) {
+      hash = (((hash) * 37) + 1) * 53 + getSketchImage().hashCode();
     }
-    if (hasSecondImage()) {
-      hash = (((hash) * 37) + 2) * 53 + getSecondImage().hashCode();
+    if (hasBaseImage()) {
+      hash = (((hash) * 37) + 2) * 53 + getBaseImage().hashCode();
     }
-    if (hasThirdImage()) {
-      hash = (((hash) * 37) + 3) * 53 + getThirdImage().hashCode();
+    if (hasMaskImage()) {
+      hash = (((hash) * 37) + 3) * 53 + getMaskImage().hashCode();
     }
-    if (hasFourthImage()) {
-      hash = (((hash) * 37) + 4) * 53 + getFourthImage().hashCode();
+    if (hasAssistanceSketchImage()) {
+      hash = (((hash) * 37) + 4) * 53 + getAssistanceSketchImage().hashCode();
     }
-    if (hasFifthImage()) {
-      // The fifth image is mixed in with its wire field number, 7.
-      hash = (((hash) * 37) + 7) * 53 + getFifthImage().hashCode();
+    if (hasSafetyFullImage()) {
+      // The safety full image is mixed in with its wire field number, 7.
+      hash = (((hash) * 37) + 7) * 53 + getSafetyFullImage().hashCode();
     }
-    // intValue is mixed in only when it is present, under field 5. detailLevel is always mixed in,
+    // sampleCount_ is mixed in only when it is present, under field 5. type_ is always mixed in,
     // under field 6.
-    int mixed = (((hasIntValue() ? (((hash) * 37) + 5) * 53 + intValue : hash) * 37 + 6) * 53 + detailLevel) * 29;
+    int mixed = (((hasSampleCount() ? (((hash) * 37) + 5) * 53 + sampleCount_ : hash) * 37 + 6) * 53 + type_) * 29;
     return this.memoizedHashCode = this.unknownFields.hashCode() + mixed;
   }
 

@@ -5,18 +5,18 @@ import com.samsung.scs.vision.Image;
 import com.google.protobuf.*;
 
 /**
- * Builder for SketchInpaint. It holds five optional Image fields, intValue and detailLevel, each with a
- * bit in bitField0: the images use 0x1 through 0x10 in order, intValue 0x20 and detailLevel 0x40.
+ * Builder for SketchInpaint. It holds five optional Image fields, sampleCount_ and type_, each with a
+ * bit in bitField0: the images use 0x1 through 0x10 in order, sampleCount_ 0x20 and type_ 0x40.
  */
 public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<SketchInpaintBuilder> {
   public int bitField0;
 
   /**
-   * For each image, a non-null xImageBuilder takes over from the plain xImage field, which is then
+   * For each image, a non-null xBuilder_ takes over from the plain x_ field, which is then
    * kept null.
    */
-  public SingleFieldBuilderV3 firstImageBuilder;
-  public Image firstImage;
+  public SingleFieldBuilderV3 sketchImageBuilder_;
+  public Image sketchImage_;
   @Override
   public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
     GeneratedMessageV3.FieldAccessorTable table = RequestDescriptors.sketchInpaintFieldAccessor;
@@ -24,47 +24,47 @@ public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<Sketc
     return table;
   }
 
-  public SingleFieldBuilderV3 fifthImageBuilder;
+  public SingleFieldBuilderV3 safetyFullImageBuilder_;
 
   /**
    * Creates the nested builder on first use, seeded with the current image or with the default
    * when unset. The plain field is then cleared so that only one holder is live.
    */
   public SingleFieldBuilderV3
-      getFifthImageBuilder() {
-    if (fifthImageBuilder == null) {
-      Image initial = fifthImage == null
-          ? Image.DEFAULT_INSTANCE : fifthImage;
-      fifthImageBuilder = new SingleFieldBuilderV3(
+      getSafetyFullImageFieldBuilder() {
+    if (safetyFullImageBuilder_ == null) {
+      Image initial = safetyFullImage_ == null
+          ? Image.DEFAULT_INSTANCE : safetyFullImage_;
+      safetyFullImageBuilder_ = new SingleFieldBuilderV3(
               initial, getParentForChildren(), isClean());
-      fifthImage = null;
+      safetyFullImage_ = null;
     }
-    return fifthImageBuilder;
+    return safetyFullImageBuilder_;
   }
-  public Image fifthImage;
+  public Image safetyFullImage_;
 
-  public Image secondImage;
-  public SingleFieldBuilderV3 secondImageBuilder;
+  public Image baseImage_;
+  public SingleFieldBuilderV3 baseImageBuilder_;
 
   public SingleFieldBuilderV3
-      getSecondImageBuilder() {
-    if (secondImageBuilder == null) {
-      Image initial = secondImage == null
-          ? Image.DEFAULT_INSTANCE : secondImage;
-      secondImageBuilder = new SingleFieldBuilderV3(
+      getBaseImageFieldBuilder() {
+    if (baseImageBuilder_ == null) {
+      Image initial = baseImage_ == null
+          ? Image.DEFAULT_INSTANCE : baseImage_;
+      baseImageBuilder_ = new SingleFieldBuilderV3(
               initial, getParentForChildren(), isClean());
-      secondImage = null;
+      baseImage_ = null;
     }
-    return secondImageBuilder;
+    return baseImageBuilder_;
   }
 
-  public int intValue;
+  public int sampleCount_;
 
-  public int detailLevel;
+  public int type_;
 
   public SketchInpaintBuilder() {
     super(null);
-    detailLevel = 0;
+    type_ = 0;
     // Reading the default instance makes sure its class is initialized.
     SketchInpaint defaultInstance = SketchInpaint.DEFAULT_INSTANCE;
   }
@@ -89,47 +89,47 @@ public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<Sketc
   public final SketchInpaint buildPartial() {
     SketchInpaint result = new SketchInpaint(this);
     // Scalar fields start at zero, so any field whose bit is unset reads as zero in the result.
-    result.intValue = 0;
-    result.detailLevel = 0;
+    result.sampleCount_ = 0;
+    result.type_ = 0;
     result.initialized = -1;
     int from_bitField0_ = bitField0;
     if (from_bitField0_ != 0) {
       int to_bitField0_ = 0;
       if ((from_bitField0_ & 0x00000001) != 0) {
-        result.firstImage = firstImageBuilder == null
-          ? firstImage : (Image) firstImageBuilder.build();
+        result.sketchImage_ = sketchImageBuilder_ == null
+          ? sketchImage_ : (Image) sketchImageBuilder_.build();
         to_bitField0_ |= 0x00000001;
       }
       if ((from_bitField0_ & 0x00000002) != 0) {
-        result.secondImage = secondImageBuilder == null
-          ? secondImage : (Image) secondImageBuilder.build();
+        result.baseImage_ = baseImageBuilder_ == null
+          ? baseImage_ : (Image) baseImageBuilder_.build();
         to_bitField0_ |= 0x00000002;
       }
       if ((from_bitField0_ & 0x00000004) != 0) {
-        result.thirdImage = thirdImageBuilder == null
-          ? thirdImage : (Image) thirdImageBuilder.build();
+        result.maskImage_ = maskImageBuilder_ == null
+          ? maskImage_ : (Image) maskImageBuilder_.build();
         to_bitField0_ |= 0x00000004;
       }
       if ((from_bitField0_ & 0x00000008) != 0) {
-        result.fourthImage = fourthImageBuilder == null
-          ? fourthImage : (Image) fourthImageBuilder.build();
+        result.assistanceSketchImage_ = assistanceSketchImageBuilder_ == null
+          ? assistanceSketchImage_ : (Image) assistanceSketchImageBuilder_.build();
         to_bitField0_ |= 0x00000008;
       }
-      // The fifth image uses bit 0x10 even though it is field 7 on the wire. Bits follow the order
+      // The safety full image uses bit 0x10 even though it is field 7 on the wire. Bits follow the order
       // of the fields here, not their numbers.
       if ((from_bitField0_ & 0x00000010) != 0) {
-        result.fifthImage = fifthImageBuilder == null
-          ? fifthImage : (Image) fifthImageBuilder.build();
+        result.safetyFullImage_ = safetyFullImageBuilder_ == null
+          ? safetyFullImage_ : (Image) safetyFullImageBuilder_.build();
         to_bitField0_ |= 0x00000010;
       }
       if ((from_bitField0_ & 0x00000020) != 0) {
-        result.intValue = intValue;
+        result.sampleCount_ = sampleCount_;
         to_bitField0_ |= 0x00000020;
       }
-      // SketchInpaint decides whether to write detailLevel from its value alone, so no result bit is
+      // SketchInpaint decides whether to write type_ from its value alone, so no result bit is
       // set for it.
       if ((from_bitField0_ & 0x00000040) != 0) {
-        result.detailLevel = detailLevel;
+        result.type_ = type_;
       }
       result.bitField0 |= to_bitField0_;
     }
@@ -180,46 +180,46 @@ public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<Sketc
             // and 58 is field 7, all length-delimited.
             case 10: {
               input.readMessage(
-                  getFirstImageBuilder().getBuilder(),
+                  getSketchImageFieldBuilder().getBuilder(),
                   extensionRegistry);
               bitField0 |= 0x00000001;
               break;
             } // case 10
             case 18: {
               input.readMessage(
-                  getSecondImageBuilder().getBuilder(),
+                  getBaseImageFieldBuilder().getBuilder(),
                   extensionRegistry);
               bitField0 |= 0x00000002;
               break;
             } // case 18
             case 26: {
               input.readMessage(
-                  getThirdImageBuilder().getBuilder(),
+                  getMaskImageFieldBuilder().getBuilder(),
                   extensionRegistry);
               bitField0 |= 0x00000004;
               break;
             } // case 26
             case 34: {
               input.readMessage(
-                  getFourthImageBuilder().getBuilder(),
+                  getAssistanceSketchImageFieldBuilder().getBuilder(),
                   extensionRegistry);
               bitField0 |= 0x00000008;
               break;
             } // case 34
             // Tags 40 and 48 are fields 5 and 6 with the varint wire type.
             case 40: {
-              intValue = input.readInt32();
+              sampleCount_ = input.readInt32();
               bitField0 |= 0x00000020;
               break;
             } // case 40
             case 48: {
-              detailLevel = input.readEnum();
+              type_ = input.readEnum();
               bitField0 |= 0x00000040;
               break;
             } // case 48
             case 58: {
               input.readMessage(
-                  getFifthImageBuilder().getBuilder(),
+                  getSafetyFullImageFieldBuilder().getBuilder(),
                   extensionRegistry);
               bitField0 |= 0x00000010;
               break;
@@ -258,118 +258,118 @@ public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<Sketc
    */
   public void mergeFromMessage(SketchInpaint from) {
     if (from == SketchInpaint.DEFAULT_INSTANCE) return;
-    if (from.hasFirstImage()) {
-      Image image = from.getFirstImage();
-      if (firstImageBuilder == null) {
+    if (from.hasSketchImage()) {
+      Image image = from.getSketchImage();
+      if (sketchImageBuilder_ == null) {
         // An image that is set and is not the default gets a nested builder, so the two images are
         // combined rather than one replacing the other.
         if (((bitField0 & 0x00000001) != 0) &&
-            firstImage != null
-            && firstImage != Image.DEFAULT_INSTANCE) {
+            sketchImage_ != null
+            && sketchImage_ != Image.DEFAULT_INSTANCE) {
           bitField0 |= 0x00000001;
           onChanged();
-          ((ImageBuilder) getFirstImageBuilder().getBuilder()).mergeFromImage(image);
+          ((ImageBuilder) getSketchImageFieldBuilder().getBuilder()).mergeFromImage(image);
         } else {
-          firstImage = image;
+          sketchImage_ = image;
         }
       } else {
-        firstImageBuilder.mergeFrom(image);
+        sketchImageBuilder_.mergeFrom(image);
       }
-      if (firstImage != null) {
+      if (sketchImage_ != null) {
         bitField0 |= 0x00000001;
         onChanged();
       }
     }
-    if (from.hasSecondImage()) {
-      Image image = from.getSecondImage();
-      if (secondImageBuilder == null) {
+    if (from.hasBaseImage()) {
+      Image image = from.getBaseImage();
+      if (baseImageBuilder_ == null) {
         if (((bitField0 & 0x00000002) != 0) &&
-            secondImage != null
-            && secondImage != Image.DEFAULT_INSTANCE) {
+            baseImage_ != null
+            && baseImage_ != Image.DEFAULT_INSTANCE) {
           bitField0 |= 0x00000002;
           onChanged();
-          ((ImageBuilder) getSecondImageBuilder().getBuilder()).mergeFromImage(image);
+          ((ImageBuilder) getBaseImageFieldBuilder().getBuilder()).mergeFromImage(image);
         } else {
-          secondImage = image;
+          baseImage_ = image;
         }
       } else {
-        secondImageBuilder.mergeFrom(image);
+        baseImageBuilder_.mergeFrom(image);
       }
-      if (secondImage != null) {
+      if (baseImage_ != null) {
         bitField0 |= 0x00000002;
         onChanged();
       }
     }
-    if (from.hasThirdImage()) {
-      Image image = from.getThirdImage();
-      if (thirdImageBuilder == null) {
+    if (from.hasMaskImage()) {
+      Image image = from.getMaskImage();
+      if (maskImageBuilder_ == null) {
         if (((bitField0 & 0x00000004) != 0) &&
-            thirdImage != null
-            && thirdImage != Image.DEFAULT_INSTANCE) {
+            maskImage_ != null
+            && maskImage_ != Image.DEFAULT_INSTANCE) {
           bitField0 |= 0x00000004;
           onChanged();
-          ((ImageBuilder) getThirdImageBuilder().getBuilder()).mergeFromImage(image);
+          ((ImageBuilder) getMaskImageFieldBuilder().getBuilder()).mergeFromImage(image);
         } else {
-          thirdImage = image;
+          maskImage_ = image;
         }
       } else {
-        thirdImageBuilder.mergeFrom(image);
+        maskImageBuilder_.mergeFrom(image);
       }
-      if (thirdImage != null) {
+      if (maskImage_ != null) {
         bitField0 |= 0x00000004;
         onChanged();
       }
     }
-    if (from.hasFourthImage()) {
-      Image image = from.getFourthImage();
-      if (fourthImageBuilder == null) {
+    if (from.hasAssistanceSketchImage()) {
+      Image image = from.getAssistanceSketchImage();
+      if (assistanceSketchImageBuilder_ == null) {
         if (((bitField0 & 0x00000008) != 0) &&
-            fourthImage != null
-            && fourthImage != Image.DEFAULT_INSTANCE) {
+            assistanceSketchImage_ != null
+            && assistanceSketchImage_ != Image.DEFAULT_INSTANCE) {
           bitField0 |= 0x00000008;
           onChanged();
-          ((ImageBuilder) getFourthImageBuilder().getBuilder()).mergeFromImage(image);
+          ((ImageBuilder) getAssistanceSketchImageFieldBuilder().getBuilder()).mergeFromImage(image);
         } else {
-          fourthImage = image;
+          assistanceSketchImage_ = image;
         }
       } else {
-        fourthImageBuilder.mergeFrom(image);
+        assistanceSketchImageBuilder_.mergeFrom(image);
       }
-      if (fourthImage != null) {
+      if (assistanceSketchImage_ != null) {
         bitField0 |= 0x00000008;
         onChanged();
       }
     }
-    if (from.hasFifthImage()) {
-      Image image = from.getFifthImage();
-      if (fifthImageBuilder == null) {
+    if (from.hasSafetyFullImage()) {
+      Image image = from.getSafetyFullImage();
+      if (safetyFullImageBuilder_ == null) {
         if (((bitField0 & 0x00000010) != 0) &&
-            fifthImage != null
-            && fifthImage != Image.DEFAULT_INSTANCE) {
+            safetyFullImage_ != null
+            && safetyFullImage_ != Image.DEFAULT_INSTANCE) {
           bitField0 |= 0x00000010;
           onChanged();
-          ((ImageBuilder) getFifthImageBuilder().getBuilder()).mergeFromImage(image);
+          ((ImageBuilder) getSafetyFullImageFieldBuilder().getBuilder()).mergeFromImage(image);
         } else {
-          fifthImage = image;
+          safetyFullImage_ = image;
         }
       } else {
-        fifthImageBuilder.mergeFrom(image);
+        safetyFullImageBuilder_.mergeFrom(image);
       }
-      if (fifthImage != null) {
+      if (safetyFullImage_ != null) {
         bitField0 |= 0x00000010;
         onChanged();
       }
     }
-    // intValue is copied whenever its presence bit is set, even when the value is zero.
-    if (from.hasIntValue()) {
-      intValue = from.intValue;
+    // sampleCount_ is copied whenever its presence bit is set, even when the value is zero.
+    if (from.hasSampleCount()) {
+      sampleCount_ = from.sampleCount_;
       bitField0 |= 0x00000020;
       onChanged();
     }
-    // detailLevel is copied only when it is nonzero, so a zero in the source never clears a value
+    // type_ is copied only when it is nonzero, so a zero in the source never clears a value
     // already set here.
-    if (from.detailLevel != 0) {
-      detailLevel = from.detailLevel;
+    if (from.type_ != 0) {
+      type_ = from.type_;
       bitField0 |= 0x00000040;
       onChanged();
     }
@@ -412,117 +412,117 @@ public final class SketchInpaintBuilder extends GeneratedMessageV3.Builder<Sketc
 
 
 
-  public SingleFieldBuilderV3 thirdImageBuilder;
+  public SingleFieldBuilderV3 maskImageBuilder_;
 
   /**
    * Same lazy switch as the other image builders: seed the builder with the current value or the
    * default, then clear the plain field.
    */
   public SingleFieldBuilderV3
-      getThirdImageBuilder() {
-    if (thirdImageBuilder == null) {
-      Image initial = thirdImage == null
-          ? Image.DEFAULT_INSTANCE : thirdImage;
-      thirdImageBuilder = new SingleFieldBuilderV3(
+      getMaskImageFieldBuilder() {
+    if (maskImageBuilder_ == null) {
+      Image initial = maskImage_ == null
+          ? Image.DEFAULT_INSTANCE : maskImage_;
+      maskImageBuilder_ = new SingleFieldBuilderV3(
               initial, getParentForChildren(), isClean());
-      thirdImage = null;
+      maskImage_ = null;
     }
-    return thirdImageBuilder;
+    return maskImageBuilder_;
   }
 
-  public Image thirdImage;
+  public Image maskImage_;
 
-  public SingleFieldBuilderV3 fourthImageBuilder;
+  public SingleFieldBuilderV3 assistanceSketchImageBuilder_;
 
   /**
-   * Same lazy switch for the fourth image.
+   * Same lazy switch for the assistance sketch image.
    */
   public SingleFieldBuilderV3
-      getFourthImageBuilder() {
-    if (fourthImageBuilder == null) {
-      Image initial = fourthImage == null
-          ? Image.DEFAULT_INSTANCE : fourthImage;
-      fourthImageBuilder = new SingleFieldBuilderV3(
+      getAssistanceSketchImageFieldBuilder() {
+    if (assistanceSketchImageBuilder_ == null) {
+      Image initial = assistanceSketchImage_ == null
+          ? Image.DEFAULT_INSTANCE : assistanceSketchImage_;
+      assistanceSketchImageBuilder_ = new SingleFieldBuilderV3(
               initial, getParentForChildren(), isClean());
-      fourthImage = null;
+      assistanceSketchImage_ = null;
     }
-    return fourthImageBuilder;
+    return assistanceSketchImageBuilder_;
   }
 
-  public Image fourthImage;
+  public Image assistanceSketchImage_;
 
   /**
-   * Same lazy switch for the first image.
+   * Same lazy switch for the sketch image.
    */
   public SingleFieldBuilderV3
-      getFirstImageBuilder() {
-    if (firstImageBuilder == null) {
-      Image initial = firstImage == null
-          ? Image.DEFAULT_INSTANCE : firstImage;
-      firstImageBuilder = new SingleFieldBuilderV3(
+      getSketchImageFieldBuilder() {
+    if (sketchImageBuilder_ == null) {
+      Image initial = sketchImage_ == null
+          ? Image.DEFAULT_INSTANCE : sketchImage_;
+      sketchImageBuilder_ = new SingleFieldBuilderV3(
               initial, getParentForChildren(), isClean());
-      firstImage = null;
+      sketchImage_ = null;
     }
-    return firstImageBuilder;
+    return sketchImageBuilder_;
   }
 
-  public final SketchInpaintBuilder setFirstImage(Image value) {
-    if (firstImageBuilder == null) {
+  public final SketchInpaintBuilder setSketchImage(Image value) {
+    if (sketchImageBuilder_ == null) {
       value.getClass();
-      firstImage = value;
+      sketchImage_ = value;
     } else {
-      firstImageBuilder.setMessage(value);
+      sketchImageBuilder_.setMessage(value);
     }
     bitField0 |= 0x00000001;
     onChanged();
     return this;
   }
 
-  public final SketchInpaintBuilder setSecondImage(Image value) {
-    if (secondImageBuilder == null) {
+  public final SketchInpaintBuilder setBaseImage(Image value) {
+    if (baseImageBuilder_ == null) {
       value.getClass();
-      secondImage = value;
+      baseImage_ = value;
     } else {
-      secondImageBuilder.setMessage(value);
+      baseImageBuilder_.setMessage(value);
     }
     bitField0 |= 0x00000002;
     onChanged();
     return this;
   }
 
-  public final SketchInpaintBuilder setThirdImage(Image value) {
-    if (thirdImageBuilder == null) {
+  public final SketchInpaintBuilder setMaskImage(Image value) {
+    if (maskImageBuilder_ == null) {
       value.getClass();
-      thirdImage = value;
+      maskImage_ = value;
     } else {
-      thirdImageBuilder.setMessage(value);
+      maskImageBuilder_.setMessage(value);
     }
     bitField0 |= 0x00000004;
     onChanged();
     return this;
   }
 
-  public final SketchInpaintBuilder setFourthImage(Image value) {
-    if (fourthImageBuilder == null) {
+  public final SketchInpaintBuilder setAssistanceSketchImage(Image value) {
+    if (assistanceSketchImageBuilder_ == null) {
       value.getClass();
-      fourthImage = value;
+      assistanceSketchImage_ = value;
     } else {
-      fourthImageBuilder.setMessage(value);
+      assistanceSketchImageBuilder_.setMessage(value);
     }
     bitField0 |= 0x00000008;
     onChanged();
     return this;
   }
 
-  public final SketchInpaintBuilder setSample(int value) {
-    intValue = value;
+  public final SketchInpaintBuilder setSampleCount(int value) {
+    sampleCount_ = value;
     bitField0 |= 0x00000020;
     onChanged();
     return this;
   }
 
-  public final SketchInpaintBuilder setDetailLevel(DetailLevel value) {
-    detailLevel = value.getNumber();
+  public final SketchInpaintBuilder setType(DetailLevel value) {
+    type_ = value.getNumber();
     bitField0 |= 0x00000040;
     onChanged();
     return this;

@@ -10,19 +10,18 @@ import app.proto.MessageParser;
 
 /**
  * The style prompt message, whose descriptor names its fields Image, Style, FollowSketchStrength,
- * Prompt and SampleCount: here an image, name, level, label and count; presentFlags bits 1 image,
- * 2 label, 4 count.
+ * Prompt and SampleCount; presentFlags bits 1 image, 2 prompt, 4 count.
  */
 public final class StylePrompt extends GeneratedMessageV3 {
    public int presentFlags;
    public Image image;
    /**
-    * name and label hold either a String or a ByteString and are swapped to String on first read.
+    * style_ and prompt_ hold either a String or a ByteString and are swapped to String on first read.
     */
-   public volatile Object name;
-   public int level;
-   public volatile Object label;
-   public int count;
+   public volatile Object style_;
+   public int followSketchStrength_;
+   public volatile Object prompt_;
+   public int sampleCount_;
    public byte memoizedIsInitialized;
    public static final StylePrompt DEFAULT_INSTANCE;
    public static final MessageParser PARSER;
@@ -30,14 +29,14 @@ public final class StylePrompt extends GeneratedMessageV3 {
    static {
       // Defaults are set twice; the second set repeats the first.
       StylePrompt defaults = new StylePrompt();
-      defaults.name = "";
-      defaults.level = 0;
-      defaults.label = "";
-      defaults.count = 0;
+      defaults.style_ = "";
+      defaults.followSketchStrength_ = 0;
+      defaults.prompt_ = "";
+      defaults.sampleCount_ = 0;
       defaults.memoizedIsInitialized = (byte)-1;
-      defaults.name = "";
-      defaults.level = 0;
-      defaults.label = "";
+      defaults.style_ = "";
+      defaults.followSketchStrength_ = 0;
+      defaults.prompt_ = "";
       DEFAULT_INSTANCE = defaults;
       PARSER = new MessageParser(11);
    }
@@ -79,20 +78,20 @@ public final class StylePrompt extends GeneratedMessageV3 {
       return current;
    }
 
-   public final String getName() {
-      Object current = this.name;
+   public final String getStyle() {
+      Object current = this.style_;
       if (current instanceof String) {
          return (String)current;
       } else {
          // Decodes the bytes once and caches the text; a volatile write publishes it to other
          // threads.
          String text = ((ByteString)current).toStringUtf8();
-         this.name = text;
+         this.style_ = text;
          return text;
       }
    }
 
-   public final boolean hasLabel() {
+   public final boolean hasPrompt() {
       boolean present;
       if ((this.presentFlags & 2) != 0) {
          present = true;
@@ -103,18 +102,18 @@ public final class StylePrompt extends GeneratedMessageV3 {
       return present;
    }
 
-   public final String getLabel() {
-      Object current = this.label;
+   public final String getPrompt() {
+      Object current = this.prompt_;
       if (current instanceof String) {
          return (String)current;
       } else {
          String text = ((ByteString)current).toStringUtf8();
-         this.label = text;
+         this.prompt_ = text;
          return text;
       }
    }
 
-   public final boolean hasCount() {
+   public final boolean hasSampleCount() {
       boolean present;
       if ((this.presentFlags & 4) != 0) {
          present = true;
@@ -146,23 +145,23 @@ public final class StylePrompt extends GeneratedMessageV3 {
          output.writeMessage(1, this.getImage());
       }
 
-      // An empty name is omitted, matching mergeFromRecord treating it as unset.
-      if (!isStringEmpty(this.name)) {
-         writeString(output, 2, this.name);
+      // An empty style is omitted, matching mergeFromRecord treating it as unset.
+      if (!isStringEmpty(this.style_)) {
+         writeString(output, 2, this.style_);
       }
 
       if ((flags & 2) != 0) {
-         writeString(output, 3, this.label);
+         writeString(output, 3, this.prompt_);
       }
 
       if ((flags & 4) != 0) {
-         output.writeInt32(4, this.count);
+         output.writeInt32(4, this.sampleCount_);
       }
 
-      // Level is written only when it differs from Strength.STRONG.getNumber(), while merge skips only
+      // The strength is written only when it differs from Strength.STRONG.getNumber(), while merge skips only
       // zero; both agree only when that value is 0.
-      if (this.level != Strength.STRONG.getNumber()) {
-         output.writeInt32(5, this.level);
+      if (this.followSketchStrength_ != Strength.STRONG.getNumber()) {
+         output.writeInt32(5, this.followSketchStrength_);
       }
 
       this.unknownFields.writeTo(output);
@@ -181,20 +180,20 @@ public final class StylePrompt extends GeneratedMessageV3 {
             size = CodedOutputStream.computeMessageSize(1, this.getImage());
          }
 
-         if (!isStringEmpty(this.name)) {
-            size += computeStringSize(2, this.name);
+         if (!isStringEmpty(this.style_)) {
+            size += computeStringSize(2, this.style_);
          }
 
          if ((flags & 2) != 0) {
-            size += computeStringSize(3, this.label);
+            size += computeStringSize(3, this.prompt_);
          }
 
          if ((flags & 4) != 0) {
-            size += CodedOutputStream.computeInt32Size(4, this.count);
+            size += CodedOutputStream.computeInt32Size(4, this.sampleCount_);
          }
 
-         if (this.level != Strength.STRONG.getNumber()) {
-            size += CodedOutputStream.computeEnumSize(5, this.level);
+         if (this.followSketchStrength_ != Strength.STRONG.getNumber()) {
+            size += CodedOutputStream.computeEnumSize(5, this.followSketchStrength_);
          }
 
          size += this.unknownFields.getSerializedSize();
@@ -216,17 +215,17 @@ public final class StylePrompt extends GeneratedMessageV3 {
             return false;
          } else if (this.hasImage() && !this.getImage().equals(record.getImage())) {
             return false;
-         } else if (!this.getName().equals(record.getName())) {
+         } else if (!this.getStyle().equals(record.getStyle())) {
             return false;
-         } else if (this.level != record.level) {
+         } else if (this.followSketchStrength_ != record.followSketchStrength_) {
             return false;
-         } else if (this.hasLabel() != record.hasLabel()) {
+         } else if (this.hasPrompt() != record.hasPrompt()) {
             return false;
-         } else if (this.hasLabel() && !this.getLabel().equals(record.getLabel())) {
+         } else if (this.hasPrompt() && !this.getPrompt().equals(record.getPrompt())) {
             return false;
-         } else if (this.hasCount() != record.hasCount()) {
+         } else if (this.hasSampleCount() != record.hasSampleCount()) {
             return false;
-         } else if (this.hasCount() && this.count != record.count) {
+         } else if (this.hasSampleCount() && this.sampleCount_ != record.sampleCount_) {
             return false;
          } else {
             return this.unknownFields.equals(record.unknownFields);
@@ -247,14 +246,14 @@ public final class StylePrompt extends GeneratedMessageV3 {
          }
 
          hash = (((hash) * 37) + 2) * 53;
-         // Name and level always join the hash, as they have no presence bit.
-         hash = ((this.getName().hashCode() + hash) * 37 + 5) * 53 + this.level;
-         if (this.hasLabel()) {
-            hash = (((hash) * 37) + 3) * 53 + this.getLabel().hashCode();
+         // Style and strength always join the hash, as they have no presence bit.
+         hash = ((this.getStyle().hashCode() + hash) * 37 + 5) * 53 + this.followSketchStrength_;
+         if (this.hasPrompt()) {
+            hash = (((hash) * 37) + 3) * 53 + this.getPrompt().hashCode();
          }
 
-         if (this.hasCount()) {
-            hash = (((hash) * 37) + 4) * 53 + this.count;
+         if (this.hasSampleCount()) {
+            hash = (((hash) * 37) + 4) * 53 + this.sampleCount_;
          }
 
          hash = hash * 29 + this.unknownFields.hashCode();
@@ -297,9 +296,9 @@ public final class StylePrompt extends GeneratedMessageV3 {
    public final StylePromptBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
       StylePromptBuilder builder = new StylePromptBuilder(parent);
       // A parented builder gets the same empty defaults the plain constructor sets.
-      builder.name = "";
-      builder.level = 0;
-      builder.label = "";
+      builder.style_ = "";
+      builder.followSketchStrength_ = 0;
+      builder.prompt_ = "";
       return builder;
    }
 }

@@ -6,23 +6,23 @@ import com.google.protobuf.*;
 
 
 /**
- * Builder for StylePrompt; presentFlags bits 1 image, 2 name, 4 level, 8 label, 16 count, and
+ * Builder for StylePrompt; presentFlags bits 1 image, 2 style, 4 strength, 8 prompt, 16 count, and
  * image lives either in image or in imageBuilder, never both once the nested builder exists.
  */
 public final class StylePromptBuilder extends GeneratedMessageV3.Builder<StylePromptBuilder> {
    public int presentFlags;
    public Image image;
    public SingleFieldBuilderV3 imageBuilder;
-   public Object name;
-   public int level;
-   public Object label;
-   public int count;
+   public Object style_;
+   public int followSketchStrength_;
+   public Object prompt_;
+   public int sampleCount_;
 
    public StylePromptBuilder() {
       super(null);
-      this.name = "";
-      this.level = 0;
-      this.label = "";
+      this.style_ = "";
+      this.followSketchStrength_ = 0;
+      this.prompt_ = "";
       // touches the default instance so its class is initialised
       StylePrompt defaults = StylePrompt.DEFAULT_INSTANCE;
    }
@@ -59,13 +59,13 @@ public final class StylePromptBuilder extends GeneratedMessageV3.Builder<StylePr
    @Override
    public final StylePrompt buildPartial() {
       StylePrompt record = new StylePrompt(this);
-      record.name = "";
-      // Only image, label and count carry presence in the message (bits 1, 2, 4); name and level
+      record.style_ = "";
+      // Only image, prompt and count carry presence in the message (bits 1, 2, 4); style and strength
       // are copied bare.
       int bits = 0;
-      record.level = 0;
-      record.label = "";
-      record.count = 0;
+      record.followSketchStrength_ = 0;
+      record.prompt_ = "";
+      record.sampleCount_ = 0;
       record.memoizedIsInitialized = -1;
       int flags = this.presentFlags;
       if (flags != 0) {
@@ -84,20 +84,20 @@ public final class StylePromptBuilder extends GeneratedMessageV3.Builder<StylePr
          }
 
          if ((flags & 2) != 0) {
-            record.name = this.name;
+            record.style_ = this.style_;
          }
 
          if ((flags & 4) != 0) {
-            record.level = this.level;
+            record.followSketchStrength_ = this.followSketchStrength_;
          }
 
          if ((flags & 8) != 0) {
-            record.label = this.label;
+            record.prompt_ = this.prompt_;
             bits |= 2;
          }
 
          if ((flags & 16) != 0) {
-            record.count = this.count;
+            record.sampleCount_ = this.sampleCount_;
             bits |= 4;
          }
 
@@ -191,29 +191,29 @@ public final class StylePromptBuilder extends GeneratedMessageV3.Builder<StylePr
          }
       }
 
-      // Empty name and zero level count as unset and never overwrite values already here.
-      if (!other.getName().isEmpty()) {
-         this.name = other.name;
+      // Empty style and zero strength count as unset and never overwrite values already here.
+      if (!other.getStyle().isEmpty()) {
+         this.style_ = other.style_;
          this.presentFlags |= 2;
          this.onChanged();
       }
 
-      int otherLevel = other.level;
-      if (otherLevel != 0) {
-         this.level = otherLevel;
+      int otherStrength = other.followSketchStrength_;
+      if (otherStrength != 0) {
+         this.followSketchStrength_ = otherStrength;
          this.presentFlags |= 4;
          this.onChanged();
       }
 
-      // Label and count use explicit presence, so an empty label or zero count is still copied.
-      if (other.hasLabel()) {
-         this.label = other.label;
+      // Prompt and count use explicit presence, so an empty prompt or zero count is still copied.
+      if (other.hasPrompt()) {
+         this.prompt_ = other.prompt_;
          this.presentFlags |= 8;
          this.onChanged();
       }
 
-      if (other.hasCount()) {
-         this.count = other.count;
+      if (other.hasSampleCount()) {
+         this.sampleCount_ = other.sampleCount_;
          this.presentFlags |= 16;
          this.onChanged();
       }
@@ -246,26 +246,26 @@ public final class StylePromptBuilder extends GeneratedMessageV3.Builder<StylePr
                      }
 
                      if (tag == 18) {
-                        this.name = input.readStringRequireUtf8();
+                        this.style_ = input.readStringRequireUtf8();
                         this.presentFlags |= 2;
                         continue;
                      }
 
                      if (tag == 26) {
-                        this.label = input.readStringRequireUtf8();
+                        this.prompt_ = input.readStringRequireUtf8();
                         this.presentFlags |= 8;
                         continue;
                      }
 
                      if (tag == 32) {
-                        this.count = input.readInt32();
+                        this.sampleCount_ = input.readInt32();
                         this.presentFlags |= 16;
                         continue;
                      }
 
                      if (tag == 40) {
-                        // Tag 40 is field 5, the level, read through j() unlike the count's o().
-                        this.level = input.readEnum();
+                        // Tag 40 is field 5, the strength, read through j() unlike the count's o().
+                        this.followSketchStrength_ = input.readEnum();
                         this.presentFlags |= 4;
                         continue;
                      }

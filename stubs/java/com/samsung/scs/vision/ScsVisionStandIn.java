@@ -80,26 +80,26 @@ public final class ScsVisionStandIn {
         int samples;
         if (request.payloadCase_ == 10) {
             SketchInpaint sketchGuidedEditing = request.getSketchGuidedEditing();
-            base = sketchGuidedEditing.getSecondImage();
-            samples = sketchGuidedEditing.intValue;
+            base = sketchGuidedEditing.getBaseImage();
+            samples = sketchGuidedEditing.sampleCount_;
         } else {
             MaskEdit edit = request.getEditing();
-            base = edit.getFirstImage();
-            samples = edit.count;
+            base = edit.getBaseImage();
+            samples = edit.sampleCount_;
         }
         samples = Math.max(samples, 1);
-        for (int seqNum = 0; seqNum < samples; seqNum++) {
-            // width and height carry the chunk index and the chunk count.
+        for (int imageNumber = 0; imageNumber < samples; imageNumber++) {
+            // The whole image goes in one chunk: index 1 of a totalIndex of 1.
             app.vision.data.ImageBuilder chunk = base.toBuilder();
-            chunk.width = 1;
-            chunk.height = 1;
+            chunk.index_ = 1;
+            chunk.totalIndex_ = 1;
             chunk.presentFlags |= 12;
             DataResponseBuilder data = new DataResponseBuilder();
-            data.firstImage_ = chunk.build();
-            data.seqNum_ = seqNum;
+            data.result_ = chunk.build();
+            data.imageNumber_ = imageNumber;
             data.bitField0 |= 5;
             ResponseBuilder response = ScsVisionResponse.DEFAULT_INSTANCE.toBuilder();
-            response.data = data.build();
+            response.dataResponse_ = data.build();
             response.bitField0 |= 1;
             observer.onNext(response.build());
         }

@@ -11,31 +11,31 @@ import com.google.protobuf.*;
 
 
 /**
- * Protocol message with image (field 1), seqNum (2), otherImage (3) and text (10); presence bits
- * are 1, 4, 2 and 8 in that order.
+ * Protocol message with result (field 1), imageNumber (2), patchingMaskImage (3) and debugLog (10);
+ * presence bits are 1, 4, 2 and 8 in that order.
  */
 public final class DataResponse extends GeneratedMessageV3 {
 
     public static final MessageParser PARSER;
     public static final DataResponse DEFAULT_INSTANCE;
     public byte memoizedIsInitialized;
-    public int seqNum;
-    public Image otherImage;
-    public Image image;
+    public int imageNumber_;
+    public Image patchingMaskImage_;
+    public Image result_;
     /**
-     * Holds either a String or the raw ByteString; getText converts it on first read and caches
+     * Holds either a String or the raw ByteString; getDebugLog converts it on first read and caches
      * the String.
      */
-    public volatile Object text;
+    public volatile Object debugLog_;
     public int bitField0;
 
     static {
         DataResponse dataResponse = new DataResponse();
-        dataResponse.seqNum = 0;
-        dataResponse.text = "";
+        dataResponse.imageNumber_ = 0;
+        dataResponse.debugLog_ = "";
         // -1 means "not yet checked" for the memoized initialization flag.
         dataResponse.memoizedIsInitialized = -1;
-        dataResponse.text = "";
+        dataResponse.debugLog_ = "";
         DEFAULT_INSTANCE = dataResponse;
         PARSER = new MessageParser(5);
     }
@@ -57,12 +57,12 @@ public final class DataResponse extends GeneratedMessageV3 {
     @Override
     public final DataResponseBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         DataResponseBuilder dataResponseBuilder = new DataResponseBuilder(parent);
-        dataResponseBuilder.text_ = "";
+        dataResponseBuilder.debugLog_ = "";
         return dataResponseBuilder;
     }
 
-    public final String getText() {
-        Object object = this.text;
+    public final String getDebugLog() {
+        Object object = this.debugLog_;
         if (object instanceof String) {
             return (String) object;
         }
@@ -70,34 +70,34 @@ public final class DataResponse extends GeneratedMessageV3 {
         // later reads skip the decode.
         ByteString byteString = (ByteString) object;
         String string = byteString.toStringUtf8();
-        this.text = string;
+        this.debugLog_ = string;
         return string;
     }
 
-    public final Image getOtherImage() {
-        Image image = this.otherImage;
+    public final Image getPatchingMaskImage() {
+        Image image = this.patchingMaskImage_;
         // An absent sub-message reads as the shared default instance, never null.
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final Image getImage() {
-        Image image = this.image;
+    public final Image getResult() {
+        Image image = this.result_;
         return image == null ? Image.DEFAULT_INSTANCE : image;
     }
 
-    public final boolean hasText() {
+    public final boolean hasDebugLog() {
         return (this.bitField0 & 8) != 0;
     }
 
-    public final boolean hasSeqNum() {
+    public final boolean hasImageNumber() {
         return (this.bitField0 & 4) != 0;
     }
 
-    public final boolean hasOtherImage() {
+    public final boolean hasPatchingMaskImage() {
         return (this.bitField0 & 2) != 0;
     }
 
-    public final boolean hasImage() {
+    public final boolean hasResult() {
         return (this.bitField0 & 1) != 0;
     }
 
@@ -141,18 +141,18 @@ public final class DataResponse extends GeneratedMessageV3 {
             return memoized;
         }
         if ((this.bitField0 & 1) != 0) {
-            size = CodedOutputStream.computeMessageSize(1, getImage());
+            size = CodedOutputStream.computeMessageSize(1, getResult());
         } else {
             size = 0;
         }
         if ((this.bitField0 & 4) != 0) {
-            size += CodedOutputStream.computeInt32Size(2, this.seqNum);
+            size += CodedOutputStream.computeInt32Size(2, this.imageNumber_);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputStream.computeMessageSize(3, getOtherImage());
+            size += CodedOutputStream.computeMessageSize(3, getPatchingMaskImage());
         }
         if ((this.bitField0 & 8) != 0) {
-            size += computeStringSize(10, this.text);
+            size += computeStringSize(10, this.debugLog_);
         }
         // Unknown fields count toward the size as well, so it matches what writeTo writes.
         int totalSize = this.unknownFields.getSerializedSize() + size;
@@ -169,29 +169,29 @@ public final class DataResponse extends GeneratedMessageV3 {
             return super.equals(o);
         }
         DataResponse dataResponse = (DataResponse) o;
-        if (hasImage() != dataResponse.hasImage()) {
+        if (hasResult() != dataResponse.hasResult()) {
             return false;
         }
-        if (hasImage() && !getImage().equals(dataResponse.getImage())) {
+        if (hasResult() && !getResult().equals(dataResponse.getResult())) {
             return false;
         }
-        if (hasOtherImage() != dataResponse.hasOtherImage()) {
+        if (hasPatchingMaskImage() != dataResponse.hasPatchingMaskImage()) {
             return false;
         }
-        if (hasOtherImage() && !getOtherImage().equals(dataResponse.getOtherImage())) {
+        if (hasPatchingMaskImage() && !getPatchingMaskImage().equals(dataResponse.getPatchingMaskImage())) {
             return false;
         }
-        if (hasSeqNum() != dataResponse.hasSeqNum()) {
+        if (hasImageNumber() != dataResponse.hasImageNumber()) {
             return false;
         }
-        if (hasSeqNum() && this.seqNum != dataResponse.seqNum) {
+        if (hasImageNumber() && this.imageNumber_ != dataResponse.imageNumber_) {
             return false;
         }
-        if (hasText() != dataResponse.hasText()) {
+        if (hasDebugLog() != dataResponse.hasDebugLog()) {
             return false;
         }
-        // Text is compared only when both sides have it; unknown fields are compared last.
-        if (!hasText() || getText().equals(dataResponse.getText())) {
+        // The debug log is compared only when both sides have it; unknown fields are compared last.
+        if (!hasDebugLog() || getDebugLog().equals(dataResponse.getDebugLog())) {
             return this.unknownFields.equals(dataResponse.unknownFields);
         }
         return false;
@@ -208,17 +208,17 @@ public final class DataResponse extends GeneratedMessageV3 {
         // Each present field mixes in its field number before its value, so equal values in
         // different fields hash differently.
         int hashCode = RequestDescriptors.resultDescriptor.hashCode() + 779;
-        if (hasImage()) {
-            hashCode = (((hashCode) * 37) + 1) * 53 + getImage().hashCode();
+        if (hasResult()) {
+            hashCode = (((hashCode) * 37) + 1) * 53 + getResult().hashCode();
         }
-        if (hasOtherImage()) {
-            hashCode = (((hashCode) * 37) + 3) * 53 + getOtherImage().hashCode();
+        if (hasPatchingMaskImage()) {
+            hashCode = (((hashCode) * 37) + 3) * 53 + getPatchingMaskImage().hashCode();
         }
-        if (hasSeqNum()) {
-            hashCode = (((hashCode) * 37) + 2) * 53 + this.seqNum;
+        if (hasImageNumber()) {
+            hashCode = (((hashCode) * 37) + 2) * 53 + this.imageNumber_;
         }
-        if (hasText()) {
-            hashCode = (((hashCode) * 37) + 10) * 53 + getText().hashCode();
+        if (hasDebugLog()) {
+            hashCode = (((hashCode) * 37) + 10) * 53 + getDebugLog().hashCode();
         }
         int finalHashCode = this.unknownFields.hashCode() + (hashCode * 29);
         this.memoizedHashCode = finalHashCode;
@@ -228,16 +228,16 @@ public final class DataResponse extends GeneratedMessageV3 {
     @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws java.io.IOException {
         if ((this.bitField0 & 1) != 0) {
-            codedOutputStream.writeMessage(1, getImage());
+            codedOutputStream.writeMessage(1, getResult());
         }
         if ((this.bitField0 & 4) != 0) {
-            codedOutputStream.writeInt32(2, this.seqNum);
+            codedOutputStream.writeInt32(2, this.imageNumber_);
         }
         if ((this.bitField0 & 2) != 0) {
-            codedOutputStream.writeMessage(3, getOtherImage());
+            codedOutputStream.writeMessage(3, getPatchingMaskImage());
         }
         if ((this.bitField0 & 8) != 0) {
-            writeString(codedOutputStream, 10, this.text);
+            writeString(codedOutputStream, 10, this.debugLog_);
         }
         this.unknownFields.writeTo(codedOutputStream);
     }

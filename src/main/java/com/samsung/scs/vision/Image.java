@@ -11,29 +11,29 @@ import com.google.protobuf.*;
 
 
 /**
- * Protocol message with width (2) and height (3) as optional ints, plus a single value that is
- * either a string (field 1) or bytes (field 4).
+ * Protocol message for one chunk of an image: index (2) and totalIndex (3) as optional ints, plus
+ * the oneof Type, holding either a string (field 1, Data) or bytes (field 4, ByteData).
  */
 public final class Image extends GeneratedMessageV3 {
 
     public static final MessageParser PARSER;
     public static final Image DEFAULT_INSTANCE;
     public byte memoizedIsInitialized;
-    public int width;
-    public int height;
+    public int index_;
+    public int totalIndex_;
     /**
-     * type records which value is held: 1 is the string, 4 is the bytes, and 0 is none; value is
+     * typeCase_ records which value is held: 1 is the string, 4 is the bytes, and 0 is none; value is
      * read only for 1 or 4.
      */
-    public int type;
+    public int typeCase_;
     public Object value;
     public int bitField0;
 
     static {
         Image image = new Image();
-        image.type = 0;
-        image.width = 0;
-        image.height = 0;
+        image.typeCase_ = 0;
+        image.index_ = 0;
+        image.totalIndex_ = 0;
         image.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = image;
         PARSER = new MessageParser(10);
@@ -57,38 +57,38 @@ public final class Image extends GeneratedMessageV3 {
     @Override
     public final ImageBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         ImageBuilder imageBuilder = new ImageBuilder(parent);
-        imageBuilder.valueCase = 0;
+        imageBuilder.typeCase_ = 0;
         return imageBuilder;
     }
 
-    public final ByteString getBytesValue() {
+    public final ByteString getByteData() {
         // Reading the bytes while a string is held returns the empty ByteString instead of
         // throwing.
-        return this.type == 4 ? (ByteString) this.value : ByteString.EMPTY;
+        return this.typeCase_ == 4 ? (ByteString) this.value : ByteString.EMPTY;
     }
 
 
-    public final String getStringValue() {
-        // The decoded string is cached back into value only while type is 1, so the "" fallback
+    public final String getData() {
+        // The decoded string is cached back into value only while typeCase_ is 1, so the "" fallback
         // never overwrites the field.
-        Object object = this.type == 1 ? this.value : "";
+        Object object = this.typeCase_ == 1 ? this.value : "";
         if (object instanceof String) {
             return (String) object;
         }
         ByteString byteString = (ByteString) object;
         String string = byteString.toStringUtf8();
-        if (this.type == 1) {
+        if (this.typeCase_ == 1) {
             this.value = string;
         }
         return string;
     }
 
     /**
-     * Maps type to a case number: 1 gives 1, 4 gives 2, 0 gives 3, and anything else gives 0.
+     * Maps typeCase_ to a case number: 1 gives 1, 4 gives 2, 0 gives 3, and anything else gives 0.
      */
-    public final int getValueCase() {
+    public final int getTypeCase() {
         int valueCase;
-        int valueType = this.type;
+        int valueType = this.typeCase_;
         if (valueType == 0) {
             valueCase = 3;
         } else if (valueType == 1) {
@@ -101,11 +101,11 @@ public final class Image extends GeneratedMessageV3 {
         return valueCase;
     }
 
-    public final boolean hasWidth() {
+    public final boolean hasIndex() {
         return (this.bitField0 & 1) != 0;
     }
 
-    public final boolean hasHeight() {
+    public final boolean hasTotalIndex() {
         return (this.bitField0 & 2) != 0;
     }
 
@@ -149,20 +149,20 @@ public final class Image extends GeneratedMessageV3 {
         if (memoized != -1) {
             return memoized;
         }
-        if (this.type == 1) {
+        if (this.typeCase_ == 1) {
             size = computeStringSize(1, this.value);
         } else {
             size = 0;
         }
         if ((this.bitField0 & 1) != 0) {
-            size += CodedOutputStream.computeInt32Size(2, this.width);
+            size += CodedOutputStream.computeInt32Size(2, this.index_);
         }
         if ((this.bitField0 & 2) != 0) {
-            size += CodedOutputStream.computeInt32Size(3, this.height);
+            size += CodedOutputStream.computeInt32Size(3, this.totalIndex_);
         }
         // Bytes size = tag + length varint + payload; a 10-byte payload with a 1-byte tag and a
         // 1-byte length comes to 12.
-        if (this.type == 4) {
+        if (this.typeCase_ == 4) {
             ByteString byteString = (ByteString) this.value;
             int tagSize = CodedOutputStream.computeTagSize(4);
             int length = byteString.size();
@@ -184,29 +184,29 @@ public final class Image extends GeneratedMessageV3 {
             return super.equals(object);
         }
         Image image = (Image) object;
-        if (hasWidth() != image.hasWidth()) {
+        if (hasIndex() != image.hasIndex()) {
             return false;
         }
-        if (hasWidth() && this.width != image.width) {
+        if (hasIndex() && this.index_ != image.index_) {
             return false;
         }
-        if (hasHeight() != image.hasHeight()) {
+        if (hasTotalIndex() != image.hasTotalIndex()) {
             return false;
         }
-        if (hasHeight() && this.height != image.height) {
+        if (hasTotalIndex() && this.totalIndex_ != image.totalIndex_) {
             return false;
         }
         // The value cases must match before the values themselves are compared; for case 0 only
         // the unknown fields are compared after this.
-        if (!(getValueCase() == image.getValueCase())) {
+        if (!(getTypeCase() == image.getTypeCase())) {
             return false;
         }
-        int valueType = this.type;
+        int valueType = this.typeCase_;
         if (valueType != 1) {
-            if (valueType == 4 && !getBytesValue().equals(image.getBytesValue())) {
+            if (valueType == 4 && !getByteData().equals(image.getByteData())) {
                 return false;
             }
-        } else if (!getStringValue().equals(image.getStringValue())) {
+        } else if (!getData().equals(image.getData())) {
             return false;
         }
         return this.unknownFields.equals(image.unknownFields);
@@ -220,19 +220,19 @@ public final class Image extends GeneratedMessageV3 {
             return memoized;
         }
         int hashCode = RequestDescriptors.chunkDescriptor.hashCode() + 779;
-        if (hasWidth()) {
-            hashCode = (((hashCode) * 37) + 2) * 53 + this.width;
+        if (hasIndex()) {
+            hashCode = (((hashCode) * 37) + 2) * 53 + this.index_;
         }
-        if (hasHeight()) {
-            hashCode = (((hashCode) * 37) + 3) * 53 + this.height;
+        if (hasTotalIndex()) {
+            hashCode = (((hashCode) * 37) + 3) * 53 + this.totalIndex_;
         }
-        int valueType = this.type;
-        // With type 1 the string path below runs; with type 4 the bytes are mixed in; any other
-        // type adds only the width and height parts.
+        int valueType = this.typeCase_;
+        // With typeCase_ 1 the string path below runs; with 4 the bytes are mixed in; any other
+        // case adds only the index and totalIndex parts.
         if (valueType != 1) {
             if (valueType == 4) {
                 prefix = (((hashCode) * 37) + 4) * 53;
-                hashCode = getBytesValue().hashCode();
+                hashCode = getByteData().hashCode();
                 hashCode += prefix;
             }
             memoized = (hashCode * 29) + this.unknownFields.hashCode();
@@ -240,7 +240,7 @@ public final class Image extends GeneratedMessageV3 {
             return memoized;
         }
         prefix = (((hashCode) * 37) + 1) * 53;
-        hashCode = getStringValue().hashCode();
+        hashCode = getData().hashCode();
         hashCode += prefix;
         memoized = (hashCode * 29) + this.unknownFields.hashCode();
         this.memoizedHashCode = memoized;
@@ -249,17 +249,17 @@ public final class Image extends GeneratedMessageV3 {
 
     @Override
     public final void writeTo(CodedOutputStream codedOutputStream) throws java.io.IOException {
-        if (this.type == 1) {
+        if (this.typeCase_ == 1) {
             writeString(codedOutputStream, 1, this.value);
         }
         if ((this.bitField0 & 1) != 0) {
-            codedOutputStream.writeInt32(2, this.width);
+            codedOutputStream.writeInt32(2, this.index_);
         }
         if ((this.bitField0 & 2) != 0) {
-            codedOutputStream.writeInt32(3, this.height);
+            codedOutputStream.writeInt32(3, this.totalIndex_);
         }
-        if (this.type == 4) {
-            // Written after width and height so the field numbers stay ascending, matching the
+        if (this.typeCase_ == 4) {
+            // Written after index and totalIndex so the field numbers stay ascending, matching the
             // order used in getSerializedSize().
             codedOutputStream.writeBytes(4, (ByteString) this.value);
         }

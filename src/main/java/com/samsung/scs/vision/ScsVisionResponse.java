@@ -11,14 +11,14 @@ import com.google.protobuf.*;
 
 
 /**
- * Protobuf message with a single optional message field, data (field 1); bit 0 of bitField0_
+ * Protobuf message with a single optional message field, dataResponse (field 1); bit 0 of bitField0_
  * records its presence.
  */
 public final class ScsVisionResponse extends GeneratedMessageV3 {
     public static final ScsVisionResponse DEFAULT_INSTANCE;
     public static final MessageParser PARSER;
     public int bitField0_;
-    public DataResponse data_;
+    public DataResponse dataResponse_;
     public byte memoizedIsInitialized;
 
     public ScsVisionResponse(GeneratedMessageV3.Builder parentBuilder) {
@@ -38,15 +38,15 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
     }
 
     /**
-     * Never returns null: an unset field reads as the default instance, so use hasData to tell
+     * Never returns null: an unset field reads as the default instance, so use hasDataResponse to tell
      * unset from empty.
      */
-    public final DataResponse getData() {
-        DataResponse dataResponse = this.data_;
+    public final DataResponse getDataResponse() {
+        DataResponse dataResponse = this.dataResponse_;
         return dataResponse == null ? DataResponse.DEFAULT_INSTANCE : dataResponse;
     }
 
-    public final boolean hasData() {
+    public final boolean hasDataResponse() {
         return (this.bitField0_ & 1) != 0;
     }
 
@@ -69,12 +69,12 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
             return super.equals(obj);
         }
         ScsVisionResponse scsVisionResponse = (ScsVisionResponse) obj;
-        // Presence is compared first, so a set empty data and an unset data are unequal even
-        // though getData returns equal values for both.
-        if (hasData() != scsVisionResponse.hasData()) {
+        // Presence is compared first, so a set empty dataResponse and an unset one are unequal even
+        // though getDataResponse returns equal values for both.
+        if (hasDataResponse() != scsVisionResponse.hasDataResponse()) {
             return false;
         }
-        if ((!hasData() || getData().equals(scsVisionResponse.getData())) && this.unknownFields.equals(scsVisionResponse.unknownFields)) {
+        if ((!hasDataResponse() || getDataResponse().equals(scsVisionResponse.getDataResponse())) && this.unknownFields.equals(scsVisionResponse.unknownFields)) {
             return true;
         }
         return false;
@@ -98,8 +98,8 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
         }
         int hashCode = RequestDescriptors.dataResponseDescriptor.hashCode() + 779;
         // Only a present field adds to the hash, which keeps hashCode consistent with equals.
-        if (hasData()) {
-            hashCode = (((hashCode) * 37) + 1) * 53 + getData().hashCode();
+        if (hasDataResponse()) {
+            hashCode = (((hashCode) * 37) + 1) * 53 + getDataResponse().hashCode();
         }
         int result = this.unknownFields.hashCode() + (hashCode * 29);
         this.memoizedHashCode = result;
@@ -122,7 +122,7 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
             return cachedSize;
         }
         // Field 1 counts toward the size only when its presence bit is set, matching writeTo.
-        int size = 0 + ((this.bitField0_ & 1) != 0 ? CodedOutputStream.computeMessageSize(1, getData()) : 0) + this.unknownFields.getSerializedSize();
+        int size = 0 + ((this.bitField0_ & 1) != 0 ? CodedOutputStream.computeMessageSize(1, getDataResponse()) : 0) + this.unknownFields.getSerializedSize();
         this.memoizedSize = size;
         return size;
     }
@@ -145,7 +145,7 @@ public final class ScsVisionResponse extends GeneratedMessageV3 {
         // Field 1 is written only when its presence bit is set, so the size from getSerializedSize
         // matches what is written here.
         if ((this.bitField0_ & 1) != 0) {
-            codedOutputStream.writeMessage(1, getData());
+            codedOutputStream.writeMessage(1, getDataResponse());
         }
         this.unknownFields.writeTo(codedOutputStream);
     }

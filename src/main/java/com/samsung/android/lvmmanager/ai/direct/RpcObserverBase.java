@@ -412,12 +412,12 @@ public abstract class RpcObserverBase {
                                EditImageRequestContent request_content
     ) {
         LogFilter.i(TAG, "@onNextDelegate");
-        DataResponse dataResponse = response.getData();
+        DataResponse dataResponse = response.getDataResponse();
         Logger.getInstance().put(
                 request_content.logId,
                 new LogServerLog().setParams(
                         Optional.ofNullable(dataResponse)
-                                .map(eachDataResponse -> eachDataResponse.getText())
+                                .map(eachDataResponse -> eachDataResponse.getDebugLog())
                                 .orElse("")
                 )
         );
@@ -429,20 +429,20 @@ public abstract class RpcObserverBase {
             return;
         }
 
-        Image image = dataResponse.getImage();
+        Image image = dataResponse.getResult();
         if (image == null) {
             LogFilter.e(TAG, "@onNext, response Image is null");
             return;
         }
 
-        String debugText = dataResponse.getText();
+        String debugText = dataResponse.getDebugLog();
         if (!StringUtil.isNullOrEmpty(debugText)) {
             LogFilter.i(TAG, "@onNext.debugLog, " + debugText);
         }
 
         // type 1 carries base64 data, type 4 carries a byte string. The type is only logged; the
         // branch below follows requestType.
-        int imageType = image.type;
+        int imageType = image.typeCase_;
 
         // type 1 carries base64 data, type 4 carries a byte string
         LogFilter.i(
@@ -456,7 +456,7 @@ public abstract class RpcObserverBase {
         // The payload is read according to what was requested, not the image type the server
         // reported. A mismatch ends at the empty check and nothing is stored.
         if (requestType == SCSAccessServer.REQUEST_DATA_TYPE.BASE64) {
-            if (StringUtil.isNullOrEmpty(image.getStringValue())) {
+            if (StringUtil.isNullOrEmpty(image.getData())) {
                 LogFilter.e(TAG, "@onNext, response b64 is null");
                 return;
             }
@@ -468,7 +468,7 @@ public abstract class RpcObserverBase {
             );
 
         } else if (requestType == SCSAccessServer.REQUEST_DATA_TYPE.BYTE_STRING) {
-            if (StringUtil.isNullOrEmpty(image.getBytesValue())) {
+            if (StringUtil.isNullOrEmpty(image.getByteData())) {
                 LogFilter.e(TAG, "@onNext, response byteString is null");
                 return;
             }
@@ -601,21 +601,22 @@ public abstract class RpcObserverBase {
                             DataResponse dataResponse,
                             ArrayList<ImageResponse> imageResponseList
     ) {
-        Image originalBase = dataResponse.getImage();
+        Image originalBase = dataResponse.getResult();
         Image originalMask = null;
 
-        if (dataResponse.hasOtherImage()) {
+        if (dataResponse.hasPatchingMaskImage()) {
             LogFilter.i(TAG, "@chunkBase64, has patching mask image");
-            originalMask = dataResponse.getOtherImage();
+            originalMask = dataResponse.getPatchingMaskImage();
         }
 
-        // The image's width and height fields are passed as chunkIndex and chunkMaxIndex. For
-        // example, width 2 and height 3 means chunk 2 of 3. seqNum groups the chunks of one image.
+        // The image's index and totalIndex fields are passed as chunkIndex and chunkMaxIndex. For
+        // example, index 2 and totalIndex 3 means chunk 2 of 3. imageNumber groups the chunks of
+        // one image.
         chunkBase64(imageChunkMap,
-                originalBase.getStringValue(),
-                dataResponse.seqNum,
-                originalBase.width,
-                originalBase.height,
+                originalBase.getData(),
+                dataResponse.imageNumber_,
+                originalBase.index_,
+                originalBase.totalIndex_,
                 originalMask,
                 imageResponseList
         );
@@ -689,21 +690,21 @@ public abstract class RpcObserverBase {
     public void chunkByteString(Map<Integer, Map<Integer, ByteString>> imageChunkMap,
                                 DataResponse dataResponse,
                                 ArrayList<ImageResponse> imageResponseList) {
-        Image originalBase = dataResponse.getImage();
+        Image originalBase = dataResponse.getResult();
         Image originalMask = null;
 
-        if (dataResponse.hasOtherImage()) {
+        if (dataResponse.hasPatchingMaskImage()) {
             LogFilter.i(TAG, "@chunkByteString, has patching mask image");
-            originalMask = dataResponse.getOtherImage();
+            originalMask = dataResponse.getPatchingMaskImage();
         }
 
-        // Same mapping as the base64 path: width becomes chunkIndex, height becomes chunkMaxIndex,
-        // and seqNum becomes the image id.
+        // Same mapping as the base64 path: index becomes chunkIndex, totalIndex becomes
+        // chunkMaxIndex, and imageNumber becomes the image id.
         chunkByteString(imageChunkMap,
-                originalBase.getBytesValue(),
-                dataResponse.seqNum,
-                originalBase.width,
-                originalBase.height,
+                originalBase.getByteData(),
+                dataResponse.imageNumber_,
+                originalBase.index_,
+                originalBase.totalIndex_,
                 originalMask,
                 imageResponseList
         );

@@ -53,29 +53,29 @@ public class AIDrawingDataRequestMaker {
         LogFilter.i(TAG, "@make, prompt " + prompt);
 
         PromptMaskBuilder builder = PromptMask.DEFAULT_INSTANCE.toBuilder();
-        builder.count = requestContent.sampleCount;
+        builder.sampleCount_ = requestContent.sampleCount;
         // Each setter sets its presence bit by hand: 8 sample count, 4 prompt, 1 base image, 2
         // mask image.
         builder.bitField |= 8;
         Objects.requireNonNull(prompt);
-        builder.label = prompt;
+        builder.prompt_ = prompt;
         builder.bitField |= 4;
         // asImage returns null for empty data, which makes requireNonNull throw when no field
         // builder exists.
         Image baseImage = base.asImage();
-        SingleFieldBuilderV3 baseImageBuilder = builder.firstImageBuilder;
+        SingleFieldBuilderV3 baseImageBuilder = builder.baseImageBuilder_;
         if (baseImageBuilder == null) {
             Objects.requireNonNull(baseImage);
-            builder.firstImage = baseImage;
+            builder.baseImage_ = baseImage;
         } else {
             baseImageBuilder.setMessage(baseImage);
         }
         builder.bitField |= 1;
         Image maskImage = mask.asImage();
-        SingleFieldBuilderV3 maskImageBuilder = builder.secondImageBuilder;
+        SingleFieldBuilderV3 maskImageBuilder = builder.maskImageBuilder_;
         if (maskImageBuilder == null) {
             Objects.requireNonNull(maskImage);
-            builder.secondImage = maskImage;
+            builder.maskImage_ = maskImage;
         } else {
             maskImageBuilder.setMessage(maskImage);
         }

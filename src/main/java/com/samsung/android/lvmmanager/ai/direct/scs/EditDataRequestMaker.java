@@ -47,25 +47,25 @@ public class EditDataRequestMaker {
         LogFilter.i(TAG, "@make, sample " + requestContent.sampleCount);
 
         MaskEditBuilder builder = MaskEdit.DEFAULT_INSTANCE.toBuilder();
-        builder.count = requestContent.sampleCount;
+        builder.sampleCount_ = requestContent.sampleCount;
         // Presence bits: 4 sample count, 1 base image, 2 mask image.
         builder.bitField |= 4;
         // A null image throws here when the builder has no field builder yet; with a field
         // builder, setMessage gets it.
         Image baseImage = base.asImage();
-        SingleFieldBuilderV3 baseImageBuilder = builder.firstImageBuilder;
+        SingleFieldBuilderV3 baseImageBuilder = builder.baseImageBuilder_;
         if (baseImageBuilder == null) {
             Objects.requireNonNull(baseImage);
-            builder.firstImage = baseImage;
+            builder.baseImage_ = baseImage;
         } else {
             baseImageBuilder.setMessage(baseImage);
         }
         builder.bitField |= 1;
         Image maskImage = mask.asImage();
-        SingleFieldBuilderV3 maskImageBuilder = builder.secondImageBuilder;
+        SingleFieldBuilderV3 maskImageBuilder = builder.maskImageBuilder_;
         if (maskImageBuilder == null) {
             Objects.requireNonNull(maskImage);
-            builder.secondImage = maskImage;
+            builder.maskImage_ = maskImage;
         } else {
             maskImageBuilder.setMessage(maskImage);
         }

@@ -26,7 +26,7 @@ public class ImageTypeBase64 extends ImageTypeAbs {
         }
         ImageBuilder imageBuilder = Image.DEFAULT_INSTANCE.toBuilder();
         // value case 1 holds the base64 string
-        imageBuilder.valueCase = 1;
+        imageBuilder.typeCase_ = 1;
         imageBuilder.value = data;
         return imageBuilder.build();
     }

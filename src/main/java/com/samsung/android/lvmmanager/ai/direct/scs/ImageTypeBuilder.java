@@ -44,9 +44,9 @@ public class ImageTypeBuilder {
     public static ImageTypeInterface build(Image image, SCSAccessServer.REQUEST_DATA_TYPE dataType) {
         LogFilter.i(TAG, "@build, dataType : " + dataType);
         if (dataType == SCSAccessServer.REQUEST_DATA_TYPE.BASE64) {
-            return new ImageTypeBase64(image.getStringValue());
+            return new ImageTypeBase64(image.getData());
         } else if (dataType == SCSAccessServer.REQUEST_DATA_TYPE.BYTE_STRING) {
-            return new ImageTypeByteString(image.getBytesValue());
+            return new ImageTypeByteString(image.getByteData());
         } else {
             LogFilter.e(TAG, "@build, not supported type " + dataType);
             return null;

@@ -26,7 +26,7 @@ public class ImageTypeByteString extends ImageTypeAbs {
         }
         ImageBuilder imageBuilder = Image.DEFAULT_INSTANCE.toBuilder();
         // value case 4 holds the raw bytes
-        imageBuilder.valueCase = 4;
+        imageBuilder.typeCase_ = 4;
         imageBuilder.value = data;
         return imageBuilder.build();
     }

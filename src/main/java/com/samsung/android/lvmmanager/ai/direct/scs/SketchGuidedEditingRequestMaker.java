@@ -107,20 +107,20 @@ public class SketchGuidedEditingRequestMaker {
         LogFilter.i(TAG, "@make, prompt " + prompt);
 
         SketchInpaintBuilder builder = SketchInpaint.newBuilder();
-        builder.setSample(requestContent.sampleCount);
+        builder.setSampleCount(requestContent.sampleCount);
 
         // Slot order matters to the receiver: sketch first, base second, mask third, combined
         // sketch-base fourth.
-        builder.setFirstImage(sketchImage.asImage())
-            .setSecondImage(baseImage.asImage())
-            .setThirdImage(maskImage.asImage())
-            .setDetailLevel(DetailLevel.IN_DETAIL);
+        builder.setSketchImage(sketchImage.asImage())
+            .setBaseImage(baseImage.asImage())
+            .setMaskImage(maskImage.asImage())
+            .setType(DetailLevel.IN_DETAIL);
 
-        // The fourth image is left unset rather than set to an empty value when no combined image
+        // The assistance sketch image is left unset rather than set to an empty value when no combined image
         // exists.
         if(sketchBaseCombinedImage != null) {
             LogFilter.i(TAG, "@make, add sketchBaseCombined image");
-            builder.setFourthImage(sketchBaseCombinedImage.asImage());
+            builder.setAssistanceSketchImage(sketchBaseCombinedImage.asImage());
         }
 
         return builder.build();

@@ -39,12 +39,12 @@ public class EditDataRequestMakerTest {
         ScsVisionRequest read = (ScsVisionRequest) ScsVisionRequest.PARSER.parseFrom(request.toByteArray());
 
         assertEquals(request, read);
-        assertEquals(3, read.getEditing().count);
-        ByteString baseBytes = read.getEditing().getFirstImage().getBytesValue();
+        assertEquals(3, read.getEditing().sampleCount_);
+        ByteString baseBytes = read.getEditing().getBaseImage().getByteData();
         Bitmap readBase = BitmapFactory.decodeByteArray(baseBytes.toByteArray(), 0, baseBytes.size());
         assertEquals(40, readBase.getWidth());
         assertEquals(30, readBase.getHeight());
-        ByteString maskBytes = read.getEditing().getSecondImage().getBytesValue();
+        ByteString maskBytes = read.getEditing().getMaskImage().getByteData();
         Bitmap readMask = BitmapFactory.decodeByteArray(maskBytes.toByteArray(), 0, maskBytes.size());
         assertEquals(20, readMask.getWidth());
     }
