@@ -8,13 +8,13 @@ public final class EndpointResponse extends GeneratedMessageV3 {
 
   public int bitField0_;
 
-  public StringPair config;
+  public StringPair result_;
 
-  public int version;
+  public int nextCallableTime_;
 
-  public volatile Object endpoint;
+  public volatile Object resultCode_;
 
-  public volatile Object environment;
+  public volatile Object resultMessage_;
 
   public byte memoizedIsInitialized;
   public EndpointResponse(GeneratedMessageV3.Builder parentBuilder) {
@@ -33,43 +33,43 @@ public final class EndpointResponse extends GeneratedMessageV3 {
   @Override
   public final EndpointResponseBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
     EndpointResponseBuilder builder = new EndpointResponseBuilder(builderParent);
-    builder.label = "";
+    builder.resultCode_ = "";
 
-    builder.note = "";
+    builder.resultMessage_ = "";
 
     return builder;
   }
 
   public static final MessageParser PARSER;
 
-  public final boolean hasConfig() {
+  public final boolean hasResult() {
     return (this.bitField0_ & 1) != 0;
   }
 
-  public final StringPair getConfig() {
-    var stringPair = this.config;
+  public final StringPair getResult() {
+    var stringPair = this.result_;
     return (stringPair == null) ? StringPair.DEFAULT_INSTANCE : stringPair;
   }
 
-  public final String getEndpoint() {
-    var stringVal = this.endpoint;
+  public final String getResultCode() {
+    var stringVal = this.resultCode_;
     if (stringVal instanceof String) {
       return (String) stringVal;
     }
     var byteString = (ByteString) stringVal;
     String stringValueUtf8 = byteString.toStringUtf8();
-    this.endpoint = stringValueUtf8;
+    this.resultCode_ = stringValueUtf8;
     return stringValueUtf8;
   }
 
-  public final String getEnvironment() {
-    var stringVal = this.environment;
+  public final String getResultMessage() {
+    var stringVal = this.resultMessage_;
     if (stringVal instanceof String) {
       return (String) stringVal;
     }
     var byteString = (ByteString) stringVal;
     String stringValueUtf8 = byteString.toStringUtf8();
-    this.environment = stringValueUtf8;
+    this.resultMessage_ = stringValueUtf8;
     return stringValueUtf8;
   }
 
@@ -94,17 +94,17 @@ public final class EndpointResponse extends GeneratedMessageV3 {
   @Override
   public final void writeTo(CodedOutputStream codedOutputStream) throws java.io.IOException {
     if ((this.bitField0_ & 1) != 0) {
-      codedOutputStream.writeMessage(1, getConfig());
+      codedOutputStream.writeMessage(1, getResult());
     }
-    var version = this.version;
-    if (version != 0) {
-      codedOutputStream.writeInt32(9, version);
+    var nextCallableTime = this.nextCallableTime_;
+    if (nextCallableTime != 0) {
+      codedOutputStream.writeInt32(9, nextCallableTime);
     }
-    if (!isStringEmpty(this.endpoint)) {
-      writeString(codedOutputStream, 10, this.endpoint);
+    if (!isStringEmpty(this.resultCode_)) {
+      writeString(codedOutputStream, 10, this.resultCode_);
     }
-    if (!isStringEmpty(this.environment)) {
-      writeString(codedOutputStream, 11, this.environment);
+    if (!isStringEmpty(this.resultMessage_)) {
+      writeString(codedOutputStream, 11, this.resultMessage_);
     }
     this.unknownFields.writeTo(codedOutputStream);
   }
@@ -117,18 +117,18 @@ public final class EndpointResponse extends GeneratedMessageV3 {
     }
     var valueSize = 0;
     if ((this.bitField0_ & 1) != 0) {
-      valueSize = CodedOutputStream.computeMessageSize(1, getConfig()) + 0;
+      valueSize = CodedOutputStream.computeMessageSize(1, getResult()) + 0;
     }
 
-    var version = this.version;
-    if (version != 0) {
-      valueSize += CodedOutputStream.computeInt32Size(9, version);
+    var nextCallableTime = this.nextCallableTime_;
+    if (nextCallableTime != 0) {
+      valueSize += CodedOutputStream.computeInt32Size(9, nextCallableTime);
     }
-    if (!isStringEmpty(this.endpoint)) {
-      valueSize += computeStringSize(10, this.endpoint);
+    if (!isStringEmpty(this.resultCode_)) {
+      valueSize += computeStringSize(10, this.resultCode_);
     }
-    if (!isStringEmpty(this.environment)) {
-      valueSize += computeStringSize(11, this.environment);
+    if (!isStringEmpty(this.resultMessage_)) {
+      valueSize += computeStringSize(11, this.resultMessage_);
     }
     var result = this.unknownFields;
     var customSize = valueSize + result.getSerializedSize();
@@ -145,19 +145,19 @@ public final class EndpointResponse extends GeneratedMessageV3 {
       return super.equals(other);
     }
     var response = (EndpointResponse) other;
-    if (this.hasConfig() != response.hasConfig()) {
+    if (this.hasResult() != response.hasResult()) {
       return false;
     }
-    if (this.hasConfig() && !this.getConfig().equals(response.getConfig())) {
+    if (this.hasResult() && !this.getResult().equals(response.getResult())) {
       return false;
     }
-    if (this.version != response.version) {
+    if (this.nextCallableTime_ != response.nextCallableTime_) {
       return false;
     }
-    if (!this.getEndpoint().equals(response.getEndpoint())) {
+    if (!this.getResultCode().equals(response.getResultCode())) {
       return false;
     }
-    if (!this.getEnvironment().equals(response.getEnvironment())) {
+    if (!this.getResultMessage().equals(response.getResultMessage())) {
       return false;
     }
     if (!this.unknownFields.equals(response.unknownFields)) {
@@ -173,12 +173,12 @@ public final class EndpointResponse extends GeneratedMessageV3 {
       return cachedHash;
     }
     var result = 779 + ScsConfigProto.TOKEN_RESULT_DESCRIPTOR.hashCode();
-    if (this.hasConfig()) {
-      result = (((result) * 37) + 1) * 53 + getConfig().hashCode();
+    if (this.hasResult()) {
+      result = (((result) * 37) + 1) * 53 + getResult().hashCode();
     }
-    result = (((result) * 37) + 9) * 53 + this.version;
-    result = (result * 37 + 10) * 53 + getEndpoint().hashCode();
-    result = (result * 37 + 11) * 53 + getEnvironment().hashCode();
+    result = (((result) * 37) + 9) * 53 + this.nextCallableTime_;
+    result = (result * 37 + 10) * 53 + getResultCode().hashCode();
+    result = (result * 37 + 11) * 53 + getResultMessage().hashCode();
     result = result * 29 + this.unknownFields.hashCode();
     this.memoizedHashCode = result;
     return result;
@@ -212,12 +212,12 @@ public final class EndpointResponse extends GeneratedMessageV3 {
 
   static {
     var response = new EndpointResponse();
-    response.version = 0;
-    response.endpoint = "";
-    response.environment = "";
+    response.nextCallableTime_ = 0;
+    response.resultCode_ = "";
+    response.resultMessage_ = "";
     response.memoizedIsInitialized = (byte) -1;
-    response.endpoint = "";
-    response.environment = "";
+    response.resultCode_ = "";
+    response.resultMessage_ = "";
     DEFAULT_INSTANCE = response;
     PARSER = new MessageParser(2);
   }

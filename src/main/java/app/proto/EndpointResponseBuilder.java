@@ -4,26 +4,26 @@ import com.google.protobuf.*;
 
 
 /**
- * Bits in bitField0: 0x1 config, 0x2 version, 0x4 endpoint, 0x8 environment. Config lives in
- * innerValue until getInnerBuilder() is called, then only in innerBuilder.
+ * Bits in bitField0: 0x1 result, 0x2 nextCallableTime, 0x4 resultCode, 0x8 resultMessage. The
+ * result lives in result_ until getResultFieldBuilder() is called, then only in resultBuilder_.
  */
 public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<EndpointResponseBuilder> {
   public int bitField0;
 
-  public StringPair innerValue;
+  public StringPair result_;
 
-  public SingleFieldBuilderV3 innerBuilder;
+  public SingleFieldBuilderV3 resultBuilder_;
 
-  public int count;
+  public int nextCallableTime_;
 
-  public Object label;
+  public Object resultCode_;
 
-  public Object note;
+  public Object resultMessage_;
 
   public EndpointResponseBuilder() {
     super(null);
-    label = "";
-    note = "";
+    resultCode_ = "";
+    resultMessage_ = "";
     // loads the message class's default instance
     EndpointResponse defaultInstance = EndpointResponse.DEFAULT_INSTANCE;
   }
@@ -41,33 +41,33 @@ public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<En
   }
 
   /**
-   * Only config has presence in the built message, so only bit 0x1 is carried into
+   * Only the result has presence in the built message, so only bit 0x1 is carried into
    * result.bitField0_. The other three fields are copied only when their bits are set.
    */
   @Override
   public final EndpointResponse buildPartial() {
     EndpointResponse result = new EndpointResponse(this);
     int to_bitField0 = 0;
-    result.version = 0;
-    result.endpoint = "";
-    result.environment = "";
+    result.nextCallableTime_ = 0;
+    result.resultCode_ = "";
+    result.resultMessage_ = "";
     result.memoizedIsInitialized = -1;
     int bitField = bitField0;
     if (bitField != 0) {
       if (((bitField & 0x00000001) != 0)) {
-        // Takes config from whichever holder is live: the nested builder once it exists, otherwise
-        // the stored message.
-        result.config = innerBuilder == null ? innerValue: (StringPair)innerBuilder.build();
+        // Takes the result from whichever holder is live: the nested builder once it exists,
+        // otherwise the stored message.
+        result.result_ = resultBuilder_ == null ? result_: (StringPair)resultBuilder_.build();
         to_bitField0 = 0x00000001;
       }
       if (((bitField & 0x00000002) != 0)) {
-        result.version = count;
+        result.nextCallableTime_ = nextCallableTime_;
       }
       if (((bitField & 0x00000004) != 0)) {
-        result.endpoint = label;
+        result.resultCode_ = resultCode_;
       }
       if (((bitField & 0x00000008) != 0)) {
-        result.environment = note;
+        result.resultMessage_ = resultMessage_;
       }
       result.bitField0_ = to_bitField0 | result.bitField0_;
     }
@@ -92,45 +92,45 @@ public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<En
   }
   
   /**
-   * Version 0 and empty strings in the other message count as unset and never overwrite values
-   * here.
+   * A nextCallableTime of 0 and empty strings in the other message count as unset and never
+   * overwrite values here.
    */
   public final void mergeOther(EndpointResponse other) {
     if (other == EndpointResponse.DEFAULT_INSTANCE) return;
-    if (other.hasConfig()) {
-      StringPair value = other.getConfig();
-      if (innerBuilder == null) {
-          // When a non-default config is already set, the two are merged field by field through
-          // the nested builder. Otherwise the incoming config just replaces the stored one.
-          if (((bitField0 & 0x00000001) != 0) && innerValue != null && innerValue != StringPair.DEFAULT_INSTANCE) {
+    if (other.hasResult()) {
+      StringPair value = other.getResult();
+      if (resultBuilder_ == null) {
+          // When a non-default result is already set, the two are merged field by field through
+          // the nested builder. Otherwise the incoming result just replaces the stored one.
+          if (((bitField0 & 0x00000001) != 0) && result_ != null && result_ != StringPair.DEFAULT_INSTANCE) {
             bitField0 |= 0x00000001;
             onChanged();
-            ((StringPairBuilder) getInnerBuilder().getBuilder()).mergeValues(value);
+            ((StringPairBuilder) getResultFieldBuilder().getBuilder()).mergeValues(value);
           } else {
-            innerValue = value;
+            result_ = value;
           }
       } else {
-        innerBuilder.mergeFrom(value);
+        resultBuilder_.mergeFrom(value);
       }
-      // innerValue is null once the nested builder exists, so in that case this bit is not set
+      // result_ is null once the nested builder exists, so in that case this bit is not set
       // again here.
-      if (innerValue != null) {
+      if (result_ != null) {
         bitField0 |= 0x00000001;
         onChanged();
       }
     }
-    if (other.version != 0) {
-      count = other.version;
+    if (other.nextCallableTime_ != 0) {
+      nextCallableTime_ = other.nextCallableTime_;
       bitField0 |= 0x00000002;
       onChanged();
     }
-    if (!other.getEndpoint().isEmpty()) {
-      label = other.endpoint;
+    if (!other.getResultCode().isEmpty()) {
+      resultCode_ = other.resultCode_;
       bitField0 |= 0x00000004;
       onChanged();
     }
-    if (!other.getEnvironment().isEmpty()) {
-      note = other.environment;
+    if (!other.getResultMessage().isEmpty()) {
+      resultMessage_ = other.resultMessage_;
       bitField0 |= 0x00000008;
       onChanged();
     }
@@ -144,8 +144,8 @@ public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<En
   }
 
   /**
-   * Tags: 10 is config, a nested message read into the nested builder; 72 is version, field 9 as a
-   * varint; 82 is endpoint, field 10; 90 is environment, field 11.
+   * Tags: 10 is the result, a nested message read into the nested builder; 72 is nextCallableTime,
+   * field 9 as a varint; 82 is resultCode, field 10; 90 is resultMessage, field 11.
    */
   public final void parseFromStream(
       CodedInputStream input,
@@ -177,25 +177,25 @@ public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<En
           }
           case 10: {
             input.readMessage(
-                getInnerBuilder().getBuilder(),
+                getResultFieldBuilder().getBuilder(),
                 extensionRegistry);
 
             bitField0 |= 0x00000001;
             break;
           }
           case 72: {
-            count = input.readInt32();
+            nextCallableTime_ = input.readInt32();
 
             bitField0 |= 0x00000002;
             break;
           }
           case 82: {
-            label = input.readStringRequireUtf8();
+            resultCode_ = input.readStringRequireUtf8();
             bitField0 |= 0x00000004;
             break;
           }
           case 90: {
-            note = input.readStringRequireUtf8();
+            resultMessage_ = input.readStringRequireUtf8();
             bitField0 |= 0x00000008;
             break;
           }
@@ -213,24 +213,24 @@ public final class EndpointResponseBuilder extends GeneratedMessageV3.Builder<En
   }
 
   /**
-   * Creates the nested builder lazily, seeded from the current config or from the default when
-   * none is set. After that innerValue is null and the nested builder is the only holder.
+   * Creates the nested builder lazily, seeded from the current result or from the default when
+   * none is set. After that result_ is null and the nested builder is the only holder.
    */
-  public final SingleFieldBuilderV3 getInnerBuilder() {
-    if (innerBuilder == null) {
+  public final SingleFieldBuilderV3 getResultFieldBuilder() {
+    if (resultBuilder_ == null) {
       StringPair current;
-      if (innerBuilder == null) {
-        current = innerValue == null ? StringPair.DEFAULT_INSTANCE : innerValue;
+      if (resultBuilder_ == null) {
+        current = result_ == null ? StringPair.DEFAULT_INSTANCE : result_;
       } else {
-        current = (StringPair) innerBuilder.getMessage();
+        current = (StringPair) resultBuilder_.getMessage();
       }
-      innerBuilder = new SingleFieldBuilderV3(
+      resultBuilder_ = new SingleFieldBuilderV3(
               current,
               getParentForChildren(),
               isClean());
-      innerValue = null;
+      result_ = null;
     }
-    return innerBuilder;
+    return resultBuilder_;
   }
 
   @Override

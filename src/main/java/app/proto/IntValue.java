@@ -4,11 +4,11 @@ import com.google.protobuf.*;
 
 
 /**
- * Message with a single int field, number 1; 0 is the default and is never written.
+ * Message with a single int field, ModelType (number 1); 0 is the default and is never written.
  */
 public final class IntValue extends GeneratedMessageV3 {
 
-  public int value;
+  public int modelType_;
   public byte memoizedIsInitialized;
 
   public IntValue() {
@@ -42,8 +42,8 @@ public final class IntValue extends GeneratedMessageV3 {
   @Override
   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
     // Leaving out 0 keeps the default message zero bytes long.
-    if (value != 0) {
-      output.writeInt32(1, value);
+    if (modelType_ != 0) {
+      output.writeInt32(1, modelType_);
     }
     unknownFields.writeTo(output);
   }
@@ -54,8 +54,8 @@ public final class IntValue extends GeneratedMessageV3 {
     if (size != -1) return size;
 
     size = 0;
-    if (value != 0) {
-      size += CodedOutputStream.computeInt32Size(1, value);
+    if (modelType_ != 0) {
+      size += CodedOutputStream.computeInt32Size(1, modelType_);
     }
     size += unknownFields.getSerializedSize();
     memoizedSize = size;
@@ -72,8 +72,8 @@ public final class IntValue extends GeneratedMessageV3 {
     }
     IntValue other = (IntValue) obj;
 
-    if (value
-        != other.value) return false;
+    if (modelType_
+        != other.modelType_) return false;
     if (!unknownFields.equals(other.unknownFields)) return false;
     return true;
   }
@@ -86,8 +86,8 @@ public final class IntValue extends GeneratedMessageV3 {
     }
     int hash = 41;
     hash = (19 * hash) + ScsConfigProto.MODEL_TYPE_DESCRIPTOR.hashCode();
-    hash = (37 * hash) + VALUE_FIELD_NUMBER;
-    hash = (53 * hash) + value;
+    hash = (37 * hash) + MODEL_TYPE_FIELD_NUMBER;
+    hash = (53 * hash) + modelType_;
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
@@ -105,13 +105,13 @@ public final class IntValue extends GeneratedMessageV3 {
 
     static {
         IntValue instance = new IntValue();
-        instance.value = 0;
+        instance.modelType_ = 0;
         instance.memoizedIsInitialized = -1;
         DEFAULT_INSTANCE = instance;
         PARSER = new MessageParser(1);
   }
 
-  static final int VALUE_FIELD_NUMBER = 1;
+  static final int MODEL_TYPE_FIELD_NUMBER = 1;
   public static final IntValue DEFAULT_INSTANCE;
   public static final MessageParser PARSER;
 

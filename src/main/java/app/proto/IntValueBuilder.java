@@ -3,12 +3,12 @@ package app.proto;
 import com.google.protobuf.*;
 
 /**
- * Bit 0x1 of bitField0 marks value as set; the unset value is 0.
+ * Bit 0x1 of bitField0 marks modelType_ as set; the unset value is 0.
  */
 public final class IntValueBuilder extends GeneratedMessageV3.Builder<IntValueBuilder> {
   public int bitField0;
 
-  public int value;
+  public int modelType_;
 
   @Override
   public final Descriptors.Descriptor getDescriptorForType() {
@@ -23,16 +23,16 @@ public final class IntValueBuilder extends GeneratedMessageV3.Builder<IntValueBu
   }
 
   /**
-   * Builds without the check; value is copied only when its bit is set, otherwise it stays 0.
+   * Builds without the check; modelType_ is copied only when its bit is set, otherwise it stays 0.
    */
   @Override
   public final IntValue buildPartial() {
     IntValue result = new IntValue(this);
-    result.value = 0;
+    result.modelType_ = 0;
     result.memoizedIsInitialized = -1;
     int bitField = bitField0;
     if (bitField != 0 && (bitField & 0x00000001) != 0) {
-      result.value = value;
+      result.modelType_ = modelType_;
     }
     onBuilt();
     return result;
@@ -94,7 +94,7 @@ public final class IntValueBuilder extends GeneratedMessageV3.Builder<IntValueBu
             break;
           }
           case 8: {
-            value = input.readInt32();
+            modelType_ = input.readInt32();
 
             bitField0 |= 0x00000001;
             break;
@@ -139,9 +139,9 @@ public final class IntValueBuilder extends GeneratedMessageV3.Builder<IntValueBu
     if (other instanceof IntValue) {
       IntValue message = (IntValue)other;
       if (message != IntValue.DEFAULT_INSTANCE) {
-        int otherValue = message.value;
+        int otherValue = message.modelType_;
         if (otherValue != 0) {
-          value = otherValue;
+          modelType_ = otherValue;
           bitField0 |= 0x00000001;
           onChanged();
         }

@@ -4,14 +4,14 @@ import com.google.protobuf.*;
 
 
 /**
- * Immutable message with two string fields, numbered 1 and 2. Each is held as a String or a
+ * Immutable message with two string fields, Endpoint (1) and Env (2). Each is held as a String or a
  * ByteString until first read.
  */
 public final class StringPair extends GeneratedMessageV3 {
 
-  public volatile Object first;
+  public volatile Object endpoint_;
 
-  public volatile Object second;
+  public volatile Object env_;
   public byte memoizedIsInitialized = -1;
 
   public StringPair() {
@@ -20,8 +20,8 @@ public final class StringPair extends GeneratedMessageV3 {
   @Override
   public final StringPairBuilder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
     StringPairBuilder builder = new StringPairBuilder(parent);
-    builder.first = "";
-    builder.second = "";
+    builder.endpoint_ = "";
+    builder.env_ = "";
     return builder;
   }
 
@@ -36,28 +36,28 @@ public final class StringPair extends GeneratedMessageV3 {
    * Turns stored bytes into a String on first call and caches it in the field. The field is
    * volatile, so other threads see the converted value.
    */
-  public final String getFirst() {
-    Object ref = first;
+  public final String getEndpoint() {
+    Object ref = endpoint_;
     if (ref instanceof String) {
       return (String) ref;
     } else {
       ByteString bs = 
           (ByteString) ref;
       String s = ((ByteString)bs).toStringUtf8();
-      first = s;
+      endpoint_ = s;
       return s;
     }
   }
 
-  public final String getSecond() {
-    Object ref = second;
+  public final String getEnv() {
+    Object ref = env_;
     if (ref instanceof String) {
       return (String) ref;
     } else {
       ByteString bs = 
           (ByteString) ref;
       String s = ((ByteString)bs).toStringUtf8();
-      second = s;
+      env_ = s;
       return s;
     }
   }
@@ -82,11 +82,11 @@ public final class StringPair extends GeneratedMessageV3 {
    */
   @Override
   public final void writeTo(CodedOutputStream output) throws java.io.IOException {
-    if (!isStringEmpty(first)) {
-      writeString(output, 1, first);
+    if (!isStringEmpty(endpoint_)) {
+      writeString(output, 1, endpoint_);
     }
-    if (!isStringEmpty(second)) {
-      writeString(output, 2, second);
+    if (!isStringEmpty(env_)) {
+      writeString(output, 2, env_);
     }
     unknownFields.writeTo(output);
   }
@@ -100,11 +100,11 @@ public final class StringPair extends GeneratedMessageV3 {
     if (size != -1) return size;
 
     size = 0;
-    if (!isStringEmpty(first)) {
-      size += computeStringSize(1, first);
+    if (!isStringEmpty(endpoint_)) {
+      size += computeStringSize(1, endpoint_);
     }
-    if (!isStringEmpty(second)) {
-      size += computeStringSize(2, second);
+    if (!isStringEmpty(env_)) {
+      size += computeStringSize(2, env_);
     }
     size += unknownFields.getSerializedSize();
     memoizedSize = size;
@@ -121,10 +121,10 @@ public final class StringPair extends GeneratedMessageV3 {
     }
     StringPair other = (StringPair) obj;
 
-    if (!getFirst()
-        .equals(other.getFirst())) return false;
-    if (!getSecond()
-        .equals(other.getSecond())) return false;
+    if (!getEndpoint()
+        .equals(other.getEndpoint())) return false;
+    if (!getEnv()
+        .equals(other.getEnv())) return false;
     if (!unknownFields.equals(other.unknownFields)) return false;
     return true;
   }
@@ -142,10 +142,10 @@ public final class StringPair extends GeneratedMessageV3 {
     // always give equal hashes.
     int hash = 41;
     hash = (19 * hash) + ScsConfigProto.ENDPOINT_DESCRIPTOR.hashCode();
-    hash = (37 * hash) + FIRST_FIELD_NUMBER;
-    hash = (53 * hash) + getFirst().hashCode();
-    hash = (37 * hash) + SECOND_FIELD_NUMBER;
-    hash = (53 * hash) + getSecond().hashCode();
+    hash = (37 * hash) + ENDPOINT_FIELD_NUMBER;
+    hash = (53 * hash) + getEndpoint().hashCode();
+    hash = (37 * hash) + ENV_FIELD_NUMBER;
+    hash = (53 * hash) + getEnv().hashCode();
     hash = (29 * hash) + unknownFields.hashCode();
     memoizedHashCode = hash;
     return hash;
@@ -164,17 +164,17 @@ public final class StringPair extends GeneratedMessageV3 {
     static {
         // Both fields are set to "" so the getters never meet null.
         StringPair instance = new StringPair();
-        instance.first = "";
-        instance.second = "";
+        instance.endpoint_ = "";
+        instance.env_ = "";
         instance.memoizedIsInitialized = -1;
-        instance.first = "";
-        instance.second = "";
+        instance.endpoint_ = "";
+        instance.env_ = "";
         DEFAULT_INSTANCE = instance;
         PARSER = new MessageParser(0);
   }
 
-  static final int FIRST_FIELD_NUMBER = 1;
-  static final int SECOND_FIELD_NUMBER = 2;
+  static final int ENDPOINT_FIELD_NUMBER = 1;
+  static final int ENV_FIELD_NUMBER = 2;
   public static final StringPair DEFAULT_INSTANCE;
   public static final MessageParser PARSER;
 

@@ -5,14 +5,14 @@ import com.google.protobuf.*;
 public final class StringPairBuilder extends GeneratedMessageV3.Builder<StringPairBuilder> {
   public int bitField0;
 
-  public Object first;
+  public Object endpoint_;
 
-  public Object second;
+  public Object env_;
 
   public StringPairBuilder() {
     super(null);
-    first = "";
-    second = "";
+    endpoint_ = "";
+    env_ = "";
   }
 
   @Override
@@ -34,18 +34,18 @@ public final class StringPairBuilder extends GeneratedMessageV3.Builder<StringPa
   @Override
   public final StringPair buildPartial() {
     StringPair result = new StringPair(this);
-    result.first = "";
-    result.second = "";
+    result.endpoint_ = "";
+    result.env_ = "";
     // Sets -1 so the result works out its initialization state on first use rather than inheriting
     // one.
     result.memoizedIsInitialized = -1;
     int bitField = bitField0;
     if (bitField != 0) {
       if ((bitField & 0x00000001) != 0) {
-        result.first = first;
+        result.endpoint_ = endpoint_;
       }
       if ((bitField & 0x00000002) != 0) {
-        result.second = second;
+        result.env_ = env_;
       }
     }
     onBuilt();
@@ -74,13 +74,13 @@ public final class StringPairBuilder extends GeneratedMessageV3.Builder<StringPa
   public final void mergeValues(StringPair other) {
     // The shared default has nothing to contribute.
     if (other == StringPair.DEFAULT_INSTANCE) return;
-    if (!other.getFirst().isEmpty()) {
-      first = other.first;
+    if (!other.getEndpoint().isEmpty()) {
+      endpoint_ = other.endpoint_;
       bitField0 |= 0x00000001;
       onChanged();
     }
-    if (!other.getSecond().isEmpty()) {
-      second = other.second;
+    if (!other.getEnv().isEmpty()) {
+      env_ = other.env_;
       bitField0 |= 0x00000002;
       onChanged();
     }
@@ -127,12 +127,12 @@ public final class StringPairBuilder extends GeneratedMessageV3.Builder<StringPa
             break;
           }
           case 10: {
-            first = input.readStringRequireUtf8();
+            endpoint_ = input.readStringRequireUtf8();
             bitField0 |= 0x00000001;
             break;
           }
           case 18: {
-            second = input.readStringRequireUtf8();
+            env_ = input.readStringRequireUtf8();
             bitField0 |= 0x00000002;
             break;
           }

@@ -426,9 +426,9 @@ public class SCSConfiguration implements SCSCommonInterface {
             Channel clientChannel = ClientInterceptors.intercept(channel,
                     Arrays.asList(new ClientInterceptor[]{LvmClientInterceptor.getInterceptor(mMetaDataHeader, clientInfo)}));
             IntValueBuilder intValueBuilder = IntValue.DEFAULT_INSTANCE.toBuilder();
-            // The request carries the value 1, with its presence bit set so the message counts as
+            // The request carries model type 1, with its presence bit set so the message counts as
             // initialized.
-            intValueBuilder.value = 1;
+            intValueBuilder.modelType_ = 1;
             intValueBuilder.bitField0 |= 0x1;
             IntValue request = intValueBuilder.build();
             if (!request.isInitialized()) {
@@ -444,18 +444,18 @@ public class SCSConfiguration implements SCSCommonInterface {
             if (endPointResponse == null) {
                 LogFilter.e(TAG, "@updateServerTarget, endPointResponse is Null");
             } else {
-                if (endPointResponse.getConfig() == null) {
+                if (endPointResponse.getResult() == null) {
                     LogFilter.e(TAG, "@updateServerTarget, endPointResponse.getResult is Null");
                 } else {
-                    if (endPointResponse.getConfig().getFirst() == null) {
+                    if (endPointResponse.getResult().getEndpoint() == null) {
                         LogFilter.e(TAG, "@updateServerTarget, endPointResponse.getResult().getEndpoint() is Null");
                     } else {
-                        String endpoint = endPointResponse.getConfig().getFirst();
+                        String endpoint = endPointResponse.getResult().getEndpoint();
                         LogFilter.i(TAG, "@updateServerTarget, server target is " + endpoint);
 
                         // The server gives the retry offset in seconds, and it is stored in ms.
                         // Example: 600 s becomes 600000 ms.
-                        long nextCallableTimePoint = endPointResponse.version;
+                        long nextCallableTimePoint = endPointResponse.nextCallableTime_;
                         nextCallableTimePoint*=1000;
                         LogFilter.i(TAG, "@updateServerTarget, next callable time(ms) is "+nextCallableTimePoint);
 
