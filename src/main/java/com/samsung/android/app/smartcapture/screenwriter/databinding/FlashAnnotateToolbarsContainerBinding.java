@@ -24,11 +24,11 @@ public final class FlashAnnotateToolbarsContainerBinding {
   }
 
   public static FlashAnnotateToolbarsContainerBinding inflate(LayoutInflater layoutInflater,
-      ViewGroup viewGroup, boolean z) {
+      ViewGroup viewGroup, boolean attachToParent) {
     // Inflated without attaching so bind() sees the layout's own root; when the flag is true it is
     // added to the parent afterwards, which must then be non-null.
     View placeholder = layoutInflater.inflate(R.layout.flash_annotate_toolbars_container, viewGroup, false);
-    if (z) {
+    if (attachToParent) {
       viewGroup.addView(placeholder);
     }
     return bind(placeholder);

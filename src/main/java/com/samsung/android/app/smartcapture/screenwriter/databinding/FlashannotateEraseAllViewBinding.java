@@ -24,12 +24,12 @@ public final class FlashannotateEraseAllViewBinding {
   }
 
   public static FlashannotateEraseAllViewBinding inflate(LayoutInflater layoutInflater,
-      ViewGroup viewGroup, boolean z) {
+      ViewGroup viewGroup, boolean attachToParent) {
     // Inflated detached; when the flag is true the view is added to the non-null parent
     // afterwards.
     View placeholder = layoutInflater.inflate(R.layout.flashannotate_erase_all_view, viewGroup,
         false);
-    if (z) {
+    if (attachToParent) {
       viewGroup.addView(placeholder);
     }
     return bind(placeholder);

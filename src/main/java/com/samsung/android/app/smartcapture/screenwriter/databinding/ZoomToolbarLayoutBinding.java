@@ -24,10 +24,10 @@ public final class ZoomToolbarLayoutBinding {
   }
 
   public static ZoomToolbarLayoutBinding inflate(LayoutInflater layoutInflater,
-      ViewGroup viewGroup, boolean z) {
+      ViewGroup viewGroup, boolean attachToParent) {
     // Inflated detached; attached to the non-null parent afterwards only when the flag is true.
     View placeholder = layoutInflater.inflate(R.layout.zoom_toolbar_layout, viewGroup, false);
-    if (z) {
+    if (attachToParent) {
       viewGroup.addView(placeholder);
     }
     return bind(placeholder);
