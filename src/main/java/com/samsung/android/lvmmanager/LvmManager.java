@@ -150,13 +150,13 @@ public class LvmManager {
     }
 
     /**
-     * Synchronized so that two posts cannot both replace the thread at once. If the worker is not
-     * in RUNNABLE state, a fresh HandlerThread and Handler are made before posting. A looper
-     * waiting for messages is not RUNNABLE, so this can also replace an idle worker.
+     * Synchronized so that two posts cannot both replace the thread at once. If the worker has
+     * died, a fresh HandlerThread and Handler are made before posting; an idle worker, its looper
+     * waiting for messages, is kept.
      */
     private synchronized void runInBackground(final Runnable r) {
         if (mBgHandler != null && mBgHandlerThread != null) {
-            if (mBgHandlerThread.getState() != Thread.State.RUNNABLE) {
+            if (!mBgHandlerThread.isAlive()) {
                 mBgHandlerThread = new HandlerThread(THREAD_NAME);
                 mBgHandlerThread.start();
                 mBgHandler = new Handler(mBgHandlerThread.getLooper());
