@@ -2,8 +2,10 @@ package com.samsung.android.app.smartcapture.solution.vivino
 
 import android.graphics.Bitmap
 import android.graphics.Rect
+import android.os.Parcel
 
 import com.samsung.android.app.smartcapture.solution.vivino.connection.WineServerConnectionManager
+import com.samsung.android.app.smartcapture.solution.vivino.data.legacy.WineData
 import com.samsung.android.app.smartcapture.solution.vivino.data.legacy.WineInfo
 import com.samsung.android.vexfwk.metadata.VexFwkMetadataNative
 import com.samsung.android.vexfwk.metadata.type.VexFwkWineBoxInfo
@@ -105,5 +107,22 @@ class WineSearchTest {
         assertEquals("New Style", result.wineName)
         assertNull(result.wineType)
         assertEquals("USD", result.currency)
+    }
+
+    @Test
+    fun wineDataKeepsAlcoholAndMakerThroughAParcel() {
+        val data = WineData(0, 0)
+        data.setProductName("Chateau Test")
+        data.setAlcohol(13.5)
+        data.setWineMaker("Jean Test")
+        val parcel = Parcel.obtain()
+        data.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+
+        val copy = WineData.CREATOR.createFromParcel(parcel) as WineData
+        assertEquals("Chateau Test", copy.productName)
+        assertEquals(13.5, copy.alcohol, 0.0)
+        assertEquals("Jean Test", copy.wineMaker)
+        parcel.recycle()
     }
 }

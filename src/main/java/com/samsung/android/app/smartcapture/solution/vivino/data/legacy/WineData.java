@@ -28,10 +28,6 @@ public class WineData implements Parcelable {
     private double mRating;
     private String mWinePrice;
     private double mAveratingCount;
-    /**
-     * mAlcohol and mWineMaker are not parcelled, so they are lost after a round trip through a
-     * Parcel.
-     */
     private double mAlcohol;
     private String[] mGrapes;
     private String mWineMaker;
@@ -168,6 +164,8 @@ public class WineData implements Parcelable {
         mWinePrice = source.readString();
         mStyleAcidity = source.readInt();
         mStyleBody = source.readInt();
+        mAlcohol = source.readDouble();
+        mWineMaker = source.readString();
     }
 
 
@@ -540,5 +538,7 @@ public class WineData implements Parcelable {
         dest.writeString(mWinePrice);
         dest.writeInt(mStyleAcidity);
         dest.writeInt(mStyleBody);
+        dest.writeDouble(mAlcohol);
+        dest.writeString(mWineMaker);
     }
 }
