@@ -29,8 +29,15 @@ class WineServerConnectionManager(val filename: String?, val wineInfo: WineInfo)
         // Polls again while the server answers 204 (result not ready yet)
         var repeat: Boolean
         // Four attempts at most (i = 0..3); only a 204 reply continues the loop, any other status
-        // ends it, and there is no delay between polls.
+        // ends it, and each poll after the first waits a second for the server to finish.
         for (i in 0..3) {
+            if (i > 0) {
+                try {
+                    Thread.sleep(1000L)
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
+            }
             // A 204 reply makes this return null, so status, not result, decides whether to retry.
             val result = checkSearchStatus(token, pid)
             repeat = status == 204
