@@ -183,12 +183,13 @@ public class Marker implements SpenPenInterface {
     }
 
     /**
-     * Clearing mBitmap first makes draw and redrawPen do nothing until setBitmap supplies a new
-     * bitmap.
+     * Clearing mBitmap first makes draw and redrawPen do nothing after unload; the native pen is
+     * then freed.
      */
     public void onUnload() {
         this.mBitmap = null;
         Native_onUnload(this.nativeMarker);
+        Native_finalize(this.nativeMarker);
     }
 
     public void setProperty(Bundle properties) {
@@ -378,6 +379,14 @@ public class Marker implements SpenPenInterface {
             native_onUnload(nativeBrush);
         } else {
             native_onUnload((int) nativeBrush);
+        }
+    }
+
+    private void Native_finalize(long nativeBrush) {
+        if (this.is64) {
+            native_finalize(nativeBrush);
+        } else {
+            native_finalize((int) nativeBrush);
         }
     }
 

@@ -197,6 +197,14 @@ public class Marker2 implements SpenPenInterface {
         }
     }
 
+    private void Native_finalize(long handle) {
+        if (this.mIs64) {
+            native_finalize(handle);
+        } else {
+            native_finalize((int) handle);
+        }
+    }
+
     private boolean Native_setProperty(long handle, Bundle props) {
         if (this.mIs64) {
             return native_setProperty(handle, props);
@@ -353,9 +361,10 @@ public class Marker2 implements SpenPenInterface {
 
     public void onUnload() {
         // Clearing the bitmap first makes draw and redrawPen no-ops after unload, even though the
-        // native handle stays in the final field.
+        // native handle stays in the final field after its native object is freed here.
         this.mBitmap = null;
         Native_onUnload(this.nativeMarker2);
+        Native_finalize(this.nativeMarker2);
     }
 
     public void setProperty(Bundle property) {

@@ -70,9 +70,10 @@ public class PatternPen implements SpenPenInterface {
 
     public void onUnload() {
         // The bitmap reference is dropped before native unload, so any draw arriving afterwards
-        // returns early instead of reaching the unloaded native pen.
+        // returns early instead of reaching the unloaded and freed native pen.
         this.mBitmap = null;
         this.Native_onUnload(this.nativePatternPen);
+        this.Native_finalize(this.nativePatternPen);
     }
 
     public void setProperty(Bundle propertyMap) {
@@ -265,6 +266,14 @@ public class PatternPen implements SpenPenInterface {
             PatternPen.native_onUnload(nativePointer);
         } else {
             PatternPen.native_onUnload((int) nativePointer);
+        }
+    }
+
+    private void Native_finalize(long nativePointer) {
+        if (this.mIs64) {
+            PatternPen.native_finalize(nativePointer);
+        } else {
+            PatternPen.native_finalize((int) nativePointer);
         }
     }
 
