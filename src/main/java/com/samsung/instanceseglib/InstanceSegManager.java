@@ -166,9 +166,9 @@ public final class InstanceSegManager {
                 }
 
                 Log.d("SPE_InstanceSegManager", "InstanceSegManager: Thread.State = " + this.handlerThread.getState() + ", Thread ID = " + this.handlerThread.getThreadId());
-                // A thread that has quit or stopped is replaced by a new one, so a call after
-                // release() still gets a running looper.
-                if (this.handlerThread.getState() != Thread.State.RUNNABLE) {
+                // A thread that has died is replaced by a new one; an idle worker, its looper
+                // waiting for messages, is kept.
+                if (!this.handlerThread.isAlive()) {
                     this.handlerThread = new HandlerThread("InstanceSegThread");
                     this.handlerThread.start();
                     this.handler = new Handler(this.handlerThread.getLooper());
