@@ -11,6 +11,8 @@ import android.widget.TextView
 
 import com.samsung.android.aidrawing.R
 import com.samsung.android.aidrawing.common.flow.FlowFactory
+import com.samsung.android.aidrawing.common.logging.LogTag
+import com.samsung.android.aidrawing.common.logging.Logger
 import com.samsung.android.aidrawing.saccount.AiFeatureController
 import com.samsung.android.aidrawing.settings.AiDrawingSettingsProvider
 import com.samsung.android.aidrawing.view.rootview.LoadingViewDelegate
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 
 import java.util.concurrent.TimeUnit
 
@@ -110,6 +113,12 @@ class DrawingActivityTest {
             idle(5)
             assertEquals(1f, activity.findViewById<View>(R.id.spen_drawing_view).alpha)
         }
+    }
+
+    @Test
+    fun theGlobalLoggerWritesToThePlatformLog() {
+        Logger.global.info("panel ready")
+        assertTrue(ShadowLog.getLogsForTag(LogTag.APP_TAG).any { it.msg.contains("panel ready") })
     }
 
     /** The device's signed-in account; its user confirmed the AI notice and turned the feature on. */

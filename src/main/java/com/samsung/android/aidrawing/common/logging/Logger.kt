@@ -57,11 +57,11 @@ interface Logger {
             return getLogger("$tag ${klass.simpleName}")
         }
 
+        private var loggerType: Int = TYPE_ANDROID
+
         // Created once with an empty tag, so its messages start with a space.
         @JvmStatic
         val global: Logger = getLogger("")
-
-        private var loggerType: Int = TYPE_ANDROID
 
         val isAndroidType: Boolean
             get() = loggerType == TYPE_ANDROID

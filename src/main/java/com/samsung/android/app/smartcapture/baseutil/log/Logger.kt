@@ -125,10 +125,10 @@ interface Logger {
         fun getLogger(tag: String, clazz: Class<*>): Logger =
             getLogger("$tag ${clazz.simpleName}")
 
+        private var loggerType = TYPE_ANDROID
+
         @JvmStatic
         val global: Logger = getLogger("")
-
-        private var loggerType = TYPE_ANDROID
 
         @JvmStatic
         fun initTestMode() {
