@@ -106,8 +106,8 @@ class PromptGenerator private constructor() {
         fun getInstance(context: Context): PromptGenerator {
             return instance ?: synchronized(PromptGenerator::class.java) {
                 instance ?: PromptGenerator().also {
-                    instance = it
                     promptRepository = PromptRepository(context)
+                    instance = it
                 }
             }
         }
