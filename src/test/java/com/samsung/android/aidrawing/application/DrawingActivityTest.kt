@@ -15,10 +15,12 @@ import com.samsung.android.aidrawing.common.logging.LogTag
 import com.samsung.android.aidrawing.common.logging.Logger
 import com.samsung.android.aidrawing.saccount.AiFeatureController
 import com.samsung.android.aidrawing.settings.AiDrawingSettingsProvider
+import com.samsung.android.aidrawing.view.body.BodyLayout
 import com.samsung.android.aidrawing.view.rootview.LoadingViewDelegate
 import com.samsung.android.aidrawing.view.toolbar.ToolbarView
 import com.samsung.android.app.smartcapture.SignedInDevice
 import com.samsung.android.app.smartcapture.Device
+import com.samsung.android.sdk.pen.setting.SpenSettingPenLayout
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -116,6 +118,19 @@ class DrawingActivityTest {
     }
 
     @Test
+    fun theBodyOpensItsPenSettingsAndStartsItsImagePicker() {
+        val app = RuntimeEnvironment.getApplication()
+        signedInUser(app)
+        inPanelSandbox {
+            val body = body(openPanel().window.decorView)!!
+            body.setPenSettingVisible()
+            assertTrue((0 until body.childCount).any { (body.getChildAt(it) as? SpenSettingPenLayout)?.visibility == View.VISIBLE })
+            body.selectImage()
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_GET_CONTENT })
+        }
+    }
+
+    @Test
     fun theGlobalLoggerWritesToThePlatformLog() {
         Logger.global.info("panel ready")
         assertTrue(ShadowLog.getLogsForTag(LogTag.APP_TAG).any { it.msg.contains("panel ready") })
@@ -150,4 +165,7 @@ class DrawingActivityTest {
 
     private fun find(view: View): ToolbarView? = view as? ToolbarView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+
+    private fun body(view: View): BodyLayout? = view as? BodyLayout
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { body(group.getChildAt(it)) } }
 }

@@ -66,8 +66,8 @@ class BodyLayout @JvmOverloads constructor(
 
     var offsetBetweenPages = pageImageParams.marginHorizontal
 
-    private lateinit var imagePicker: ImagePicker
-    private lateinit var penSettingView: PenSettingView
+    private val imagePicker = ImagePicker(context)
+    private val penSettingView by lazy { PenSettingView(this, binding.spenDrawingView) }
     private lateinit var indicatorDelegate: IndicatorDelegate
 
     /**
