@@ -16,7 +16,10 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.quramsoft.agifEncoder.QuramAGIFEncoder;
+
 import com.samsung.android.app.smartcapture.Device;
+import com.samsung.android.app.smartcapture.screenwriter.gif.GifUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import pl.droidsonroids.gif.GifDrawable;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,27 @@ public class ScreenWriterActivityTest {
         ScreenWriterActivity activity = open(new Intent().putExtra("savepath", gif.getPath()).putExtra("from", "smartclipsvc")
                 .putExtra("smartselect_type", "gif"));
         assertTrue(count(activity, Color.RED) > 1000);
+    }
+
+    /** Drawing on a GIF keeps each frame's own duration in the saved GIF. */
+    @Test
+    public void gifDrawingKeepsEachFramesDuration() throws Exception {
+        Application app = Device.start(null);
+        String gif = new File(app.getCacheDir(), "clip.gif").getPath();
+        String saved = new File(app.getCacheDir(), "saved.gif").getPath();
+        QuramAGIFEncoder encoder = new QuramAGIFEncoder();
+        encoder.start(gif);
+        for (int delay : new int[]{200, 500}) {
+            encoder.setDelay(delay);
+            encoder.addFrameTP(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        }
+        encoder.finish();
+        assertTrue(GifUtil.encodingGif(gif, saved, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        try (RandomAccessFile file = new RandomAccessFile(saved, "r")) {
+            GifDrawable frames = new GifDrawable(file.getFD());
+            assertEquals(200, frames.getFrameDuration(0));
+            assertEquals(500, frames.getFrameDuration(1));
+        }
     }
 
     /** Starts the editor and waits while its picture loads on a background thread. */

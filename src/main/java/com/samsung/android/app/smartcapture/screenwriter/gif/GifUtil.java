@@ -61,14 +61,13 @@ public class GifUtil {
       for (int i = 0; i < frameCount; i++) {
         Bitmap frame = gifDrawable.seekToFrameAndGet(i);
         mFPSDelay = gifDrawable.getFrameDuration(i);
+        // The encoder writes a frame with the delay set before it, so frame i gets its own duration.
+        quramAGIFEncoder.setDelay(mFPSDelay);
         // A failed frame is logged and skipped; encoding continues and the method may still return
         // true.
         if (!quramAGIFEncoder.addFrameTP(overlay(frame, createScaledBitmap))) {
           Log.e(TAG, "addFrame error");
         }
-        // The delay set after adding frame i is applied to the next addFrameTP call, which lets
-        // the encoder use each frame's own duration.
-        quramAGIFEncoder.setDelay(mFPSDelay);
         quramAGIFEncoder.setDispose(0);
         quramAGIFEncoder.setPosition(0, 0);
       }
