@@ -11,10 +11,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quramsoft.agifEncoder.QuramAGIFEncoder;
 
@@ -33,6 +35,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,40 @@ public class ScreenWriterActivityTest {
             assertEquals(200, frames.getFrameDuration(0));
             assertEquals(500, frames.getFrameDuration(1));
         }
+    }
+
+    /** With two windows in the capture, each window's hero block draws its outline. */
+    @Test
+    public void heroBlocksDrawTheirOutline() throws Exception {
+        heroBlocks();
+        Bitmap drawn = Bitmap.createBitmap(heroContainer.getWidth(), heroContainer.getHeight(), Bitmap.Config.ARGB_8888);
+        heroContainer.draw(new Canvas(drawn));
+        int outline = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) != 0) outline++;
+            }
+        }
+        assertTrue(outline > 100);
+    }
+
+    private ViewGroup heroContainer;
+
+    /** The editor on a capture of two windows, showing a hero block and icon for each window. */
+    private HeroRectManager heroBlocks() throws Exception {
+        Application app = Device.start(null);
+        File image = new File(app.getCacheDir(), "input.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(540, 1170, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScreenWriterActivity activity = open(new Intent().putExtra("savepath", image.getPath()).putExtra("from", "scroll_capture"));
+        heroContainer = activity.findViewById(R.id.hero_layout_container);
+        HeroRectManager heroes = new HeroRectManager(activity, heroContainer,
+                List.of(new Rect(0, 0, 540, 585), new Rect(0, 585, 540, 1170)), activity);
+        HeroRectManager.initWindowBounds2(heroes);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, heroContainer.getChildCount());
+        return heroes;
     }
 
     /** Starts the editor and waits while its picture loads on a background thread. */

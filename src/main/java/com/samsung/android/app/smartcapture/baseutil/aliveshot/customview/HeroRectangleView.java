@@ -50,6 +50,7 @@ public class HeroRectangleView extends FrameLayout {
         mPaint.setStrokeWidth(mStrokeWidth);
 
         mRect = new RectF();
+        setWillNotDraw(false);
     }
 
     public int getViewInset() {
