@@ -665,10 +665,10 @@ public class HeroRectManager {
         // restart it.
         if (mIsHeroBlockVisible) {
             mIsHeroBlockVisible = false;
-            Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_exit_animation);
             int childCount = mHeroContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View heroBlockView = mHeroContainer.getChildAt(i).findViewById(R.id.heroBlock_layout);
+                Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_exit_animation);
                 heroExitAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
@@ -691,14 +691,14 @@ public class HeroRectManager {
     }
 
     private void showHeroIconFadeoutAnimation() {
-        Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_exit_animation);
-        heroExitAnimation.setInterpolator(new SineInOut80());
         int childCount = mHeroContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View heroIconLayout = mHeroContainer.getChildAt(i).findViewById(R.id.smart_crop_icon_root_layout);
             // Only icons still visible are animated. On animation end the click listener is
             // removed, so a fading icon cannot be tapped again.
             if (heroIconLayout != null && heroIconLayout.getVisibility() == View.VISIBLE) {
+                Animation heroExitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.hero_exit_animation);
+                heroExitAnimation.setInterpolator(new SineInOut80());
                 heroExitAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {

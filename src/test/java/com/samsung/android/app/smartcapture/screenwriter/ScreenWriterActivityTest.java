@@ -165,6 +165,17 @@ public class ScreenWriterActivityTest {
         assertTrue(outline > 100);
     }
 
+    /** Hiding the hero suggestions fades out every window's block and icon. */
+    @Test
+    public void hidingHeroSuggestionsHidesEveryBlockAndIcon() throws Exception {
+        heroBlocks().hideSmartCropIcons();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < heroContainer.getChildCount(); i++) {
+            assertEquals(View.GONE, heroContainer.getChildAt(i).findViewById(R.id.heroBlock_layout).getVisibility());
+            assertEquals(View.GONE, heroContainer.getChildAt(i).findViewById(R.id.smart_crop_icon_root_layout).getVisibility());
+        }
+    }
+
     private ViewGroup heroContainer;
 
     /** The editor on a capture of two windows, showing a hero block and icon for each window. */
