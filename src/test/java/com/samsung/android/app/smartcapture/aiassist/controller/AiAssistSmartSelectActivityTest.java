@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -21,11 +22,14 @@ import android.widget.TextView;
 import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.aiassist.R;
 import com.samsung.android.app.smartcapture.aiassist.bixby.BixbyResponseService;
+import com.samsung.android.app.smartcapture.aiassist.controller.capsule.CapsuleResourceManager;
+import com.samsung.android.app.smartcapture.aiassist.vi.shader.BackgroundShader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,5 +109,20 @@ public class AiAssistSmartSelectActivityTest {
 
         activity.findViewById(R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A lone capsule takes the same light drawable as the first of two, for either toolbar placement. */
+    @Test
+    public void loneCapsuleTakesTheFirstRowDrawableOfItsToolbarPlacement() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        CapsuleResourceManager capsules = CapsuleResourceManager.Companion.getInstance();
+        assertTrue(capsules.getCapsuleBitmap(view, 0, 1, true).sameAs(capsules.getCapsuleBitmap(view, 0, 2, true)));
+        assertTrue(capsules.getCapsuleBitmap(view, 0, 1, false).sameAs(capsules.getCapsuleBitmap(view, 0, 2, false)));
+    }
+
+    /** The background shader takes a rectangle and its colour at an index. */
+    @Test
+    public void backgroundShaderTakesAnIndexedRect() {
+        new BackgroundShader().updateRect(1, new Rect(0, 0, 100, 50), Color.RED);
     }
 }

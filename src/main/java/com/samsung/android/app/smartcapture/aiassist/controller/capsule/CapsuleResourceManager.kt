@@ -212,9 +212,9 @@ class CapsuleResourceManager {
         // example "one_row_capsule_2_1_true" and "one_row_capsule_2_1_false".
         val key = "one_row_capsule_2_1_$isToolbarInsideSelectionArea"
         return cache.get(key) ?: let {
-            // The flag picks the opposite drawable family here compared with the multi-row
-            // getters: the true case gets capsule_2_1 and the false case gets capsule_white_1.
-            val bitmap = if (isToolbarInsideSelectionArea) {
+            // As in the multi-row getters, the true case gets capsule_white_1 and the false case
+            // gets capsule_2_1.
+            val bitmap = if (!isToolbarInsideSelectionArea) {
                 BitmapFactory.decodeResource(
                     view.resources, R.drawable.capsule_2_1,
                     BitmapFactory.Options().apply {

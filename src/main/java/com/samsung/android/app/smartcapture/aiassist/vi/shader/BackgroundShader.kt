@@ -17,9 +17,9 @@ import com.samsung.android.ocr.OcrUtils
 class BackgroundShader : RuntimeShader(SHADER) {
     companion object {
         /**
-         * Every uniform the Kotlin side sets must be declared here. A name absent from this
-         * source, such as the indexed uRect names, is rejected by RuntimeShader
-         * when set.
+         * Every uniform the Kotlin side sets must be declared here, the indexed uRect and
+         * uDomainColor names for indexes 0 to MAX_COLOR_SIZE - 1 too; a name absent from this
+         * source is rejected by RuntimeShader when set.
          */
         const val SHADER = """
             const int MAX_COLOR_SIZE = 4;
@@ -38,6 +38,8 @@ class BackgroundShader : RuntimeShader(SHADER) {
             uniform float uTime;
             uniform float uStep;
             uniform vec4 uDomainColor;
+            uniform vec4 uRect0, uRect1, uRect2, uRect3;
+            uniform vec4 uDomainColor0, uDomainColor1, uDomainColor2, uDomainColor3;
 
             vec4 spotData(vec2 uv, vec4 color, vec2 pos, float scale) {
                 float asp = uResolution.x / uResolution.y;
@@ -207,8 +209,8 @@ class BackgroundShader : RuntimeShader(SHADER) {
         setFloatUniform("uDomainColor",color.red(),color.green(),color.blue(),color.alpha())
     }
     /**
-     * Sets uRect and uDomainColor uniforms whose names carry the index; setFloatUniform throws for
-     * any name this shader does not declare.
+     * Sets uRect and uDomainColor uniforms whose names carry the index; the shader declares them
+     * for indexes 0 to 3, and setFloatUniform throws for any other.
      */
     fun updateRect(index:Int,rect: Rect,colorInt: Int) {
         val color = Color.valueOf(colorInt)
