@@ -332,5 +332,10 @@ class ScanningEffectView(context: Context, attrs: AttributeSet) :
         const val RIPPLE3_ALPHA_DEFAULT = 80
 
         val SPARKLE_FADE_PARAMS_DEFAULT = FadeParams(0f, 0.65f, 0.15f, 1f)
+
+        // Each end reported through ScanTokenRunnable counts once on the token.
+        @JvmStatic fun expireOuterRipple(token: AnimationToken) = token.countExpired()
+        @JvmStatic fun expireSparkle(token: AnimationToken) = token.countExpired()
+        @JvmStatic fun expireCenterRipple(token: AnimationToken) = token.countExpired()
     }
 }

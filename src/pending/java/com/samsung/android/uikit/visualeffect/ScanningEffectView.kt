@@ -322,6 +322,11 @@ class ScanningEffectView(context: Context, attrs: AttributeSet?) :
         val COLOR_RIPPLE_INNER = Color.parseColor("#2275FF")
         val COLOR_RIPPLE_CENTER = Color.parseColor("#23C492")
         val COLOR_RIPPLE_OUTER = Color.parseColor("#2275FF")
+
+        // Each end reported through ScanningAnimationRunnable counts once on the token.
+        @JvmStatic fun expireOuterRipple(token: AnimationToken) = token.countExpired()
+        @JvmStatic fun expireSparkle(token: AnimationToken) = token.countExpired()
+        @JvmStatic fun expireCenterRipple(token: AnimationToken) = token.countExpired()
     }
 
 }
