@@ -219,9 +219,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     };
 
     /**
-     * This listener shows a progress dialog while the update check runs, then opens the about page
-     * with the check result. It unsets itself afterwards so the finished task keeps no reference
-     * to it.
+     * This listener shows a progress dialog while the update check runs, then, if the fragment is
+     * still attached, opens the about page with the check result and unsets itself so the
+     * finished task keeps no reference to it.
      */
     private final CheckForUpdatesTask.TaskListener mTaskListener =
             new CheckForUpdatesTask.TaskListener() {
@@ -236,6 +236,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 @Override
                 public void onFinish(CheckForUpdates.PackageCheckResult result) {
                     hideProgressDialog();
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     Intent intent =
                             new Intent(getContext().getApplicationContext(),

@@ -23,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -132,5 +134,24 @@ public class SettingsActivityTest {
 
         assertEquals(AboutSamsungCaptureActivity.class.getName(), about.getComponent().getClassName());
         assertEquals(UpdateResult.LATEST_VER, about.getIntExtra("result", -1));
+    }
+
+    /** Leaving the screen while the update check runs: its answer comes to no screen and nothing opens. */
+    @Test
+    public void aboutCheckFinishingAfterTheScreenClosedOpensNothing() {
+        Device.start(null);
+        PausedExecutorService checks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(checks);
+        org.robolectric.android.controller.ActivityController<SettingsActivity> controller =
+                Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsFragment fragment = (SettingsFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.contents);
+
+        fragment.onPreferenceTreeClick(fragment.findPreference("key_about_samsung_capture"));
+        controller.pause().stop().destroy();
+        checks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 }
