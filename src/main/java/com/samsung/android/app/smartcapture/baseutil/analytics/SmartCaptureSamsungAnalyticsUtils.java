@@ -82,16 +82,16 @@ public class SmartCaptureSamsungAnalyticsUtils {
     public static void insertEventLogWithDetail(String screenID, String eventID, String detail) {
         Log.i(TAG, "insertEventLogWithDetail... "
                 + "screenID:" + screenID + ", eventID:" + eventID + ", detail:" + detail);
-        // A null detail means nothing is sent at all, apart from the log line above.
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        Builder builder = new Builder(3);
+        builder.setScreenView(screenID);
+        builder.setEventName(eventID);
+        // A null detail sends the event alone.
         if (detail != null) {
-            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            Builder builder = new Builder(3);
-            builder.setScreenView(screenID);
-            builder.setEventName(eventID);
             builder.set("cd", AnalyticsHelpers.formatValue(2, MediaTypes.convertMap(
                     getDetailLog(detail))));
-            tracker.sendLog(builder.build());
         }
+        tracker.sendLog(builder.build());
     }
 
     /**
