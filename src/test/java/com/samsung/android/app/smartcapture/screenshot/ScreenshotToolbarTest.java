@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
 import com.samsung.android.app.smartcapture.Device;
+import com.samsung.android.app.smartcapture.baseutil.pkg.ShareUtils;
 import com.samsung.android.app.smartcapture.baseutil.view.RevealImageView;
 
 import org.junit.Test;
@@ -149,5 +150,15 @@ public class ScreenshotToolbarTest {
         } finally {
             org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(false);
         }
+    }
+
+    /** The toolbar's share chooser opens without the activity animation. */
+    @Test
+    public void shareChooserOpensWithoutAnimation() {
+        Intent chooser = ShareUtils.createChooserIntentWithoutAnimation(
+                new Intent(Intent.ACTION_SEND), "Share via", "scroll_capture", null, null);
+
+        assertTrue((chooser.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
+        assertTrue((chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

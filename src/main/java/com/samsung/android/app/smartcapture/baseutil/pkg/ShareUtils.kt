@@ -37,9 +37,9 @@ open class ShareUtils {
             fileSize: String?
         ): Intent {
             return createChooserIntent(sharingIntent, title, from, bundle, fileSize).apply {
-                // Assigning replaces all flags on the chooser with NEW_TASK alone, which lets it
-                // be started from a non-Activity context.
-                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                // NEW_TASK lets it be started from a non-Activity context; the chooser's own
+                // flags are kept.
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_ANIMATION)
             }
         }
 
