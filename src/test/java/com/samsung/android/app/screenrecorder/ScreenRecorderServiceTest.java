@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 
 import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.baseutil.notification.ScreenRecorderNotification;
+import com.samsung.android.app.smartcapture.screenrecorder.recorder.ScreenRecorder;
+import com.samsung.android.app.smartcapture.screenrecorder.recorder.common.ScreenRecorderDefine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -90,5 +93,17 @@ public class ScreenRecorderServiceTest {
                 assertEquals(file.getPath(), named.getString(0));
             }
         }
+    }
+
+    /** A recording with the mic alone records the mic. */
+    @Test
+    public void micOnlyRecordingRecordsTheMic() {
+        Application app = Device.start(null);
+        ScreenRecorder recorder = new ScreenRecorder(app);
+        recorder.start(ScreenRecorderDefine.AudioOption.PURE_MIC, false, null);
+        recorder.stop();
+
+        assertTrue(ShadowLog.getLogsForTag("[SC_ScreenRecorder]_MP4Recorder").stream()
+                .anyMatch(log -> log.msg.equals("setAudioOption:3")));
     }
 }

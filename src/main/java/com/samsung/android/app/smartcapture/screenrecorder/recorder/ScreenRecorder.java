@@ -152,7 +152,7 @@ public class ScreenRecorder {
 
     /**
      * Maps the context's mic and system-audio flags to the option passed to MP4Recorder: 4 both, 3
-     * mic only when system audio is unsupported, 2 system only, 0 none.
+     * mic only (or both when system audio is unsupported), 2 system only, 0 none.
      */
     private int getAvailableAudioOption() throws Exception {
         Log.i(TAG, "getAvailableAudioOption");
@@ -177,9 +177,9 @@ public class ScreenRecorder {
                 Log.i(TAG, "getAvailableAudioOption : IN_APP_SOUND supported.");
                 return 2;
             }
+        } else if (mRC.recMic) { // MIC ONLY
+            return 3;
         } else {
-            // Mic-only is not a separate case here and yields 0, since the context never sets
-            // recMic without recSystemAudio.
             return 0;
         }
     }

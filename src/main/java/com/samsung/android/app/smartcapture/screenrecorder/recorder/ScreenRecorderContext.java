@@ -133,7 +133,7 @@ public class ScreenRecorderContext {
 	}
 
 	/**
-	 * Values other than 4, 2 and 0 leave both flags false, the same as 0.
+	 * Values other than 4, 3, 2 and 0 leave both flags false, the same as 0.
 	 */
 	private void setRecordingAudioOption(int audioOption) {
 		Log.i(TAG, "AudioOption:" + audioOption);
@@ -141,6 +141,10 @@ public class ScreenRecorderContext {
 		case 4:
 			recMic = true;
 			recSystemAudio = true;
+			break;
+		case 3:
+			recMic = true;
+			recSystemAudio = false;
 			break;
 		case 2:
 			recMic = false;
