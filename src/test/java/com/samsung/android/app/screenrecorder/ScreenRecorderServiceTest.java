@@ -11,14 +11,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Display;
 
 import com.samsung.android.app.smartcapture.Device;
 import com.samsung.android.app.smartcapture.baseutil.notification.ScreenRecorderNotification;
 import com.samsung.android.app.smartcapture.screenrecorder.recorder.ScreenRecorder;
 import com.samsung.android.app.smartcapture.screenrecorder.recorder.common.ScreenRecorderDefine;
+import com.samsung.android.app.smartcapture.screenrecorder.util.ContextUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +108,14 @@ public class ScreenRecorderServiceTest {
 
         assertTrue(ShadowLog.getLogsForTag("[SC_ScreenRecorder]_MP4Recorder").stream()
                 .anyMatch(log -> log.msg.equals("setAudioOption:3")));
+    }
+
+    /** With the recording's virtual display present and no cover display, the recorder draws on the default display. */
+    @Test
+    public void displayContextSkipsTheRecordingsVirtualDisplay() {
+        Application app = Device.start(null);
+        app.getSystemService(DisplayManager.class).createVirtualDisplay("ScreenRecorder", 720, 1280, 320, null, 0);
+
+        assertEquals(Display.DEFAULT_DISPLAY, ContextUtil.getDisplayContext(app).getDisplay().getDisplayId());
     }
 }

@@ -14,8 +14,8 @@ public final class ContextUtil {
 
     public static Context getDisplayContext(Context context) {
         DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
-        Display[] displays = displayManager.getDisplays();
-        Display target = displays.length > 1 ? displays[1] : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
+        Display[] displays = displayManager.getDisplays(Constant.DISPLAY_CATEGORY_BUILTIN);
+        Display target = displays.length > 1 && displays[1].getState() == Display.STATE_ON ? displays[1] : displayManager.getDisplay(Display.DEFAULT_DISPLAY);
         return context.createDisplayContext(target);
     }
 
