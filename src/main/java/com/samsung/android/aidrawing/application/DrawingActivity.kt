@@ -29,6 +29,7 @@ import com.samsung.android.aidrawing.saccount.AiFeatureController
 import com.samsung.android.aidrawing.saccount.SAccountTokenManager
 import com.samsung.android.aidrawing.saccount.receiver.SASignOutBroadcastReceiver
 import com.samsung.android.aidrawing.settings.AiDrawingSettingsProvider
+import com.samsung.android.aidrawing.view.ImagePicker
 import com.samsung.android.aidrawing.view.ViewComponent
 import com.samsung.android.aidrawing.view.spen.SPenSdkManager
 import com.samsung.android.aidrawing.widget.AiDrawingDialog
@@ -254,6 +255,15 @@ class DrawingActivity : AppCompatActivity() {
         intent.putExtra("launchDrawingPanel", true)
 
         startActivity(intent)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The image chosen in the add-photo picker goes to the body layout.
+        if (requestCode == ImagePicker.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
+            data?.data?.let { binding.rootLayout.binding.bodyLayout.aiDrawingMainLayout.setImageForActivity(it) }
+        }
     }
 
     @Deprecated("Deprecated in Java")

@@ -1,7 +1,10 @@
 package com.samsung.android.aidrawing.application
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -24,6 +27,7 @@ import com.samsung.android.sdk.pen.setting.SpenSettingPenLayout
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
 // Its own sandbox (legacy graphics): the panel leaves the endpoint singleton set.
@@ -127,6 +132,25 @@ class DrawingActivityTest {
             assertTrue((0 until body.childCount).any { (body.getChildAt(it) as? SpenSettingPenLayout)?.visibility == View.VISIBLE })
             body.selectImage()
             assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Intent.ACTION_GET_CONTENT })
+        }
+    }
+
+    @Test
+    fun thePngPickedWithAddPhotoBecomesThePanelsImage() {
+        val app = RuntimeEnvironment.getApplication()
+        signedInUser(app)
+        inPanelSandbox {
+            val activity = openPanel()
+            (activity.findViewById<View>(R.id.add_photo_icon).parent as View).performClick()
+            val asked = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_GET_CONTENT, asked.action)
+            // The user picks a PNG, which the picker hands back as a content uri.
+            val png = Uri.parse("content://media/external/images/media/7")
+            val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            shadowOf(app.contentResolver).registerInputStreamSupplier(png) { bytes.inputStream() }
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, Intent().setData(png))
+            idle(5)
+            assertNotNull(FlowFactory.stateFlow.resultImage.value)
         }
     }
 
