@@ -82,6 +82,8 @@ public final class Device {
         }
         SemSurfaceControl.setScreen(screen);
         Application app = RuntimeEnvironment.getApplication();
+        // The file provider resolves its roots once a process; each run's app has folders of its own.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The update check's app store answers from its stand-in, never the network
         com.samsung.android.app.settings.updatechecker.AppStoreStandIn.install();
         // Free space on the shared storage, which is listed among the user's external dirs.

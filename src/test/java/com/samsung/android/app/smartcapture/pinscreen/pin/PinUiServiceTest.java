@@ -109,6 +109,44 @@ public class PinUiServiceTest {
     }
 
     /**
+     * A long press on a pinned clip drags it to another window: the drag's clip carries the clip's
+     * content uri from the app's file provider, which the drop target can read.
+     */
+    @Test
+    public void longPressDragsThePinAsAFileProviderUri() throws Exception {
+        // The windows draw their frames, as on the device (a drag needs the window's surface).
+        org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(true);
+        try {
+            Application app = Device.start(null);
+            File file = new File(app.getFilesDir(), "Pin/SmartSelect_Pin.jpg");
+            file.getParentFile().mkdirs();
+            Bitmap clip = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                clip.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Intent pin = new Intent(app, PinUiService.class).putExtra("savedFilePath", file.getPath())
+                    .putExtra("cropRect", new Rect(100, 300, 400, 500)).putExtra("resizeScaleRate", 1f);
+            Robolectric.buildService(PinUiService.class, pin).create().startCommand(0, 1);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                View window = WindowManagerGlobal.getInstance().getRootView(name);
+                View image = window.findViewById(R.id.pin_ui_floating_image_container);
+                if (image == null) continue;
+                int[] at = new int[2];
+                image.getLocationInWindow(at);
+                long now = android.os.SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN,
+                        at[0] + image.getWidth() / 2f, at[1] + image.getHeight() / 2f, 0));
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("content://com.samsung.android.app.smartcapture.fileprovider/pin/SmartSelect_Pin.jpg",
+                    org.robolectric.shadows.ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getUri().toString());
+        } finally {
+            org.robolectric.shadows.ShadowView.setUseRealDrawTraversals(false);
+        }
+    }
+
+    /**
      * Pins the clip as the intent asks, taps the pin menu's save button and waits for the saved
      * clip's notification; gives the number of notifications posted.
      */
